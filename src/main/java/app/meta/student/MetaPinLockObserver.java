@@ -1,0 +1,77 @@
+package app.meta.student;
+
+import app.meta.student.core.Navigator;
+import app.meta.student.domain.db.AppPreferences;
+import app.meta.student.ui.fragment.lock.PinLockDialogFragment;
+
+import com.garmenix.reusablecomponents.pinlock.PinLockLifecycleObserver;
+
+/**
+ * A single process-wide callback for the pin lock lifecycle. Its state lives in memory only and is
+ * lost when the process dies.
+ */
+public final class MetaPinLockObserver implements PinLockLifecycleObserver.Callback {
+
+    private static MetaPinLockObserver instance;
+    /**
+     * Kept so that shouldShowPinLock can avoid stacking a second dialog while one is visible.
+     */
+    private PinLockDialogFragment dialogFragment;
+    private boolean dialogShowing = false;
+    private boolean locked = false;
+
+    private MetaPinLockObserver() { }
+
+    public static MetaPinLockObserver getInstance() {
+        if (instance == null) {
+            instance = new MetaPinLockObserver();
+        }
+        return instance;
+    }
+
+    @Override
+    public void resetLockState() {
+        locked = false;
+    }
+
+    @Override
+    public void showPinLock() {
+        dialogFragment = Navigator.getInstance().showPinLockDialog();
+        dialogShowing = true;
+    }
+
+    @Override
+    public boolean shouldShowPinLock() {
+        // Shows the lock only when a pin is set, the user is not already locked, and no lock
+        // dialog is currently visible.
+        return !isLocked() && AppPreferences.getInstance().isPinSet()
+                && (dialogFragment == null || !dialogFragment.isVisible());
+    }
+
+    @Override
+    public void hidePinLock() {
+        if (dialogFragment != null && dialogFragment.isVisible()) {
+            // Uses state-loss dismissal because the hide can happen after the activity has saved
+            // its state.
+            dialogFragment.dismissAllowingStateLoss();
+        }
+        // Cleared even when there was nothing visible to dismiss.
+        dialogShowing = false;
+    }
+
+    public boolean isDialogShowing() {
+        return dialogShowing;
+    }
+
+    public boolean isLocked() {
+        return locked;
+    }
+
+    public void setDialogShowing(boolean dialogShowing) {
+        this.dialogShowing = dialogShowing;
+    }
+
+    public void setLocked(boolean locked) {
+        this.locked = locked;
+    }
+}

@@ -1,0 +1,18 @@
+package app.meta.student.chat;
+
+// Combines the user id with each typed text and keeps only the user id.
+public final class TypedTextFunction implements f.a.y.c_2 {
+    public static final TypedTextFunction INSTANCE = new TypedTextFunction();
+
+    private TypedTextFunction() {
+    }
+
+    /**
+     * Returns the first argument cast to String; the second argument is never read.
+     */
+    @Override
+    public final Object a(Object t1, Object t2) throws Exception {
+        String text = (String) t1;
+        return text;
+    }
+}

@@ -1,0 +1,8 @@
+package app.meta.student.contract;
+
+/**
+ * Single callback asking the implementer to refresh its data.
+ */
+public interface FilterSelectionListener {
+    void onRefresh();
+}

@@ -1,0 +1,90 @@
+package app.meta.student.domain.db;
+
+import app.meta.student.domain.entity.MetaTag;
+
+import com.google.firebase.iid.FirebaseInstanceId;
+import com.google.firebase.messaging.FirebaseMessaging;
+
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Manages Firebase topic subscriptions for the app, for tags and for the signed-in user.
+ */
+public final class PushTopicManager {
+   private static PushTopicManager instance = null;
+
+   private PushTopicManager() {
+   }
+
+   private String buildUserTopic(String userUuid) {
+      // For example, uuid "abc" gives the topic "users-abc".
+      return String.format("users-%1$s", userUuid);
+   }
+
+   private String getAppTopic() {
+      return "app.meta.student";
+   }
+
+   public static PushTopicManager getInstance() {
+      if (instance == null) {
+         instance = new PushTopicManager();
+      }
+
+      return instance;
+   }
+
+   /**
+    * Built from the stored uuid at call time, so this must run before the uuid is cleared or
+    * unsubscribing targets the wrong topic.
+    */
+   private String getUserTopic() {
+      return this.buildUserTopic(AppPreferences.getInstance().getUserUuid());
+   }
+
+   public void subscribeToAppTopic() {
+      FirebaseMessaging.a().b(this.getAppTopic());
+   }
+
+   /**
+    * Each tag id is used directly as the topic name.
+    */
+   public void subscribeToTags(List<MetaTag> tags) {
+      Iterator iterator = tags.iterator();
+
+      while(iterator.hasNext()) {
+         MetaTag tag = (MetaTag)iterator.next();
+         FirebaseMessaging.a().b(tag.getId());
+      }
+
+   }
+
+   public void subscribeToToken() {
+      // Runs asynchronously. The token is stored only when the task succeeds with a result; a
+      // failure leaves the previous token in place.
+      FirebaseInstanceId.b().c().addOnCompleteListener(task -> {
+         if (task.isSuccessful() && task.getResult() != null) {
+            String token = task.getResult().a();
+            AppPreferences.getInstance().setFirebaseToken(token);
+         }
+      });
+   }
+
+   public void subscribeToUserTopic(String userUuid) {
+      FirebaseMessaging.a().b(this.buildUserTopic(userUuid));
+   }
+
+   public void unsubscribeFromTags(List<MetaTag> tags) {
+      Iterator iterator = tags.iterator();
+
+      while(iterator.hasNext()) {
+         MetaTag tag = (MetaTag)iterator.next();
+         FirebaseMessaging.a().c(tag.getId());
+      }
+
+   }
+
+   public void unsubscribeFromUserTopic() {
+      FirebaseMessaging.a().c(this.getUserTopic());
+   }
+}

@@ -1,0 +1,184 @@
+package app.meta.student.presentation.profile;
+
+import app.meta.student.domain.db.AppPreferences;
+import app.meta.student.domain.entity.AllStudentInfo;
+import app.meta.student.domain.entity.FreeSession;
+import app.meta.student.domain.entity.Session;
+import app.meta.student.domain.entity.Student;
+import app.meta.student.api.repository.PracticeService;
+import app.meta.student.api.repository.StudentRepository;
+import app.meta.student.presenter.base.BasePresenter;
+import app.meta.student.presentation.view.profile.FreeSessionView;
+import app.meta.student.util.CollectionUtils;
+
+import f.a.v.c.a_2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Shows the remaining free sessions, the session history list, and the university share-info
+ * section.
+ */
+public class FreeSessionPresenter extends BasePresenter<FreeSessionView> {
+
+    private PracticeService sessionRepository = PracticeService.getInstance();
+    private StudentRepository studentRepository = StudentRepository.getInstance();
+    private Session placeholderSession = Session.loading();
+    private String universityId;
+
+    private List<Session> sessions;
+
+    public static FreeSessionPresenter create() {
+        FreeSessionPresenter presenter = new FreeSessionPresenter();
+        return presenter;
+    }
+    private FreeSessionPresenter() {
+    }
+    @Override
+    protected void loadData() {
+    }
+
+    @Override
+    protected void onViewAttached() {
+        loadFreeSession();
+        loadSessionList();
+
+        disposables.b(studentRepository.getAllStudentInfo()
+                .v(a_2.a())
+                .C(this::showStudentInfo, this::logError));
+    }
+
+    private void loadFreeSession() {
+        disposables.b(sessionRepository.getFreeSession()
+                .v(a_2.a())
+                .C(this::showFreeSession, this::logError));
+    }
+
+    private void loadSessionList() {
+        FreeSessionView view = getView();
+        if (view == null) {
+            return;
+        }
+        addLoadingItem();
+
+        disposables.b(sessionRepository.getSessions()
+                .v(a_2.a())
+                .C(this::onSessionsLoaded, this::logError));
+    }
+
+    private void showFreeSession(FreeSession freeSession) {
+        FreeSessionView view = getView();
+        if (view == null) {
+            return;
+        }
+        // Invalid data shows nothing, so the remaining-sessions block stays hidden.
+        if (!freeSession.isValid()) {
+            return;
+        }
+        String institute = freeSession.getInstituteName();
+        String remainingSessions = freeSession.getNoOfRemainingSessions();
+        // Missing values fall back to "0" remaining sessions and a generic institute label.
+        view.setRemainingSessions(remainingSessions == null ? "0" : remainingSessions, institute == null ? "Your institute" : institute);
+
+        view.showRemainingSessions();
+    }
+
+    /**
+     * Only removes the last row when it is a loading row, so a real session is never dropped.
+     */
+    private void removeLoadingItem() {
+        FreeSessionView view = getView();
+        if (view == null || !hasLoadingItem()) {
+            return;
+        }
+        List<Session> updatedList = new ArrayList<>(sessions);
+
+        Session lastSession = updatedList.get(updatedList.size() - 1);
+        updatedList.remove(lastSession);
+
+        view.setSessions(updatedList);
+        sessions = updatedList;
+    }
+
+    private boolean hasLoadingItem() {
+        return !CollectionUtils.isEmpty(sessions) && sessions.get(sessions.size() - 1).isLoading();
+    }
+
+    private void showStudentInfo(AllStudentInfo info) {
+        FreeSessionView view = getView();
+        if (view == null) {
+            return;
+        }
+        Student student = info.getStudent();
+        String freeTitle = student.getFreeSessionTitle();
+        String freeBody = student.getFreeSessionBody();
+        String freeNotice = student.getFreeSessionNoticeInfo();
+        // The free-session text is shown only when both title and body are present.
+        if (freeTitle != null && freeBody != null) {
+            view.setFreeSessionText(freeTitle, freeBody);
+            view.showFreeSessionText();
+        }
+
+        // The share-info section and university button appear only when the university requires
+        // sharing. universityId is set only in that case, so openUniversityInfo may pass null
+        // otherwise.
+        if (info.getUniversity() != null && info.getUniversity().isRequireStudentShareInfoSessions()) {
+            universityId = student.getUniversityId();
+
+            // The notice is shown only while permission is not yet granted and a notice exists.
+            if (AppPreferences.getInstance().getMetaPermission()) {
+                view.setShareInfoGranted(true);
+            } else {
+                view.setShareInfoGranted(false);
+                if (freeNotice != null) {
+                    view.setShareInfoNotice(freeNotice);
+                }
+            }
+            view.showShareInfo();
+            view.showUniversityInfoButton();
+
+        }
+    }
+
+    /**
+     * Copies the list before appending, so the list the view already holds is not mutated.
+     */
+    private void addLoadingItem() {
+        FreeSessionView view = getView();
+        if (view == null) return;
+
+        if (sessions == null) {
+            sessions = new ArrayList<>();
+        }
+
+        List<Session> newSessionList = new ArrayList<>(sessions);
+        newSessionList.add(placeholderSession);
+
+        view.setSessions(newSessionList);
+        sessions = newSessionList;
+    }
+
+    private void onSessionsLoaded(List<Session> freeSessions) {
+        FreeSessionView view = getView();
+        if (view == null) return;
+
+        removeLoadingItem();
+
+        // The first element is read without a size check. An empty list would throw here, while an
+        // invalid first element means there are no sessions.
+        if (!freeSessions.get(0).isValid()) {
+            view.showNoSessions();
+            return;
+        }
+
+        view.setSessions(freeSessions);
+    }
+
+    public void openUniversityInfo() {
+        FreeSessionView view = getView();
+        if(view != null) {
+        view.openUniversityInfo(universityId);
+        }
+    }
+}

@@ -1,0 +1,143 @@
+package app.meta.student.presentation.profile;
+
+import android.text.TextUtils;
+
+import app.meta.student.MetaApp;
+import app.meta.student.R;
+import app.meta.student.api.repository.ApiErrors;
+import app.meta.student.api.repository.StudentRepository;
+import app.meta.student.presenter.base.BasePresenter;
+import app.meta.student.presentation.view.profile.DeactivateAccountView;
+import app.meta.student.util.Analytics;
+import app.meta.student.util.CollectionUtils;
+
+import b.e.g_2;
+
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+
+import java.util.List;
+
+import moe.banana.jsonapi2.Document;
+import moe.banana.jsonapi2.Resource;
+
+/**
+ * Login presenter that drives a DeactivateAccountView. On success it logs account deactivation and
+ * closes the view.
+ */
+public final class LoginPresenter extends BasePresenter<DeactivateAccountView> {
+
+    private StudentRepository studentRepository = StudentRepository.getInstance();
+
+    private String email;
+    private String password;
+
+    private void setLoginEnabled(boolean enabled) {
+        DeactivateAccountView view = getView();
+        if (view == null) {
+            return;
+        }
+        view.setLoginEnabled(enabled);
+    }
+
+    private void onLoginSuccess() {
+        DeactivateAccountView view = getView();
+        if (view == null) {
+            return;
+        }
+        Analytics.logSettingAccDeactivated();
+        view.setLoading(false);
+        view.finish();
+    }
+
+    /**
+     * The email field is cached as a side effect, so login() sends the latest typed value.
+     */
+    private Observable<Boolean> emailValid(Observable<? extends CharSequence> inputEmail) {
+        return inputEmail.E(CharSequence::toString)
+                .s(email -> LoginPresenter.this.email = email)
+                .E(email -> !TextUtils.isEmpty(LoginPresenter.this.email));
+    }
+
+    /**
+     * The password is cached in the same way. Valid means non-empty; whitespace counts as content.
+     */
+    private Observable<Boolean> passwordValid(Observable<? extends CharSequence> inputPassword) {
+        return inputPassword.E(CharSequence::toString)
+                .s(password -> LoginPresenter.this.password = password)
+                .E(password -> password.length() > 0);
+    }
+
+    @Override
+    protected void loadData() {
+    }
+
+    @Override
+    protected void onResume() {
+    }
+
+    @Override
+    protected boolean handleErrorsStopLoading(Document<? extends Resource> document) {
+        DeactivateAccountView view = getView();
+        if (view == null) {
+            // With no view, this only reports whether there was an error, so the chain still
+            // filters out the document.
+            return document.hasError();
+        }
+        if (document.hasError()) {
+            g_2<String, List<String>> errors = ApiErrors.parse(document.errors());
+            if (!CollectionUtils.isEmpty(errors.get("/data/meta/email"))
+                    || !CollectionUtils.isEmpty(errors.get("/data/meta/password"))) {
+                view.setLoading(false);
+                view.showError(MetaApp.getAppString(R.string.invalid_credentials_error));
+                return true;
+            }
+        }
+        return super.handleErrorsStopLoading(document);
+    }
+
+    public void login() {
+        DeactivateAccountView view = getView();
+        if (view == null) {
+            return;
+        }
+        view.setLoading(true);
+        // A null argument clears any error left from a previous attempt.
+        view.showError(null);
+        Disposable disposable = studentRepository.login(email, password)
+                .v(AndroidSchedulers.mainThread())
+                .m(document -> !handleErrorsStopLoading(document))
+                .h(document -> MetaApp.getInstance()
+                        .initializeAsync()
+                        .runAsync(() -> onLoginSuccess()))
+                .n(
+                        () -> {
+                        },
+                        throwable -> LoginPresenter.this.hideProgressAndShowError(throwable)
+                );
+        disposables.b(disposable);
+    }
+
+    public void observeInputs(
+            Observable<? extends CharSequence> inputEmail,
+            Observable<? extends CharSequence> inputPassword) {
+        // The button is enabled only once both fields have emitted and both are non-empty.
+        Disposable disposable = Observable.i(
+                emailValid(inputEmail), passwordValid(inputPassword),
+                (emailValid, passwordValid) -> emailValid && passwordValid
+        ).Q(
+                LoginPresenter.this::setLoginEnabled,
+                throwable -> LoginPresenter.this.showGenericError(throwable)
+        );
+        disposables.b(disposable);
+    }
+
+    private LoginPresenter() {
+    }
+
+    public static LoginPresenter newInstance() {
+        LoginPresenter presenter = new LoginPresenter();
+        return presenter;
+    }
+}

@@ -1,0 +1,168 @@
+package app.meta.student.presentation.profile;
+
+import app.meta.student.MetaApp;
+import app.meta.student.R;
+import app.meta.student.domain.db.AppPreferences;
+import app.meta.student.api.repository.StudentRepository;
+import app.meta.student.presenter.base.BasePresenter;
+import app.meta.student.presentation.view.profile.NewPasswordView;
+import app.meta.student.util.Analytics;
+import app.meta.student.net.request.StudentRequest;
+import app.meta.student.net.response.StudentResponse;
+
+import f.a.m;
+import f.a.v.c.a_2;
+import f.a.w.c_2;
+
+import k.h_2;
+
+import moe.banana.jsonapi2.Document;
+
+/**
+ * Presenter for setting a new password. Save is enabled only when the password has at least 8
+ * characters and matches the confirmation.
+ */
+public final class PasswordPresenter extends BasePresenter<NewPasswordView> {
+
+    private StudentRequest passwordRequest = new StudentRequest();
+    private StudentRepository accountRepository = StudentRepository.getInstance();
+
+    private String minLengthError;
+    private String mismatchError;
+
+    private String passwordText;
+
+    public static PasswordPresenter create() {
+        PasswordPresenter presenter = new PasswordPresenter();
+        return presenter;
+    }
+
+    @Override
+    protected void loadData() {
+    }
+
+    /**
+     * Despite the name, the flag passed in is the form-validity result, and it enables or disables
+     * the save button.
+     */
+    private void setLoading(boolean loading) {
+        NewPasswordView view = getView();
+        if (view == null) return;
+        view.setSaveEnabled(loading);
+    }
+
+    private m<String> passwordStream(m<? extends CharSequence> passwordObs) {
+        return passwordObs.E(CharSequence::toString);
+    }
+
+    /**
+     * Side effect: keeps the latest password text so savePassword() can send it without reading
+     * the view.
+     */
+    private m<String> validatedPasswordStream(m<? extends CharSequence> passwordObs) {
+        return passwordObs
+                .E(CharSequence::toString)
+                .s(this::updateLengthError)
+                .s(password -> passwordText = password);
+    }
+
+    private boolean passwordsMatch(String password, String confirmation) {
+        return password.equals(confirmation);
+    }
+
+    private boolean isLongEnough(String password) {
+        // Minimum length is 8 characters. For example, "abcdefg" with 7 characters fails.
+        return password.length() >= 8;
+    }
+
+    @Override
+    protected void onViewAttached() {
+        // The error texts are resolved on attach, so the validators must not run before the view
+        // is attached.
+        minLengthError = MetaApp.getAppString(R.string.password_min_chars);
+        mismatchError = MetaApp.getAppString(R.string.must_match_password);
+    }
+
+    public void bindInputs(m<? extends CharSequence> passwordObs, m<? extends CharSequence> confirmationObs) {
+        c_2 passwordWatcher = m
+                .i(validatedPasswordStream(passwordObs), passwordStream(confirmationObs), (password, confirmation) -> {
+                    updateMatchError(password, confirmation);
+                    return isLongEnough(password) && passwordsMatch(password, confirmation);
+                })
+                .Q(this::setLoading, this::showGenericError);
+
+        disposables.b(passwordWatcher);
+    }
+
+    public void savePassword() {
+        NewPasswordView view = getView();
+        if (view == null) return;
+        view.hideKeyboard();
+        view.showProgress(true);
+
+        passwordRequest.setPassword(passwordText);
+
+        disposables.b(accountRepository.updateStudent(passwordRequest)
+                .v(a_2.a())
+                .C(this::onChangeSuccess, error -> {
+                    // An h_2 error goes through the JSON:API error handling; any other error hides
+                    // progress and shows a generic message.
+                    if (error instanceof h_2) {
+                        handleJsonApiError(error);
+                    } else {
+                        hideProgressAndShowError(error);
+                    }
+                }));
+    }
+
+    private void onChangeSuccess(Document<StudentResponse> document) {
+        Analytics.logResetPassword();
+        NewPasswordView view = getView();
+        if (view == null) return;
+
+        // The response can carry errors even on success, so progress is hidden and completion
+        // signalled only when there are none.
+        if (!handleErrorsStopLoading(document)) {
+            view.showProgress(false);
+            view.onPasswordChanged();
+        }
+    }
+
+    /**
+     * The clear-data flag is set even when no view is attached. The return value reports whether
+     * the screen was finished.
+     */
+    public boolean onDone() {
+        AppPreferences.getInstance()
+                .setClearData(true);
+
+        NewPasswordView view = getView();
+        if (view == null) {
+            return false;
+        }
+        view.finish();
+        return true;
+    }
+
+    private void updateMatchError(String password, String confirmation) {
+        NewPasswordView view = getView();
+        if (view == null) return;
+
+        // An empty confirmation shows no error, so the user is not warned before typing it.
+        boolean showMatchError = !confirmation.isEmpty() && !passwordsMatch(password, confirmation);
+        view.setConfirmPasswordError(showMatchError ? mismatchError : null);
+    }
+
+    private void updateLengthError(String password) {
+        NewPasswordView view = getView();
+        if (view == null) return;
+
+        // An empty password shows no length error. For example, "abc" shows the error, "" does
+        // not.
+        boolean showLengthError = !password.isEmpty() && !isLongEnough(password);
+        view.setPasswordError(showLengthError ? minLengthError : null);
+    }
+
+    private PasswordPresenter() {
+    }
+}

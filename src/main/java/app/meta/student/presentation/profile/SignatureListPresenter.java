@@ -1,0 +1,202 @@
+package app.meta.student.presentation.profile;
+
+import android.text.TextUtils;
+
+import app.meta.student.api.repository.ConsentRepository;
+import app.meta.student.api.repository.StudentRepository;
+import app.meta.student.presentation.paging.Pagination;
+import app.meta.student.presentation.paging.PaginationControllers;
+import app.meta.student.domain.dao.MetaDocumentDao;
+import app.meta.student.domain.dao.SignatureDao;
+import app.meta.student.domain.entity.MetaDocument;
+import app.meta.student.domain.entity.Signature;
+import app.meta.student.presenter.base.BasePresenter;
+import app.meta.student.presentation.view.profile.MyDocumentListView;
+import app.meta.student.net.request.PaginationMeta;
+import app.meta.student.net.request.SendDocumentRequest;
+import app.meta.student.net.request.RequestFactory;
+import app.meta.student.net.request.PaginationSortBuilder;
+
+import common.kit.ui.list.ItemClickListener;
+import common.kit.ui.list.LoadMoreAdapter;
+
+import f.a.v.c.a_2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Pages signatures from the server into the local store and shows the stored list. A placeholder
+ * row is appended while a page is in flight.
+ */
+public final class SignatureListPresenter extends BasePresenter<MyDocumentListView>
+        implements LoadMoreAdapter.OnLoadMoreListener, ItemClickListener<Signature> {
+
+    private boolean isInitialized;
+    private boolean isLoading;
+
+    private List<Signature> signatures;
+    private Signature placeholderSignature = Signature.loading();
+    private Pagination paginationMeta;
+    private ConsentRepository signatureRepository = ConsentRepository.getInstance();
+    private String studentEmail;
+
+    /**
+     * Clears cached documents and signatures off the main thread, then resumes on the main thread.
+     * This keeps stale rows from the previous visit out of the first render.
+     */
+    private f.a.b_2 createClearDocumentsTask() {
+        return f.a.b_2.h(() -> {
+            MetaDocumentDao.getInstance().clearDocuments();
+            SignatureDao.getInstance().deleteAll();
+        })
+                .p(f.a.c0.a_2.c())
+                .i(a_2.a());
+    }
+
+    private void fetchSignatures() {
+        // The isLoading check stops duplicate page requests when onLoadMore fires repeatedly.
+        // hasNextPage stops requests past the last page.
+        if (getView() == null || isLoading || !paginationMeta.hasNextPage()) {
+            return;
+        }
+        isLoading = true;
+
+        disposables.b(signatureRepository.getSignatures(paginationMeta.getNextPage(), RequestFactory.signatureIncludes(), PaginationSortBuilder.defaultSort())
+                .i(__ -> showPlaceholder())
+                .v(a_2.a())
+                .C(this::onFetchSuccess, this::onFetchError));
+    }
+
+    /**
+     * The page is marked failed so a later load-more can retry it. The list is republished to drop
+     * the placeholder row.
+     */
+    private void onFetchError(Throwable error) {
+        isLoading = false;
+        paginationMeta.onPageFailed();
+        showGenericError(error);
+        publishSignatures();
+    }
+
+    /**
+     * The fetched rows are not shown here; they reach the view through the local store observed in
+     * loadSignatures().
+     */
+    private void onFetchSuccess(PaginationMeta metaContainer) {
+        isLoading = false;
+        paginationMeta.onPageLoaded(metaContainer);
+        publishSignatures();
+    }
+
+    private void publishSignatures() {
+        MyDocumentListView view = getView();
+        if (view == null) return;
+        // The view gets a copy, so later changes to signatures do not change a list it already
+        // holds.
+        view.showSignatures(new ArrayList<>(signatures));
+    }
+
+    public static SignatureListPresenter create() {
+        return new SignatureListPresenter();
+    }
+
+    private SignatureListPresenter() {
+    }
+
+    /**
+     * Each emission from the store replaces the list. While a fetch is running, the placeholder is
+     * kept at the end so the loading row does not flicker away.
+     */
+    private void loadSignatures() {
+        disposables.b(SignatureDao.getInstance()
+                .getSignatures()
+                .l(a_2.a())
+                .v(signatures -> {
+                    this.signatures = signatures;
+
+                    if (isLoading) {
+                        showPlaceholder();
+                    } else {
+                        publishSignatures();
+                    }
+                }));
+    }
+
+    private void sendDocument(MetaDocument document) {
+        SendDocumentRequest request = new SendDocumentRequest();
+        request.setDocumentId(document.getId());
+
+        // The request result is ignored; only errors reach the user.
+        disposables.b(signatureRepository.sendDocument(request, null)
+                .i(a_2.a())
+                .e(this::showGenericError)
+                .j()
+                .l());
+    }
+
+    /**
+     * Builds a new list with the placeholder appended and leaves signatures itself unchanged. A
+     * null list is treated as empty.
+     */
+    private void showPlaceholder() {
+        MyDocumentListView view = getView();
+        if (view == null) return;
+
+        if (signatures == null) {
+            signatures = new ArrayList<>();
+        }
+
+        List<Signature> placeholderList = new ArrayList<>(signatures);
+        placeholderList.add(placeholderSignature);
+
+        view.showSignatures(placeholderList);
+    }
+
+    @Override
+    protected void loadData() {
+
+    }
+
+    @Override
+    protected void onViewAttached() {
+        // The email is fetched only once per presenter. Until it arrives, the send dialog receives
+        // whatever studentEmail currently holds.
+        if (TextUtils.isEmpty(studentEmail)) {
+            disposables.b(StudentRepository.getInstance().loadStudentInfo()
+                    .C(allStudentInfo ->
+                            studentEmail = allStudentInfo.getStudent().getEmail(), this::logError));
+        }
+
+        // On first attach, the cache is cleared before fetching and observing. This order keeps
+        // old rows from mixing with the new first page. Later attaches only resubscribe to the
+        // store.
+        if (!isInitialized) {
+            paginationMeta = PaginationControllers.createDefault();
+
+            disposables.b(createClearDocumentsTask()
+                    .m(() -> {
+                        fetchSignatures();
+                        loadSignatures();
+                    }));
+
+            isInitialized = true;
+            return;
+        }
+
+        loadSignatures();
+    }
+
+    @Override
+    public void onItemClick(Signature item, int position) {
+        MyDocumentListView view = getView();
+        if (view == null) return;
+
+        view.showSendDocumentDialog(studentEmail, (dialogInterface, i) -> sendDocument(item.getMetaDocument()));
+    }
+
+    @Override
+    public void onLoadMore() {
+        fetchSignatures();
+    }
+}

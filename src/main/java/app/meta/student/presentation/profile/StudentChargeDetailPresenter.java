@@ -1,0 +1,107 @@
+package app.meta.student.presentation.profile;
+
+import android.text.TextUtils;
+
+import app.meta.student.MetaApp;
+import app.meta.student.R;
+import app.meta.student.domain.entity.StudentCharge;
+import app.meta.student.api.repository.ChargeRepository;
+import app.meta.student.presenter.base.BasePresenter;
+import app.meta.student.presentation.view.profile.BillingDetailsView;
+import app.meta.student.util.Formatters;
+import app.meta.student.net.request.RequestFactory;
+import app.meta.student.net.response.StudentChargeResponse;
+
+import f.a.v.c.a_2;
+import f.a.w.c_2;
+
+import moe.banana.jsonapi2.Document;
+import moe.banana.jsonapi2.ObjectDocument;
+
+/**
+ * Shows one charge. When the passed charge lacks card brand or last four digits, the charge is
+ * refetched from the server to get the payment method.
+ */
+public final class StudentChargeDetailPresenter extends BasePresenter<BillingDetailsView> {
+
+    private StudentCharge charge;
+
+    private ChargeRepository chargeRepository = ChargeRepository.getInstance();
+
+    public static StudentChargeDetailPresenter create(StudentCharge charge) {
+        StudentChargeDetailPresenter presenter = new StudentChargeDetailPresenter(charge);
+        return presenter;
+    }
+
+    @Override
+    protected void loadData() {
+
+    }
+
+    private boolean hasCardDetails(StudentCharge charge) {
+        // Both brand and last four digits must be non-empty for the payment method to be
+        // formatted.
+        return !TextUtils.isEmpty(charge.getCardBrand()) && !TextUtils.isEmpty(charge.getCardLast4());
+    }
+
+    @Override
+    protected void onViewAttached() {
+        BillingDetailsView view = getView();
+        if (view == null) return;
+
+        view.showProviderName(charge.getProviderName());
+        view.showPracticeName(charge.getPracticeName());
+        view.showAmount(Formatters.formatChargeAmount(charge));
+        view.showPaidOn(Formatters.formatPaidOn(charge));
+        view.showSummary(charge.getSummary());
+
+        if (hasCardDetails(charge)) {
+            view.showPaymentMethod(Formatters.formatChargePaymentMethod(charge));
+        } else {
+            loadChargeFromServer();
+        }
+    }
+
+    private void loadChargeFromServer() {
+        BillingDetailsView view = getView();
+        if (view == null) return;
+
+        // A dash is shown while the payment method is loading, and it stays if the fetch yields no
+        // card details.
+        view.showPaymentMethod(MetaApp.getAppString(R.string.placeholder_dash));
+
+        // The response is saved before filtering. Error documents end the stream without emitting,
+        // so the dash remains.
+        c_2 retrieveTask = chargeRepository.getCharge(charge.getId(), RequestFactory.chargeIncludes())
+                .j(chargeRepository::saveCharge)
+                .m(document -> !document.hasError())
+                .m(Document::asObjectDocument)
+                .m(ObjectDocument::get)
+                .m(StudentChargeResponse::convertSelf)
+                .n(a_2.a())
+                .q(this::onChargeLoaded, this::logError);
+
+        disposables.b(retrieveTask);
+    }
+
+    private void onChargeLoaded(StudentCharge loadedCharge) {
+        BillingDetailsView view = getView();
+        if (view == null) return;
+
+        // A reloaded charge without card details is dropped, and the original charge is kept.
+        if (!hasCardDetails(loadedCharge)) {
+            return;
+        }
+
+        this.charge = loadedCharge;
+        view.showPaymentMethod(Formatters.formatChargePaymentMethod(loadedCharge));
+    }
+
+    private StudentChargeDetailPresenter(StudentCharge charge) {
+        this();
+        this.charge = charge;
+    }
+
+    private StudentChargeDetailPresenter() {
+    }
+}

@@ -1,0 +1,198 @@
+package app.meta.student.presentation.profile;
+
+import app.meta.student.R;
+import app.meta.student.domain.dao.StudentChargesDao;
+import app.meta.student.domain.entity.StudentCharge;
+import app.meta.student.api.repository.ChargeRepository;
+import app.meta.student.presentation.paging.Pagination;
+import app.meta.student.presentation.paging.PaginationControllers;
+import app.meta.student.presenter.base.BasePresenter;
+import app.meta.student.presentation.view.profile.BillingHistoryView;
+import app.meta.student.util.CollectionUtils;
+import app.meta.student.net.request.RequestFactory;
+import app.meta.student.net.request.PaginationSortBuilder;
+import app.meta.student.net.response.StudentChargeResponse;
+import app.meta.student.net.response.ResponseResult;
+
+import common.kit.ui.list.ItemClickListener;
+import common.kit.ui.list.LoadMoreAdapter;
+
+import f.a.v.c.a_2;
+import f.a.w.c_2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import moe.banana.jsonapi2.Document;
+
+/**
+ * Billing history paged from the server in pages of 20. Rows are shown from the local store, with
+ * a loading row appended during a fetch.
+ */
+public final class StudentChargesPresenter extends BasePresenter<BillingHistoryView>
+        implements ItemClickListener<StudentCharge>, LoadMoreAdapter.OnLoadMoreListener {
+
+    private boolean initialized;
+    private boolean hasLoadedPage;
+    private List<StudentCharge> charges;
+    private ChargeRepository chargeRepository = ChargeRepository.getInstance();
+    private Pagination pagination = PaginationControllers.create(20);
+    private StudentCharge loadingCharge = StudentCharge.loading();
+
+
+    public static StudentChargesPresenter create() {
+        return new StudentChargesPresenter();
+    }
+
+    private StudentChargesPresenter() {
+    }
+
+    private void loadNextPage() {
+        if (getView() == null || !pagination.hasNextPage()) {
+            return;
+        }
+        // Added before the request so the user sees progress. addLoadingItem skips this when a
+        // loading row is already last.
+        addLoadingItem();
+        c_2 task = chargeRepository.getCharges(pagination.getNextPage(), RequestFactory.chargeIncludes(), PaginationSortBuilder.defaultSort())
+                .u(ResponseResult::new)
+                .v(a_2.a())
+                .C(this::onPageLoaded, this::onLoadError);
+
+        disposables.b(task);
+    }
+
+    private void onLoadError(Throwable error) {
+        logError(error);
+        pagination.onPageFailed();
+        BillingHistoryView view = getView();
+        if (view == null) return;
+        removeLoadingItem();
+        view.showErrorMessage(R.string.generic_error);
+    }
+
+    private void onPageLoaded(ResponseResult<Document<StudentChargeResponse>> responseResult) {
+        BillingHistoryView view = getView();
+        if (view == null) return;
+        removeLoadingItem();
+
+        // On a server-reported error, the page is marked failed so load-more can retry it.
+        if (responseResult.hasError()) {
+            view.showErrors(responseResult.getErrors());
+            pagination.onPageFailed();
+            return;
+        }
+
+        // The empty view shows only when the very first page has no items. Later empty pages do
+        // not toggle it.
+        view.setEmptyViewVisible(!hasLoadedPage && responseResult.getResponse().asArrayDocument().isEmpty());
+        hasLoadedPage = true;
+
+        pagination.onPageLoaded(responseResult.getPaginationMeta());
+    }
+
+    private void removeLoadingItem() {
+        BillingHistoryView view = getView();
+        if (view == null || !hasLoadingItem()) return;
+
+        List<StudentCharge> updatedChargeList = new ArrayList<>(charges);
+
+        StudentCharge lastItem = updatedChargeList.get(updatedChargeList.size() - 1);
+        updatedChargeList.remove(lastItem);
+
+        view.setCharges(updatedChargeList);
+        charges = updatedChargeList;
+    }
+
+    /**
+     * A loading row is recognised only as the last element of the list.
+     */
+    private boolean hasLoadingItem() {
+        return !CollectionUtils.isEmpty(charges) && charges.get(charges.size() - 1).isLoading();
+    }
+
+    private void showCharges(List<StudentCharge> studentCharges) {
+        BillingHistoryView view = getView();
+        if (view == null) return;
+
+        // Keeps the in-flight loading row when the store emits during a fetch. The emitted list
+        // itself is modified here.
+        if (hasLoadingItem()) {
+            studentCharges.add(loadingCharge);
+        }
+
+        charges = studentCharges;
+        view.setCharges(studentCharges);
+    }
+
+    private void fetchFromDatabase() {
+        c_2 dbTask = StudentChargesDao.getInstance()
+                .getStudentCharges()
+                .l(a_2.a())
+                .w(this::showCharges, this::logError);
+
+        disposables.b(dbTask);
+    }
+
+    private void addLoadingItem() {
+        BillingHistoryView view = getView();
+        if (view == null || hasLoadingItem()) return;
+
+        if (charges == null) {
+            charges = new ArrayList<>();
+        }
+
+        List<StudentCharge> currentChargeList = new ArrayList<>(charges);
+        currentChargeList.add(loadingCharge);
+
+        view.setCharges(currentChargeList);
+        charges = currentChargeList;
+    }
+
+    @Override
+    protected void onViewAttached() {
+        // First attach clears the charge cache off the main thread, then starts paging and
+        // observing. This order keeps stale rows out.
+        if (!initialized) {
+            initialized = true;
+
+            c_2 deletionTask = f.a.b_2.h(() ->
+                    StudentChargesDao.getInstance().deleteStudentCharges())
+                    .p(f.a.c0.a_2.c())
+                    .i(a_2.a())
+                    .n(() -> {
+                        loadNextPage();
+                        fetchFromDatabase();
+                    }, this::logError);
+
+            disposables.b(deletionTask);
+            return;
+        }
+
+        // On re-attach, the first page is requested again only if it never loaded.
+        if (!hasLoadedPage) {
+            loadNextPage();
+        }
+
+        fetchFromDatabase();
+    }
+
+    @Override
+    protected void loadData() {
+
+    }
+
+    @Override
+    public void onItemClick(StudentCharge item, int position) {
+        BillingHistoryView view = getView();
+        // The loading placeholder row is not clickable.
+        if (view == null || item.isLoading()) return;
+
+        view.openChargeDetails(item);
+    }
+
+    @Override
+    public void onLoadMore() {
+        loadNextPage();
+    }
+}

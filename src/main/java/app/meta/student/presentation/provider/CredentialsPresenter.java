@@ -1,0 +1,51 @@
+package app.meta.student.presentation.provider;
+
+import app.meta.student.domain.dao.CredentialDao;
+import app.meta.student.domain.entity.Credential;
+import app.meta.student.domain.entity.Provider;
+import app.meta.student.presenter.base.BasePresenter;
+import app.meta.student.presentation.view.provider.detail.ProviderCredentialView;
+
+import f.a.c0.Schedulers;
+import f.a.v.c.AndroidSchedulers;
+
+import java.util.List;
+
+/**
+ * Shows the credentials stored for one provider.
+ */
+public final class CredentialsPresenter extends BasePresenter<ProviderCredentialView> {
+
+  private CredentialsPresenter() {
+  }
+
+  public void loadCredentials(Provider provider) {
+    // Read on the io scheduler and delivered on the main thread; a failure is only logged.
+    disposables.b(CredentialDao.getInstance()
+        .getCredentialsForProvider(provider.getId())
+        .E(Schedulers.c())
+        .v(AndroidSchedulers.a())
+        .C(this::showCredentials, this::logError));
+  }
+
+  private void showCredentials(List<Credential> credentials) {
+    ProviderCredentialView view = getView();
+    if (view == null) return;
+
+    view.showCredentials(credentials);
+  }
+
+  @Override
+  protected void onAttach() {
+
+  }
+
+  @Override
+  protected void onDetach() {
+
+  }
+
+  public static CredentialsPresenter create() {
+    return new CredentialsPresenter();
+  }
+}

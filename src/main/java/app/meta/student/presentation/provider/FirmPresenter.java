@@ -1,0 +1,57 @@
+package app.meta.student.presentation.provider;
+
+import android.text.TextUtils;
+
+import app.meta.student.domain.entity.Firm;
+import app.meta.student.domain.entity.Provider;
+import app.meta.student.api.service.FirmRepository;
+import app.meta.student.presenter.base.BasePresenter;
+import app.meta.student.presentation.view.provider.detail.ProviderFirmInfoView;
+
+import f.a.v.c.AndroidSchedulers;
+
+/**
+ * Shows the provider's firm section only when a firm id is set.
+ */
+public final class FirmPresenter extends BasePresenter<ProviderFirmInfoView> {
+
+  private FirmRepository repository;
+
+  private FirmPresenter() {
+    repository = FirmRepository.getInstance();
+  }
+
+  public void loadFirm(Provider provider) {
+    ProviderFirmInfoView view = getView();
+    // A provider with no firm id makes no request, so the firm section keeps its default
+    // visibility.
+    if (view == null || TextUtils.isEmpty(provider.getFirmId())) return;
+
+    disposables.b(repository.getFirm(provider.getFirmId())
+        .v(AndroidSchedulers.a())
+        .C(this::showFirm, this::logError));
+  }
+
+  private void showFirm(Firm firm) {
+    ProviderFirmInfoView view = getView();
+    if (view == null) return;
+
+    view.setFirmVisible(true);
+    view.loadLogo(firm.getLogoSrc());
+    view.showFirm(firm.getName(), firm.getDetails());
+  }
+
+  @Override
+  protected void onAttach() {
+
+  }
+
+  @Override
+  protected void onDetach() {
+
+  }
+
+  public static FirmPresenter create() {
+    return new FirmPresenter();
+  }
+}

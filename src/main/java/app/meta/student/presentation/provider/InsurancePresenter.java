@@ -1,0 +1,60 @@
+package app.meta.student.presentation.provider;
+
+import app.meta.student.domain.dao.InsuranceCompanyDao;
+import app.meta.student.domain.entity.InsuranceCompany;
+import app.meta.student.domain.entity.Provider;
+import app.meta.student.presenter.base.BasePresenter;
+import app.meta.student.util.CollectionUtils;
+import app.meta.student.presentation.view.provider.detail.ProviderInsurancesView;
+
+import f.a.Observable;
+import f.a.c0.Schedulers;
+import f.a.v.c.AndroidSchedulers;
+
+import java.util.List;
+
+/**
+ * Lists the names of the insurance companies linked to a provider.
+ */
+public final class InsurancePresenter extends BasePresenter<ProviderInsurancesView> {
+
+  private InsurancePresenter() {
+  }
+
+  public void loadInsurances(Provider provider) {
+    ProviderInsurancesView view = getView();
+    if (view == null) return;
+
+    disposables.b(InsuranceCompanyDao.getInstance()
+        .getInsurances(provider.getId())
+        .q(Observable::B)
+        .E(InsuranceCompany::getName)
+        .W()
+        .E(Schedulers.c())
+        .v(AndroidSchedulers.a())
+        .C(this::showInsurances, this::logError));
+
+  }
+
+  private void showInsurances(List<String> insurances) {
+    ProviderInsurancesView view = getView();
+    if (view == null) return;
+
+    // An empty list hides the section; the list is still passed to the view.
+    view.setInsurancesVisible(!CollectionUtils.isEmpty(insurances));
+    view.showInsurances(insurances);
+  }
+
+  @Override
+  protected void onAttach() {
+  }
+
+  @Override
+  protected void onDetach() {
+
+  }
+
+  public static InsurancePresenter create() {
+    return new InsurancePresenter();
+  }
+}

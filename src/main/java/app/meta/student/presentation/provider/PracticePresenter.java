@@ -1,0 +1,104 @@
+package app.meta.student.presentation.provider;
+
+import android.text.TextUtils;
+
+import app.meta.student.MetaApp;
+import app.meta.student.R;
+import app.meta.student.domain.dao.BusinessHourDao;
+import app.meta.student.domain.dao.PracticeDao;
+import app.meta.student.domain.entity.BusinessHour;
+import app.meta.student.domain.entity.Practice;
+import app.meta.student.domain.entity.Provider;
+import app.meta.student.presenter.base.BasePresenter;
+import app.meta.student.util.Formatters;
+import app.meta.student.presentation.view.provider.detail.ProviderPracticeInfoView;
+
+import b.e.SimpleArrayMap;
+
+import f.a.c0.Schedulers;
+import f.a.v.c.AndroidSchedulers;
+
+import java.util.List;
+
+/**
+ * Shows practice name, address and weekly business hours for a provider.
+ */
+public final class PracticePresenter extends BasePresenter<ProviderPracticeInfoView> {
+
+  private Practice practice;
+
+  private PracticePresenter() {
+
+    practice = null;
+  }
+
+  public void loadPractice(Provider provider) {
+    ProviderPracticeInfoView view = getView();
+    if (view == null) return;
+    disposables.b(PracticeDao.getInstance()
+        .getPractice(provider.getId())
+        .E(Schedulers.c())
+        .v(AndroidSchedulers.a())
+        .j(this::showPractice)
+        .n(loadedPractice -> BusinessHourDao.getInstance()
+            .getBusinessHoursForPractice(loadedPractice.getId())
+            .E(Schedulers.c())
+            .u(this::buildBusinessHours))
+        .v(AndroidSchedulers.a())
+        .C(this::showHours, this::logError));
+  }
+
+  public void onMapClicked() {
+    ProviderPracticeInfoView view = getView();
+    // Null until showPractice has run with a view attached, so an early map click does nothing.
+    if (view != null && practice != null) {
+      view.openMap(practice.getAddress());
+    }
+  }
+
+  // Days without business hours are shown as closed.
+  private SimpleArrayMap<String, String> buildBusinessHours(List<BusinessHour> businessHours) {
+    SimpleArrayMap<String, String> businessHoursMap = new SimpleArrayMap<>();
+    for (BusinessHour bh : businessHours) {
+      String string = Formatters.formatBusinessHour(bh);
+      businessHoursMap.put(bh.getDay(), string);
+    }
+    for (String weekday : Formatters.WEEKDAYS) {
+
+      if (TextUtils.isEmpty(businessHoursMap.get(weekday))) {
+        businessHoursMap.put(weekday, MetaApp.getAppString(R.string.closed));
+      }
+    }
+    return businessHoursMap;
+  }
+
+  private void showHours(SimpleArrayMap<String, String> businessHoursMap) {
+    ProviderPracticeInfoView view = getView();
+    if (view == null) return;
+
+    view.showBusinessHours(businessHoursMap);
+  }
+
+  private void showPractice(Practice practice) {
+    ProviderPracticeInfoView view = getView();
+    if (view == null) return;
+
+    this.practice = practice;
+    view.showPracticeName(practice.getName());
+    view.showPracticeAddress(practice.getAddress());
+  }
+
+  @Override
+  protected void onAttach() {
+
+  }
+
+  @Override
+  protected void onDetach() {
+
+  }
+
+  public static PracticePresenter create() {
+    return new PracticePresenter();
+  }
+}

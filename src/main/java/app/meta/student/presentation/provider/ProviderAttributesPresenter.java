@@ -1,0 +1,133 @@
+package app.meta.student.presentation.provider;
+
+import app.meta.student.domain.dao.MetaDataDao;
+import app.meta.student.domain.dao.SpecialAttributeDao;
+import app.meta.student.domain.entity.MetaData;
+import app.meta.student.domain.entity.Provider;
+import app.meta.student.domain.entity.SpecialFilterAttribute;
+import app.meta.student.presenter.base.BasePresenter;
+import app.meta.student.util.CollectionUtils;
+import app.meta.student.presentation.view.provider.detail.ProviderAttributeInfoView;
+
+import f.a.m;
+import f.a.v.c.a_2;
+import f.a.w.c_2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Presenter for provider attributes such as language, and religious
+ * affiliation
+ */
+public final class ProviderAttributesPresenter extends BasePresenter<ProviderAttributeInfoView> {
+
+	/**
+	 * Instances come only from create().
+	 */
+	private ProviderAttributesPresenter() {
+	}
+
+	public static ProviderAttributesPresenter create() {
+		return new ProviderAttributesPresenter();
+	}
+
+	@Override
+	protected void onAttach() {
+
+	}
+
+	@Override
+	protected void loadData() {
+
+	}
+
+	/**
+	 * Attributes and metadata keys load as two independent queries, so either part may arrive
+	 * first or fail alone.
+	 */
+	public void loadAttributes(Provider provider) {
+		final ProviderAttributeInfoView view = getView();
+		if (view == null) {
+			return;
+		}
+
+		final ProviderAttributesPresenter that = this;
+		final c_2 subscription = SpecialAttributeDao
+				.getInstance()
+				.getSpecialAttributes(provider.getId())
+				.q(m::B)
+				.W()
+				.E(f.a.c0.a_2.c())
+				.v(a_2.a())
+				.C(that::showAttributes, that::logError);
+		disposables.b(subscription);
+
+		final c_2 subscription2 = MetaDataDao
+			.getInstance()
+			.getMetaData(provider.getId())
+			.q(m::B)
+			.E(MetaData::getKey)
+			.W()
+			.E(f.a.c0.a_2.c())
+			.v(a_2.a())
+			.C(that::showMetaData, that::logError);
+		disposables.b(subscription2);
+	}
+
+	/**
+	 * Sorts attributes by type into view fields; unknown types are dropped. With several "gender"
+	 * entries the last one wins, and with none gender is null.
+	 */
+	private void showAttributes(List<SpecialFilterAttribute> attributes) {
+		final ProviderAttributeInfoView view = getView();
+		if (view == null) {
+			return;
+		}
+
+		if (attributes.isEmpty()) {
+			view.setSectionVisible(false);
+		} else {
+			view.setSectionVisible(true);
+
+			List<String> languages = new ArrayList<>();
+			List<String> faiths = new ArrayList<>();
+			List<String> styles = new ArrayList<>();
+			String gender = null;
+
+			for (SpecialFilterAttribute attribute : attributes) {
+				switch (attribute.getType()) {
+					case "language":
+						languages.add(attribute.getName());
+						break;
+					case "faith":
+						faiths.add(attribute.getName());
+						break;
+					case "therapy_style":
+						styles.add(attribute.getName());
+						break;
+					case "gender":
+						gender = attribute.getName();
+						break;
+				}
+			}
+
+			view.setGender(gender);
+			view.setTherapyStyles(styles);
+			view.setLanguages(languages);
+			view.setFaiths(faiths);
+		}
+	}
+
+	/**
+	 * An empty or null key list leaves the metadata view untouched instead of clearing it.
+	 */
+	private void showMetaData(List<String> meta) {
+		final ProviderAttributeInfoView view = getView();
+		if (view == null || CollectionUtils.isEmpty(meta)) {
+			return;
+		}
+
+		view.setMetaData(meta);
+	}
+}

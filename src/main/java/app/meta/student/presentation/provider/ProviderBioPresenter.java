@@ -1,0 +1,39 @@
+package app.meta.student.presentation.provider;
+
+import android.text.TextUtils;
+
+import app.meta.student.domain.entity.Provider;
+import app.meta.student.presenter.base.BasePresenter;
+import app.meta.student.presentation.view.provider.detail.ProviderAboutInfoView;
+
+public final class ProviderBioPresenter extends BasePresenter<ProviderAboutInfoView> {
+
+	private ProviderBioPresenter() {}
+
+	public static ProviderBioPresenter create() {
+		return new ProviderBioPresenter();
+	}
+
+	@Override
+	protected void onAttach() {
+
+	}
+
+	@Override
+	protected void loadData() {
+
+	}
+
+	/**
+	 * Leaves the section hidden when the bio is empty or null.
+	 */
+	public void showBio(Provider provider) {
+		final ProviderAboutInfoView view = getView();
+		if (view == null || TextUtils.isEmpty(provider.getBio())) {
+			return;
+		}
+
+		view.setBio(provider.getBio());
+		view.setSectionVisible(true);
+	}
+}

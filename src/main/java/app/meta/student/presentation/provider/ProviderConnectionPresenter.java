@@ -1,0 +1,298 @@
+package app.meta.student.presentation.provider;
+
+import app.meta.student.api.ApiClient;
+import app.meta.student.api.repository.CallSessionStore;
+import app.meta.student.api.repository.CredentialRepository;
+import app.meta.student.domain.dao.NudgeDao;
+import app.meta.student.domain.dao.PatientRelationshipDao;
+import app.meta.student.domain.dao.ProviderDao;
+import app.meta.student.domain.entity.Nudge;
+import app.meta.student.domain.entity.PatientRelationship;
+import app.meta.student.domain.entity.Provider;
+import app.meta.student.domain.manager.UserManager;
+import app.meta.student.presenter.base.FavoritePresenter;
+import app.meta.student.util.Analytics;
+import app.meta.student.presentation.view.provider.detail.ProviderConnectionView;
+import app.meta.student.net.request.UserLogRequest;
+import app.meta.student.net.request.RequestFactory;
+import app.meta.student.net.response.PatientRelationshipResponse;
+
+import f.a.b_2;
+import f.a.v.c.a_2;
+import f.a.w.c_2;
+
+import moe.banana.jsonapi2.ArrayDocument;
+import moe.banana.jsonapi2.Document;
+
+/**
+ * Controls the connect dialog for one provider: loads the provider, then its stored active
+ * relationship, then checks the remote relationship list, and updates the connect option at each
+ * step.
+ */
+public final class ProviderConnectionPresenter
+		extends FavoritePresenter<ProviderConnectionView> {
+
+	private CredentialRepository relationshipService = CredentialRepository.getInstance();
+
+	protected String providerId;
+	private PatientRelationship relationship;
+	private Provider provider;
+
+	private ProviderConnectionPresenter(String providerId) {
+		this.providerId = providerId;
+	}
+
+	/**
+	 * Sends one user log per nudge, and only while a user is logged in; a null list is skipped.
+	 */
+	private void subscribeNudges() {
+		final ProviderConnectionPresenter that = this;
+		disposables.b(NudgeDao.getInstance()
+		                      .getNudges()
+		                      .w(nudges -> {
+			                      if (nudges == null || !UserManager.getInstance().isLoggedIn()) {
+										return;
+			                      }
+
+			                      for (Nudge nudge : nudges) {
+				                      UserLogRequest request = new UserLogRequest(nudge.getId(),
+						                      "nudge_students_to_connect_providers", "nudge", "Un-generated");
+				                      b_2 completable = ApiClient.getInstance().sendUserLog(request);
+				                      disposables.b(completable
+						                      .n(this::onInit, that::logError));
+			                      }
+		                      }, that::logError));
+	}
+
+	public static ProviderConnectionPresenter create(String providerId) {
+		return new ProviderConnectionPresenter(providerId);
+	}
+
+	/**
+	 * The analytics and nudge work only runs when the provider has loaded, but the view is always
+	 * marked requested and dismissed.
+	 */
+	public void requestConnection() {
+		final ProviderConnectionView view = getView();
+		if (view == null) {
+			return;
+		}
+
+		if (provider != null) {
+			disposables.b(UserManager.getInstance()
+							.getCurrentUser()
+							.e(u -> {
+								// The call session store is cleared before the chat start is
+								// logged.
+								CallSessionStore.getInstance().clear();
+								Analytics.logProviderChatStart(provider, u);
+								Analytics.logUserNudgeUnGenerated();
+								subscribeNudges();
+							})
+							.v(a_2.a())
+							.A());
+		}
+
+		view.setConnectionRequested(true);
+		view.dismiss();
+	}
+
+	public void onCancel() {
+		final ProviderConnectionView view = getView();
+		if (view == null) {
+			return;
+		}
+
+		view.dismiss();
+	}
+
+	public void onViewProfile() {
+		final ProviderConnectionView view = getView();
+		if (view == null) {
+			return;
+		}
+
+		view.openProfile(providerId);
+	}
+
+	@Override
+	protected void onAttach() {
+		final ProviderConnectionView view = getView();
+		if (view == null) {
+			return;
+		}
+		view.setActive(true);
+
+		loadFavoriteStatus();
+		loadProvider();
+	}
+
+	/**
+	 * Needs both a view and a loaded relationship; before the relationship arrives a tap does
+	 * nothing.
+	 */
+	public void connect() {
+		if (getView() == null || relationship == null) {
+			return;
+		}
+
+		setLoading(true);
+		final ProviderConnectionPresenter that = this;
+		final c_2 subscription = relationshipService.connect(relationship
+																											 .getId(), providerId)
+																								.i(a_2.a())
+																								.n(that::onConnectSuccess,
+																										that::hideProgressAndShowError);
+		disposables.b(subscription);
+	}
+
+	private void onConnectSuccess() {
+		final ProviderConnectionView view = getView();
+		if (view == null) {
+			return;
+		}
+
+		setLoading(false);
+		view.showConnectOption(false);
+	}
+
+	@Override
+	protected void loadData() {
+		final ProviderConnectionView view = getView();
+		if (view == null) {
+			return;
+		}
+		view.setActive(false);
+	}
+
+	@Override
+	protected String getItemId() {
+		return providerId;
+	}
+
+	/**
+	 * An inactive provider blocks favoriting; while the provider is still loading (null) the
+	 * toggle goes through.
+	 */
+	@Override
+	public void toggleFavorite() {
+		final ProviderConnectionView view = getView();
+		if (view == null) {
+			return;
+		}
+
+		if (provider != null && !provider.isActive()) {
+			view.showUnavailableMessage();
+			return;
+		}
+
+		super.toggleFavorite();
+	}
+
+	@Override
+	protected void onUnauthorized() {
+		final ProviderConnectionView view = getView();
+		if (view == null) {
+			return;
+		}
+
+		view.showUnavailableMessage();
+	}
+
+	/**
+	 * Asks for at most one active relationship (page 1, size 1), so only the first result is used.
+	 */
+	private void checkRelationship(Provider provider) {
+		final ProviderConnectionPresenter that = this;
+		final c_2 subscription = relationshipService.getRelationships(provider
+																								.getId(), "active", 1, 1, RequestFactory.patientRelationshipParams())
+
+																								.v(a_2.a())
+																								.C(that::onRelationshipDocument,
+																										that::onRelationshipError);
+		disposables.b(subscription);
+	}
+
+	private void loadActiveRelationship(Provider provider) {
+		final c_2 subscription = PatientRelationshipDao.getInstance().getActiveRelationship(provider.getId())
+						.E(f.a.c0.a_2.c())
+						.v(a_2.a())
+						.B((relationship, throwable) -> onRelationshipLoaded(relationship, throwable, provider));
+		disposables.b(subscription);
+	}
+
+	private void loadProvider() {
+		if (getView() == null) {
+			return;
+		}
+
+		final ProviderConnectionPresenter that = this;
+		final c_2 subscription = ProviderDao
+				.getInstance()
+				.getProviderListener(providerId)
+				.A(f.a.c0.a_2.c())
+				.l(a_2.a())
+				.w(provider -> that.onProviderLoaded(provider),
+						that::showGenericError);
+		disposables.b(subscription);
+	}
+
+	/**
+	 * An error document or an empty list hides the connect option and leaves any earlier
+	 * relationship in place.
+	 */
+	private void onRelationshipDocument(Document<PatientRelationshipResponse> document) {
+		final ProviderConnectionView view = getView();
+		if (view == null) {
+			return;
+		}
+
+
+		ArrayDocument<PatientRelationshipResponse> d = document.asArrayDocument();
+		boolean hasRelationship = !document.hasError() && !d.isEmpty();
+		if (hasRelationship) {
+			relationship = d.get(0).convertSelf();
+		}
+		view.showConnectOption(hasRelationship);
+	}
+
+	/**
+	 * The remote check always starts and the error is always logged, even with no view, before the
+	 * stored result is applied.
+	 */
+	private void onRelationshipLoaded(PatientRelationship relationship,
+																		Throwable throwable, Provider provider) {
+		checkRelationship(provider);
+		logError(throwable);
+		final ProviderConnectionView view = getView();
+		if (view == null) {
+			return;
+		}
+
+		this.relationship = relationship;
+		view.showConnectOption(relationship != null);
+	}
+
+	private void onRelationshipError(Throwable e) {
+		logError(e);
+		final ProviderConnectionView view = getView();
+		if (view == null) {
+			return;
+		}
+		view.showConnectOption(false);
+	}
+
+	/**
+	 * Each provider emission replaces the cached provider and starts a new relationship load.
+	 */
+	private void onProviderLoaded(Provider provider) {
+		final ProviderConnectionView view = getView();
+		if (view == null) {
+			return;
+		}
+		this.provider = provider;
+		view.setHasInteracted(provider.isHasInteracted());
+		view.showProvider(provider);
+		loadActiveRelationship(provider);
+	}
+}

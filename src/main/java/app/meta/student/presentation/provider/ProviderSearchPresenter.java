@@ -1,0 +1,122 @@
+package app.meta.student.presentation.provider;
+
+import android.annotation.SuppressLint;
+
+import app.meta.student.api.repository.SearchRepository;
+import app.meta.student.domain.manager.UserManager;
+import app.meta.student.presenter.base.BasePresenter;
+import app.meta.student.util.Analytics;
+import app.meta.student.presentation.view.provider.detail.ProviderSearchView;
+
+import f.a.m;
+import f.a.v.c.a_2;
+import f.a.w.c_2;
+
+/**
+ * Drives a free-text search form for one provider; the text is cached in searchText by
+ * bindSearchInput and only sent when search() is called.
+ */
+public final class ProviderSearchPresenter extends BasePresenter<ProviderSearchView> {
+
+	private SearchRepository service = SearchRepository.getInstance();
+	private String providerId;
+	private String searchText;
+
+	private ProviderSearchPresenter(String providerId) {
+		this();
+		this.providerId = providerId;
+	}
+
+	private ProviderSearchPresenter() {
+	}
+
+	public static ProviderSearchPresenter create(String providerId) {
+		return new ProviderSearchPresenter(providerId);
+	}
+
+	/**
+	 * The returned handle is not kept in disposables, so this call is not cancelled with the
+	 * presenter.
+	 */
+	@SuppressLint("CheckResult")
+	public void search() {
+		final ProviderSearchView view = getView();
+		if (view == null) {
+			return;
+		}
+
+		final ProviderSearchPresenter that = this;
+		// searchText is whatever the input stream last emitted and is null if bindSearchInput
+		// never ran or emitted nothing.
+		service.submit(searchText, providerId, null)
+				.i(a_2.a())
+				.g(e -> that.handleResult(e))
+				.n(that::connectProvider, that::hideProgressAndShowError);
+	}
+
+	/**
+	 * Side effects run in order per emission: store the text, show its length, then enable submit
+	 * only when the length is above zero, e.g. "" gives 0 and disabled, "ab" gives 2 and enabled.
+	 */
+	public void bindSearchInput(m<? extends CharSequence> searchInput) {
+		final ProviderSearchPresenter that = this;
+		c_2 subscription = searchInput.E(CharSequence::toString)
+				.s(s -> searchText = s)
+				.E(String::length)
+				.s(l -> that.showLength(l))
+				.E(l -> l > 0)
+				.Q(that::showProgress, that::logError);
+		disposables.b(subscription);
+	}
+
+	@Override
+	protected void onAttach() {
+		final ProviderSearchView view = getView();
+		if (view == null) {
+			return;
+		}
+
+		view.initView();
+	}
+
+	@Override
+	protected void loadData() {
+
+	}
+
+	private void showLength(Integer length) {
+		final ProviderSearchView view = getView();
+		if (view == null) {
+			return;
+		}
+
+		view.showCharacterCount(length);
+	}
+
+	private void showProgress(boolean active) {
+		final ProviderSearchView view = getView();
+		if (view == null) {
+			return;
+		}
+		view.setSubmitEnabled(active);
+	}
+
+	/**
+	 * Analytics for the current user is fired separately; the view is told of success at once
+	 * rather than after the user lookup finishes.
+	 */
+	private void connectProvider() {
+		final ProviderSearchView view = getView();
+		if (view == null) {
+			return;
+		}
+		c_2 subscription = UserManager.getInstance()
+						.getCurrentUser()
+						.e(u -> Analytics.logProviderReported(providerId, u))
+						.v(a_2.a())
+						.A();
+		disposables.b(subscription);
+		view.showLoading(false);
+		view.onSubmitSuccess();
+	}
+}

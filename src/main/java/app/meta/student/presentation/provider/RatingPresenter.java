@@ -1,0 +1,135 @@
+package app.meta.student.presentation.provider;
+
+import app.meta.student.R;
+import app.meta.student.domain.entity.Provider;
+import app.meta.student.domain.entity.Rating;
+import app.meta.student.api.service.RatingRepository;
+import app.meta.student.presenter.base.BasePresenter;
+import app.meta.student.util.Formatters;
+import app.meta.student.presentation.view.provider.detail.ProviderRatingInfoView;
+import app.meta.student.net.request.RequestFactory;
+import app.meta.student.net.response.RatingResponse;
+import app.meta.student.ui.customview.MetaRatingBar;
+
+import f.a.Single;
+import f.a.v.c.AndroidSchedulers;
+
+import moe.banana.jsonapi2.Document;
+
+/**
+ * Shows and submits the user's rating of a provider; rating can only be enabled after an
+ * interaction.
+ */
+public final class RatingPresenter extends BasePresenter<ProviderRatingInfoView> implements
+    MetaRatingBar.RatingListener {
+
+  private RatingRepository ratingCache;
+  private String providerId;
+  private Rating rating;
+
+  @Override
+  public void onRatingChanged(int rating) {
+    // Tapping the stored value again does nothing. An existing rating is updated, otherwise a new
+    // one is created.
+    if (this.rating == null || this.rating.getRating() != rating) {
+      submitRating(rating, this.rating != null);
+    }
+  }
+
+  private RatingPresenter() {
+    ratingCache = RatingRepository.getInstance();
+  }
+
+  public void loadRating(Provider provider) {
+    ProviderRatingInfoView view = getView();
+    if (view == null) return;
+
+    providerId = provider.getId();
+    view.setProviderName(Formatters.formatProviderFullName(provider));
+
+    // Without an interaction the bar is dimmed and disabled, and no rating is fetched.
+    if (!provider.isHasInteracted()) {
+      view.setRatingEnabled(false);
+      view.setRatingAlpha(0.3F);
+      view.setRating(0);
+      view.setTitleColor(R.color.rate_provider_title_disabled_text_color);
+      view.setBodyColor(R.color.rate_provider_body_disabled_text_color);
+      return;
+    }
+
+    disposables.b(ratingCache.getRating(provider.getId())
+        .v(AndroidSchedulers.a())
+        .B(this::onRatingLoaded));
+  }
+
+  private void onRatingLoaded(Rating rating, Throwable throwable) {
+    logError(throwable);
+    ProviderRatingInfoView view = getView();
+    if (view == null) return;
+
+    this.rating = rating;
+
+    view.setRatingEnabled(true);
+    view.setRatingAlpha(1.0F);
+    view.setRating(rating == null ? 0 : rating.getRating());
+    view.setTitleColor(R.color.rate_provider_title_enabled_text_color);
+    view.setBodyColor(R.color.rate_provider_body_enabled_text_color);
+  }
+
+  private void submitRating(int newValue, boolean wasPresent) {
+    ProviderRatingInfoView view = getView();
+    if (view == null) return;
+
+    // The bar stays disabled until the submit result arrives, which blocks concurrent submissions.
+    view.setRatingEnabled(false);
+    view.setRatingAlpha(0.3F);
+
+    Single<Document<RatingResponse>> call = wasPresent
+        ? ratingCache.updateRating(newValue, rating.getId(), RequestFactory.createRatingUpdateRequest())
+        : ratingCache.createRating(newValue, providerId, RequestFactory.createRatingRequest());
+
+    disposables.b(call
+        .v(AndroidSchedulers.a())
+        .B(this::onRatingSubmitted));
+  }
+
+  private void onRatingSubmitted(Document<RatingResponse> document, Throwable throwable) {
+    logError(throwable);
+    ProviderRatingInfoView view = getView();
+    if (view == null) return;
+
+    view.setRatingEnabled(true);
+    view.setRatingAlpha(1.0F);
+
+    // On failure the bar falls back to the last stored rating, or 0 when there is none, so the
+    // view never shows an unsaved value.
+    if (throwable != null || document == null) {
+      view.setRating(rating == null ? 0 : rating.getRating());
+      view.showError(R.string.generic_error);
+    } else if (document.hasError()) {
+      view.setRating(rating == null ? 0 : rating.getRating());
+      view.showErrors(document.errors());
+    } else {
+      RatingResponse response = document.asObjectDocument()
+          .get();
+      rating = response.convertSelf();
+
+      view.setRating(rating.getRating());
+      view.showMessage(R.string.provider_rating_updated_msg);
+    }
+  }
+
+  @Override
+  protected void onAttach() {
+
+  }
+
+  @Override
+  protected void onDetach() {
+
+  }
+
+  public static RatingPresenter create() {
+    return new RatingPresenter();
+  }
+}

@@ -1,0 +1,74 @@
+package app.meta.student.presentation.provider;
+
+import app.meta.student.domain.dao.SpecialtyDao;
+import app.meta.student.domain.entity.Provider;
+import app.meta.student.domain.entity.Specialty;
+import app.meta.student.presenter.base.BasePresenter;
+import app.meta.student.presentation.view.provider.detail.ProviderSpecializationView;
+
+import f.a.m;
+import f.a.v.c.a_2;
+import f.a.w.c_2;
+
+import java.util.List;
+
+/**
+ * Shows a provider's specialty names in a detail section; the section is only made visible once
+ * names arrive, so it stays as the view left it until then.
+ */
+public final class SpecialtyPresenter extends BasePresenter<ProviderSpecializationView> {
+
+	private SpecialtyPresenter() {}
+
+	/**
+	 * Called with the collected names; an empty list still makes the section visible.
+	 */
+	private void updateSpecialties(List<String> specialties) {
+		final ProviderSpecializationView view = getView();
+		if (view == null) {
+			return;
+		}
+
+		view.setSectionVisible(true);
+		view.showSpecialties(specialties);
+	}
+
+	public static SpecialtyPresenter create() {
+		return new SpecialtyPresenter();
+	}
+
+	@Override
+	protected void onAttach() {
+
+	}
+
+	@Override
+	protected void loadData() {
+
+	}
+
+	/**
+	 * Does nothing when no view is attached, so no query is started for a detached presenter.
+	 */
+	public void loadSpecialties(Provider provider) {
+		final ProviderSpecializationView view = getView();
+		if (view == null) {
+			return;
+		}
+
+		final SpecialtyPresenter that = this;
+		final c_2 subscription = SpecialtyDao.getInstance()
+		                                                 .getSpecialties(provider
+				                                                                 .getId())
+		                                                 .q(m::B)
+		                                                 .E(Specialty::getName)
+		                                                 .W()
+		                                                 .E(f.a.c0.a_2.c())
+		                                                 .v(a_2.a())
+		                                                 .C(that::updateSpecialties,
+		                                                         that::logError);
+		// Kept in disposables so the query can be cancelled together with the presenter's other
+		// work.
+		disposables.b(subscription);
+	}
+}

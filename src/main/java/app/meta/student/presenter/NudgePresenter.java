@@ -1,0 +1,328 @@
+package app.meta.student.presenter;
+
+import android.text.TextUtils;
+
+import app.meta.student.MetaApp;
+import app.meta.student.MetaPinLockObserver;
+import app.meta.student.api.ApiClient;
+import app.meta.student.api.repository.CallSessionStore;
+import app.meta.student.domain.db.AppPreferences;
+import app.meta.student.domain.entity.Nudge;
+import app.meta.student.net.request.NudgeMeta;
+import app.meta.student.net.request.UserLogRequest;
+import app.meta.student.core.Navigator;
+import app.meta.student.presenter.base.BasePresenter;
+import app.meta.student.util.Analytics;
+import app.meta.student.presenter.view.NudgeScreenView;
+
+import b.h.n.d_2;
+
+import c.g.a.g_2;
+import c.g.a.t;
+
+import java.io.IOException;
+import java.util.List;
+
+import moe.banana.jsonapi2.Document;
+
+public final class NudgePresenter extends BasePresenter<NudgeScreenView> {
+    private boolean hasHandledEvent = false;
+    private boolean isActive = false;
+    private boolean hasShownWelcome;
+
+    private NudgePresenter() {}
+
+    public void onLoginIntent(List<String> pathSegments) {
+        if(pathSegments.size() == 1
+                && "login".equals(pathSegments.get(0))
+                && !AppPreferences.getInstance().hasAuthToken()
+        ) {
+            NudgeScreenView view = getView();
+            if(view == null)
+                return;
+            view.showLogin();
+        }
+    }
+
+    private void onNudgeLoaded(Nudge nudge) {
+        NudgeScreenView view = getView();
+        if(view == null)
+            return;
+
+        view.setNudge(nudge);
+        view.showNudge();
+
+        /**
+         * Publish analytics event
+         */
+        Analytics.logNudgeViewed();
+        view.onNudgeShown();
+
+        // Clearing the open action here keeps the same nudge from showing again on the next
+        // resume.
+        clearNudgeId();
+
+        if(AppPreferences.getInstance().hasAuthToken()) {
+            UserLogRequest userLogRequest = new UserLogRequest(nudge.getId(),
+                    "nudge_students_to_connect_providers",
+                    "nudge",
+                    "Viewed");
+            disposables.b(ApiClient.getService()
+                    .logUserAction(userLogRequest)
+                    .n(this::onRequestCompleted, this::logError));
+        }
+    }
+
+    private void showNudgeIfReady() {
+        NudgeScreenView view = getView();
+        // Runs only while resumed with a view attached. It needs an auth token and a pending
+        // "nudge_reminder" open action, whose nudge id is stored in the open data.
+        if(view == null || !isActive) {
+            return;
+        }
+
+        if(MetaPinLockObserver.getInstance().isDialogShowing()) {
+            view.onPinLockDialogShowing();
+            return;
+        }
+
+        String action = AppPreferences.getInstance().getOpenAction();
+
+        if(!AppPreferences.getInstance().hasAuthToken()
+                || action == null || !"nudge_reminder".equals(action)) {
+            return;
+        }
+
+        // Fetch the nudge stored with the open action
+        String nudgeId = AppPreferences.getInstance().getOpenData();
+        disposables.b(
+                CallSessionStore.getInstance()
+                        .getNudge(nudgeId)
+                        .v(f.a.v.c.a_2.a())
+                        .C(this::onNudgeLoaded, this::logError)
+        );
+    }
+
+    /**
+     * The payload is parsed into an event type and a resource id, and a payload with either part
+     * missing or empty is ignored. Flags are set before the view check, so a later attach can act
+     * on them.
+     */
+    public void onPushMessage(String messagePayload) {
+        d_2<String, String> action = null;
+        try {
+            action = parseNotificationPayload(messagePayload);
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+
+        if(action == null ||
+                TextUtils.isEmpty(action.a) || TextUtils.isEmpty(action.b)) {
+            return;
+        }
+
+        String eventType = action.a;
+        String articleId = action.b;
+
+        if("message.created".equals(eventType)) {
+            AppPreferences.getInstance().setShowChat(true);
+        }
+        if("article.published".equals(eventType)) {
+            AppPreferences.getInstance().setShowArticleId(articleId);
+        }
+
+        // Resetting this lets onViewAttached route again unless the event is handled right below.
+        hasHandledEvent = false;
+
+        NudgeScreenView view = getView();
+        if(view == null)
+            return;
+
+        // The event is acted on immediately only for a new intent, and that flag is consumed once.
+        if(AppPreferences.getInstance().getNewIntent()) {
+            AppPreferences.getInstance().setNewIntent(false);
+
+            hasHandledEvent = true;
+
+            if("message.created".equals(eventType)) {
+                view.openHome();
+            } else if("article.published".equals(eventType)) {
+                AppPreferences.getInstance().setShowArticles(true);
+                AppPreferences.getInstance().setShowArticleId(null);
+                view.openArticle(articleId);
+            }
+        }
+    }
+
+    public static NudgePresenter newInstance() {
+        return new NudgePresenter();
+    }
+
+    /**
+     * Returns null when the document or its meta fails to parse. The id comes from the document's
+     * primary object.
+     */
+    private d_2<String, String> parseNotificationPayload(String messagePayload) throws IOException {
+        t adapter = ApiClient.getMoshi();
+        Document document =
+                (Document) adapter.a(Document.class).fromJson(messagePayload);
+        if(document == null) {
+            return null;
+        }
+        g_2 nudgeMetaJsonAdapter = adapter.a(NudgeMeta.class);
+        NudgeMeta meta = (NudgeMeta) document.getMeta().get(nudgeMetaJsonAdapter);
+        if(meta == null) {
+            return null;
+        }
+
+        return d_2.a(meta.getType(),
+                document.asObjectDocument().get().getId());
+    }
+
+    @Override
+    protected void loadData() {
+        NudgeScreenView view = getView();
+        if(view == null)
+            return;
+        view.onDataReset();
+    }
+
+    public void clearNudgeId() {
+        AppPreferences.getInstance().setOpenAction(null);
+    }
+
+    @Override
+    protected void onViewAttached() {
+        NudgeScreenView view = getView();
+        if (view == null)
+            return;
+
+        boolean isLoggedIn = AppPreferences.getInstance().hasAuthToken();
+        boolean isPinSet = AppPreferences.getInstance().isPinSet();
+        boolean showAddress = AppPreferences.getInstance().getShowRegisterAddress();
+        boolean showPhoneVerify = AppPreferences.getInstance().getShowVerifyScreen();
+        boolean showEmailVerify = AppPreferences.getInstance().getShowPhoneVerifyScreen();
+        String openArticleId = AppPreferences.getInstance().getShowArticleId();
+
+        /**
+         * User is logged in but has no pin set and no pending
+         * registration screens: initialize the app first.
+         */
+        if (isLoggedIn && !isPinSet && !showAddress && !showEmailVerify && !showPhoneVerify) {
+            disposables.b(
+                    MetaApp.getInstance()
+                            .initializeAsync()
+                            .g(this::onRequestStarted)
+                            .d(this::onRequestFinished)
+                            .m(view::onAppInitialized)
+            );
+            return;
+        }
+
+        /**
+         * User is already logged in
+         */
+        if(isLoggedIn && !showAddress && !showEmailVerify && !showPhoneVerify) {
+            view.hideLoading();
+        }
+
+        // Routing runs once per event. A logged-out user gets initialization, and a logged-in user
+        // gets the address screen, the pending article or home. Home is opened before the first
+        // article so back navigation has it underneath.
+        if(!hasHandledEvent) {
+            if(!isLoggedIn) {
+                disposables.b(
+                        MetaApp.getInstance()
+                                .initializeAsync()
+                                .g(this::onRequestStarted)
+                                .d(this::onRequestFinished)
+                                .m(view::onAppInitialized)
+                );
+            } else {
+                if(showAddress) {
+                    view.showRegisterAddress();
+                } else if(!TextUtils.isEmpty(openArticleId)) {
+                    if(!hasShownWelcome) {
+                        AppPreferences.getInstance().setShowArticles(true);
+                        view.openHome();
+                        hasShownWelcome = true;
+                    }
+                    AppPreferences.getInstance().setShowArticleId(null);
+                    view.openArticle(openArticleId);
+
+                } else {
+                    view.openHome();
+                    hasShownWelcome = true;
+                }
+
+                UserLogRequest userLogRequest = new UserLogRequest("", "visited", "home_page", "app_launched");
+                disposables.b(
+                        ApiClient.getService()
+                                .logUserAction(userLogRequest)
+                                .n(this::onRequestCompleted, this::logError)
+                );
+            }
+        }
+
+        // Set unconditionally so later attaches do not repeat the routing until a push resets it.
+        hasHandledEvent = true;
+
+        view.onReady();
+
+        showNudgeIfReady();
+    }
+
+    public void onResume() {
+        isActive = true;
+        showNudgeIfReady();
+    }
+
+    public void onPause() {
+        isActive = false;
+    }
+
+    /**
+     * The nudge id is stored as the open action and the url as the open data, and showNudgeIfReady
+     * reads these back.
+     */
+    public void saveNudgeId(String nudgeId, String nudgeUrl) {
+        AppPreferences.getInstance().setOpenAction(nudgeId);
+        AppPreferences.getInstance().setOpenData(nudgeUrl);
+    }
+
+    public void onNudgeCanceled(Nudge data) {
+        Analytics.logNudgeCanceled();
+        UserLogRequest userLogRequest = new UserLogRequest(data.getId(),
+                "nudge_students_to_connect_providers",
+                "nudge",
+                "Cancel");
+        disposables.b(
+                ApiClient.getService()
+                    .logUserAction(userLogRequest)
+                    .n(this::onRequestCompleted, this::logError)
+        );
+    }
+
+    public void onNudgeAccepted(Nudge data) {
+        Analytics.logNudgeAccepted();
+        Navigator.getInstance().openUrl(data.getUrl());
+        UserLogRequest userLogRequest = new UserLogRequest(data.getId(),
+                "nudge_students_to_connect_providers",
+                "nudge",
+                "OK");
+        disposables.b(
+                ApiClient.getService()
+                    .logUserAction(userLogRequest)
+                    .n(this::onRequestCompleted, this::logError)
+        );
+    }
+
+    public void onRefreshNudge() {
+        NudgeScreenView view = getView();
+        if(view == null)
+            return;
+
+        view.resetView();
+        showNudgeIfReady();
+    }
+}

@@ -1,0 +1,109 @@
+package app.meta.student.presenter.verification;
+
+import app.meta.student.data.api.EmailRepository;
+import app.meta.student.domain.db.AppPreferences;
+import app.meta.student.net.response.VerifyEmailPinResponse;
+import app.meta.student.presenter.base.BasePresenter;
+import app.meta.student.presenter.view.drawer.TabView;
+
+import common.util.text.validation.InputValidator;
+
+import f.a.v.c.a_2;
+import f.a.w.c_2;
+
+import k.h_2;
+
+import moe.banana.jsonapi2.ObjectDocument;
+
+public final class EmailEntryPresenter extends BasePresenter<TabView> {
+    private EmailRepository emailRepository = EmailRepository.getInstance();
+    private String email;
+
+    private EmailEntryPresenter() {
+        //no-op
+    }
+
+    public static EmailEntryPresenter create() {
+        return new EmailEntryPresenter();
+    }
+
+    @Override
+    protected void onStart() {
+        //no-op
+    }
+
+    @Override
+    protected void loadData() {
+        //no-op
+    }
+
+    public void submitEmail() {
+        final TabView view = getView();
+        if (view == null) {
+            return;
+        }
+
+        view.hideProgress();
+        view.setLoading(true);
+        view.clearErrors();
+        //validate email then send codes
+        if (!InputValidator.isValidEmail(email)) {
+            view.setLoading(false);
+            view.showInvalidEmail();
+            return;
+        }
+
+        //if code was sent to the same email less than 60 seconds ago, skip the resend request
+        String sentEmail = AppPreferences.getInstance().getEmail();
+        if (AppPreferences.getInstance().getVerificationSentTime() + 60000 > System.currentTimeMillis() && sentEmail.equals(email)) {
+            view.setLoading(false);
+            view.navigateToEmailVerify(email);
+        } else {
+            c_2 pin = emailRepository.requestCode(email)
+                    .v(a_2.a())
+                    .m(response -> !handleErrorsStopLoading(response))
+                    .n(f.a.c0.a_2.c())
+                    .m(ObjectDocument::get)
+                    .n(a_2.a())
+                    .q(this::handleEmailSent, error -> {
+                        if (error instanceof h_2) {
+                            handleJsonApiError(error);
+                        } else {
+                            hideProgressAndShowError(error);
+                        }
+                    });
+
+            disposables.b(pin);
+        }
+    }
+
+    private void handleEmailSent(VerifyEmailPinResponse verifyResponse) {
+        TabView view = getView();
+        if (view == null) {
+            return;
+        }
+
+        //store the request id for the following pin request
+        AppPreferences.getInstance().setEmailRequestId(verifyResponse.getId());
+        AppPreferences.getInstance().setShowVerifyScreen(true);
+        AppPreferences.getInstance().setVerificationSentTime(System.currentTimeMillis());
+        AppPreferences.getInstance().setEmail(email);
+        view.setLoading(false);
+        view.navigateToEmailVerify(email);
+    }
+
+    public void setEmail(CharSequence email) {
+        this.email = email.toString();
+    }
+
+    public void onFocusChanged(boolean clicked) {
+        TabView view = getView();
+        if (view == null) {
+            return;
+        }
+
+        if (clicked) {
+            view.focusInput();
+        }
+    }
+}

@@ -1,0 +1,196 @@
+package app.meta.student.presenter.verification;
+
+import android.text.TextUtils;
+
+import app.meta.student.data.repository.ApiErrors;
+import app.meta.student.data.repository.PhoneRepository;
+import app.meta.student.data.repository.StudentRepository;
+import app.meta.student.domain.db.AppPreferences;
+import app.meta.student.domain.entity.AllStudentInfo;
+import app.meta.student.net.response.VerifyPhoneResponse;
+import app.meta.student.presenter.base.BasePresenter;
+import app.meta.student.util.CrashReporter;
+import app.meta.student.presenter.view.drawer.PagerView;
+
+import core.common.input.validation.InputValidator;
+
+import f.a.m;
+import f.a.w.c_2;
+
+import k.h_2;
+
+import moe.banana.jsonapi2.Document;
+import moe.banana.jsonapi2.ObjectDocument;
+
+/**
+ * Presenter for phone verification inside a pager; it also chooses between the completion screen
+ * and the student info form.
+ */
+public class StudentPhonePresenter extends BasePresenter<PagerView> {
+
+    private PhoneRepository repository = PhoneRepository.getInstance();
+    private String phone;
+
+    private StudentPhonePresenter() {
+    }
+
+    @Override
+    protected void loadData() {
+
+    }
+
+    private void setLoading(boolean loading) {
+        PagerView view = getView();
+        if (view == null) {
+            return;
+        }
+
+        view.setSubmitEnabled(loading);
+    }
+
+    /**
+     * Same error mapping as the other phone presenter: first error code "10" opens code entry,
+     * "10006" means too many attempts, any other error list is shown, and everything else is
+     * generic.
+     */
+    private void handleError(Throwable throwable) {
+        PagerView view = getView();
+        if (view == null) {
+            return;
+        }
+        view.setInProgress(false);
+        if (throwable instanceof  h_2) {
+            Document document = ApiErrors.parseDocument(((h_2) throwable));
+            if (document != null && document.hasError() && document.errors().get(0).getCode() != null && document.errors().get(0).getCode().equals("10")) {
+                view.openCodeEntry(phone);
+                return;
+            }
+            if (document != null && document.hasError() && document.errors().get(0).getCode() != null && document.errors().get(0).getCode().equals("10006")) {
+                view.showTooManyAttempts();
+                return;
+            }
+            if (document != null && document.hasError() && document.errors().get(0).getCode() != null && document.errors().get(0).getCode().equals("10005")) {
+                view.showErrors(document.errors());
+                return;
+            }
+            if (document != null && document.hasError()) {
+                view.showErrors(document.errors());
+                return;
+            }
+        }
+        showGenericError(throwable);
+    }
+
+    private void onVerified(VerifyPhoneResponse response) {
+        PagerView view = getView();
+        if (view == null) {
+            return;
+        }
+        AppPreferences.getInstance().setShowPhoneVerifyScreen(true);
+        AppPreferences.getInstance().setPhoneRequestId(response.getId());
+        view.setInProgress(false);
+        view.openCodeEntry(phone);
+    }
+
+    public static StudentPhonePresenter create() {
+        return new StudentPhonePresenter();
+    }
+
+    /**
+     * Completion requires both a university and a set address; if either is missing, the form
+     * opens. getStudent must be non-null when a university is present.
+     */
+    private void showStudentInfo(AllStudentInfo info) {
+        PagerView view = getView();
+        if (view == null) {
+            return;
+        }
+
+        if (info.getUniversity() != null && info.getStudent().isAddressSet()) {
+            view.openCompletionScreen();
+        } else {
+            view.openStudentInfoForm();
+        }
+    }
+
+    /**
+     * A failed check turns progress back off and no request is sent.
+     */
+    public void requestCode() {
+        PagerView view = getView();
+        if (view == null) {
+            return;
+        }
+        view.hideProgress();
+        view.setInProgress(true);
+        view.showProgress();
+        if (!InputValidator.isValidPhone(this.phone)) {
+            view.setInProgress(false);
+            view.showInvalidPhone();
+            return;
+        }
+        StudentPhonePresenter self = this;
+        // Filtering runs on the main thread, unwrapping on the computation scheduler, and the
+        // result comes back to the main thread.
+        c_2 disposable = repository.sendVerificationCode(phone)
+                .v(f.a.v.c.a_2.a())
+                .m(document -> !self.handleErrorsStopLoading(document))
+                .n(f.a.c0.a_2.c())
+                .m(ObjectDocument::get)
+                .n(f.a.v.c.a_2.a())
+                .q(response -> {
+                    onVerified(response);
+                }, throwable -> handleError(throwable));
+        disposables.b(disposable);
+    }
+
+    public void onHintToggled(boolean checked) {
+        PagerView view = getView();
+        if (view == null) {
+            return;
+        }
+        if (checked) {
+            view.showHint();
+        }
+    }
+
+    /**
+     * Failures are only reported to the crash reporter, and the user sees nothing.
+     */
+    public void loadStudentInfo() {
+        disposables.b(
+                StudentRepository
+                        .getInstance()
+                        .fetchStudentInfo()
+                        .E(f.a.c0.a_2.c())
+                        .v(f.a.v.c.a_2.a())
+                        .C(studentInfo -> showStudentInfo(studentInfo), e -> CrashReporter.report(e))
+        );
+    }
+
+    /**
+     * phone is updated on every emission, empties included; only non-empty text reaches
+     * setLoading.
+     */
+    public void bindPhoneInput(m<? extends CharSequence> phone) {
+        StudentPhonePresenter self = this;
+        c_2 disposable = phone.E(charSequence -> charSequence.toString())
+                .s(s -> StudentPhonePresenter.this.phone = s)
+                .E(p -> !TextUtils.isEmpty(p))
+                .Q(b -> self.setLoading(b), e -> self.logError(e));
+        disposables.b(disposable);
+    }
+
+    @Override
+    protected void onStart() {
+        // A saved number prefills the input; when none is saved, the field keeps its current text.
+        PagerView view = getView();
+        if (view == null) {
+            return;
+        }
+        String phoneNumber = AppPreferences.getInstance().getPhoneNumber();
+        if (phoneNumber != null) {
+            view.setPhoneNumber(phoneNumber);
+        }
+    }
+}

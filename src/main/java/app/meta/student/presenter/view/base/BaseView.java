@@ -1,0 +1,21 @@
+package app.meta.student.presenter.view.base;
+
+import c.e.a.f_2;
+
+import java.util.List;
+
+/**
+ * Base view contract for screens.
+ */
+public interface BaseView extends f_2 {
+
+    /**
+     * Every screen view must be able to end a progress indicator.
+     */
+    void hideProgress();
+
+    /**
+     * Receives JSON:API error objects from the moe.banana.jsonapi2 library.
+     */
+    void showErrors(List<moe.banana.jsonapi2.Error> errors);
+}

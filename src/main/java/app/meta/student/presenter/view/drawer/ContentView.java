@@ -1,0 +1,45 @@
+package app.meta.student.presenter.view.drawer;
+
+import app.meta.student.presenter.view.base.BaseView;
+
+public interface ContentView extends BaseView {
+
+    void showTitle();
+
+    void setTab(int currentTab);
+
+    void showMessage();
+
+    void showEmpty();
+
+    /**
+     * The offset is a long, while setTab takes an int.
+     */
+    void setOffset(long offset);
+
+    void showLabel();
+
+    void showFooter();
+
+    void showHeader();
+
+    void setOpen(boolean open);
+
+    void setBottom();
+
+    void showBadge();
+
+    void setTop();
+
+    void showName(String categoryTitle);
+
+    void showIndex();
+
+    /**
+     * Redeclares q, here with a message argument.
+     */
+    @Override
+    void q(String currentMessage);
+
+    void showValue(String requestKey);
+}

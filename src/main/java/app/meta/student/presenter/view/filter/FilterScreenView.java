@@ -1,0 +1,39 @@
+package app.meta.student.presenter.view.filter;
+
+import app.meta.student.presenter.view.location.LocationView;
+
+/**
+ * Contract for the filter screen.
+ */
+public interface FilterScreenView extends LocationView {
+
+    void showLoading();
+
+    void showEmpty();
+
+    void showFooter();
+
+    void showFirst();
+
+    /**
+     * Takes a header title and a filterable name.
+     */
+    void showSecond(String headerTitle, String filterableName);
+
+    void showName(String filterName);
+
+    /**
+     * Unlike FilterView.showParent, this parameter has no ParentFilter annotation.
+     */
+    void showParent(String parentFilterAlphabetSearch);
+
+    /**
+     * Redeclares a from LocationView's hierarchy.
+     */
+    @Override
+    void a();
+
+    void showTitle();
+
+    void showCount();
+}

@@ -1,0 +1,41 @@
+package app.meta.student.presenter2;
+
+import app.meta.student.presenter.base.BasePresenter;
+import app.meta.student.ui.view.screen.ActionView;
+
+/**
+ * Presenter whose only action tells the attached view it is done; it has no state and does nothing
+ * on start or stop.
+ */
+public final class ActionPresenter extends BasePresenter<ActionView> {
+
+    private ActionPresenter() {
+    }
+
+    public static ActionPresenter create() {
+        return new ActionPresenter();
+    }
+
+    @Override
+    protected void onStart() {
+
+    }
+
+    @Override
+    protected void onStop() {
+
+    }
+
+
+    public void runAction() {
+        ActionView view = getView();
+
+        // With no attached view the action is dropped, not queued.
+        if (view == null) {
+            return;
+        }
+
+        view.showDone();
+    }
+
+}

@@ -1,0 +1,255 @@
+package app.meta.student.presenter2;
+
+import app.meta.student.api.repository.ApiErrors;
+import app.meta.student.api.repository.ConsentRepository;
+import app.meta.student.api.repository.EmailRepository;
+import app.meta.student.api.repository.StudentRepository;
+import app.meta.student.domain.db.AppPreferences;
+import app.meta.student.net.request.RequestFactory;
+import app.meta.student.net.request.StudentRequest;
+import app.meta.student.net.response.SignatureResponse;
+import app.meta.student.net.response.StudentResponse;
+import app.meta.student.net.response.VerifyEmailPinResponse;
+import app.meta.student.presenter.base.BasePresenter;
+import app.meta.student.util.Analytics;
+import app.meta.student.ui.view.screen.EmailVerificationView;
+
+import f.a.v.c.a_2;
+import f.a.w.c_2;
+
+import k.h_2;
+
+import moe.banana.jsonapi2.Document;
+import moe.banana.jsonapi2.ObjectDocument;
+
+public final class EmailVerificationPresenter extends BasePresenter<EmailVerificationView> {
+
+    private StudentRequest studentRequest = new StudentRequest();
+    private StudentRepository userRepository = StudentRepository.getInstance();
+    private String email;
+    private ConsentRepository verificationRepository = ConsentRepository.getInstance();
+
+    private EmailVerificationPresenter() {
+    }
+
+    /*-*************************************
+    |
+    |       Private methods
+    |
+    ***************************************/
+
+    private void onEmailVerified(Document<StudentResponse> response) {
+
+        EmailVerificationView view = getView();
+
+        if (view == null) {
+            return;
+        }
+
+
+        // Status 422 from the update sends the flow to PIN verification instead of signing the
+        // EULA.
+        if (response.hasError() && response.errors().get(0).getCode() != null &&
+            response.errors().get(0).getCode().equals(String.valueOf(422))) {
+            verifyPin();
+        } else {
+
+            // Errors other than 422 are handled but the flow still signs in and loads the
+            // signature.
+            handleErrorsKeepLoading(response);
+
+            AppPreferences.getInstance().setFourSquareExtras(true);
+
+            Analytics.logSignUp();
+
+            loadSignature();
+        }
+    }
+
+    private void onVerifyError(Throwable throwable) {
+
+        EmailVerificationView view = getView();
+
+        if (view == null) {
+            return;
+        }
+
+        view.setLoading(false);
+
+        // A 422 here means a PIN step is already needed, so the PIN screen opens instead of an
+        // error.
+        if (throwable instanceof h_2) {
+            Document<?> errorDocument = ApiErrors.parse((h_2) throwable);
+            if (errorDocument != null && errorDocument.hasError() && String.valueOf(422)
+                    .equals(errorDocument.errors().get(0).getStatus())) {
+                view.showPinScreen(email);
+            } else {
+                showGenericError(throwable);
+            }
+        } else {
+            showGenericError(throwable);
+        }
+    }
+
+    private void verifyPin() {
+        final EmailVerificationPresenter presenter = this;
+        c_2 disposable = EmailRepository.getInstance()
+                                      .verifyEmailPin(email)
+                                      .E(f.a.c0.a_2.c())
+                                      .v(a_2.a())
+                                      .C(
+                                              document -> presenter.onPinVerified(document),
+                                              throwable -> presenter.onVerifyError(throwable)
+                                        );
+
+        disposables.b(disposable);
+    }
+
+    private void onPinVerified(ObjectDocument<VerifyEmailPinResponse> response) {
+
+        EmailVerificationView view = getView();
+
+        if (view == null) {
+            return;
+        }
+
+        // Only a response without errors stores the request id and opens the PIN screen.
+        if (!handleErrorsKeepLoading(response)) {
+
+            view.setLoading(false);
+
+            VerifyEmailPinResponse pinResponse = response.get();
+
+            AppPreferences.getInstance().setEmailRequestId(pinResponse.getId());
+
+            AppPreferences.getInstance().setShowVerifyScreen(true);
+
+            AppPreferences.getInstance().setExistingUser(true);
+
+            view.showPinScreen(email);
+        }
+    }
+
+    public static EmailVerificationPresenter create() {
+        return new EmailVerificationPresenter();
+    }
+
+    private void onSignatureResponse(Document<SignatureResponse> response) {
+
+        EmailVerificationView view = getView();
+
+        if (view == null) {
+            return;
+        }
+
+        if (!handleErrorsStopLoading(response)) {
+
+            view.setLoading(false);
+            view.showSignaturePending();
+
+            ObjectDocument<SignatureResponse> signatureResponseObjectDocument = response.asObjectDocument();
+            SignatureResponse signatureResponse = signatureResponseObjectDocument.get();
+
+            // A signed EULA response without a student is treated as an illegal state and throws.
+            if (signatureResponse.getStudent() == null) {
+                throw new IllegalStateException("Student cannot be null for a signed eula");
+            } else {
+                view.openNextScreen();
+            }
+
+        }
+    }
+
+    private void loadSignature() {
+
+        String eulaId = AppPreferences.getInstance().getEulaId();
+        final EmailVerificationPresenter presenter = this;
+
+        c_2 disposable = verificationRepository.signEula(eulaId, RequestFactory.getPublicInstance())
+                                                     .v(a_2.a())
+                                                     .C(
+                                                             body -> presenter.onSignatureResponse(
+                                                                     body
+                                                             ),
+                                                             throwable -> presenter.hideProgressAndShowError(
+                                                                     throwable
+                                                             )
+                                                       );
+
+        disposables.b(disposable);
+    }
+
+    /*-*************************************
+    |
+    |       Views actions
+    |
+    ***************************************/
+
+    @Override
+    protected void onStart() {
+
+    }
+
+    @Override
+    protected void onStop() {
+
+    }
+
+    public void submitEmail() {
+
+        EmailVerificationView view = getView();
+
+        if (view == null) {
+            return;
+        }
+
+        view.hideProgress();
+        view.showLoading();
+        view.setLoading(true);
+
+        // An invalid address stops here and the loading state is turned off again.
+        if (!c.e.b.g.a_2.b(email)) {
+            view.showInvalidEmail();
+            view.setLoading(false);
+        } else {
+
+            studentRequest.setEmail(email);
+            studentRequest.setPhone(AppPreferences.getInstance().getPhoneNumber());
+            // Sends the stored phone number marked as verified along with the new email.
+            studentRequest.setPhoneVerified(1);
+
+            final EmailVerificationPresenter presenter = this;
+            c_2 disposable = userRepository.updateStudent(studentRequest)
+                                                          .v(a_2.a())
+                                                          .C(
+                                                                  response -> presenter.onEmailVerified(
+                                                                          response
+                                                                  ),
+                                                                  throwable -> presenter.hideProgressAndShowError(
+                                                                          throwable
+                                                                  )
+                                                            );
+
+            disposables.b(disposable);
+        }
+    }
+
+    public void setEmail(CharSequence email) {
+        // Throws a NullPointerException on null input.
+        this.email = email.toString();
+    }
+
+    public void onFocusChanged(boolean hasFocus) {
+
+        EmailVerificationView view = getView();
+
+        if (view == null) {
+            return;
+        }
+
+        if (hasFocus) {
+            view.showEmailHint();
+        }
+
+    }
+}

@@ -1,0 +1,41 @@
+package app.meta.student.presenter2;
+
+import app.meta.student.presenter.base.BasePresenter;
+import app.meta.student.ui.view.screen.PromptActionView;
+
+/**
+ * Presenter whose only action tells the attached view it is done; it holds no state and has empty
+ * start and stop hooks.
+ */
+public final class PromptActionPresenter extends BasePresenter<PromptActionView> {
+
+    private PromptActionPresenter() {
+    }
+
+    public static PromptActionPresenter create() {
+        return new PromptActionPresenter();
+    }
+
+    @Override
+    protected void onStart() {
+
+    }
+
+    @Override
+    protected void onStop() {
+
+    }
+
+
+    public void runAction() {
+        PromptActionView view = getView();
+
+        // With no attached view the action is dropped, not queued.
+        if (view == null) {
+            return;
+        }
+
+        view.showDone();
+    }
+
+}

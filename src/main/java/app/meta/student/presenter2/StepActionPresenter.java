@@ -1,0 +1,41 @@
+package app.meta.student.presenter2;
+
+import app.meta.student.presenter.base.BasePresenter;
+import app.meta.student.ui.view.screen.StepActionView;
+
+/**
+ * Presenter whose only action tells the attached view it is done; it keeps no state and start and
+ * stop are empty.
+ */
+public final class StepActionPresenter extends BasePresenter<StepActionView> {
+
+    private StepActionPresenter() {
+    }
+
+    public static StepActionPresenter create() {
+        return new StepActionPresenter();
+    }
+
+    @Override
+    protected void onStart() {
+
+    }
+
+    @Override
+    protected void onStop() {
+
+    }
+
+
+    public void runAction() {
+        StepActionView view = getView();
+
+        // With no attached view the action is dropped, not queued.
+        if (view == null) {
+            return;
+        }
+
+        view.showDone();
+    }
+
+}

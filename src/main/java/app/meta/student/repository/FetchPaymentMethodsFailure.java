@@ -1,0 +1,26 @@
+package app.meta.student.repository;
+
+import f.a.y.a_2;
+
+import java.io.IOException;
+
+/**
+ * Throws when the payment methods could not be fetched
+ */
+public final class FetchPaymentMethodsFailure implements a_2 {
+
+    /**
+     * Stateless, so one shared instance serves all callers.
+     */
+    public static final FetchPaymentMethodsFailure INSTANCE = new FetchPaymentMethodsFailure();
+
+    private FetchPaymentMethodsFailure() {
+    }
+
+    @Override
+    public void run() throws Exception {
+        // Always throws when run.
+        throw new IOException("Failed to fetch payment methods");
+    }
+
+}

@@ -1,0 +1,25 @@
+package app.meta.student.repository;
+
+import app.meta.student.net.request.InsurancePlanRequest;
+
+import f.a.y.j_2;
+
+/**
+ * Set the authenticated student's id on the request after the id is returned from the repository
+ */
+public final class SetStudentOnInsurancePlansRequest implements j_2<String, InsurancePlanRequest> {
+
+    public final InsurancePlanRequest request;
+
+    public SetStudentOnInsurancePlansRequest(InsurancePlanRequest request) {
+        this.request = request;
+    }
+
+    @Override
+    public InsurancePlanRequest apply(String value) throws Exception {
+        String studentId = value;
+        request.setStudent(studentId);
+        return request;
+    }
+
+}

@@ -1,0 +1,29 @@
+package app.meta.student.repository;
+
+import app.meta.student.api.ApiClient;
+import app.meta.student.net.request.PaginationRequest;
+import app.meta.student.net.response.UniversityResponse;
+
+import f.a.q;
+
+import moe.banana.jsonapi2.Document;
+
+public final class UniversityPageRepository {
+    private UniversityPageRepository() {
+    }
+
+    public static UniversityPageRepository create() {
+        return new UniversityPageRepository();
+    }
+
+    /**
+     * pageRequest must not be null. Only its page number and size are sent, and state is forwarded
+     * as given.
+     */
+    public q<Document<UniversityResponse>>
+    fetchUniversities(PaginationRequest pageRequest, String state) {
+        return ApiClient
+                .getService()
+                .d0(pageRequest.getPageNumber(), pageRequest.getPageSize(), state);
+    }
+}

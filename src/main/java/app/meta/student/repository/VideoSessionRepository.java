@@ -1,0 +1,30 @@
+package app.meta.student.repository;
+
+import app.meta.student.api.ApiClient;
+import app.meta.student.net.request.RequestFactory;
+import app.meta.student.net.response.GaltaVikSessionResponse;
+
+import f.a.q;
+
+import moe.banana.jsonapi2.ObjectDocument;
+
+public final class VideoSessionRepository {
+
+    private VideoSessionRepository() {
+    }
+
+    public static VideoSessionRepository create() {
+        return new VideoSessionRepository();
+    }
+
+    /**
+     * A null requestFactory passes null includes instead of being dereferenced. sessionId is
+     * forwarded unchecked.
+     */
+    public q<ObjectDocument<GaltaVikSessionResponse>> fetchGaltaVikSession(String sessionId, RequestFactory requestFactory) {
+        return ApiClient
+                .getService()
+                .q(sessionId, requestFactory == null ? null :
+                                requestFactory.joinIncludes());
+    }
+}

@@ -1,0 +1,95 @@
+package app.meta.student.ui.adapter.holder;
+
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.meta.student.R;
+import app.meta.student.core.adapter.ArticleListener;
+import app.meta.student.util.Formatters;
+import app.meta.student.util.ImageViewBindings;
+import app.meta.student.domain.entity.Provider;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.bumptech.glide.Glide;
+
+/**
+ * Provider list row with a photo, online status, rating and optional video button; binds its own
+ * views.
+ */
+public final class ProviderViewHolder extends RecyclerView.ViewHolder {
+
+    @BindView
+    View divider;
+    @BindView
+    ImageView providerImageView;
+    @BindView
+    TextView providerStatusTextView;
+    @BindView
+    TextView providerNameTextView;
+    @BindView
+    TextView providerProfessionTextView;
+    @BindView
+    TextView providerRatingTextView;
+    @BindView
+    ImageButton playImageView;
+
+    private ArticleListener<Provider> actions;
+
+    private Provider provider;
+
+    public ProviderViewHolder(View itemView, ArticleListener<Provider> actions) {
+        super(itemView);
+        ButterKnife.bind(this, itemView);
+        this.actions = actions;
+    }
+
+    private void loadProviderImage(String imagePath, String providerName) {
+        ImageViewBindings.loadImage(Glide.with(itemView), providerImageView, imagePath);
+        providerImageView.setContentDescription(itemView.getContext()
+                .getString(R.string.content_description_provider_image, providerName));
+    }
+
+    /**
+     * Position 0 hides the divider, so the first row has no separator above it.
+     */
+    public void bind(final Provider provider, final int adapterPosition) {
+        this.provider = provider;
+        final String fullName = Formatters.formatProviderFullName(provider);
+
+        // The thumbnail is preferred; the full photo is used only when the thumbnail is null or
+        // empty.
+        String image = TextUtils.isEmpty(provider.getPhotoThumbnailSrc()) ? provider.getPhotoSrc() : provider.getPhotoThumbnailSrc();
+        loadProviderImage(image, fullName);
+
+        divider.setVisibility(adapterPosition == 0 ? View.GONE : View.VISIBLE);
+
+        providerNameTextView.setText(fullName);
+        providerProfessionTextView.setText(provider.getTitle());
+        // The play button appears only when a video source exists.
+        playImageView.setVisibility(TextUtils.isEmpty(provider.getVideoSrc()) ? View.GONE : View.VISIBLE);
+        playImageView.setContentDescription(itemView.getContext().getString(R.string.content_description_provider_play_image, fullName));
+        providerRatingTextView.setText(Formatters.formatRatings(provider));
+        ImageViewBindings.showOnlineStatus(providerStatusTextView, provider.isOnline());
+    }
+
+    @OnClick
+    public void onItemSelected() {
+        // Uses the live adapter position, which can differ from the one passed to bind after list
+        // changes.
+        actions.onItemClicked(provider, getAdapterPosition());
+    }
+
+    @OnClick
+    public void onPlayVideoSelected() {
+        actions.onVideoClicked(provider, getAdapterPosition());
+    }
+
+}

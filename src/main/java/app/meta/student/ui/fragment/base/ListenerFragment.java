@@ -1,0 +1,84 @@
+package app.meta.student.ui.fragment.base;
+
+import android.content.Context;
+
+import app.meta.student.core.host.ActionBarHost;
+import app.meta.student.presenter.base.BasePresenter;
+
+/**
+ * Requires its host activity to implement ActionBarHost, and forwards the flag, the initial value
+ * and content visibility to it.
+ */
+public abstract class ListenerFragment<P extends BasePresenter> extends KeyboardFragment<P> {
+    private ActionBarHost listener;
+
+    @Override
+    protected void Y7() {
+        super.Y7();
+        if (listener != null) {
+            listener.setFlag(shouldLoadOnStart());
+        }
+    }
+
+    @Override
+    protected void Z7() {
+        super.Z7();
+        if (listener != null) {
+            listener.setInitialValue(getListenerValue());
+        }
+        // Always runs, even when there is no listener, so that the parent l0 still receives the
+        // visibility.
+        l0(shouldShowOnCreate());
+    }
+
+    protected boolean shouldShowOnCreate() {
+        return true;
+    }
+
+    @Override
+    public void l0(boolean visible) {
+        super.l0(visible);
+        if (listener != null) {
+            listener.setContentVisible(visible);
+        }
+    }
+
+    protected boolean shouldLoadOnStart() {
+        return true;
+    }
+
+    protected void setListenerValue(int value) {
+        if (listener != null) {
+            listener.setValue(value);
+        }
+    }
+
+    public void setListenerFlag(boolean flag) {
+        if (listener != null) {
+            listener.setFlag(flag);
+        }
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+
+        if (context instanceof ActionBarHost) {
+            listener = (ActionBarHost) context;
+        } else {
+            // Attaching to a host that does not implement the interface fails right away instead
+            // of later.
+            throw new IllegalStateException("Context does not implement " + ActionBarHost.class);
+        }
+    }
+
+    @Override
+    public void onDetach() {
+        super.onDetach();
+        listener = null;
+    }
+
+    protected int getListenerValue() {
+        return 0;
+    }
+}

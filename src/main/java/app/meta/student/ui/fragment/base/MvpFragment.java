@@ -1,0 +1,164 @@
+package app.meta.student.ui.fragment.base;
+
+import android.content.Context;
+import android.content.res.Configuration;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.InputMethodManager;
+
+import androidx.fragment.app.DialogFragment;
+
+import app.meta.student.R;
+import app.meta.student.presenter.base.BasePresenter;
+import app.meta.student.presenter.view.base.BaseView;
+
+import butterknife.ButterKnife;
+
+import c.e.a.a_2;
+
+import java.util.List;
+
+import moe.banana.jsonapi2.Error;
+
+/**
+ * The base flow is: the presenter is created in onCreate, views are bound in onCreateView, and
+ * attachView runs in every onStart.
+ */
+public abstract class MvpFragment<P extends BasePresenter> extends DialogFragment implements BaseView {
+    private P presenter;
+    private a_2 activityListener;
+
+    protected final P getPresenter() {
+        return presenter;
+    }
+
+    protected abstract P createPresenter();
+
+    protected abstract int getLayoutId();
+
+    protected void onViewBound() {
+    }
+
+    protected void onViewReady() {
+    }
+
+    protected void applyTheme() {
+        // The dark theme is applied only on API 29 and above with night mode on; it is set in
+        // onCreate, before the view is inflated.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && isDarkMode()) {
+            setStyle(STYLE_NORMAL, R.style.DarkAppTheme);
+        } else {
+            setStyle(STYLE_NORMAL, R.style.AppTheme);
+        }
+    }
+
+    private boolean isDarkMode() {
+        return (getResources().getConfiguration().uiMode &
+                Configuration.UI_MODE_NIGHT_MASK)
+                == Configuration.UI_MODE_NIGHT_YES;
+    }
+
+    @Override
+    public void N1() {
+        // Unlike KeyboardFragment, this runs at once and throws if the fragment has no context or
+        // no view.
+        InputMethodManager imm = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (imm == null) return;
+        imm.hideSoftInputFromWindow(getView().getWindowToken(), InputMethodManager.HIDE_IMPLICIT_ONLY);
+    }
+
+    @Override
+    public void n0(boolean isLoading) {
+        if (activityListener == null) return;
+        activityListener.n0(isLoading);
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        if (getActivity() instanceof a_2) {
+            activityListener = (a_2) getActivity();
+        } else {
+            // The fragment must be hosted by an a_2 activity, because n0 forwards the loading
+            // state to it.
+            throw new IllegalStateException("Fragment attaching to non-Base Activity");
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        this.presenter = createPresenter();
+        applyTheme();
+    }
+
+    @Override
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(getLayoutId(), container, false);
+        ButterKnife.bind(this, view);
+        onViewBound();
+        return view;
+    }
+
+    @Override
+    public final void onStart() {
+        super.onStart();
+        // attachView runs on every start, and the final onStop does not detach the view.
+        presenter.attachView(this);
+        onViewReady();
+    }
+
+
+    @Override
+    public final void onStop() {
+        super.onStop();
+    }
+
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+    }
+
+    @Override
+    public void onDetach() {
+        super.onDetach();
+        activityListener = null;
+    }
+
+    @Override
+    public void O3(int message) {
+
+    }
+
+    @Override
+    public void setTitle(String title) {
+
+    }
+
+    @Override
+    public void Q4(boolean refreshing) {
+
+    }
+
+    @Override
+    public void q(String message) {
+
+    }
+
+    @Override
+    public void p5(List<Error> errors) {
+
+    }
+
+    @Override
+    public void a() {
+
+    }
+
+    @Override
+    public void l0(boolean visible) {
+    }
+}

@@ -1,0 +1,162 @@
+package app.meta.student.ui.fragment.filter;
+
+import android.content.Context;
+import android.widget.CompoundButton;
+
+import androidx.fragment.app.Fragment;
+
+import app.meta.student.R;
+import app.meta.student.domain.entity.Specialty;
+import app.meta.student.presentation.listener.BasicFilterParentListener;
+import app.meta.student.presentation.listener.FilterListener;
+import app.meta.student.presentation.listener.FilterSelectionListener;
+import app.meta.student.search.SpecialtyFilterPresenter;
+import app.meta.student.presenter.view.filter.SpecialtyView;
+import app.meta.student.ui.customview.CheckableButton;
+import app.meta.student.ui.fragment.base.KeyboardFragment;
+
+import butterknife.BindView;
+import butterknife.BindViews;
+import butterknife.OnClick;
+
+import c.d.a.c.b_2;
+
+import f.a.m;
+
+import java.util.List;
+
+public final class FilterBasicFragment
+        extends KeyboardFragment<SpecialtyFilterPresenter>
+        implements SpecialtyView, FilterSelectionListener {
+
+    @BindView(R.id.basic_filter_anxious_text)
+    CheckableButton anxiousButton;
+    @BindView(R.id.basic_filter_depressed_text)
+    CheckableButton depressedButton;
+    @BindView(R.id.basic_filter_sexuality_text)
+    CheckableButton sexualityButton;
+    @BindView(R.id.basic_filter_addiction_text)
+    CheckableButton addictionButton;
+    /**
+     * These are the same four views bound to the single fields, collected so clearChecks can reset
+     * them in one loop.
+     */
+    @BindViews({
+            R.id.basic_filter_anxious_text,
+            R.id.basic_filter_depressed_text,
+            R.id.basic_filter_sexuality_text,
+            R.id.basic_filter_addiction_text
+    })
+    List<CompoundButton> basicFilters;
+    private BasicFilterParentListener basicParentListener;
+    private FilterListener listener;
+
+    public static FilterBasicFragment newInstance() {
+        return new FilterBasicFragment();
+    }
+
+    @Override
+    public void onSpecialtySelected(final Specialty specialty, final String group,
+                                    final boolean selected) {
+        if (null != listener) {
+            listener.onSpecialtyChanged(specialty, group, selected);
+        }
+    }
+
+    @Override
+    public void onApplyFilters() {
+        getPresenter().applyFilters();
+    }
+
+    @Override
+    public void clearSelection() {
+        if (null != basicParentListener) {
+            basicParentListener.onSelectionCleared();
+        }
+    }
+
+    /**
+     * The string keys pair each button's state stream with a filter name for the presenter, so
+     * renaming a key changes which filter the toggle drives.
+     */
+    @Override
+    protected void setupToggles() {
+        super.setupToggles();
+        getPresenter().loadFilters(
+                new FilterToggle("anxiety_stress", b_2.a(anxiousButton)),
+                new FilterToggle("depression", b_2.a(depressedButton)),
+                new FilterToggle("gender_sexuality", b_2.a(sexualityButton)),
+                new FilterToggle("substance_abuse", b_2.a(addictionButton)));
+    }
+
+    @Override
+    protected SpecialtyFilterPresenter createPresenter() {
+        return SpecialtyFilterPresenter.create();
+    }
+
+    @Override
+    protected String getTitle() {
+        return "";
+    }
+
+    @OnClick(R.id.basic_filter_advanced_filter_text)
+    public void onAdvancedFilterTextClicked() {
+        getPresenter().showAdvancedFilters();
+    }
+
+    @Override
+    protected int getLayoutResId() {
+        return R.layout.fragment_filter_basic;
+    }
+
+    /**
+     * The parent may implement either listener, both, or neither, and each one is kept only if it
+     * matches.
+     */
+    @Override
+    public void onAttach(final Context context) {
+        super.onAttach(context);
+        final Fragment parent = getParentFragment();
+        if (parent instanceof BasicFilterParentListener) {
+            basicParentListener = (BasicFilterParentListener) parent;
+        }
+        if (parent instanceof FilterListener) {
+            listener = (FilterListener) parent;
+        }
+    }
+
+    @Override
+    public void onDetach() {
+        super.onDetach();
+        basicParentListener = null;
+        listener = null;
+    }
+
+    @Override
+    public void clearChecks() {
+        for (final CompoundButton checkable : basicFilters) {
+            checkable.setChecked(false);
+        }
+    }
+
+    /**
+     * Pairs a filter key with the observable checked state of its button.
+     */
+    public static class FilterToggle {
+        private String key;
+        private m<Boolean> state;
+
+        public FilterToggle(final String key, final m<Boolean> state) {
+            this.key = key;
+            this.state = state;
+        }
+
+        public String getKey() {
+            return key;
+        }
+
+        public m<Boolean> getState() {
+            return state;
+        }
+    }
+}

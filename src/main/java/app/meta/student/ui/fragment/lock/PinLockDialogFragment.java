@@ -1,0 +1,231 @@
+package app.meta.student.ui.fragment.lock;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.Space;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import app.meta.student.MetaApp;
+import app.meta.student.MetaPinLockObserver;
+import app.meta.student.R;
+import app.meta.student.core.Navigator;
+import app.meta.student.pinlock.PinLockPresenter;
+import app.meta.student.presenter.view.dialog.DialogView;
+import app.meta.student.ui.fragment.base.MvpFragment;
+
+import b.h.k.b_2;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import com.garmenix.reusablecomponents.pinlock.PinLayout;
+
+/**
+ * Lock dialog that unlocks with either a PIN or a fingerprint. It cannot be cancelled, so it goes
+ * away only through a dismissal made in code, such as the one in finishAuthentication.
+ */
+public final class PinLockDialogFragment extends MvpFragment<PinLockPresenter> implements DialogView {
+
+
+    @BindView
+    ImageView imgFingerprint;
+    @BindView
+    TextView titleText;
+    @BindView
+    PinLayout pinInputLayout;
+    @BindView
+    TextView pinErrorText;
+    @BindView
+    TextView pinResetText;
+    @BindView
+    Space pinEnterSpace;
+    @BindView
+    View sectionAuthPin;
+    @BindView
+    View sectionAuthFingerprint;
+    @BindView
+    TextView fingerprintErrorText;
+
+    /**
+     * Created lazily and then reused by every later startFingerprintListening call. Hiding the
+     * fingerprint section calls a() on it but leaves the field set.
+     */
+    private b_2 fingerprintCancelSignal;
+
+    public static PinLockDialogFragment newInstance() {
+        return new PinLockDialogFragment();
+    }
+
+    /**
+     * Showing the section starts fingerprint listening. Hiding it calls a() on the signal, but
+     * only when the signal exists and c() returns false.
+     */
+    @Override
+    public void setFingerprintAuthVisible(boolean show) {
+        sectionAuthFingerprint.setVisibility(show ? View.VISIBLE : View.GONE);
+
+        if (show) {
+            startFingerprintListening();
+            // Posted so the keyboard is hidden after the current UI pass rather than in the middle
+            // of it.
+            pinInputLayout.post(() -> pinInputLayout.hideKeyboard());
+        } else {
+            if (fingerprintCancelSignal != null && !fingerprintCancelSignal.c())
+                fingerprintCancelSignal.a();
+        }
+    }
+
+    @Override
+    public void startFingerprintListening() {
+        b.h.g.a.a_2 fingerprintManagerCompat = b.h.g.a.a_2.b(MetaApp.getInstance());
+        // A new signal is made only when none exists yet, so repeated calls share one instance.
+        if (fingerprintCancelSignal == null)
+            fingerprintCancelSignal = new b_2();
+        fingerprintManagerCompat.a(null, 0, fingerprintCancelSignal, new b.h.g.a.a_2.b_2() {
+            @Override
+            public void a(int l, CharSequence error) {
+                super.a(l, error);
+                // 7: lockout, 9: permanent lockout
+                if (l == 7 || l == 9) {
+                    getPresenter().onFingerprintUnavailable();
+                }
+            }
+
+            @Override
+            public void b() {
+                super.b();
+                // Unlike a(), which reacts only to codes 7 and 9, b() always reports an error to
+                // the presenter.
+                getPresenter().onFingerprintError();
+            }
+
+            @Override
+            public void d(b.h.g.a.a_2.c_2 result) {
+                super.d(result);
+                // The icon is tinted first and onCancel runs 1000 ms later, so the tint stays
+                // visible for one second beforehand.
+                imgFingerprint.setColorFilter(b.h.e.a_2.d(requireActivity(), R.color.soft_blue));
+                imgFingerprint.postDelayed(() -> getPresenter().onCancel(), 1000L);
+            }
+        }, null);
+    }
+
+    @Override
+    public void sendPinValidatedBroadcast() {
+        // Receivers must listen for this exact action string, "pin.validated".
+        Intent intent = new Intent("pin.validated");
+        b.p.a.a_2.b(MetaApp.getInstance()).d(intent);
+    }
+
+
+    @Override
+    public void showFingerprintError(int errorId) {
+        fingerprintErrorText.setText(getString(errorId));
+        fingerprintErrorText.setVisibility(View.VISIBLE);
+        // The shake step uses half the platform short animation time. For example, 200 ms gives
+        // 100 ms per step.
+        long shortAnimTime = getContext().getResources().getInteger(android.R.integer.config_shortAnimTime);
+
+        float shakeMagnitude = getResources().getDimensionPixelSize(R.dimen.shake_magnitude);
+        PinLayout.shakeView(imgFingerprint, shortAnimTime / 2, shakeMagnitude);
+    }
+
+
+    @Override
+    protected void onViewReady() {
+        super.onViewReady();
+        // The presenter itself receives the PinLayout callbacks, so it must already exist when the
+        // view is ready.
+        pinInputLayout.setCallback(getPresenter());
+    }
+
+    @Override
+    protected void onViewBound() {
+        titleText.setText(R.string.enter_security_pin);
+    }
+
+    @Override
+    public void showToast(int messageId) {
+        Context context = getContext();
+        // Returns without a toast when the fragment is detached and has no context.
+        if (context == null) return;
+        Toast.makeText(context, messageId, Toast.LENGTH_SHORT).show();
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.fragment_pin;
+    }
+
+    @Override
+    protected PinLockPresenter createPresenter() {
+        return PinLockPresenter.create();
+    }
+
+    @OnClick
+    void onAuthUsingPinClicked() {
+        getPresenter().showPinInput();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Back press and touches outside the dialog cannot dismiss it.
+        setCancelable(false);
+    }
+
+    @Override
+    public void onDismiss(DialogInterface dialog) {
+        // The observer's showing flag is cleared on every dismissal path, including
+        // dismissAllowingStateLoss, before the base dismissal runs.
+        MetaPinLockObserver.getInstance().setDialogShowing(false);
+        super.onDismiss(dialog);
+    }
+
+    @OnClick
+    public void onPinResetClicked() {
+        getPresenter().onForgotPin();
+    }
+
+    @Override
+    public void finishAuthentication() {
+        // Order: the lock screen closes, then navigation resumes, then the dialog dismisses
+        // itself.
+        Navigator.getInstance().closeLockScreen();
+        Navigator.getInstance().resumeNavigation();
+        // Allowing state loss avoids the IllegalStateException that a plain dismiss throws after
+        // the instance state has been saved.
+        dismissAllowingStateLoss();
+    }
+
+    @Override
+    public void setPinAuthVisible(boolean visible) {
+        sectionAuthPin.setVisibility(visible ? View.VISIBLE : View.GONE);
+        // Showing the PIN section focuses the input and reveals the spacer and reset link. Hiding
+        // it only closes the keyboard and leaves those two views as they were.
+        if (visible) {
+            pinInputLayout.requestInputFocus();
+            pinEnterSpace.setVisibility(View.VISIBLE);
+            pinResetText.setVisibility(View.VISIBLE);
+        } else {
+            pinInputLayout.hideKeyboard();
+        }
+    }
+
+    @Override
+    public void showPinError(int attempts) {
+        Context context = getContext();
+        // getString needs an attached context, so nothing is shown while detached.
+        if (context == null) return;
+
+        // The attempts count is formatted into pin_error_string.
+        pinErrorText.setText(getString(R.string.pin_error_string, attempts));
+        pinErrorText.setVisibility(View.VISIBLE);
+    }
+
+}

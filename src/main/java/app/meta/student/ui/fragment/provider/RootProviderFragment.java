@@ -1,0 +1,190 @@
+package app.meta.student.ui.fragment.provider;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
+import app.meta.student.R;
+import app.meta.student.core.Navigator;
+import app.meta.student.core.common.StudentSelectionListener;
+import app.meta.student.presenter.main.StudentInfoPresenter;
+import app.meta.student.core.view.provider.RootProviderView;
+import app.meta.student.domain.entity.Student;
+import app.meta.student.ui.fragment.base.KeyboardFragment;
+
+import butterknife.BindView;
+import butterknife.BindViews;
+import butterknife.OnClick;
+import butterknife.Setter;
+import butterknife.ViewCollections;
+
+import java.util.List;
+
+/**
+ * Hosts the three provider list fragments and keeps the favorites section and the empty state
+ * consistent with their visibility.
+ */
+public final class RootProviderFragment extends KeyboardFragment<StudentInfoPresenter> implements RootProviderView, ProvidersListFragment.ProviderVisibilityListener {
+    /**
+     * The order matches the child fragment containers in the layout; the favorites id is handled
+     * specially in onLayoutChanged.
+     */
+    private static final int[] childFragmentIds = new int[]{
+            R.id.institution_counselors_fragment,
+            R.id.mental_health_providers_fragment,
+            R.id.favorite_providers_fragment,
+    };
+    private static final Setter<View, Boolean> visibilitySetter = (view, value, index) -> view.setVisibility(value ? View.VISIBLE : View.GONE);
+
+    @BindView
+    ViewGroup freeSessionsViews;
+    @BindView
+    TextView filterTextView;
+    @BindView
+    TextView freeSessionsTitleTextView;
+    @BindView
+    TextView freeSessionsBodyTextView;
+    @BindView
+    TextView freeSessionsNoticeTextView;
+    @BindView
+    View freeSessionsBanner;
+    @BindViews
+    List<View> noResultsView;
+    @BindViews
+    List<View> regionNotSupportedView;
+    @BindView
+    TextView regionNotSupportedBodyTextView;
+
+    public static RootProviderFragment newInstance() {
+        return new RootProviderFragment();
+    }
+
+    @Override
+    protected String getSubtitle() {
+        return "";
+    }
+
+    @Override
+    protected int getLayoutResId() {
+        return R.layout.fragment_root_provider;
+    }
+
+    @Override
+    protected StudentInfoPresenter createPresenter() {
+        return StudentInfoPresenter.create();
+    }
+
+    @Override
+    public void setFreeSessionsText(String title, String body) {
+        freeSessionsTitleTextView.setText(title);
+        freeSessionsBodyTextView.setText(body);
+    }
+
+    @Override
+    public void onLayoutChanged() {
+        View rootView = getView();
+        if (rootView == null) {
+            return;
+        }
+
+        // set favorite visibility
+        boolean noneVisible = true;
+        for (int id : childFragmentIds) {
+            if (id != R.id.favorite_providers_fragment && rootView.findViewById(id).getVisibility() == View.VISIBLE) {
+                noneVisible = false;
+                break;
+            }
+        }
+        rootView.findViewById(R.id.favorite_providers_fragment).setVisibility(noneVisible ? View.GONE : View.VISIBLE);
+        getPresenter().onProvidersVisibilityChanged(!noneVisible);
+    }
+
+    @Override
+    public void setFreeSessionsClickListener() {
+        freeSessionsBanner.setOnClickListener(ignored -> getPresenter().onAddFilterClicked());
+    }
+
+    @Override
+    public void setFilterText(int stringId) {
+        if (filterTextView.getVisibility() == View.VISIBLE) {
+            filterTextView.setText(stringId);
+        }
+    }
+
+    @Override
+    public void setFreeSessionsNotice(String studentName) {
+        if (freeSessionsViews.getVisibility() == View.VISIBLE) {
+            freeSessionsNoticeTextView.setText(studentName);
+            freeSessionsNoticeTextView.setVisibility(View.VISIBLE);
+        }
+    }
+
+    @Override
+    public void openHelpCenter() {
+        Navigator.getInstance().showSessionPlan();
+    }
+
+    @Override
+    public void openSupport() {
+        Navigator.getInstance().showRootFilter();
+    }
+
+    @Override
+    public void notifyStudentChanged(b.h.n.d_2<Student, Boolean> permissions) {
+        FragmentManager fm = getChildFragmentManager();
+
+        // Only children that are StudentSelectionListener instances receive the change; other
+        // fragments in these containers are skipped.
+        for (int id : childFragmentIds) {
+            Fragment fragment = fm.findFragmentById(id);
+            if (fragment instanceof StudentSelectionListener) {
+                ((StudentSelectionListener) fragment).onStudentChanged(permissions);
+            }
+        }
+    }
+
+    @Override
+    public void setNoResultsVisible(boolean visible) {
+        ViewCollections.set(noResultsView, visibilitySetter, visible);
+    }
+
+    @Override
+    public void setRegionNotSupported(boolean visible, String currentRegion) {
+        ViewCollections.set(regionNotSupportedView, visibilitySetter, visible);
+
+        if (visible) {
+            // Falls back to the default region text when no region is known.
+            regionNotSupportedBodyTextView.setText(getString(R.string.region_not_found, currentRegion == null ? getString(R.string.region_default) : currentRegion));
+            for (int id : childFragmentIds) {
+                // Stops early if the fragment's view is gone, since the child containers can no
+                // longer be found.
+                if (getView() == null) {
+                    return;
+                }
+
+                getView().findViewById(id).setVisibility(View.GONE);
+            }
+        }
+    }
+
+    @OnClick
+    public void onFilterTextClicked() {
+        getPresenter().showFilters();
+    }
+
+    /**
+     * The flag is inverted: visible=true hides the filter text.
+     */
+    @Override
+    public void setFilterVisible(boolean visible) {
+        filterTextView.setVisibility(visible ? View.GONE : View.VISIBLE);
+    }
+
+    @Override
+    public void showFreeSessions() {
+        freeSessionsViews.setVisibility(View.VISIBLE);
+    }
+}

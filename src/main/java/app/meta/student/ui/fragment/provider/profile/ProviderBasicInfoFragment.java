@@ -1,0 +1,293 @@
+package app.meta.student.ui.fragment.provider.profile;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.DrawableRes;
+import androidx.annotation.StringRes;
+
+import app.meta.student.R;
+import app.meta.student.core.Navigator;
+import app.meta.student.core.contract.ProviderAware;
+import app.meta.student.domain.entity.Provider;
+import app.meta.student.presentation.provider.ProviderPresenter;
+import app.meta.student.core.view.profile.provider.ProviderBasicInfoView;
+import app.meta.student.core.view.profile.provider.ProviderConnectionView;
+import app.meta.student.ui.customview.MetaDialogBuilder;
+import app.meta.student.ui.fragment.base.KeyboardFragment;
+import app.meta.student.util.ImageViewBindings;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+public final class ProviderBasicInfoFragment extends KeyboardFragment<ProviderPresenter> implements ProviderBasicInfoView, ProviderAware {
+
+    @BindView
+    ImageView providerImageView;
+
+    @BindView
+    ImageButton playVideoButton;
+
+    @BindView
+    TextView providerNameTextView;
+
+    @BindView
+    TextView providerSuffixesTextView;
+
+    @BindView
+    TextView providerTitleTextView;
+
+    @BindView
+    TextView providerRatingTextView;
+
+    @BindView
+    TextView providerOnlineTextView;
+
+    @BindView
+    ImageButton chatButton;
+
+    @BindView
+    ImageButton audioCallButton;
+
+    @BindView
+    ImageButton videoCallButton;
+
+    @BindView
+    TextView responseTimeTextView;
+
+    @BindView
+    TextView counsellingSessionsTextView;
+
+    @BindView
+    TextView counsellingSessionsExplanationTextView;
+
+    @BindView
+    ImageView clientsAcceptanceImageView;
+
+    @BindView
+    ImageView insuranceAcceptanceImageView;
+
+    @BindView
+    TextView sessionCostExplanationText;
+
+    /*
+     *
+     * Life cycle methods.
+     *
+     */
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.fragment_provider_basic_info;
+    }
+
+    @Override
+    protected ProviderPresenter createPresenter() {
+        return ProviderPresenter.create();
+    }
+
+    @Override
+    protected String getTitle() {
+        return "";
+    }
+
+    /**
+     * Clears the presenter's call flag each time data loads, after the base class has done its own
+     * loading; the null check covers a call before the presenter exists.
+     */
+    @Override
+    protected void loadData() {
+        super.loadData();
+        final ProviderPresenter presenter = getPresenter();
+        if (presenter == null) return;
+        presenter.resetCallFlag();
+    }
+
+    /*
+     *
+     * Listeners.
+     *
+     */
+
+    @OnClick
+    void onPlayVideoButtonClicked() {
+        getPresenter().playVideo();
+    }
+
+    @OnClick
+    void onChatButtonClicked() {
+        getPresenter().onChatClicked();
+    }
+
+    @OnClick
+    void onAudioCallButtonClicked() {
+        getPresenter().onAudioCallClicked();
+    }
+
+    @OnClick
+    void onVideoCallButtonClicked() {
+        getPresenter().onVideoCallClicked();
+    }
+
+    /*
+     *
+     * View methods.
+     *
+     */
+
+    @Override
+    public void setProvider(Provider provider) {
+        getPresenter().loadProvider(provider);
+    }
+
+    @Override
+    public void loadProviderImage(String imageUrl) {
+        // Image loading is tied to this fragment through the helper's first argument.
+        ImageViewBindings.loadImage(c.b.a.c_2.v(this), providerImageView, imageUrl);
+    }
+
+    @Override
+    public void setProviderInfo(String name, String suffixes, String title, String rating) {
+        providerNameTextView.setText(name);
+        providerSuffixesTextView.setText(suffixes);
+        providerTitleTextView.setText(title);
+        providerRatingTextView.setText(rating);
+    }
+
+    @Override
+    public void setOnlineStatus(boolean isOnline) {
+        // The dot icon and the label are chosen from the same flag so they cannot disagree.
+        int iconResId = isOnline ? R.drawable.dot_green : R.drawable.dot_red;
+        // Sets only the start drawable; the zeros clear top, end and bottom.
+        providerOnlineTextView.setCompoundDrawablesRelativeWithIntrinsicBounds(iconResId, 0, 0, 0);
+        providerOnlineTextView.setText(isOnline ? R.string.online : R.string.offline);
+    }
+
+    @Override
+    public void setNewClientsAccepted(boolean accepted) {
+        @DrawableRes final int iconRes = accepted ? R.drawable.ic_check_circle : R.drawable.ic_cancel;
+        clientsAcceptanceImageView.setImageResource(iconRes);
+    }
+
+    @Override
+    public void setInsuranceAccepted(boolean accepted) {
+        @DrawableRes final int iconRes = accepted ? R.drawable.ic_check_circle : R.drawable.ic_cancel;
+        insuranceAcceptanceImageView.setImageResource(iconRes);
+    }
+
+    @Override
+    public void setPlayVideoVisible(boolean isVisible) {
+        playVideoButton.setVisibility(isVisible ? View.VISIBLE : View.GONE);
+    }
+
+    @Override
+    public void setResponseTime(int timeInHours) {
+        // The hour count fills the placeholder in the string resource, e.g. 24 gives the text for
+        // 24 hours.
+        responseTimeTextView.setText(getString(R.string.usually_response_in_X_hours, timeInHours));
+    }
+
+    @Override
+    public void setSessionCostExplanation(String explanation) {
+        sessionCostExplanationText.setText(explanation);
+    }
+
+    @Override
+    public void setCounsellingSessions(String counsellingSessions) {
+        counsellingSessionsTextView.setText(getString(R.string.counselling_sessions_count, counsellingSessions));
+    }
+
+    /**
+     * Only shows the two texts; nothing here hides them again.
+     */
+    @Override
+    public void showCounsellingSessions() {
+        counsellingSessionsTextView.setVisibility(View.VISIBLE);
+        counsellingSessionsExplanationTextView.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public void startOutgoingCall(String providerId) {
+        // The literal "outgoing" is passed through to the navigator as the call direction.
+        Navigator.getInstance().startCall(requireContext(), providerId, "outgoing");
+    }
+
+    /**
+     * Opens the channel URL through the navigator's playVideo.
+     */
+    @Override
+    public void openChat(String channelUrl) {
+        Navigator.getInstance().playVideo(channelUrl);
+    }
+
+    @Override
+    public void openProvider(final Provider provider) {
+        Navigator.getInstance().showProviderChat(provider);
+    }
+
+    @Override
+    public void setContentDescription(String providerName) {
+        providerImageView.setContentDescription(getString(R.string.content_description_provider_image, providerName));
+        playVideoButton.setContentDescription(getString(R.string.content_description_provider_play_image, providerName));
+        chatButton.setContentDescription(getString(R.string.content_description_provider_chat, providerName));
+        audioCallButton.setContentDescription(getString(R.string.content_description_provider_audio_call, providerName));
+        videoCallButton.setContentDescription(getString(R.string.content_description_provider_video_call, providerName));
+    }
+
+    /**
+     * The dialog has a single dismiss button with no action.
+     */
+    @Override
+    public void showProviderUnavailable() {
+        MetaDialogBuilder builder = new MetaDialogBuilder(requireContext());
+        builder.setTitleRes(R.string.provider_unavailable);
+        builder.setMessageRes(R.string.provider_unavailable_popup_body);
+        builder.setPositiveButton(R.string.dismiss, null);
+        builder.create();
+    }
+
+    @Override
+    public void showCallDialog(@StringRes int title, @StringRes int message, final boolean isVideoCall) {
+        MetaDialogBuilder builder = new MetaDialogBuilder(requireContext(), R.style.AlertDialogStyle_Dark);
+        builder.setTitleRes(title);
+        builder.setMessageRes(message);
+        builder.setNegativeButtonColor(R.color.meta_red);
+        builder.setMessageBottomPadding(R.dimen.padding_xxl);
+        // The video flag is captured when the dialog is built and handed back to the presenter on
+        // confirm.
+        builder.setPositiveButton(R.string.call, (dialog, which) -> getPresenter().startCall(isVideoCall));
+        builder.setNegativeButton(R.string.cancel, null);
+        builder.create();
+    }
+
+    /**
+     * Returns quietly when the fragment is detached, unlike showCallDialog, which requires a
+     * context.
+     */
+    @Override
+    public void showConfirmDialog(int title, int message) {
+        final Context context = getContext();
+        if (context == null) return;
+        MetaDialogBuilder builder = new MetaDialogBuilder(context);
+        builder.setTitleRes(title);
+        builder.setMessageRes(message);
+        builder.setPositiveButton(R.string.agree, (dialog, which) -> getPresenter().startInitialConsultation());
+        builder.setNegativeButton(R.string.cancel, null);
+        builder.create();
+    }
+
+    /**
+     * The parent fragment must implement ProviderConnectionView; otherwise this fails fast instead
+     * of doing nothing.
+     */
+    @Override
+    public void requestParentRefresh() {
+        if (!(getParentFragment() instanceof ProviderConnectionView)) {
+            throw new IllegalStateException("Parent Fragment does not Implement " + ProviderConnectionView.class);
+        }
+        ((ProviderConnectionView) getParentFragment()).refresh();
+    }
+}

@@ -1,0 +1,70 @@
+package app.meta.student.ui.fragment.provider.profile;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.meta.student.R;
+import app.meta.student.core.adapter.CredentialAdapter;
+import app.meta.student.core.contract.ProviderAware;
+import app.meta.student.domain.entity.Credential;
+import app.meta.student.domain.entity.Provider;
+import app.meta.student.presentation.provider.CredentialsPresenter;
+import app.meta.student.core.view.profile.provider.ProviderCredentialView;
+import app.meta.student.ui.fragment.base.KeyboardFragment;
+
+import butterknife.BindView;
+
+import java.util.List;
+
+public final class ProviderCredentialFragment extends KeyboardFragment<CredentialsPresenter> implements ProviderCredentialView, ProviderAware {
+
+    /**
+     * {@link RecyclerView} for displaying credentials.
+     */
+    @BindView
+    RecyclerView recyclerView;
+
+    /**
+     * {@link CredentialAdapter} for presenting {@link Credential}
+     */
+    private CredentialAdapter adapter;
+
+    @Override
+    protected String getTitle() {
+        return "";
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.fragment_provider_credential;
+    }
+
+    /**
+     * The adapter is created after the base setup and before any setCredentials call, which would
+     * otherwise meet a null adapter.
+     */
+    @Override
+    protected void setupRecyclerView() {
+        super.setupRecyclerView();
+        adapter = new CredentialAdapter();
+        recyclerView.setAdapter(adapter);
+    }
+
+    @Override
+    protected CredentialsPresenter createPresenter() {
+        return CredentialsPresenter.create();
+    }
+
+    @Override
+    public void setProvider(Provider provider) {
+        getPresenter().loadCredentials(provider);
+    }
+
+    /**
+     * Replaces the whole list and redraws every row; there are no per-item change events.
+     */
+    @Override
+    public void setCredentials(List<Credential> credentials) {
+        adapter.setItems(credentials);
+        adapter.notifyDataSetChanged();
+    }
+}

@@ -1,0 +1,60 @@
+package app.meta.student.ui.fragment.provider.profile;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import app.meta.student.R;
+import app.meta.student.domain.entity.Provider;
+import app.meta.student.presentation.common.ProviderAware;
+import app.meta.student.presentation.provider.InsurancePresenter;
+import app.meta.student.presentation.view.main.provider.ProviderInsurancesView;
+import app.meta.student.ui.customview.MetaChipLayout;
+import app.meta.student.ui.fragment.base.KeyboardFragment;
+
+import butterknife.BindView;
+
+import java.util.List;
+
+/**
+ * Profile section listing the provider's insurances as chips.
+ */
+public class ProviderInsurancesListFragment extends KeyboardFragment<InsurancePresenter> implements ProviderInsurancesView, ProviderAware {
+
+	@BindView
+	ViewGroup rootView;
+	@BindView
+	MetaChipLayout chipLayout;
+
+	@Override
+	protected String getTitle() {
+		return "";
+	}
+
+	@Override
+	protected int getLayoutResId() {
+		return R.layout.fragment_provider_insurances_list;
+	}
+
+	@Override
+	protected InsurancePresenter createPresenter() {
+		return InsurancePresenter.create();
+	}
+
+	@Override
+	public void showInsurances(List<String> insurances) {
+		// addChips adds to the layout; whether existing chips are cleared first depends on
+		// MetaChipLayout, so repeated calls may duplicate entries.
+		chipLayout.addChips(insurances);
+	}
+
+	@Override
+	public void loadProvider(Provider provider) {
+		getPresenter().loadInsurances(provider);
+	}
+
+	@Override
+	public void setVisible(boolean visible) {
+		// The presenter hides the whole section, for example when there is nothing to show.
+		rootView.setVisibility(visible ? View.VISIBLE : View.GONE);
+	}
+}

@@ -1,0 +1,109 @@
+package app.meta.student.ui.fragment.provider.profile;
+
+import android.os.Bundle;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import app.meta.student.R;
+import app.meta.student.core.Navigator;
+import app.meta.student.presentation.provider.ProviderSearchPresenter;
+import app.meta.student.presentation.view.main.provider.ReportProviderView;
+import app.meta.student.ui.fragment.base.ListenerFragment;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import c.d.a.c.c_2;
+
+/**
+ * Screen for reporting and blocking a provider; the id comes only through the arguments set in
+ * newInstance.
+ */
+public final class ReportProviderFragment extends ListenerFragment<ProviderSearchPresenter> implements ReportProviderView {
+
+	@BindView
+	EditText reasonEditText;
+	@BindView
+	TextView counterTextView;
+	@BindView
+	Button reportButton;
+
+	private int maxReasonLength;
+
+	/**
+	 * Use this factory; a bare constructor leaves no arguments and createPresenter fails on a null
+	 * bundle.
+	 */
+	public static ReportProviderFragment newInstance(String providerId) {
+		final ReportProviderFragment fragment = new ReportProviderFragment();
+		final Bundle args = new Bundle();
+		args.putString("provider_id", providerId);
+		fragment.setArguments(args);
+		return fragment;
+	}
+
+	@Override
+	protected String getTitle() {
+		return getString(R.string.report_and_block_provider);
+	}
+
+	@Override
+	protected int getLayoutResId() {
+		return R.layout.fragment_report_provider;
+	}
+
+	@Override
+	protected ProviderSearchPresenter createPresenter() {
+		// Reads the id written by newInstance under the same "provider_id" key.
+		return ProviderSearchPresenter.create(getArguments().getString("provider_id"));
+	}
+
+	@Override
+	protected void setupViews() {
+		super.setupViews();
+
+		setListenerValue(R.drawable.ic_close);
+
+		// Read once here, so showCounter must not run before setupViews. With a limit of 500 and
+		// 12 characters typed, the counter is built from 12 and 500.
+		maxReasonLength = getResources().getInteger(R.integer.report_provider_reason_max_length);
+	}
+
+	@Override
+	protected void bindListeners() {
+		super.bindListeners();
+
+		// Feeds the reason text changes to the presenter
+		getPresenter().bindSearchInput(c_2.a(reasonEditText));
+	}
+
+	@Override
+	public void focusReason() {
+		reasonEditText.requestFocus();
+		// Focus comes first so the keyboard attaches to the reason field.
+		showKeyboard(reasonEditText);
+	}
+
+	@Override
+	public void showCounter(int charactersCount) {
+		counterTextView.setText(getString(R.string.reason_counter, charactersCount, maxReasonLength));
+	}
+
+	@Override
+	public void setReportEnabled(boolean enabled) {
+		reportButton.setEnabled(enabled);
+	}
+
+	@Override
+	public void showReportSuccess() {
+		Navigator.getInstance().navigateBack();
+	}
+
+	@OnClick
+	public void onReportButtonClicked() {
+		// The presenter's search call is what submits the report here; showReportSuccess closes
+		// the screen.
+		getPresenter().search();
+	}
+}

@@ -1,0 +1,46 @@
+package app.meta.student.ui.fragment.register;
+
+import android.view.View;
+
+import app.meta.student.R;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+/**
+ * Wires the next button to onNextButtonClicked. unbind is single use; a second call throws.
+ */
+public final class PaymentMethodExplainerFragment_ViewBinding implements Unbinder {
+    private PaymentMethodExplainerFragment target;
+
+    private View nextButton;
+
+    public PaymentMethodExplainerFragment_ViewBinding(final PaymentMethodExplainerFragment fragment, View source) {
+        target = fragment;
+
+        View view;
+    // Throws if the layout has no payment_explainer_button_next.
+    view = Utils.findRequiredView(source, R.id.payment_explainer_button_next, "method 'onNextButtonClicked'");
+        nextButton = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                fragment.onNextButtonClicked();
+            }
+        });
+    }
+
+    @Override
+    public void unbind() {
+        PaymentMethodExplainerFragment fragment = target;
+        // target is checked and cleared first, so a repeated unbind fails fast and never touches
+        // the already nulled button.
+        if (fragment == null) throw new IllegalStateException("Bindings already cleared.");
+        target = null;
+
+        // Removing the listener drops the captured fragment reference from the view.
+        nextButton.setOnClickListener(null);
+        nextButton = null;
+    }
+}

@@ -1,0 +1,214 @@
+package app.meta.student.ui.fragment.register;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.text.method.LinkMovementMethod;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import app.meta.student.R;
+import app.meta.student.core.Navigator;
+import app.meta.student.contract.BackPressHandler;
+import app.meta.student.presenter2.StudentInfoPresenter;
+import app.meta.student.ui.payment.StudentInfoView;
+import app.meta.student.domain.db.AppPreferences;
+import app.meta.student.domain.places.AutocompletePlace;
+import app.meta.student.ui.customview.ActionableEditText;
+import app.meta.student.ui.fragment.base.ListenerFragment;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+import butterknife.OnTextChanged;
+
+import com.google.android.material.textfield.TextInputEditText;
+import com.google.android.material.textfield.TextInputLayout;
+
+import java.util.Objects;
+
+/**
+ * Profile form. Each field pushes every edit to the presenter, and the presenter writes values
+ * back through the StudentInfoView callbacks.
+ */
+public final class ProfileFragment extends ListenerFragment<StudentInfoPresenter> implements StudentInfoView, BackPressHandler {
+    @BindView public Button saveButton;
+    @BindView TextView profileExplainerText;
+    @BindView public TextInputEditText universityStudentIdEditText;
+    @BindView TextInputLayout universityStudentIdLayout;
+    @BindView public TextInputEditText firstNameEditText;
+    @BindView public TextInputEditText lastNameEditText;
+    @BindView public ActionableEditText universityEditText;
+    @BindView public TextInputEditText locationEditText;
+
+    public static ProfileFragment newInstance() {
+        return new ProfileFragment();
+    }
+
+    @Override
+    protected String getTitle() {
+        return getString(R.string.login);
+    }
+
+    @Override
+    protected void setupViews() {
+        super.setupViews();
+        setListenerValue(R.drawable.ic_arrow_back);
+        // Needed for links inside the explainer text to respond to taps.
+        profileExplainerText.setMovementMethod(LinkMovementMethod.getInstance());
+    }
+
+    @Override
+    protected StudentInfoPresenter createPresenter() {
+        return StudentInfoPresenter.create();
+    }
+
+    @Override
+    public void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // A cancelled picker, an intent without extras, or a missing presenter leaves the form
+        // unchanged.
+        if (getPresenter() != null && Activity.RESULT_OK == resultCode && data != null && data.getExtras() != null) {
+            // 438: address picker result, 112: university search result
+            if (438 == requestCode) {
+                // Passed on as read. It is null if the "address" extra is absent.
+                final AutocompletePlace selectedPlace = data.getParcelableExtra("address");
+                getPresenter().setAddressPlace(selectedPlace);
+            } else if (112 == requestCode) {
+                // A result without SELECTED_RESULT_ID sends an empty string to loadUniversity.
+                final String selectedPlace = data.getExtras().getString("SELECTED_RESULT_ID", "");
+                getPresenter().loadUniversity(selectedPlace);
+            }
+        }
+    }
+
+    /**
+     * These handlers fire on every keystroke. They also fire when a callback below calls setText,
+     * so the presenter receives its own values back.
+     */
+    @OnTextChanged
+    void handleFirstNameTextChange(CharSequence text) {
+        getPresenter().setFirstName(text);
+    }
+
+    @OnTextChanged
+    void handleLastNameTextChange(CharSequence text) {
+        getPresenter().setLastName(text);
+    }
+
+    @OnTextChanged
+    void handleStudentIdTextChange(CharSequence text) {
+        getPresenter().setUniversityStudentId(text);
+    }
+
+    @OnTextChanged
+    void handleUniversityTextChange(CharSequence text) {
+        getPresenter().onUniversityIdChanged(text);
+    }
+
+    @OnClick
+    void onUniversityClicked() {
+        getPresenter().hideUniversityPicker();
+    }
+
+    @OnClick
+    void onSaveClicked() {
+        getPresenter().saveStudent();
+    }
+
+    @Override
+    public boolean isChecked() {
+        return getPresenter().skipStudentSetup();
+    }
+
+    @OnClick
+    void onLocationClicked() {
+        getPresenter().showUniversityPicker();
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.fragment_profile;
+    }
+
+    @Override
+    public void showOptions() {
+        universityEditText.setActionIcon(R.drawable.ic_chevron_right_grey);
+        universityEditText.setActionListener(() -> getPresenter().hideUniversityPicker());
+    }
+
+    @Override
+    public void hideOptions() {
+        // The 112 must match the university branch in onActivityResult, or the chosen result is
+        // dropped. requireNonNull throws if the field has no Editable.
+        Navigator.getInstance().showInputSearchWithQuery(this, 112, getTitle(), Objects.requireNonNull(universityEditText.getText()).toString());
+    }
+
+    @Override
+    public void showOptionHint(String regionSearchHint) {
+        // setText here re-enters handleFirstNameTextChange through the watcher.
+        firstNameEditText.setText(regionSearchHint);
+    }
+
+    @Override
+    public void showLastName(String regionHint) {
+        lastNameEditText.setText(regionHint);
+    }
+
+    @Override
+    public void showOptionTitle(String regionTitle) {
+        universityEditText.setText(regionTitle);
+    }
+
+    @Override
+    public void showOptionLabel(String optionsLabel) {
+        locationEditText.setText(optionsLabel);
+    }
+
+    @Override
+    public void showOptionError(String variableError) {
+        universityStudentIdEditText.setText(variableError);
+    }
+
+    @Override
+    public void setOptionsEnabled(boolean enabled) {
+        // GONE also removes the layout's space from the form.
+        universityStudentIdLayout.setVisibility(enabled ? View.VISIBLE : View.GONE);
+    }
+
+    @Override
+    public void clearOptions() {
+        Navigator.getInstance().showInputAddress(this, getTitle());
+    }
+
+    @Override
+    public void resetOptions() {
+        AppPreferences.getInstance().setShowRegisterAddress(false);
+    }
+
+    @Override
+    public void submitOptions() {
+        universityEditText.setActionIcon(R.drawable.places_ic_clear);
+        // Clearing the text fires handleUniversityTextChange with an empty value.
+        universityEditText.setActionListener(() -> universityEditText.setText(""));
+    }
+
+    @Override
+    public void refreshOptions() {
+        Navigator.getInstance().replaceWithCreatePin();
+    }
+
+    @Override
+    public void setOptionsLoading(boolean isLoading) {
+        saveButton.setEnabled(isLoading);
+    }
+
+    @Override
+    public void showOptionRange(String regionName, String regionHint) {
+        Navigator.getInstance().showRegionNotSupported(regionName, regionHint);
+    }
+
+    @Override
+    public void navigateToHome() {
+        Navigator.getInstance().showHome();
+    }
+}

@@ -1,0 +1,189 @@
+package app.meta.student.ui.fragment.register;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import app.meta.student.R;
+import app.meta.student.core.Navigator;
+import app.meta.student.core.view.register.SecondaryRegistrationView;
+import app.meta.student.presenter2.RegistrationStatusPresenter;
+import app.meta.student.ui.customview.MetaDialogBuilder;
+import app.meta.student.ui.fragment.base.ListenerFragment;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+/**
+ * Paperwork checklist whose cards open each registration step and show a marker for what is still
+ * missing.
+ */
+public final class SecondaryRegistrationFragment extends ListenerFragment<RegistrationStatusPresenter> implements SecondaryRegistrationView {
+
+    @BindView
+    TextView titleTextView;
+    @BindView
+    Button insuranceCard;
+    @BindView
+    Button paymentCard;
+    @BindView
+    Button contactCard;
+    @BindView
+    Button legalIdCard;
+    @BindView
+    ImageView insuranceCheck;
+    @BindView
+    ImageView paymentCheck;
+    @BindView
+    ImageView contactCheck;
+    @BindView
+    ImageView legalIdCheck;
+
+    public static SecondaryRegistrationFragment newInstanceWithPopup(boolean showRegistrationPopup) {
+        final SecondaryRegistrationFragment fragment = new SecondaryRegistrationFragment();
+        final Bundle bundle = new Bundle();
+        // Read back in createPresenter; an absent bundle or key is treated as false.
+        bundle.putBoolean("SHOW_REGISTRATION_POPUP", showRegistrationPopup);
+        fragment.setArguments(bundle);
+        return fragment;
+    }
+
+    @Override
+    public void setLegalIdComplete(boolean completed) {
+        // A finished step disables its card and hides the marker; an unfinished one keeps the card
+        // tappable and shows the marker.
+        legalIdCard.setEnabled(completed);
+        legalIdCheck.setVisibility(completed ? View.GONE : View.VISIBLE);
+    }
+
+    @Override
+    public void setTitleText(int textId) {
+        titleTextView.setText(textId);
+    }
+
+    @Override
+    public void setContactComplete(boolean completed) {
+        contactCard.setEnabled(completed);
+        contactCheck.setVisibility(completed ? View.GONE : View.VISIBLE);
+    }
+
+    @Override
+    public void setPaymentComplete(boolean completed) {
+        paymentCard.setEnabled(completed);
+        paymentCheck.setVisibility(completed ? View.GONE : View.VISIBLE);
+    }
+
+    @Override
+    protected String getTitle() {
+        return getString(R.string.paperwork);
+    }
+
+    @Override
+    protected int getLayoutResId() {
+        return R.layout.fragment_secondary_registration;
+    }
+
+    @Override
+    public void setInsuranceComplete(boolean completed) {
+        insuranceCard.setEnabled(completed);
+        insuranceCheck.setVisibility(completed ? View.GONE : View.VISIBLE);
+    }
+
+    @Override
+    protected void setupViews() {
+        super.setupViews();
+        // This screen is the root of its stack, and 0 passes no toolbar icon resource, unlike the
+        // back arrow used by the legal ID screen.
+        setRootScreen(true);
+        setListenerValue(0);
+    }
+
+    @Override
+    public void openHomeScreen() {
+        Navigator.getInstance().showHomeScreen();
+    }
+
+    @Override
+    public void openInsuranceStep() {
+        Navigator.getInstance().showInsuranceExplainer();
+    }
+
+    @Override
+    public void openPaymentStep() {
+        // Each open*Step method opens a different explainer than its name suggests; the presenter
+        // calls them by name, so keep each mapping as it is.
+        Navigator.getInstance().showLegalExplainer();
+    }
+
+    @Override
+    protected RegistrationStatusPresenter createPresenter() {
+        // Arguments may be missing when the fragment is created without newInstanceWithPopup; that
+        // case means no popup.
+        return RegistrationStatusPresenter.newInstance(
+                getArguments() != null && getArguments().getBoolean("SHOW_REGISTRATION_POPUP"));
+    }
+
+    @Override
+    public void openContactStep() {
+        Navigator.getInstance().showPaymentMethodExplainer();
+    }
+
+    @OnClick
+    public void onInsuranceClick() {
+        // Card clicks also route to differently named presenter actions; change them together with
+        // the open*Step mapping above.
+        getPresenter().openPaymentRegistration();
+    }
+
+    @OnClick
+    public void onPaymentClick() {
+        getPresenter().openLegalIdRegistration();
+    }
+
+    @OnClick
+    public void onContactClick() {
+        getPresenter().openStudentProfile();
+    }
+
+    @OnClick
+    public void onLegalIdClick() {
+        getPresenter().openInsuranceRegistration();
+    }
+
+    @OnClick
+    public void onSkipClick() {
+        // true is the only value this screen passes for skipping.
+        getPresenter().navigateToNext(true);
+    }
+
+    @Override
+    public void openLegalIdStep() {
+        Navigator.getInstance().showContactExplainer();
+    }
+
+    @Override
+    public void openPaperworkList() {
+        Navigator.getInstance().showPaperwork();
+    }
+
+    @Override
+    public void showErrorDialog(int messageRes) {
+        // The dialog needs an attached context; once detached, the error is dropped silently.
+        final Context context = getContext();
+
+        if (context == null) {
+            return;
+        }
+
+        final MetaDialogBuilder builder = new MetaDialogBuilder(context, R.style.AlertDialogStyle_Dark);
+
+        builder.hideTitle();
+        builder.setMessageRes(messageRes);
+        builder.setPositiveButton(R.string.ok, null);
+        // The dialog is built here but never shown by this code.
+        builder.create();
+    }
+}

@@ -1,0 +1,134 @@
+package app.meta.student.ui.fragment.setting;
+
+import android.view.View;
+import android.widget.CompoundButton;
+
+import app.meta.student.MetaApp;
+import app.meta.student.R;
+import app.meta.student.core.Navigator;
+import app.meta.student.presentation.profile.FingerprintPresenter;
+import app.meta.student.core.view.setting.ManageAccountView;
+import app.meta.student.ui.fragment.base.ListenerFragment;
+
+import b.h.g.a.a_2;
+import b.h.k.b_2;
+
+import butterknife.BindView;
+import butterknife.BindViews;
+import butterknife.OnCheckedChanged;
+import butterknife.OnClick;
+import butterknife.Setter;
+import butterknife.ViewCollections;
+
+import java.util.List;
+
+/**
+ * Account settings screen for fingerprint login, PIN change and logout.
+ */
+public final class ManageAccountFragment extends ListenerFragment<FingerprintPresenter>
+    implements ManageAccountView {
+
+  @BindView(R.id.settings_auth_fingerprint) CompoundButton settingsAuthFingerprint;
+  /**
+   * The switch and its divider are shown and hidden together through visibilitySetter.
+   */
+  @BindViews({R.id.settings_auth_fingerprint, R.id.divider_setting_fingerprint})
+  List<View> fingerprintSettingViews;
+  private static final Setter<View, Boolean> visibilitySetter =
+      (view, value, index) -> view.setVisibility(value ? View.VISIBLE : View.GONE);
+
+  public static ManageAccountFragment newInstance() {
+    return new ManageAccountFragment();
+  }
+
+  @Override
+  protected FingerprintPresenter createPresenter() {
+    return FingerprintPresenter.create();
+  }
+
+  @Override
+  protected String getToolbarTitle() {
+    return getString(R.string.manage_account);
+  }
+
+  @Override
+  protected int getLayoutId() {
+    return R.layout.fragment_manage_account;
+  }
+
+  @Override
+  protected void setupViews() {
+    super.setupViews();
+    setListenerValue(R.drawable.ic_arrow_back);
+  }
+
+  @OnClick(R.id.manage_account_change_pin_button)
+  public void onChangePinButtonClicked() {
+    getPresenter().openFingerprintSetup();
+  }
+
+  @OnClick(R.id.manage_account_logout_button)
+  public void onLogoutButtonClicked() {
+    getPresenter().logout();
+  }
+
+  @OnCheckedChanged(R.id.settings_auth_fingerprint)
+  public void onFingerprintSettingChanged(boolean isChecked) {
+    getPresenter().setFingerprintEnabled(isChecked);
+  }
+
+  @Override
+  public void setFingerprintChecked(boolean isChecked) {
+    // This goes through the bound OnCheckedChangeListener, so setting the value from the presenter
+    // also calls setFingerprintEnabled.
+    settingsAuthFingerprint.setChecked(isChecked);
+  }
+
+  @Override
+  public void setFingerprintSettingsVisible(boolean isVisible) {
+    ViewCollections.set(fingerprintSettingViews, visibilitySetter, isVisible);
+  }
+
+  @Override
+  public void navigateToLogin() {
+    Navigator.getInstance().showLogin();
+  }
+
+  @Override
+  public void onSessionCleared() {
+    // The back stack is cleared first so that Back from the start screen cannot return to
+    // signed-in screens.
+    Navigator.getInstance().clearBackStack();
+    Navigator.getInstance().showStartScreen();
+  }
+
+  @Override
+  public void startFingerprintAuth() {
+    a_2.b(MetaApp.getInstance())
+        .a(
+            null,
+            0,
+            new b_2(),
+            new a_2.b_2() {
+              @Override
+              public void a(int errorCode, CharSequence errString) {
+                super.a(errorCode, errString);
+                // 7 and 9 are the fingerprint lockout error codes
+                if (errorCode == 7 || errorCode == 9) {
+                  getPresenter().showUnavailableMessage();
+                }
+              }
+
+              @Override
+              public void b() {
+                super.b();
+              }
+
+              @Override
+              public void d(a_2.c_2 result) {
+                super.d(result);
+              }
+            },
+            null);
+  }
+}

@@ -1,0 +1,190 @@
+package app.meta.student.ui.picker;
+
+import app.meta.student.MetaApp;
+import app.meta.student.R;
+import app.meta.student.domain.places.AddressResolver;
+import app.meta.student.domain.places.AutocompletePlace;
+import app.meta.student.domain.places.PlaceSearch;
+import app.meta.student.presenter.base.LocationPresenter;
+import app.meta.student.presentation.view.picker.AddressPickerView;
+
+import com.google.android.gms.maps.model.LatLng;
+
+import common.ui.list.adapter.ItemClickListener;
+
+import f.a.m;
+import f.a.v.c.a_2;
+import f.a.w.c_2;
+
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Presenter for picking an address by text search and then refining it with a map location.
+ */
+public final class AddressPickerPresenter extends LocationPresenter<AddressPickerView>
+        implements ItemClickListener<AutocompletePlace> {
+
+    private AutocompletePlace selectedPlace;
+
+    /**
+     * Clears shown results when the query is shorter than search_min_chars; longer queries are
+     * left to the search stream.
+     */
+    private void handleShortQuery(String query) {
+        AddressPickerView view = view();
+
+        if (view == null) {
+            return;
+        }
+
+        if (query.length() < MetaApp.getInstance().getResources()
+                .getInteger(R.integer.search_min_chars)) {
+            view.showResults(null);
+        }
+    }
+
+    private void showResults(List<AutocompletePlace> results) {
+        AddressPickerView view = view();
+
+        if (view == null) {
+            return;
+        }
+
+        view.showResults(results);
+    }
+
+    public static AddressPickerPresenter newInstance(PlaceSearch placeSearch,
+                                                     AddressResolver addressResolver) {
+        return new AddressPickerPresenter(placeSearch, addressResolver);
+    }
+
+    @Override
+    protected void loadData() {
+        super.loadData();
+        AddressPickerView view = view();
+
+        if (view == null) {
+            return;
+        }
+
+        view.setSearchActive(false);
+    }
+
+    @Override
+    public void onPlaceSelected(AutocompletePlace place) {
+        AddressPickerView view = view();
+
+        if (view == null) {
+            return;
+        }
+
+        view.setLoading(false);
+        view.showSelectedPlace(place);
+    }
+
+    @Override
+    public void onPlaceError(Throwable t) {
+        logError(t);
+        AddressPickerView view = view();
+
+        if (view == null) {
+            return;
+        }
+
+        view.setLoading(false);
+        view.showError(R.string.current_address_fetch_error);
+    }
+
+    public void onLocationFetchFailed() {
+        AddressPickerView view = view();
+
+        if (view == null) {
+            return;
+        }
+
+        view.setLoading(false);
+        view.showError(R.string.location_fetch_fail);
+    }
+
+    /**
+     * A picked location is stored on the chosen place even while no view is attached, so it is not
+     * lost if the view returns later.
+     */
+    public void onLocationPicked(LatLng location) {
+        if (selectedPlace != null) {
+            selectedPlace.setLatLng(location);
+        }
+
+        AddressPickerView view = view();
+
+        // Nothing is shown until a place has been chosen from the list.
+        if (view == null || selectedPlace == null) {
+            return;
+        }
+
+        view.setLoading(false);
+        view.showSelectedPlace(selectedPlace);
+    }
+
+    @Override
+    public void onItemClick(AutocompletePlace item, int position) {
+        AddressPickerView view = view();
+
+        if (view == null) {
+            return;
+        }
+
+        // The first row is treated as clearing the selection rather than as a place.
+        if (position == 0) {
+            view.clearSelection();
+        } else {
+            // Loading stays on until onPlaceSelected, onPlaceError or onLocationPicked turns it
+            // off.
+            selectedPlace = item;
+            view.setLoading(true);
+            view.showPlacePreview(selectedPlace);
+        }
+    }
+
+    public void bindSearchQuery(m<? extends CharSequence> query) {
+        // A null stream is ignored, so no search is bound.
+        if (query == null) {
+            return;
+        }
+
+        // Short queries clear the results; longer ones are debounced and searched off the main thread
+        c_2 disposable = query.E(CharSequence::toString)
+                .s(this::handleShortQuery)
+                .u(q -> q.length() >= MetaApp.getInstance().getResources()
+                        .getInteger(R.integer.search_min_chars))
+                .n(MetaApp.getInstance().getResources().getInteger(R.integer.prediction_fetch_delay),
+                        TimeUnit.MILLISECONDS)
+                .G(f.a.c0.a_2.c())
+                .U(this::searchPlaces)
+                .G(a_2.a())
+                .Q(this::showResults, this::logError);
+        disposables.b(disposable);
+    }
+
+    @Override
+    protected void onAttach() {
+        super.onAttach();
+        AddressPickerView view = view();
+
+        if (view == null) {
+            return;
+        }
+
+        view.setSearchActive(true);
+    }
+
+    private AddressPickerPresenter(PlaceSearch placeSearch, AddressResolver addressResolver) {
+        this();
+        this.placeSearch = placeSearch;
+        this.geocoder = addressResolver;
+    }
+
+    private AddressPickerPresenter() {
+    }
+}

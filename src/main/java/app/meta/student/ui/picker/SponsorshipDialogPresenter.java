@@ -1,0 +1,107 @@
+package app.meta.student.ui.picker;
+
+import app.meta.student.domain.dao.SponsorshipDao;
+import app.meta.student.domain.entity.Sponsorship;
+import app.meta.student.presenter.base.BasePresenter;
+import app.meta.student.presentation.view.picker.SponsorshipDialogView;
+
+import common.ui.list.adapter.ItemClickListener;
+
+import f.a.v.c.a_2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Presenter for a sponsorship dialog that loads the list and dismisses itself after a fixed delay.
+ */
+public final class SponsorshipDialogPresenter extends BasePresenter<SponsorshipDialogView>
+        implements ItemClickListener<Sponsorship> {
+
+    private void showSponsorships(List<Sponsorship> sponsorships) {
+        SponsorshipDialogView view = view();
+
+        if (view == null) {
+            return;
+        }
+
+        view.showSponsorships(sponsorships);
+    }
+
+    // Load failures fall back to an empty list
+    private void loadSponsorships() {
+        // showSponsorships runs in the success step before the error fallback, so a failed load
+        // shows nothing and the fallback empty list is not displayed.
+        disposables.b(SponsorshipDao.getInstance().getSponsorships()
+                .h(this::showSponsorships)
+                .r(throwable -> new ArrayList<>())
+                .A(f.a.c0.a_2.c())
+                .l(a_2.a())
+                .u());
+    }
+
+    public static SponsorshipDialogPresenter newInstance() {
+        return new SponsorshipDialogPresenter();
+    }
+
+    @Override
+    protected void loadData() {
+        SponsorshipDialogView view = view();
+
+        if (view == null) {
+            return;
+        }
+
+        view.showLoading();
+    }
+
+    @Override
+    protected void onAttach() {
+        SponsorshipDialogView view = view();
+
+        if (view == null) {
+            return;
+        }
+
+        // Loading starts before the timer, so the dialog may dismiss at 3000 ms whether or not the
+        // list has arrived.
+        loadSponsorships();
+        view.showLoading();
+        view.startAutoDismissTimer();
+    }
+
+    public void onCloseClick() {
+        SponsorshipDialogView view = view();
+
+        if (view == null) {
+            return;
+        }
+
+        view.showLoading();
+        view.dismiss();
+    }
+
+    /**
+     * Delay in milliseconds; 3000 means three seconds.
+     */
+    public long getAutoDismissDelay() {
+        return 3000L;
+    }
+
+    @Override
+    public void onItemClick(Sponsorship item, int position) {
+        SponsorshipDialogView view = view();
+
+        if (view == null) {
+            return;
+        }
+
+        // The dialog is dismissed before the URL is opened.
+        view.showLoading();
+        view.dismiss();
+        view.openUrl(item.getUrl());
+    }
+
+    private SponsorshipDialogPresenter() {
+    }
+}

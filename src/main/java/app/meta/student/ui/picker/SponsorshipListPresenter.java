@@ -1,0 +1,95 @@
+package app.meta.student.ui.picker;
+
+import app.meta.student.domain.dao.SponsorshipDao;
+import app.meta.student.domain.entity.Sponsorship;
+import app.meta.student.presenter.base.BasePresenter;
+import app.meta.student.presentation.view.picker.SponsorshipListView;
+
+import common.ui.list.adapter.ItemClickListener;
+
+import f.a.v.c.a_2;
+
+import java.util.List;
+
+/**
+ * Presenter for the full sponsorship list screen.
+ */
+public final class SponsorshipListPresenter extends BasePresenter<SponsorshipListView>
+        implements ItemClickListener<Sponsorship> {
+
+    private void showSponsorships(List<Sponsorship> sponsorships) {
+        SponsorshipListView view = view();
+
+        if (view == null) {
+            return;
+        }
+
+        view.showSponsorships(sponsorships);
+    }
+
+    @Override
+    protected void loadData() {
+
+    }
+
+    public static SponsorshipListPresenter newInstance() {
+        return new SponsorshipListPresenter();
+    }
+
+    @Override
+    protected void onAttach() {
+        SponsorshipListView view = view();
+
+        if (view == null) {
+            return;
+        }
+
+        loadSponsorships();
+    }
+
+    /**
+     * Retry only shows the empty state; it does not reload the list.
+     */
+    public void onRetry() {
+        SponsorshipListView view = view();
+
+        if (view == null) {
+            return;
+        }
+
+        view.showEmptyState();
+    }
+
+    public void onCancel() {
+        SponsorshipListView view = view();
+
+        if (view == null) {
+            return;
+        }
+
+        view.close();
+    }
+
+    /**
+     * Load errors are only logged, so the view keeps whatever it showed before.
+     */
+    public void loadSponsorships() {
+        disposables.b(SponsorshipDao.getInstance().getSponsorships()
+                .l(a_2.a())
+                .w(this::showSponsorships, this::logError));
+    }
+
+    @Override
+    public void onItemClick(Sponsorship item, int position) {
+        SponsorshipListView view = view();
+
+        if (view == null) {
+            return;
+        }
+
+        view.openUrl(item.getUrl());
+    }
+
+    private SponsorshipListPresenter() {
+    }
+}

@@ -1,0 +1,13 @@
+package app.meta.student.ui.provider.edit;
+
+import app.meta.student.presenter.view.base.BaseView;
+
+/**
+ * Options are plain Strings in every call: show, select and remove.
+ */
+public interface ProviderPracticeInfoView extends BaseView {
+    void showOption(String option);
+    void showOptionPair(b.e.g_2<String, String> data);
+    void selectOption(String element);
+    void removeOption(String option);
+}

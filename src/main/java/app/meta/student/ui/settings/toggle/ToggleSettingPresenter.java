@@ -1,0 +1,55 @@
+package app.meta.student.ui.settings.toggle;
+
+import app.meta.student.presenter.base.BasePresenter;
+import app.meta.student.ui.view.toggle.ToggleSettingView;
+
+import c.e.a.f_2;
+
+/**
+ * Presenter for one toggle setting; the enable methods and disable only push a checked state to an
+ * attached view and do nothing when no view is attached.
+ */
+public final class ToggleSettingPresenter extends BasePresenter<ToggleSettingView> {
+
+  private final String userId;
+
+  private ToggleSettingPresenter(String userId) {
+    this.userId = userId;
+  }
+
+  public static ToggleSettingPresenter create(String userId) {
+    return new ToggleSettingPresenter(userId);
+  }
+
+  public void enable() {
+    f_2 view = getView();
+    if (view == null) return;
+    view.n0(true);
+  }
+
+  public void disable() {
+    f_2 view = getView();
+    if (view == null) return;
+    view.n0(false);
+  }
+
+  /**
+   * Same effect as enable(), passing true to n0.
+   */
+  public void enableToggle() {
+    f_2 view = getView();
+    if (view == null) return;
+    view.n0(true);
+  }
+
+  @Override protected void loadData() {
+  }
+
+  @Override protected void syncView() {
+    ToggleSettingView view = getView();
+    if (view == null) return;
+    // The user id fixed at creation is pushed on every sync, so a re-attached view gets it again.
+    view.setUserId(userId);
+  }
+
+}
