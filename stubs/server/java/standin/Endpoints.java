@@ -33,8 +33,8 @@ final class Endpoints {
     private static final SecureRandom RANDOM = new SecureRandom();
     private static final String V1 = "api/v1/";
 
-    private final StandInServer server;
-    private final Store store;
+    final StandInServer server;
+    final Store store;
 
     private Endpoints(StandInServer server) {
         this.server = server;
