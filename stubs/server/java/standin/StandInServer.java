@@ -188,8 +188,16 @@ public final class StandInServer {
             raw = buf.toByteArray();
         }
         String type = headers.getOrDefault("content-type", "");
-        Object body = raw.length > 0 && (type.contains("json") || type.isEmpty())
-                ? Json.parse(new String(raw, StandardCharsets.UTF_8)) : null;
+        Object body = null;
+        if (raw.length > 0 && type.contains("json")) {
+            body = Json.parse(new String(raw, StandardCharsets.UTF_8));
+        } else if (raw.length > 0 && type.isEmpty() && (raw[0] == '{' || raw[0] == '[')) {
+            try {
+                body = Json.parse(new String(raw, StandardCharsets.UTF_8));
+            } catch (ApiError notJson) {
+                body = null;
+            }
+        }
         String path = ex.getRequestURI().getRawPath().replaceAll("^/+|/+$", "");
         return new Req(ex.getRequestMethod().toUpperCase(), path, query(ex.getRequestURI().getRawQuery()), headers, raw, body);
     }
