@@ -115,6 +115,22 @@ public final class StandInServer {
         return http.getAddress().getPort();
     }
 
+    /**
+     * The last verification code sent by SMS or e-mail to the phone number or address (as printed to
+     * the log), or null; lets an in-process test type the code the way a user reads it.
+     */
+    public String lastCodeSentTo(String phoneOrEmail) {
+        String code = null;
+        for (String type : new String[] {"phone_verifications", "email_pin_verifications"}) {
+            for (Map<String, Object> v : store.all(type)) {
+                String to = Store.str(v, type.startsWith("phone") ? "phone" : "email");
+                boolean same = type.startsWith("phone") ? Endpoints.samePhone(to, phoneOrEmail) : String.valueOf(to).equalsIgnoreCase(phoneOrEmail);
+                if (same) code = Store.str(v, "_pin");
+            }
+        }
+        return code;
+    }
+
     public void stop() {
         http.stop(0);
     }
