@@ -99,8 +99,13 @@ public final class StandInServer {
 
     /** Starts a server on the port (0 picks a free one), with the data folder from {@link #dataDir()}. */
     public static StandInServer start(int port) {
+        return start(port, dataDir());
+    }
+
+    /** Starts a server on the port (0 picks a free one) with seed data from the given folder. */
+    public static StandInServer start(int port, Path dataDir) {
         try {
-            return new StandInServer(port, dataDir());
+            return new StandInServer(port, dataDir);
         } catch (IOException e) {
             throw new IllegalStateException("stand-in server failed to start: " + e, e);
         }
