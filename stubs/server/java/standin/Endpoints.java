@@ -447,8 +447,6 @@ final class Endpoints {
     private void consent() {
         // Documents (EULA and consent forms) are public, so the EULA can be read before signing up.
         server.route("GET", V1 + "documents", OPEN, r -> {
-            String auth = r.header("Authorization");
-            if (auth != null) r.studentId = server.studentFor(auth.trim());
             Predicate<Map<String, Object>> f = eq(r, "filter[type]", "type").and(eq(r, "filter[user_type]", "user_type"))
                     .and(d -> truthy(attr(d, "active"))).and(d -> r.q("required") == null || truthy(r.q("required")) == truthy(attr(d, "required")));
             return list("documents", r, f, "-revision");

@@ -13,6 +13,8 @@ final class Req {
     final Map<String, String> headers;
     final Object body;
     final byte[] raw;
+    /** True when the body was labelled JSON but didn't parse. */
+    boolean malformed;
     /** The signed-in student's id, or null. */
     String studentId;
     /** Headers to add to the response (the session token goes out in Authorization). */
@@ -55,6 +57,7 @@ final class Req {
     }
 
     Map<String, Object> data() {
+        if (malformed) throw new ApiError(400, "400", "The body is not valid JSON", "/data");
         Map<String, Object> doc = Json.map(body);
         Map<String, Object> data = doc == null ? null : Json.map(doc.get("data"));
         if (data == null) throw new ApiError(400, "400", "A JSON:API document with data is required", "/data");

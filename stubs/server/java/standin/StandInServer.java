@@ -210,17 +210,20 @@ public final class StandInServer {
         }
         String type = headers.getOrDefault("content-type", "");
         Object body = null;
-        if (raw.length > 0 && type.contains("json")) {
-            body = Json.parse(new String(raw, StandardCharsets.UTF_8));
-        } else if (raw.length > 0 && type.isEmpty() && (raw[0] == '{' || raw[0] == '[')) {
+        boolean malformed = false;
+        if (raw.length > 0 && (type.contains("json") || type.isEmpty())) {
+            // Binary uploads may arrive labelled as JSON by the app's header interceptor: a body that doesn't
+            // parse only fails the handlers that read a document.
             try {
                 body = Json.parse(new String(raw, StandardCharsets.UTF_8));
             } catch (ApiError notJson) {
-                body = null;
+                malformed = type.contains("json");
             }
         }
         String path = ex.getRequestURI().getRawPath().replaceAll("^/+|/+$", "");
-        return new Req(ex.getRequestMethod().toUpperCase(), path, query(ex.getRequestURI().getRawQuery()), headers, raw, body);
+        Req req = new Req(ex.getRequestMethod().toUpperCase(), path, query(ex.getRequestURI().getRawQuery()), headers, raw, body);
+        req.malformed = malformed;
+        return req;
     }
 
     private static Map<String, String> query(String raw) {
@@ -243,20 +246,23 @@ public final class StandInServer {
     private Reply dispatch(Req req) {
         String[] segments = req.path.split("/");
         boolean pathKnown = false;
+        String auth = req.header("Authorization");
+        if (auth != null && !auth.startsWith("Basic ")) req.studentId = studentFor(auth.trim());
         for (Route route : routes) {
             req.params.clear();
             if (!route.fits(segments, req.params)) continue;
             pathKnown = true;
             if (!route.method.equals(req.method)) continue;
-            String auth = req.header("Authorization");
-            if (auth != null && !auth.startsWith("Basic ")) req.studentId = studentFor(auth.trim());
             if (route.access != Access.OPEN) {
                 if (req.studentId == null) throw new ApiError(401, "401", "Invalid or missing session token", "/");
                 if (route.access == Access.EULA_SIGNED && !Endpoints.hasSignedCurrentEula(this, req.studentId)) {
                     throw new ApiError(409, "409", "A new EULA must be signed", "/data/relationships/document");
                 }
             }
-            Object result = route.handler.handle(req);
+            Object result;
+            synchronized (store) {
+                result = route.handler.handle(req);
+            }
             if (result instanceof Reply) return (Reply) result;
             return result == null ? Reply.noContent() : new Reply(200, result, JSON_API);
         }
