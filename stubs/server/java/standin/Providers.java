@@ -29,6 +29,8 @@ import java.util.function.Predicate;
 
 final class Providers {
     private static final String V1 = "api/v1/";
+    private static final List<String> TIERS = Arrays.asList("silver", "gold");
+    private static final String[] ATTRIBUTE_TYPES = {"genders", "languages", "therapy_styles", "faiths"};
     private final StandInServer server;
     private final Store store;
     private final Endpoints e;
@@ -217,19 +219,23 @@ final class Providers {
             String region = relId(place, "region");
             filters.add(p -> regions(p).contains(region));
         }
-        filters.add(eq(r, "filter_subscription_type", "subscription_type"));
+        String tier = r.q("filter_subscription_type");
+        if (tier != null) {
+            // Tiers rank silver < gold: asking for a tier finds providers on it or above it.
+            int wanted = TIERS.indexOf(tier.toLowerCase());
+            filters.add(p -> wanted < 0 ? tier.equalsIgnoreCase(str(p, "subscription_type"))
+                    : TIERS.indexOf(String.valueOf(str(p, "subscription_type")).toLowerCase()) >= wanted);
+        }
         String name = r.q("filter_name");
         if (name != null) {
             String needle = name.toLowerCase();
             filters.add(p -> (str(p, "first_name") + " " + str(p, "last_name") + " " + address(p)).toLowerCase().contains(needle));
         }
-        filters.add(selectorFilter(r.q("filter_genders_selector"), "gender", "selector"));
-        filters.add(selectorFilter(r.q("filter_languages_selector"), "languages", "selector"));
-        filters.add(selectorFilter(r.q("filter_therapy_styles_selector"), "therapy_styles", "selector"));
-        filters.add(selectorFilter(r.q("filter_faiths_selector"), "faiths", "selector"));
-        filters.add(selectorFilter(r.q("filter_specialties"), "specialties", "selector"));
-        filters.add(selectorFilter(r.q("filter_metadatas_value"), "metadatas", "value"));
-        filters.add(selectorFilter(r.q("filter_metadata_sub_types_selector"), "metadatas", "key"));
+        filters.add(attributeFilter(r.q("filter_genders_selector"), r.q("filter_languages_selector"),
+                r.q("filter_therapy_styles_selector"), r.q("filter_faiths_selector")));
+        filters.add(valueFilter(r.q("filter_specialties"), "specialties", "name", "selector"));
+        filters.add(valueFilter(r.q("filter_metadatas_value"), "metadatas", "value", "key"));
+        filters.add(valueFilter(r.q("filter_metadata_sub_types_selector"), "metadatas", "key", "value"));
         if (Boolean.TRUE.equals(r.flagQ("filter_favorites"))) {
             Set<String> favorites = new HashSet<>();
             for (Map<String, Object> f : e.belongingTo("favorites", "student", student)) favorites.add(relId(f, "provider"));
@@ -264,14 +270,37 @@ final class Providers {
         return store.page(rows, r, 20);
     }
 
-    /** A filter on comma-separated values of a related resource's attribute (any one matches); no values, no filter. */
-    private Predicate<Map<String, Object>> selectorFilter(String values, String relationship, String attribute) {
+    /**
+     * The four special-attribute selector lists (genders, languages, therapy styles, faiths). Each selector
+     * is looked up among all four types, since the app fills these keys from mixed attribute sets; a
+     * provider must match at least one selector of every type that was asked for.
+     */
+    private Predicate<Map<String, Object>> attributeFilter(String... lists) {
+        Map<String, Set<String>> byRelationship = new LinkedHashMap<>();
+        for (String list : lists) {
+            if (list == null) continue;
+            for (String selector : list.toLowerCase().split("\\s*,\\s*")) {
+                for (String type : ATTRIBUTE_TYPES) {
+                    boolean known = store.all(type).stream().anyMatch(a -> selector.equalsIgnoreCase(str(a, "selector")));
+                    if (known) byRelationship.computeIfAbsent(type.equals("genders") ? "gender" : type, k -> new HashSet<>()).add(selector);
+                }
+            }
+        }
+        return p -> byRelationship.entrySet().stream().allMatch(group -> relIds(p, group.getKey()).stream()
+                .map(id -> store.get(targetType(group.getKey()), id))
+                .anyMatch(a -> a != null && group.getValue().contains(String.valueOf(str(a, "selector")).toLowerCase())));
+    }
+
+    /** Comma-separated values, any of which a related resource has in one of the attributes; no values, no filter. */
+    private Predicate<Map<String, Object>> valueFilter(String values, String relationship, String... attributes) {
         if (values == null) return p -> true;
         Set<String> wanted = new HashSet<>(Arrays.asList(values.toLowerCase().split("\\s*,\\s*")));
         return p -> {
             for (String id : relIds(p, relationship)) {
                 Map<String, Object> target = store.get(targetType(relationship), id);
-                if (target != null && wanted.contains(String.valueOf(str(target, attribute)).toLowerCase())) return true;
+                for (String attribute : attributes) {
+                    if (target != null && wanted.contains(String.valueOf(str(target, attribute)).toLowerCase())) return true;
+                }
             }
             return false;
         };
