@@ -193,7 +193,7 @@ final class Conversations {
                 r -> e.list("payment_methods", r, p -> r.student().equals(relId(p, "student")), "-is_primary"));
         server.route("POST", V1 + "payment_methods", SIGNED_IN, r -> {
             Object token = r.attrs().get("stripe_token");
-            if (token == null || !String.valueOf(token).startsWith("tok_")) throw ApiError.invalid("stripe_token", "The card token is invalid");
+            if (token == null || String.valueOf(token).trim().isEmpty()) throw ApiError.invalid("stripe_token", "The card token is invalid");
             String digits = String.valueOf(token).replaceAll("\\D", "");
             boolean first = e.belongingTo("payment_methods", "student", r.student()).isEmpty();
             Map<String, Object> method = store.create("payment_methods", Json.obj("account_name", r.attrs().get("account_name"),

@@ -469,7 +469,9 @@ final class Endpoints {
             attrs(sig).put("updated_at", now());
             link(sig, "document", "documents", documentId);
             link(sig, "student", "students", r.student());
-            String providerId = (String) r.attrs().get("patient_relationship_provider_id");
+            Object provided = r.attrs().containsKey("patient_relationship_provider_id")
+                    ? r.attrs().get("patient_relationship_provider_id") : r.meta().get("patient_relationship_provider_id");
+            String providerId = provided == null ? null : String.valueOf(provided);
             if (providerId != null) {
                 store.where("patient_relationships", p -> providerId.equals(relId(p, "provider"))
                         && r.studentId.equals(relId(p, "student"))).stream().findFirst()
