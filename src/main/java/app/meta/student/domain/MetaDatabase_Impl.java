@@ -982,11 +982,11 @@ public final class MetaDatabase_Impl extends MetaDatabase {
     }, "a2308d260d7486f11727517960988e44", "ed66903a53f250a7858f1c1d57205ed9");
     // The open helper is built from the configuration supplied by the caller, with this class's
     // RoomOpenHelper as the callback.
-    final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(configuration.b)
-        .c(configuration.c)
-        .b(_openCallback)
-        .a();
-    final SupportSQLiteOpenHelper _helper = configuration.a.a(_sqliteConfig);
+    final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(configuration.context)
+        .name(configuration.name)
+        .callback(_openCallback)
+        .build();
+    final SupportSQLiteOpenHelper _helper = configuration.sqliteOpenHelperFactory.create(_sqliteConfig);
     return _helper;
   }
 
@@ -1002,8 +1002,8 @@ public final class MetaDatabase_Impl extends MetaDatabase {
 
   @Override
   public void clearAllTables() {
-    super.a();
-    SupportSQLiteDatabase _db = super.l().L();
+    super.assertNotMainThread();
+    SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
     // This flag selects how foreign keys are relaxed while tables are emptied. From API 21 on,
     // enforcement is deferred to commit inside the transaction. Below it, enforcement is switched
     // off for the whole connection.
@@ -1012,8 +1012,8 @@ public final class MetaDatabase_Impl extends MetaDatabase {
       if (!_supportsDeferForeignKeys) {
         _db.execSQL("PRAGMA foreign_keys = FALSE");
       }
-      super.c();
-      // defer_foreign_keys applies only to the current transaction, so it is set after super.c().
+      super.beginTransaction();
+      // defer_foreign_keys applies only to the current transaction, so it is set after super.beginTransaction().
       // Without it, deleting `Student` before `InsurancePlan` could fail on the `student_id`
       // reference while rows still point at it.
       if (_supportsDeferForeignKeys) {
@@ -1059,17 +1059,17 @@ public final class MetaDatabase_Impl extends MetaDatabase {
       _db.execSQL("DELETE FROM `MetaDataSubType`");
       // Reached only when every DELETE succeeds. If any DELETE throws, this is skipped and the
       // finally block ends the transaction without it.
-      super.v();
+      super.setTransactionSuccessful();
     } finally {
       // The finally block always runs, so foreign keys are re-enabled below API 21 even when a
       // DELETE throws.
-      super.i();
+      super.endTransaction();
       if (!_supportsDeferForeignKeys) {
         _db.execSQL("PRAGMA foreign_keys = TRUE");
       }
       // The checkpoint result cursor is closed at once. Only the side effect of moving WAL content
       // into the main file is wanted.
-      _db.M("PRAGMA wal_checkpoint(FULL)").close();
+      _db.query("PRAGMA wal_checkpoint(FULL)").close();
       // VACUUM cannot run inside a transaction. It is skipped whenever the caller still holds one
       // open, so space is reclaimed only when this call ran outside any outer transaction.
       if (!_db.inTransaction()) {

@@ -35,32 +35,32 @@ public final class ChatThreadListItemDao_Impl implements ChatThreadListItemDao {
     // with no relationship or no last message, leaving those columns null. A provider with several
     // PatientRelationship rows yields one list item per row for the same thread.
     final String _sql = "SELECT Provider.firstName as firstName, Provider.lastName as lastName, Provider.prefix as prefix, Provider.suffix as suffix, Provider.photoSrc as providerImage, Provider.photoThumbnailSrc as providerThumbnail, ChatMessage.created_at as timeStamp, Provider.isOnline as onlineStatus, Provider.isBanned as bannedStatus, ChatMessage.body as messageBody, Provider.id as providerId, ChatThread.id as threadId, Provider.isActive as providerActive, Provider.uuid as uuid, ChatThread.unreadMessages as unreadMessages, PatientRelationship.status as relationshipStatus FROM ChatThread INNER JOIN Provider on ChatThread.provider_id = Provider.id LEFT JOIN PatientRelationship on ChatThread.provider_id = PatientRelationship.providerId LEFT JOIN ChatMessage on ChatThread.last_message_id = ChatMessage.id ORDER BY ChatMessage.created_at DESC";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.e(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     // The table array lists every table the query reads, so a write to any of the four re-runs the
     // query and emits a new list; a joined table left out of it would not trigger refresh.
-    return RxRoom.a(__db, false, new String[]{"ChatThread","Provider","PatientRelationship","ChatMessage"}, new Callable<List<ChatThreadListItem>>() {
+    return RxRoom.createFlowable(__db, false, new String[]{"ChatThread","Provider","PatientRelationship","ChatMessage"}, new Callable<List<ChatThreadListItem>>() {
       @Override
       public List<ChatThreadListItem> call() throws Exception {
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           // Indexes are looked up by the SQL aliases, not by table column names, so renaming an
           // alias in the query needs the same change here.
-          final int _cursorIndexOfFirstName = CursorUtil.b(_cursor, "firstName");
-          final int _cursorIndexOfLastName = CursorUtil.b(_cursor, "lastName");
-          final int _cursorIndexOfPrefix = CursorUtil.b(_cursor, "prefix");
-          final int _cursorIndexOfSuffix = CursorUtil.b(_cursor, "suffix");
-          final int _cursorIndexOfProviderImage = CursorUtil.b(_cursor, "providerImage");
-          final int _cursorIndexOfProviderThumbnail = CursorUtil.b(_cursor, "providerThumbnail");
-          final int _cursorIndexOfTimeStamp = CursorUtil.b(_cursor, "timeStamp");
-          final int _cursorIndexOfOnlineStatus = CursorUtil.b(_cursor, "onlineStatus");
-          final int _cursorIndexOfBannedStatus = CursorUtil.b(_cursor, "bannedStatus");
-          final int _cursorIndexOfMessageBody = CursorUtil.b(_cursor, "messageBody");
-          final int _cursorIndexOfProviderId = CursorUtil.b(_cursor, "providerId");
-          final int _cursorIndexOfThreadId = CursorUtil.b(_cursor, "threadId");
-          final int _cursorIndexOfProviderActive = CursorUtil.b(_cursor, "providerActive");
-          final int _cursorIndexOfUuid = CursorUtil.b(_cursor, "uuid");
-          final int _cursorIndexOfUnreadMessages = CursorUtil.b(_cursor, "unreadMessages");
-          final int _cursorIndexOfRelationshipStatus = CursorUtil.b(_cursor, "relationshipStatus");
+          final int _cursorIndexOfFirstName = CursorUtil.getColumnIndexOrThrow(_cursor, "firstName");
+          final int _cursorIndexOfLastName = CursorUtil.getColumnIndexOrThrow(_cursor, "lastName");
+          final int _cursorIndexOfPrefix = CursorUtil.getColumnIndexOrThrow(_cursor, "prefix");
+          final int _cursorIndexOfSuffix = CursorUtil.getColumnIndexOrThrow(_cursor, "suffix");
+          final int _cursorIndexOfProviderImage = CursorUtil.getColumnIndexOrThrow(_cursor, "providerImage");
+          final int _cursorIndexOfProviderThumbnail = CursorUtil.getColumnIndexOrThrow(_cursor, "providerThumbnail");
+          final int _cursorIndexOfTimeStamp = CursorUtil.getColumnIndexOrThrow(_cursor, "timeStamp");
+          final int _cursorIndexOfOnlineStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "onlineStatus");
+          final int _cursorIndexOfBannedStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "bannedStatus");
+          final int _cursorIndexOfMessageBody = CursorUtil.getColumnIndexOrThrow(_cursor, "messageBody");
+          final int _cursorIndexOfProviderId = CursorUtil.getColumnIndexOrThrow(_cursor, "providerId");
+          final int _cursorIndexOfThreadId = CursorUtil.getColumnIndexOrThrow(_cursor, "threadId");
+          final int _cursorIndexOfProviderActive = CursorUtil.getColumnIndexOrThrow(_cursor, "providerActive");
+          final int _cursorIndexOfUuid = CursorUtil.getColumnIndexOrThrow(_cursor, "uuid");
+          final int _cursorIndexOfUnreadMessages = CursorUtil.getColumnIndexOrThrow(_cursor, "unreadMessages");
+          final int _cursorIndexOfRelationshipStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "relationshipStatus");
           // The size is only an initial capacity; an empty result returns an empty list, never
           // null.
           final List<ChatThreadListItem> _result = new ArrayList<ChatThreadListItem>(_cursor.getCount());
@@ -144,7 +144,7 @@ public final class ChatThreadListItemDao_Impl implements ChatThreadListItemDao {
 
       @Override
       protected void finalize() {
-        _statement.m();
+        _statement.release();
       }
     });
   }

@@ -13,7 +13,7 @@ public interface CredentialDao {
    * Resolves the DAO through the shared database holder on each call.
    */
   static CredentialDao getInstance() {
-    return DatabaseHolder.getInstance().getDatabase().credentialDao();
+    return DatabaseHolder.getInstance().getDatabase().getCredentialDao();
   }
 
   /**

@@ -30,14 +30,14 @@ public final class CredentialDao_Impl implements CredentialDao {
     this.__db = __db;
     this.__insertionAdapterOfCredential = new EntityInsertionAdapter<Credential>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // OR REPLACE means a conflicting primary key overwrites the stored row instead of failing
         // the batch.
         return "INSERT OR REPLACE INTO `Credential` (`id`,`licenseNumber`,`expiresAt`,`licenseType`,`region`,`providerId`) VALUES (?,?,?,?,?,?)";
       }
 
       @Override
-      public void g(SupportSQLiteStatement stmt, Credential value) {
+      public void bind(SupportSQLiteStatement stmt, Credential value) {
         if (value.getId() == null) {
           stmt.bindNull(1);
         } else {
@@ -76,28 +76,28 @@ public final class CredentialDao_Impl implements CredentialDao {
   public void insert(Credential... credentials) {
     // The access check runs before the transaction opens, so a disallowed call fails without
     // leaving a transaction open.
-    __db.b();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
       // All credentials share one transaction: a failure partway leaves none of them written,
       // because the success mark below is never reached.
-      __insertionAdapterOfCredential.j(credentials);
-      __db.v();
+      __insertionAdapterOfCredential.insert(credentials);
+      __db.setTransactionSuccessful();
     } finally {
       // Ending the transaction without the success mark rolls it back.
-      __db.i();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void insert(List<Credential> credentials) {
-    __db.b();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      __insertionAdapterOfCredential.h(credentials);
-      __db.v();
+      __insertionAdapterOfCredential.insert(credentials);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
+      __db.endTransaction();
     }
   }
 
@@ -106,7 +106,7 @@ public final class CredentialDao_Impl implements CredentialDao {
     // A null providerId binds NULL, and "= NULL" matches no rows in SQL, so the result is an empty
     // list rather than an error.
     final String _sql = "SELECT * FROM Credential WHERE Credential.providerId= ?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.e(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (providerId == null) {
       _statement.bindNull(_argIndex);
@@ -119,12 +119,12 @@ public final class CredentialDao_Impl implements CredentialDao {
       public List<Credential> call() throws Exception {
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = CursorUtil.b(_cursor, "id");
-          final int _cursorIndexOfLicenseNumber = CursorUtil.b(_cursor, "licenseNumber");
-          final int _cursorIndexOfExpiresAt = CursorUtil.b(_cursor, "expiresAt");
-          final int _cursorIndexOfLicenseType = CursorUtil.b(_cursor, "licenseType");
-          final int _cursorIndexOfRegion = CursorUtil.b(_cursor, "region");
-          final int _cursorIndexOfProviderId = CursorUtil.b(_cursor, "providerId");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfLicenseNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "licenseNumber");
+          final int _cursorIndexOfExpiresAt = CursorUtil.getColumnIndexOrThrow(_cursor, "expiresAt");
+          final int _cursorIndexOfLicenseType = CursorUtil.getColumnIndexOrThrow(_cursor, "licenseType");
+          final int _cursorIndexOfRegion = CursorUtil.getColumnIndexOrThrow(_cursor, "region");
+          final int _cursorIndexOfProviderId = CursorUtil.getColumnIndexOrThrow(_cursor, "providerId");
           final List<Credential> _result = new ArrayList<Credential>(_cursor.getCount());
           while(_cursor.moveToNext()) {
             final Credential _item;
@@ -158,7 +158,7 @@ public final class CredentialDao_Impl implements CredentialDao {
       @Override
       protected void finalize() {
         // Releases the pooled query statement once the callable is collected.
-        _statement.m();
+        _statement.release();
       }
     });
   }

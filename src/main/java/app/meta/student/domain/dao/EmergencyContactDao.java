@@ -13,7 +13,7 @@ public interface EmergencyContactDao {
    * Resolves the DAO through the shared database holder on each call.
    */
   static EmergencyContactDao getInstance() {
-    return DatabaseHolder.getInstance().getDatabase().emergencyContactDao();
+    return DatabaseHolder.getInstance().getDatabase().getEmergencyContactDao();
   }
 
   /**

@@ -30,13 +30,13 @@ public final class EmergencyContactDao_Impl implements EmergencyContactDao {
     this.__db = __db;
     this.__insertionAdapterOfEmergencyContact = new EntityInsertionAdapter<EmergencyContact>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // OR REPLACE overwrites any row that shares the primary key.
         return "INSERT OR REPLACE INTO `EmergencyContact` (`id`,`name`,`relationship`,`phone`,`studentId`) VALUES (?,?,?,?,?)";
       }
 
       @Override
-      public void g(SupportSQLiteStatement stmt, EmergencyContact value) {
+      public void bind(SupportSQLiteStatement stmt, EmergencyContact value) {
         if (value.getId() == null) {
           stmt.bindNull(1);
         } else {
@@ -69,27 +69,27 @@ public final class EmergencyContactDao_Impl implements EmergencyContactDao {
   @Override
   public void insert(EmergencyContact... contacts) {
     // The access check precedes the transaction, so a rejected call opens nothing.
-    __db.b();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
       // The whole array is written in one transaction and rolls back entirely if any row fails.
-      __insertionAdapterOfEmergencyContact.j(contacts);
-      __db.v();
+      __insertionAdapterOfEmergencyContact.insert(contacts);
+      __db.setTransactionSuccessful();
     } finally {
       // Without the success mark, this ends the transaction as a rollback.
-      __db.i();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void insert(List<EmergencyContact> contacts) {
-    __db.b();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      __insertionAdapterOfEmergencyContact.h(contacts);
-      __db.v();
+      __insertionAdapterOfEmergencyContact.insert(contacts);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
+      __db.endTransaction();
     }
   }
 
@@ -97,7 +97,7 @@ public final class EmergencyContactDao_Impl implements EmergencyContactDao {
   public Single<List<EmergencyContact>> getEmergencyContacts(final String studentId) {
     // A null studentId binds NULL, which matches no rows.
     final String _sql = "SELECT * FROM EmergencyContact WHERE studentId = ?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.e(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (studentId == null) {
       _statement.bindNull(_argIndex);
@@ -110,11 +110,11 @@ public final class EmergencyContactDao_Impl implements EmergencyContactDao {
       public List<EmergencyContact> call() throws Exception {
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = CursorUtil.b(_cursor, "id");
-          final int _cursorIndexOfName = CursorUtil.b(_cursor, "name");
-          final int _cursorIndexOfRelationship = CursorUtil.b(_cursor, "relationship");
-          final int _cursorIndexOfPhone = CursorUtil.b(_cursor, "phone");
-          final int _cursorIndexOfStudentId = CursorUtil.b(_cursor, "studentId");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfRelationship = CursorUtil.getColumnIndexOrThrow(_cursor, "relationship");
+          final int _cursorIndexOfPhone = CursorUtil.getColumnIndexOrThrow(_cursor, "phone");
+          final int _cursorIndexOfStudentId = CursorUtil.getColumnIndexOrThrow(_cursor, "studentId");
           final List<EmergencyContact> _result = new ArrayList<EmergencyContact>(_cursor.getCount());
           while(_cursor.moveToNext()) {
             final EmergencyContact _item;
@@ -145,7 +145,7 @@ public final class EmergencyContactDao_Impl implements EmergencyContactDao {
       @Override
       protected void finalize() {
         // Releases the pooled statement when the callable is collected.
-        _statement.m();
+        _statement.release();
       }
     });
   }

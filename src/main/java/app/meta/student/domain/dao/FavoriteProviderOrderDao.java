@@ -11,7 +11,7 @@ public interface FavoriteProviderOrderDao {
    * Resolves the DAO through the shared database holder on each call.
    */
   static FavoriteProviderOrderDao getInstance() {
-    return DatabaseHolder.getInstance().getDatabase().favoriteProviderOrderDao();
+    return DatabaseHolder.getInstance().getDatabase().getFavoriteProviderOrderDao();
   }
 
   /**

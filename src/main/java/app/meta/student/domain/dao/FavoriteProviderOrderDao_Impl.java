@@ -23,14 +23,14 @@ public final class FavoriteProviderOrderDao_Impl implements FavoriteProviderOrde
     this.__db = __db;
     this.__insertionAdapterOfFavoriteProviderOrder = new EntityInsertionAdapter<FavoriteProviderOrder>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // The conflict key is provider_id, so a second entry for the same provider replaces the
         // first.
         return "INSERT OR REPLACE INTO `FavoriteProviderOrder` (`provider_id`,`favoriteOrder`) VALUES (?,?)";
       }
 
       @Override
-      public void g(SupportSQLiteStatement stmt, FavoriteProviderOrder value) {
+      public void bind(SupportSQLiteStatement stmt, FavoriteProviderOrder value) {
         if (value.getProviderId() == null) {
           stmt.bindNull(1);
         } else {
@@ -42,7 +42,7 @@ public final class FavoriteProviderOrderDao_Impl implements FavoriteProviderOrde
     };
     this.__preparedStmtOfDeleteFavoriteProviderOrders = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         final String _query = "DELETE FROM FavoriteProviderOrder";
         return _query;
       }
@@ -51,41 +51,41 @@ public final class FavoriteProviderOrderDao_Impl implements FavoriteProviderOrde
 
   @Override
   public void insert(FavoriteProviderOrder... order) {
-    __db.b();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      __insertionAdapterOfFavoriteProviderOrder.j(order);
-      __db.v();
+      __insertionAdapterOfFavoriteProviderOrder.insert(order);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void insert(List<FavoriteProviderOrder> order) {
-    __db.b();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      __insertionAdapterOfFavoriteProviderOrder.h(order);
-      __db.v();
+      __insertionAdapterOfFavoriteProviderOrder.insert(order);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void deleteFavoriteProviderOrders() {
-    __db.b();
+    __db.assertNotSuspendingTransaction();
     // The shared statement is acquired before the transaction and released in finally, so it
     // returns to the pool even when the delete throws.
-    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteFavoriteProviderOrders.a();
-    __db.c();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteFavoriteProviderOrders.acquire();
+    __db.beginTransaction();
     try {
       // The affected row count is discarded; an already empty table is not an error.
       _stmt.executeUpdateDelete();
-      __db.v();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
+      __db.endTransaction();
       __preparedStmtOfDeleteFavoriteProviderOrders.release(_stmt);
     }
   }

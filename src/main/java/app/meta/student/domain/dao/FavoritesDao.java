@@ -13,7 +13,7 @@ public interface FavoritesDao {
    * Resolves the DAO through the shared database holder on each call.
    */
   static FavoritesDao getInstance() {
-    return DatabaseHolder.getInstance().getDatabase().favoritesDao();
+    return DatabaseHolder.getInstance().getDatabase().getFavoritesDao();
   }
 
   void insert(Favorite... favorite);

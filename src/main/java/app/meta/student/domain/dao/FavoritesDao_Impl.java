@@ -35,13 +35,13 @@ public final class FavoritesDao_Impl implements FavoritesDao {
     this.__db = __db;
     this.__insertionAdapterOfFavorite = new EntityInsertionAdapter<Favorite>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // OR REPLACE overwrites any favorite whose id already exists.
         return "INSERT OR REPLACE INTO `Favorite` (`id`,`providerId`) VALUES (?,?)";
       }
 
       @Override
-      public void g(SupportSQLiteStatement stmt, Favorite value) {
+      public void bind(SupportSQLiteStatement stmt, Favorite value) {
         if (value.getId() == null) {
           stmt.bindNull(1);
         } else {
@@ -57,7 +57,7 @@ public final class FavoritesDao_Impl implements FavoritesDao {
     // Single-row delete keyed by Favorite.id; a null id binds NULL and deletes nothing.
     this.__preparedStmtOfDeleteFavorite = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         final String _query = "DELETE FROM Favorite WHERE Favorite.id = ?";
         return _query;
       }
@@ -65,7 +65,7 @@ public final class FavoritesDao_Impl implements FavoritesDao {
     // Full-table delete with no parameters.
     this.__preparedStmtOfDeleteFavorites = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         final String _query = "DELETE FROM Favorite";
         return _query;
       }
@@ -74,62 +74,62 @@ public final class FavoritesDao_Impl implements FavoritesDao {
 
   @Override
   public void insert(Favorite... favorite) {
-    __db.b();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      __insertionAdapterOfFavorite.j(favorite);
-      __db.v();
+      __insertionAdapterOfFavorite.insert(favorite);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void insert(List<Favorite> favorite) {
-    __db.b();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      __insertionAdapterOfFavorite.h(favorite);
-      __db.v();
+      __insertionAdapterOfFavorite.insert(favorite);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void deleteFavorite(String favoriteId) {
-    __db.b();
+    __db.assertNotSuspendingTransaction();
     // Arguments are bound before the transaction opens, and the statement is released after it
     // ends, so a reused statement never keeps a stale argument.
-    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteFavorite.a();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteFavorite.acquire();
     int _argIndex = 1;
     if (favoriteId == null) {
       _stmt.bindNull(_argIndex);
     } else {
       _stmt.bindString(_argIndex, favoriteId);
     }
-    __db.c();
+    __db.beginTransaction();
     try {
       _stmt.executeUpdateDelete();
-      __db.v();
+      __db.setTransactionSuccessful();
     } finally {
       // The transaction ends before the statement is released, both in finally, so neither leaks
       // when the delete throws.
-      __db.i();
+      __db.endTransaction();
       __preparedStmtOfDeleteFavorite.release(_stmt);
     }
   }
 
   @Override
   public void deleteFavorites() {
-    __db.b();
-    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteFavorites.a();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteFavorites.acquire();
+    __db.beginTransaction();
     try {
       _stmt.executeUpdateDelete();
-      __db.v();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
+      __db.endTransaction();
       __preparedStmtOfDeleteFavorites.release(_stmt);
     }
   }
@@ -137,7 +137,7 @@ public final class FavoritesDao_Impl implements FavoritesDao {
   @Override
   public Flowable<List<Favorite>> getFavorite(final String providerId) {
     final String _sql = "SELECT * FROM Favorite WHERE Favorite.providerId = ?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.e(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (providerId == null) {
       _statement.bindNull(_argIndex);
@@ -146,14 +146,14 @@ public final class FavoritesDao_Impl implements FavoritesDao {
     }
     // Observes only the Favorite table; any insert or delete there, including deleteFavorites,
     // re-runs the query and emits again.
-    return RxRoom.a(__db, false, new String[]{"Favorite"}, new Callable<List<Favorite>>() {
+    return RxRoom.createFlowable(__db, false, new String[]{"Favorite"}, new Callable<List<Favorite>>() {
       @Override
       public List<Favorite> call() throws Exception {
         // A null providerId binds NULL, so the emitted list is empty.
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = CursorUtil.b(_cursor, "id");
-          final int _cursorIndexOfProviderId = CursorUtil.b(_cursor, "providerId");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfProviderId = CursorUtil.getColumnIndexOrThrow(_cursor, "providerId");
           final List<Favorite> _result = new ArrayList<Favorite>(_cursor.getCount());
           while(_cursor.moveToNext()) {
             final Favorite _item;
@@ -175,7 +175,7 @@ public final class FavoritesDao_Impl implements FavoritesDao {
       @Override
       protected void finalize() {
         // The statement is released only on collection, because it is reused across re-emissions.
-        _statement.m();
+        _statement.release();
       }
     });
   }

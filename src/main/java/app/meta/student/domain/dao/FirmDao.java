@@ -13,7 +13,7 @@ public interface FirmDao {
    * Resolves the DAO through the shared database holder on each call.
    */
   static FirmDao getInstance() {
-    return DatabaseHolder.getInstance().getDatabase().firmDao();
+    return DatabaseHolder.getInstance().getDatabase().getFirmDao();
   }
 
   void insert(Firm... firms);

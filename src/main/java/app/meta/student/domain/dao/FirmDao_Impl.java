@@ -29,13 +29,13 @@ public final class FirmDao_Impl implements FirmDao {
     this.__db = __db;
     this.__insertionAdapterOfFirm = new EntityInsertionAdapter<Firm>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // OR REPLACE overwrites a firm with the same id.
         return "INSERT OR REPLACE INTO `Firm` (`id`,`logoSrc`,`name`,`details`) VALUES (?,?,?,?)";
       }
 
       @Override
-      public void g(SupportSQLiteStatement stmt, Firm value) {
+      public void bind(SupportSQLiteStatement stmt, Firm value) {
         if (value.getId() == null) {
           stmt.bindNull(1);
         } else {
@@ -62,26 +62,26 @@ public final class FirmDao_Impl implements FirmDao {
 
   @Override
   public void insert(Firm... firms) {
-    __db.b();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
       // The array goes in one transaction, so a failing row rolls back the rest.
-      __insertionAdapterOfFirm.j(firms);
-      __db.v();
+      __insertionAdapterOfFirm.insert(firms);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void insert(List<Firm> firms) {
-    __db.b();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      __insertionAdapterOfFirm.h(firms);
-      __db.v();
+      __insertionAdapterOfFirm.insert(firms);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
+      __db.endTransaction();
     }
   }
 
@@ -89,7 +89,7 @@ public final class FirmDao_Impl implements FirmDao {
   public Single<Firm> getFirm(final String firmId) {
     // LIMIT 1 together with moveToFirst means only the first matching row is mapped.
     final String _sql = "SELECT * FROM Firm WHERE Firm.id = ? LIMIT 1";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.e(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (firmId == null) {
       _statement.bindNull(_argIndex);
@@ -101,10 +101,10 @@ public final class FirmDao_Impl implements FirmDao {
       public Firm call() throws Exception {
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = CursorUtil.b(_cursor, "id");
-          final int _cursorIndexOfLogoSrc = CursorUtil.b(_cursor, "logoSrc");
-          final int _cursorIndexOfName = CursorUtil.b(_cursor, "name");
-          final int _cursorIndexOfDetails = CursorUtil.b(_cursor, "details");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfLogoSrc = CursorUtil.getColumnIndexOrThrow(_cursor, "logoSrc");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfDetails = CursorUtil.getColumnIndexOrThrow(_cursor, "details");
           final Firm _result;
           if(_cursor.moveToFirst()) {
             _result = new Firm();
@@ -127,7 +127,7 @@ public final class FirmDao_Impl implements FirmDao {
           // EmptyResultSetException error on the Single rather than a null value, because RxJava
           // Singles cannot emit null.
           if((_result == null)) {
-            throw new androidx.room.EmptyResultSetException("Query returned empty result set: " + _statement.a());
+            throw new androidx.room.EmptyResultSetException("Query returned empty result set: " + _statement.getSql());
           }
           return _result;
         } finally {
@@ -139,7 +139,7 @@ public final class FirmDao_Impl implements FirmDao {
 
       @Override
       protected void finalize() {
-        _statement.m();
+        _statement.release();
       }
     });
   }

@@ -14,7 +14,7 @@ public interface FreeSessionsDao {
      * against the same database instance.
      */
     static FreeSessionsDao getInstance() {
-        return DatabaseHolder.getInstance().getDatabase().freeSessionsDao();
+        return DatabaseHolder.getInstance().getDatabase().getFreeSessionsDao();
     }
 
     void insert(FreeSession freeSession);

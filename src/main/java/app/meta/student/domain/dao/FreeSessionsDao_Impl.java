@@ -34,14 +34,14 @@ public final class FreeSessionsDao_Impl implements FreeSessionsDao {
     this.__db = __db;
     this.__insertionAdapterOfFreeSession = new EntityInsertionAdapter<FreeSession>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // OR REPLACE makes a second insert with an existing key overwrite that row rather than
         // fail, so repeated saves act as upserts.
         return "INSERT OR REPLACE INTO `FreeSession` (`id`,`active`,`noOfFreeSessions`,`noOfRemainingSessions`,`instituteName`,`valid`) VALUES (?,?,?,?,?,?)";
       }
 
       @Override
-      public void g(SupportSQLiteStatement stmt, FreeSession value) {
+      public void bind(SupportSQLiteStatement stmt, FreeSession value) {
         if (value.getId() == null) {
           stmt.bindNull(1);
         } else {
@@ -76,7 +76,7 @@ public final class FreeSessionsDao_Impl implements FreeSessionsDao {
     };
     this.__preparedStmtOfDeleteFreeSessions = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // Removes every row, not only one student's or one institute's sessions.
         final String _query = "DELETE FROM FreeSession";
         return _query;
@@ -87,70 +87,70 @@ public final class FreeSessionsDao_Impl implements FreeSessionsDao {
   @Override
   public void insert(FreeSession freeSession) {
     // Checks that the call is allowed on this thread before the transaction opens.
-    __db.b();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      __insertionAdapterOfFreeSession.i(freeSession);
+      __insertionAdapterOfFreeSession.insert(freeSession);
       // Marks the transaction successful; if the insert throws, this is skipped and the finally
       // block ends the transaction with a rollback.
-      __db.v();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void insert(List<FreeSession> freeSessionList) {
-    __db.b();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      __insertionAdapterOfFreeSession.h(freeSessionList);
-      __db.v();
+      __insertionAdapterOfFreeSession.insert(freeSessionList);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void deleteFreeSessions() {
-    __db.b();
+    __db.assertNotSuspendingTransaction();
     // The prepared statement is borrowed and must be handed back in the finally block, whether or
     // not the delete succeeds.
-    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteFreeSessions.a();
-    __db.c();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteFreeSessions.acquire();
+    __db.beginTransaction();
     try {
       _stmt.executeUpdateDelete();
-      __db.v();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
-      __preparedStmtOfDeleteFreeSessions.f(_stmt);
+      __db.endTransaction();
+      __preparedStmtOfDeleteFreeSessions.release(_stmt);
     }
   }
 
   @Override
   public Single<FreeSession> getFreeSessions() {
     final String _sql = "SELECT * FROM FreeSession";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.e(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
 
     // Nothing runs until subscription; the query executes on each subscribe inside call().
-    return RxRoom.c(new Callable<FreeSession>() {
+    return RxRoom.createSingle(new Callable<FreeSession>() {
       @Override
       protected void finalize() {
         // The pooled query object is released only when this callable is garbage collected.
-        _statement.m();
+        _statement.release();
       }
 
       @Override
       public FreeSession call() throws Exception {
 
-        final Cursor _cursor = DBUtil.b(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = CursorUtil.b(_cursor, "id");
-          final int _cursorIndexOfActive = CursorUtil.b(_cursor, "active");
-          final int _cursorIndexOfNoOfFreeSessions = CursorUtil.b(_cursor, "noOfFreeSessions");
-          final int _cursorIndexOfNoOfRemainingSessions = CursorUtil.b(_cursor, "noOfRemainingSessions");
-          final int _cursorIndexOfInstituteName = CursorUtil.b(_cursor, "instituteName");
-          final int _cursorIndexOfValid = CursorUtil.b(_cursor, "valid");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfActive = CursorUtil.getColumnIndexOrThrow(_cursor, "active");
+          final int _cursorIndexOfNoOfFreeSessions = CursorUtil.getColumnIndexOrThrow(_cursor, "noOfFreeSessions");
+          final int _cursorIndexOfNoOfRemainingSessions = CursorUtil.getColumnIndexOrThrow(_cursor, "noOfRemainingSessions");
+          final int _cursorIndexOfInstituteName = CursorUtil.getColumnIndexOrThrow(_cursor, "instituteName");
+          final int _cursorIndexOfValid = CursorUtil.getColumnIndexOrThrow(_cursor, "valid");
           final FreeSession _result;
           // Only the first row is read; any further rows in the table are ignored.
           if(_cursor.moveToFirst()) {
@@ -169,7 +169,7 @@ public final class FreeSessionsDao_Impl implements FreeSessionsDao {
           if(_result == null) {
             // An empty table makes the Single fail with EmptyResultSetException instead of
             // emitting null, so subscribers must handle that error.
-            throw new androidx.room.EmptyResultSetException("Query returned empty result set: " + _statement.a());
+            throw new androidx.room.EmptyResultSetException("Query returned empty result set: " + _statement.getSql());
           }
           return _result;
         } finally {

@@ -15,7 +15,7 @@ import java.util.List;
 public abstract class HotlineDao {
 
     public static HotlineDao getInstance() {
-        return DatabaseHolder.getInstance().getDatabase().hotlineDao();
+        return DatabaseHolder.getInstance().getDatabase().getHotlineDao();
     }
 
     public abstract void insert(Hotline... hotlines);
@@ -27,7 +27,7 @@ public abstract class HotlineDao {
      * there is at least one.
      */
     public void saveUniversitiesAndHotlines(List<Hotline> hotlineList, List<University> universityList) {
-        UniversityDao universityDao = DatabaseHolder.getInstance().getDatabase().universityDao();
+        UniversityDao universityDao = DatabaseHolder.getInstance().getDatabase().getUniversityDao();
         insert(hotlineList);
         if (!universityList.isEmpty()) {
             universityDao.insert(universityList);

@@ -36,13 +36,13 @@ public final class HotlineDao_Impl extends HotlineDao {
     this.__db = __db;
     this.__insertionAdapterOfHotline = new EntityInsertionAdapter<Hotline>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // Rows with an existing key are replaced, so reinserting a hotline updates it in place.
         return "INSERT OR REPLACE INTO `Hotline` (`id`,`description`,`number`,`type`,`display_order`) VALUES (?,?,?,?,?)";
       }
 
       @Override
-      public void g(SupportSQLiteStatement stmt, Hotline value) {
+      public void bind(SupportSQLiteStatement stmt, Hotline value) {
         // Every Hotline field, display_order included, is stored as text; null fields are bound as
         // SQL NULL.
         if (value.getId() == null) {
@@ -74,7 +74,7 @@ public final class HotlineDao_Impl extends HotlineDao {
     };
     this.__preparedStmtOfWipeHotlines = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         final String _query = "DELETE FROM Hotline";
         return _query;
       }
@@ -83,27 +83,27 @@ public final class HotlineDao_Impl extends HotlineDao {
 
   @Override
   public void insert(Hotline... hotlines) {
-    __db.b();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
       // The varargs and list overloads share one adapter; a zero-length argument simply writes
       // nothing.
-      __insertionAdapterOfHotline.j(hotlines);
-      __db.v();
+      __insertionAdapterOfHotline.insert(hotlines);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void insert(List<Hotline> hotlines) {
-    __db.b();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      __insertionAdapterOfHotline.h(hotlines);
-      __db.v();
+      __insertionAdapterOfHotline.insert(hotlines);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
+      __db.endTransaction();
     }
   }
 
@@ -113,54 +113,54 @@ public final class HotlineDao_Impl extends HotlineDao {
       final List<University> universityList) {
     // Opening the transaction here makes the hotline and university inserts commit or roll back
     // together; the nested transactions in the inner insert calls join this one.
-    __db.c();
+    __db.beginTransaction();
     try {
       super.saveUniversitiesAndHotlines(hotlineList, universityList);
-      __db.v();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void wipeHotlines() {
-    __db.b();
+    __db.assertNotSuspendingTransaction();
     // The borrowed statement is returned in the finally block so it can be reused by the next
     // wipe.
-    final SupportSQLiteStatement _stmt = __preparedStmtOfWipeHotlines.a();
-    __db.c();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfWipeHotlines.acquire();
+    __db.beginTransaction();
     try {
       // Clears the whole Hotline table, which runs as its own transaction.
       _stmt.executeUpdateDelete();
-      __db.v();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
-      __preparedStmtOfWipeHotlines.f(_stmt);
+      __db.endTransaction();
+      __preparedStmtOfWipeHotlines.release(_stmt);
     }
   }
 
   @Override
   public Single<List<Hotline>> getHotlines() {
     final String _sql = "SELECT * FROM Hotline";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.e(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
 
     // The query is deferred until subscription and runs again on every subscribe.
-    return RxRoom.c(new Callable<List<Hotline>>() {
+    return RxRoom.createSingle(new Callable<List<Hotline>>() {
       @Override
       protected void finalize() {
-        _statement.m();
+        _statement.release();
       }
 
       @Override
       public List<Hotline> call() throws Exception {
 
-        final Cursor _cursor = DBUtil.b(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = CursorUtil.b(_cursor, "id");
-          final int _cursorIndexOfDescription = CursorUtil.b(_cursor, "description");
-          final int _cursorIndexOfNumber = CursorUtil.b(_cursor, "number");
-          final int _cursorIndexOfType = CursorUtil.b(_cursor, "type");
-          final int _cursorIndexOfDisplayOrder = CursorUtil.b(_cursor, "display_order");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "description");
+          final int _cursorIndexOfNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "number");
+          final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+          final int _cursorIndexOfDisplayOrder = CursorUtil.getColumnIndexOrThrow(_cursor, "display_order");
           // Capacity is taken from the row count so the list does not have to grow while rows are
           // added.
           final List<Hotline> _result = new ArrayList<Hotline>(_cursor.getCount());

@@ -10,7 +10,7 @@ public interface InstitutionCounselorOrderDao {
      * Resolves the DAO from the shared database held in DatabaseHolder.
      */
     static InstitutionCounselorOrderDao getInstance() {
-        return DatabaseHolder.getInstance().getDatabase().institutionCounselorOrderDao();
+        return DatabaseHolder.getInstance().getDatabase().getInstitutionCounselorOrderDao();
     }
 
     void insert(List<InstitutionCounselorOrder> institutionCounselorOrderList);

@@ -25,14 +25,14 @@ public final class InstitutionCounselorOrderDao_Impl implements InstitutionCouns
     this.__db = __db;
     this.__insertionAdapterOfInstitutionCounselorOrder = new EntityInsertionAdapter<InstitutionCounselorOrder>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // A row whose key already exists is replaced, so reinserting a provider overwrites its
         // stored order.
         return "INSERT OR REPLACE INTO `InstitutionCounselorOrder` (`provider_id`,`counselorOrder`) VALUES (?,?)";
       }
 
       @Override
-      public void g(SupportSQLiteStatement stmt, InstitutionCounselorOrder value) {
+      public void bind(SupportSQLiteStatement stmt, InstitutionCounselorOrder value) {
         if (value.getProviderId() == null) {
           stmt.bindNull(1);
         } else {
@@ -45,7 +45,7 @@ public final class InstitutionCounselorOrderDao_Impl implements InstitutionCouns
     };
     this.__preparedStmtOfDeleteInstitutionCounselorsOrder = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         final String _query = "DELETE FROM InstitutionCounselorOrder";
         return _query;
       }
@@ -54,30 +54,30 @@ public final class InstitutionCounselorOrderDao_Impl implements InstitutionCouns
 
   @Override
   public void insert(List<InstitutionCounselorOrder> institutionCounselorOrderList) {
-    __db.b();
+    __db.assertNotSuspendingTransaction();
     // The whole list is written in one transaction, so a failure on any row rolls back every row.
-    __db.c();
+    __db.beginTransaction();
     try {
-      __insertionAdapterOfInstitutionCounselorOrder.h(institutionCounselorOrderList);
-      __db.v();
+      __insertionAdapterOfInstitutionCounselorOrder.insert(institutionCounselorOrderList);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void deleteInstitutionCounselorsOrder() {
-    __db.b();
+    __db.assertNotSuspendingTransaction();
     // The shared statement is borrowed here and handed back in the finally block even if the
     // delete throws.
-    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteInstitutionCounselorsOrder.a();
-    __db.c();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteInstitutionCounselorsOrder.acquire();
+    __db.beginTransaction();
     try {
       _stmt.executeUpdateDelete();
-      __db.v();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
-      __preparedStmtOfDeleteInstitutionCounselorsOrder.f(_stmt);
+      __db.endTransaction();
+      __preparedStmtOfDeleteInstitutionCounselorsOrder.release(_stmt);
     }
   }
 }

@@ -9,7 +9,7 @@ import java.util.List;
 
 public interface InsuranceCompanyDao {
     static InsuranceCompanyDao getInstance() {
-        return DatabaseHolder.getInstance().getDatabase().insuranceCompanyDao();
+        return DatabaseHolder.getInstance().getDatabase().getInsuranceCompanyDao();
     }
 
     /**

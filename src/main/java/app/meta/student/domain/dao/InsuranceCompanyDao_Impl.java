@@ -35,14 +35,14 @@ public final class InsuranceCompanyDao_Impl implements InsuranceCompanyDao {
     this.__db = __db;
     this.__insertionAdapterOfInsuranceCompany = new EntityInsertionAdapter<InsuranceCompany>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // OR REPLACE overwrites a row whose key already exists, so repeated saves update rather
         // than fail.
         return "INSERT OR REPLACE INTO `InsuranceCompany` (`id`,`name`,`studentId`,`provider_id`) VALUES (?,?,?,?)";
       }
 
       @Override
-      public void g(SupportSQLiteStatement stmt, InsuranceCompany value) {
+      public void bind(SupportSQLiteStatement stmt, InsuranceCompany value) {
         if (value.getId() == null) {
           stmt.bindNull(1);
         } else {
@@ -67,7 +67,7 @@ public final class InsuranceCompanyDao_Impl implements InsuranceCompanyDao {
     };
     this.__preparedStmtOfDeleteInsuranceCompany = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // Limited to a single student's rows, unlike the full-table deletes in the other DAOs.
         final String _query = "DELETE FROM InsuranceCompany WHERE InsuranceCompany.studentId = ?";
         return _query;
@@ -77,32 +77,32 @@ public final class InsuranceCompanyDao_Impl implements InsuranceCompanyDao {
 
   @Override
   public void insert(InsuranceCompany... insuranceCompanies) {
-    __db.b();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      __insertionAdapterOfInsuranceCompany.j(insuranceCompanies);
-      __db.v();
+      __insertionAdapterOfInsuranceCompany.insert(insuranceCompanies);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void insert(List<InsuranceCompany> insuranceCompanyList) {
-    __db.b();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      __insertionAdapterOfInsuranceCompany.h(insuranceCompanyList);
-      __db.v();
+      __insertionAdapterOfInsuranceCompany.insert(insuranceCompanyList);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void deleteInsuranceCompany(String studentId) {
-    __db.b();
-    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteInsuranceCompany.a();
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteInsuranceCompany.acquire();
     // A null studentId is bound as SQL NULL; since "= NULL" never matches in SQL, the delete then
     // removes nothing.
     if (studentId == null) {
@@ -110,15 +110,15 @@ public final class InsuranceCompanyDao_Impl implements InsuranceCompanyDao {
     } else {
       _stmt.bindString(1, studentId);
     }
-    __db.c();
+    __db.beginTransaction();
     try {
       // Runs in its own transaction; the statement is returned in the finally block whether the
       // delete succeeds or fails.
       _stmt.executeUpdateDelete();
-      __db.v();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
-      __preparedStmtOfDeleteInsuranceCompany.f(_stmt);
+      __db.endTransaction();
+      __preparedStmtOfDeleteInsuranceCompany.release(_stmt);
     }
   }
 
@@ -126,24 +126,24 @@ public final class InsuranceCompanyDao_Impl implements InsuranceCompanyDao {
   public Single<List<InsuranceCompany>> getInsurances() {
     // Returns all rows as a list; an empty table yields an empty list, never an error.
     final String _sql = "SELECT * FROM InsuranceCompany";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.e(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
 
-    return RxRoom.c(new Callable<List<InsuranceCompany>>() {
+    return RxRoom.createSingle(new Callable<List<InsuranceCompany>>() {
       @Override
       protected void finalize() {
         // Releases the pooled query only when the callable is garbage collected.
-        _statement.m();
+        _statement.release();
       }
 
       @Override
       public List<InsuranceCompany> call() throws Exception {
 
-        final Cursor _cursor = DBUtil.b(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = CursorUtil.b(_cursor, "id");
-          final int _cursorIndexOfName = CursorUtil.b(_cursor, "name");
-          final int _cursorIndexOfStudentId = CursorUtil.b(_cursor, "studentId");
-          final int _cursorIndexOfProviderId = CursorUtil.b(_cursor, "provider_id");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfStudentId = CursorUtil.getColumnIndexOrThrow(_cursor, "studentId");
+          final int _cursorIndexOfProviderId = CursorUtil.getColumnIndexOrThrow(_cursor, "provider_id");
           // Capacity is taken from the row count so the list does not have to grow as rows are
           // added.
           final List<InsuranceCompany> _result = new ArrayList<InsuranceCompany>(_cursor.getCount());
@@ -169,7 +169,7 @@ public final class InsuranceCompanyDao_Impl implements InsuranceCompanyDao {
     // The argument is bound once, at call time, so each subscription reruns the query with the
     // same providerId.
     final String _sql = "SELECT * FROM InsuranceCompany WHERE InsuranceCompany.provider_id = ?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.e(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     // A null providerId is bound as NULL, which "=" never matches, so the result is an empty list
     // rather than the rows whose provider_id is null.
@@ -179,21 +179,21 @@ public final class InsuranceCompanyDao_Impl implements InsuranceCompanyDao {
       _statement.bindString(_argIndex, providerId);
     }
 
-    return RxRoom.c(new Callable<List<InsuranceCompany>>() {
+    return RxRoom.createSingle(new Callable<List<InsuranceCompany>>() {
       @Override
       protected void finalize() {
-        _statement.m();
+        _statement.release();
       }
 
       @Override
       public List<InsuranceCompany> call() throws Exception {
 
-        final Cursor _cursor = DBUtil.b(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = CursorUtil.b(_cursor, "id");
-          final int _cursorIndexOfName = CursorUtil.b(_cursor, "name");
-          final int _cursorIndexOfStudentId = CursorUtil.b(_cursor, "studentId");
-          final int _cursorIndexOfProviderId = CursorUtil.b(_cursor, "provider_id");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfStudentId = CursorUtil.getColumnIndexOrThrow(_cursor, "studentId");
+          final int _cursorIndexOfProviderId = CursorUtil.getColumnIndexOrThrow(_cursor, "provider_id");
           final List<InsuranceCompany> _result = new ArrayList<InsuranceCompany>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final InsuranceCompany _item;
@@ -216,7 +216,7 @@ public final class InsuranceCompanyDao_Impl implements InsuranceCompanyDao {
   public Single<InsuranceCompany> getInsurance(String id) {
     // LIMIT 1 keeps at most one row even if several rows share the same id.
     final String _sql = "SELECT * FROM InsuranceCompany WHERE InsuranceCompany.id = ? LIMIT 1";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.e(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     // A null id matches no row, so the Single then fails with EmptyResultSetException.
     if (id == null) {
@@ -225,21 +225,21 @@ public final class InsuranceCompanyDao_Impl implements InsuranceCompanyDao {
       _statement.bindString(_argIndex, id);
     }
 
-    return RxRoom.c(new Callable<InsuranceCompany>() {
+    return RxRoom.createSingle(new Callable<InsuranceCompany>() {
       @Override
       protected void finalize() {
-        _statement.m();
+        _statement.release();
       }
 
       @Override
       public InsuranceCompany call() throws Exception {
 
-        final Cursor _cursor = DBUtil.b(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = CursorUtil.b(_cursor, "id");
-          final int _cursorIndexOfName = CursorUtil.b(_cursor, "name");
-          final int _cursorIndexOfStudentId = CursorUtil.b(_cursor, "studentId");
-          final int _cursorIndexOfProviderId = CursorUtil.b(_cursor, "provider_id");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfStudentId = CursorUtil.getColumnIndexOrThrow(_cursor, "studentId");
+          final int _cursorIndexOfProviderId = CursorUtil.getColumnIndexOrThrow(_cursor, "provider_id");
           final InsuranceCompany _result;
           if(_cursor.moveToFirst()) {
            _result = new InsuranceCompany();
@@ -252,7 +252,7 @@ public final class InsuranceCompanyDao_Impl implements InsuranceCompanyDao {
           }
           if(_result == null) {
             // A missing row surfaces as an error on the Single rather than as a null value.
-            throw new androidx.room.EmptyResultSetException("Query returned empty result set: " + _statement.a());
+            throw new androidx.room.EmptyResultSetException("Query returned empty result set: " + _statement.getSql());
           }
           return _result;
         } finally {

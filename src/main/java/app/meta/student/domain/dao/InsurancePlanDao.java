@@ -10,7 +10,7 @@ import java.util.List;
 
 public interface InsurancePlanDao {
     static InsurancePlanDao getInstance() {
-        return DatabaseHolder.getInstance().getDatabase().insurancePlanDao();
+        return DatabaseHolder.getInstance().getDatabase().getInsurancePlanDao();
     }
 
     /**

@@ -34,14 +34,14 @@ import java.util.concurrent.Callable;
         this.__db = database;
         this.__insertionAdapterOfInsurancePlan = new EntityInsertionAdapter<InsurancePlan>(database) {
             @Override
-            public String d() {
+            public String createQuery() {
                 // INSERT OR REPLACE makes every insert an upsert: a row whose primary key already
                 // exists is deleted and replaced, not rejected.
                 return "INSERT OR REPLACE INTO `InsurancePlan` (`id`,`memberId`,`groupId`,`information`,`cardholderFirstName`,`cardholderLastName`,`cardholderDob`,`insuranceSource`,`insurance_company_id`,`student_id`) VALUES (?,?,?,?,?,?,?,?,?,?)";
             }
 
             @Override
-            public void g(SupportSQLiteStatement stmt, InsurancePlan value) {
+            public void bind(SupportSQLiteStatement stmt, InsurancePlan value) {
                 // Placeholders are 1-based and follow the column list in the SQL above; adding or
                 // reordering a column means shifting every index below it.
                 if (value.getId() == null) {
@@ -105,31 +105,31 @@ import java.util.concurrent.Callable;
     public void insert(InsurancePlan... insurancePlans) {
         // The database is checked first, before the transaction is opened, so a failed check
         // leaves no transaction begun.
-        __db.b();
-        __db.c();
+        __db.assertNotSuspendingTransaction();
+        __db.beginTransaction();
         try {
             // All plans in the array go into one transaction; if any row throws, v() is never
             // reached and the whole batch is undone.
-            __insertionAdapterOfInsurancePlan.j(insurancePlans);
-            __db.v();
+            __insertionAdapterOfInsurancePlan.insert(insurancePlans);
+            __db.setTransactionSuccessful();
         } finally {
             // Ends the transaction in every case; only a prior v() makes the writes commit,
             // otherwise they are rolled back.
-            __db.i();
+            __db.endTransaction();
         }
     }
 
     @Override
     public void insert(List<InsurancePlan> insurancePlans) {
-        __db.b();
-        __db.c();
+        __db.assertNotSuspendingTransaction();
+        __db.beginTransaction();
         try {
             // Same as the array overload, but every element of the list is written inside one
             // transaction.
-            __insertionAdapterOfInsurancePlan.h(insurancePlans);
-            __db.v();
+            __insertionAdapterOfInsurancePlan.insert(insurancePlans);
+            __db.setTransactionSuccessful();
         } finally {
-            __db.i();
+            __db.endTransaction();
         }
     }
 
@@ -138,7 +138,7 @@ import java.util.concurrent.Callable;
         // LEFT JOIN keeps plans with no matching company; in such rows insuranceCompanyId and name
         // read back as null. Each column is aliased so the cursor lookups below find it by name.
         final String _sql = "SELECT InsurancePlan.id as insurancePlanId, InsurancePlan.memberId as memberId, InsurancePlan.groupId as groupId, InsurancePlan.information as information, InsuranceCompany.id as insuranceCompanyId, InsuranceCompany.name as name, InsurancePlan.cardholderFirstName as cardholderFirstName, InsurancePlan.cardholderLastName as cardholderLastName, InsurancePlan.cardholderDob as cardholderDob, InsurancePlan.insuranceSource as insuranceSource FROM InsurancePlan LEFT JOIN InsuranceCompany on InsurancePlan.insurance_company_id=InsuranceCompany.id WHERE InsurancePlan.student_id = ? ";
-        final RoomSQLiteQuery query = RoomSQLiteQuery.e(_sql, 1);
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         // A null id binds SQL NULL, and student_id = NULL is never true, so the result is an empty
         // list, not an error.
@@ -150,7 +150,7 @@ import java.util.concurrent.Callable;
 
         // The query runs only when the Single is subscribed, once per subscription, and does not
         // re-run when tables change.
-        return RxRoom.c(new Callable<List<FullInsurancePlan>>() {
+        return RxRoom.createSingle(new Callable<List<FullInsurancePlan>>() {
             @Override
             protected void finalize() {
                 // The bound query is released only when this callable is garbage-collected, so it
@@ -160,20 +160,20 @@ import java.util.concurrent.Callable;
 
             @Override
             public List<FullInsurancePlan> call() throws Exception {
-                final Cursor _cursor = DBUtil.b(__db, query, false, null);
+                final Cursor _cursor = DBUtil.query(__db, query, false, null);
                 try {
                     // Lookups use the aliases from the SELECT; renaming an alias in the SQL
                     // without changing it here breaks the mapping.
-                    final int _cursorIndexOfInsurancePlanId = CursorUtil.b(_cursor, "insurancePlanId");
-                    final int _cursorIndexOfMemberId = CursorUtil.b(_cursor, "memberId");
-                    final int _cursorIndexOfGroupId = CursorUtil.b(_cursor, "groupId");
-                    final int _cursorIndexOfInformation = CursorUtil.b(_cursor, "information");
-                    final int _cursorIndexOfInsuranceCompanyId = CursorUtil.b(_cursor, "insuranceCompanyId");
-                    final int _cursorIndexOfName = CursorUtil.b(_cursor, "name");
-                    final int _cursorIndexOfCardholderFirstName = CursorUtil.b(_cursor, "cardholderFirstName");
-                    final int _cursorIndexOfCardholderLastName = CursorUtil.b(_cursor, "cardholderLastName");
-                    final int _cursorIndexOfCardholderDob = CursorUtil.b(_cursor, "cardholderDob");
-                    final int _cursorIndexOfInsuranceSource = CursorUtil.b(_cursor, "insuranceSource");
+                    final int _cursorIndexOfInsurancePlanId = CursorUtil.getColumnIndexOrThrow(_cursor, "insurancePlanId");
+                    final int _cursorIndexOfMemberId = CursorUtil.getColumnIndexOrThrow(_cursor, "memberId");
+                    final int _cursorIndexOfGroupId = CursorUtil.getColumnIndexOrThrow(_cursor, "groupId");
+                    final int _cursorIndexOfInformation = CursorUtil.getColumnIndexOrThrow(_cursor, "information");
+                    final int _cursorIndexOfInsuranceCompanyId = CursorUtil.getColumnIndexOrThrow(_cursor, "insuranceCompanyId");
+                    final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+                    final int _cursorIndexOfCardholderFirstName = CursorUtil.getColumnIndexOrThrow(_cursor, "cardholderFirstName");
+                    final int _cursorIndexOfCardholderLastName = CursorUtil.getColumnIndexOrThrow(_cursor, "cardholderLastName");
+                    final int _cursorIndexOfCardholderDob = CursorUtil.getColumnIndexOrThrow(_cursor, "cardholderDob");
+                    final int _cursorIndexOfInsuranceSource = CursorUtil.getColumnIndexOrThrow(_cursor, "insuranceSource");
                     // Capacity is sized from the row count, so the list is not regrown while rows
                     // are copied.
                     final List<FullInsurancePlan> _result = new ArrayList<FullInsurancePlan>(_cursor.getCount());

@@ -45,6 +45,6 @@ public interface MessageDao {
      * Returns the DAO from the shared database held by DatabaseHolder.
      */
     static MessageDao getInstance() {
-        return DatabaseHolder.getInstance().getDatabase().messageDao();
+        return DatabaseHolder.getInstance().getDatabase().getMessageDao();
     }
 }

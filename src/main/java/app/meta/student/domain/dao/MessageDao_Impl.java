@@ -47,13 +47,13 @@ import java.util.concurrent.Callable;
         this.__db = database;
         this.__insertionAdapterOfChatMessage = new EntityInsertionAdapter<ChatMessage>(database) {
             @Override
-            public String d() {
+            public String createQuery() {
                 // Upsert: a message whose id already exists is replaced as a whole row.
                 return "INSERT OR REPLACE INTO `ChatMessage` (`id`,`body`,`created_at`,`student_id`,`provider_id`,`thread_id`,`message_status`) VALUES (?,?,?,?,?,?,?)";
             }
 
             @Override
-            public void g(SupportSQLiteStatement stmt, ChatMessage value) {
+            public void bind(SupportSQLiteStatement stmt, ChatMessage value) {
                 if (value.getId() == null) {
                     stmt.bindNull(1);
                 } else {
@@ -97,7 +97,7 @@ import java.util.concurrent.Callable;
         };
         this.__updateAdapterOfChatMessage = new EntityDeletionOrUpdateAdapter<ChatMessage>(database) {
             @Override
-            public String d() {
+            public String createQuery() {
                 // Placeholders 1-7 set the new values and 8 selects the row by its current id.
                 // Both come from getId(), so an update never changes the key. OR ABORT stops the
                 // statement on a constraint violation.
@@ -105,7 +105,7 @@ import java.util.concurrent.Callable;
             }
 
             @Override
-            public void g(SupportSQLiteStatement stmt, ChatMessage value) {
+            public void bind(SupportSQLiteStatement stmt, ChatMessage value) {
                 if (value.getId() == null) {
                     stmt.bindNull(1);
                 } else {
@@ -154,14 +154,14 @@ import java.util.concurrent.Callable;
         };
         this.__preparedStmtOfDeleteMessages = new SharedSQLiteStatement(database) {
             @Override
-            public String d() {
+            public String createQuery() {
                 final String _query = "DELETE FROM ChatMessage";
                 return _query;
             }
         };
         this.__preparedStmtOfDeleteMessagesWithoutStatus = new SharedSQLiteStatement(database) {
             @Override
-            public String d() {
+            public String createQuery() {
                 // With a null status, != NULL is never true, so nothing is deleted.
                 final String _query = "DELETE FROM ChatMessage WHERE message_status != ? ";
                 return _query;
@@ -169,7 +169,7 @@ import java.util.concurrent.Callable;
         };
         this.__preparedStmtOfDeleteDummyMessagesWithStatusAndThread = new SharedSQLiteStatement(database) {
             @Override
-            public String d() {
+            public String createQuery() {
                 // Only rows whose student_id is the literal "dummy" are removed. The first ? is
                 // status and the second is thread, matching the bind order below.
                 final String _query = "DELETE FROM ChatMessage WHERE student_id = \"dummy\" AND message_status = ? AND thread_id = ? ";
@@ -180,50 +180,50 @@ import java.util.concurrent.Callable;
 
     @Override
     public void insert(ChatMessage... messages) {
-        __db.b();
-        __db.c();
+        __db.assertNotSuspendingTransaction();
+        __db.beginTransaction();
         try {
-            __insertionAdapterOfChatMessage.j(messages);
-            __db.v();
+            __insertionAdapterOfChatMessage.insert(messages);
+            __db.setTransactionSuccessful();
         } finally {
-            __db.i();
+            __db.endTransaction();
         }
     }
 
     @Override
     public void updateMessage(ChatMessage message) {
-        __db.b();
-        __db.c();
+        __db.assertNotSuspendingTransaction();
+        __db.beginTransaction();
         try {
             // Updating a message whose id is not stored changes nothing and throws nothing.
-            __updateAdapterOfChatMessage.h(message);
-            __db.v();
+            __updateAdapterOfChatMessage.handle(message);
+            __db.setTransactionSuccessful();
         } finally {
-            __db.i();
+            __db.endTransaction();
         }
     }
 
     @Override
     public void deleteMessages() {
-        __db.b();
+        __db.assertNotSuspendingTransaction();
         // The shared statement is acquired before the transaction and released in finally, so it
         // can be reused by later calls.
-        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteMessages.a();
-        __db.c();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteMessages.acquire();
+        __db.beginTransaction();
         try {
             _stmt.executeUpdateDelete();
-            __db.v();
+            __db.setTransactionSuccessful();
         } finally {
-            __db.i();
+            __db.endTransaction();
             // Released after the transaction ends, even when the delete throws.
-            __preparedStmtOfDeleteMessages.f(_stmt);
+            __preparedStmtOfDeleteMessages.release(_stmt);
         }
     }
 
     @Override
     public void deleteMessagesWithoutStatus(String messageStatus) {
-        __db.b();
-        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteMessagesWithoutStatus.a();
+        __db.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteMessagesWithoutStatus.acquire();
         int _argIndex = 1;
         // Binding must happen before executeUpdateDelete; the statement is reused, so each call
         // binds its own value.
@@ -232,20 +232,20 @@ import java.util.concurrent.Callable;
         } else {
             _stmt.bindString(_argIndex, messageStatus);
         }
-        __db.c();
+        __db.beginTransaction();
         try {
             _stmt.executeUpdateDelete();
-            __db.v();
+            __db.setTransactionSuccessful();
         } finally {
-            __db.i();
-            __preparedStmtOfDeleteMessagesWithoutStatus.f(_stmt);
+            __db.endTransaction();
+            __preparedStmtOfDeleteMessagesWithoutStatus.release(_stmt);
         }
     }
 
     @Override
     public void deleteDummyMessagesWithStatusAndThread(String threadId, String status) {
-        __db.b();
-        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteDummyMessagesWithStatusAndThread.a();
+        __db.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteDummyMessagesWithStatusAndThread.acquire();
         int _argIndex = 1;
         // Placeholder 1 is status and 2 is threadId, in the order of the SQL, not the order of the
         // parameters.
@@ -260,20 +260,20 @@ import java.util.concurrent.Callable;
         } else {
             _stmt.bindString(_argIndex, threadId);
         }
-        __db.c();
+        __db.beginTransaction();
         try {
             _stmt.executeUpdateDelete();
-            __db.v();
+            __db.setTransactionSuccessful();
         } finally {
-            __db.i();
-            __preparedStmtOfDeleteDummyMessagesWithStatusAndThread.f(_stmt);
+            __db.endTransaction();
+            __preparedStmtOfDeleteDummyMessagesWithStatusAndThread.release(_stmt);
         }
     }
 
     @Override
     public Single<ChatMessage> getMessageById(String msgId) {
         final String _sql = "SELECT * FROM ChatMessage WHERE ChatMessage.id = ?";
-        final RoomSQLiteQuery query = RoomSQLiteQuery.e(_sql, 1);
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         if (msgId == null) {
             query.bindNull(_argIndex);
@@ -283,7 +283,7 @@ import java.util.concurrent.Callable;
 
         // Single, not Flowable: emits once per subscription and does not observe later table
         // changes.
-        return RxRoom.c(new Callable<ChatMessage>() {
+        return RxRoom.createSingle(new Callable<ChatMessage>() {
             @Override
             protected void finalize() {
                 query.m();
@@ -291,15 +291,15 @@ import java.util.concurrent.Callable;
 
             @Override
             public ChatMessage call() throws Exception {
-                final Cursor _cursor = DBUtil.b(__db, query, false, null);
+                final Cursor _cursor = DBUtil.query(__db, query, false, null);
                 try {
-                    final int _cursorIndexOfId = CursorUtil.b(_cursor, "id");
-                    final int _cursorIndexOfBody = CursorUtil.b(_cursor, "body");
-                    final int _cursorIndexOfCreatedAt = CursorUtil.b(_cursor, "created_at");
-                    final int _cursorIndexOfStudentId = CursorUtil.b(_cursor, "student_id");
-                    final int _cursorIndexOfProviderId = CursorUtil.b(_cursor, "provider_id");
-                    final int _cursorIndexOfThreadId = CursorUtil.b(_cursor, "thread_id");
-                    final int _cursorIndexOfMessageStatus = CursorUtil.b(_cursor, "message_status");
+                    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    final int _cursorIndexOfBody = CursorUtil.getColumnIndexOrThrow(_cursor, "body");
+                    final int _cursorIndexOfCreatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "created_at");
+                    final int _cursorIndexOfStudentId = CursorUtil.getColumnIndexOrThrow(_cursor, "student_id");
+                    final int _cursorIndexOfProviderId = CursorUtil.getColumnIndexOrThrow(_cursor, "provider_id");
+                    final int _cursorIndexOfThreadId = CursorUtil.getColumnIndexOrThrow(_cursor, "thread_id");
+                    final int _cursorIndexOfMessageStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "message_status");
                     final app.meta.student.domain.entity.ChatMessage _result;
                     // Only the first row is read; since id is the lookup key, more rows are not
                     // expected.
@@ -353,10 +353,10 @@ import java.util.concurrent.Callable;
     @Override
     public Flowable<List<ChatMessage>> getMessages() {
         final String _sql = "SELECT * FROM ChatMessage";
-        final RoomSQLiteQuery query = RoomSQLiteQuery.e(_sql, 0);
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire(_sql, 0);
         // Re-queries and emits the full list on every change to the ChatMessage table, including
         // the deletes and updates in this class.
-        return RxRoom.a(__db, false, new String[] {"ChatMessage"}, new Callable<List<ChatMessage>>() {
+        return RxRoom.createFlowable(__db, false, new String[] {"ChatMessage"}, new Callable<List<ChatMessage>>() {
             @Override
             protected void finalize() {
                 query.m();
@@ -364,15 +364,15 @@ import java.util.concurrent.Callable;
 
             @Override
             public List<ChatMessage> call() throws Exception {
-                final Cursor _cursor = DBUtil.b(__db, query, false, null);
+                final Cursor _cursor = DBUtil.query(__db, query, false, null);
                 try {
-                    final int _cursorIndexOfId = CursorUtil.b(_cursor, "id");
-                    final int _cursorIndexOfBody = CursorUtil.b(_cursor, "body");
-                    final int _cursorIndexOfCreatedAt = CursorUtil.b(_cursor, "created_at");
-                    final int _cursorIndexOfStudentId = CursorUtil.b(_cursor, "student_id");
-                    final int _cursorIndexOfProviderId = CursorUtil.b(_cursor, "provider_id");
-                    final int _cursorIndexOfThreadId = CursorUtil.b(_cursor, "thread_id");
-                    final int _cursorIndexOfMessageStatus = CursorUtil.b(_cursor, "message_status");
+                    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    final int _cursorIndexOfBody = CursorUtil.getColumnIndexOrThrow(_cursor, "body");
+                    final int _cursorIndexOfCreatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "created_at");
+                    final int _cursorIndexOfStudentId = CursorUtil.getColumnIndexOrThrow(_cursor, "student_id");
+                    final int _cursorIndexOfProviderId = CursorUtil.getColumnIndexOrThrow(_cursor, "provider_id");
+                    final int _cursorIndexOfThreadId = CursorUtil.getColumnIndexOrThrow(_cursor, "thread_id");
+                    final int _cursorIndexOfMessageStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "message_status");
                     final List<ChatMessage> _result = new ArrayList<ChatMessage>(_cursor.getCount());
                     while (_cursor.moveToNext()) {
                         final ChatMessage _item;
@@ -418,20 +418,20 @@ import java.util.concurrent.Callable;
     public Flowable<List<ChatMessage>> getMessagesForThread(String... threadId) {
         // The IN list is built at call time, one ? per id. For example, three ids give "IN
         // (?,?,?)" and three bound arguments.
-        final StringBuilder _stringBuilder = StringUtil.b();
+        final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
         _stringBuilder.append("SELECT ");
         _stringBuilder.append("*");
         _stringBuilder.append(" FROM ChatMessage WHERE ChatMessage.thread_id IN (");
         // Passing no ids yields an empty IN list; the callable still runs, so this case must be
         // handled by the caller.
         final int _inputSize = threadId.length;
-        StringUtil.a(_stringBuilder, _inputSize);
+        StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
         // Newest messages come first; rows with a NULL created_at sort after all dated rows in
         // descending order.
         _stringBuilder.append(") ORDER BY ChatMessage.created_at DESC");
         final String _sql = _stringBuilder.toString();
         final int _argCount = 0 + _inputSize;
-        final RoomSQLiteQuery query = RoomSQLiteQuery.e(_sql, _argCount);
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire(_sql, _argCount);
         int _argIndex = 1;
         // Ids are bound in array order starting at index 1; a null id matches nothing.
         for (String _item : threadId) {
@@ -442,7 +442,7 @@ import java.util.concurrent.Callable;
             }
             _argIndex ++;
         }
-        return RxRoom.a(__db, false, new String[] {"ChatMessage"}, new Callable<List<ChatMessage>>() {
+        return RxRoom.createFlowable(__db, false, new String[] {"ChatMessage"}, new Callable<List<ChatMessage>>() {
             @Override
             protected void finalize() {
                 query.m();
@@ -450,15 +450,15 @@ import java.util.concurrent.Callable;
 
             @Override
             public List<ChatMessage> call() throws Exception {
-                final Cursor _cursor = DBUtil.b(__db, query, false, null);
+                final Cursor _cursor = DBUtil.query(__db, query, false, null);
                 try {
-                    final int _cursorIndexOfId = CursorUtil.b(_cursor, "id");
-                    final int _cursorIndexOfBody = CursorUtil.b(_cursor, "body");
-                    final int _cursorIndexOfCreatedAt = CursorUtil.b(_cursor, "created_at");
-                    final int _cursorIndexOfStudentId = CursorUtil.b(_cursor, "student_id");
-                    final int _cursorIndexOfProviderId = CursorUtil.b(_cursor, "provider_id");
-                    final int _cursorIndexOfThreadId = CursorUtil.b(_cursor, "thread_id");
-                    final int _cursorIndexOfMessageStatus = CursorUtil.b(_cursor, "message_status");
+                    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    final int _cursorIndexOfBody = CursorUtil.getColumnIndexOrThrow(_cursor, "body");
+                    final int _cursorIndexOfCreatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "created_at");
+                    final int _cursorIndexOfStudentId = CursorUtil.getColumnIndexOrThrow(_cursor, "student_id");
+                    final int _cursorIndexOfProviderId = CursorUtil.getColumnIndexOrThrow(_cursor, "provider_id");
+                    final int _cursorIndexOfThreadId = CursorUtil.getColumnIndexOrThrow(_cursor, "thread_id");
+                    final int _cursorIndexOfMessageStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "message_status");
                     final List<ChatMessage> _result = new ArrayList<ChatMessage>(_cursor.getCount());
                     while (_cursor.moveToNext()) {
                         // Named _item_1 so it does not clash with the loop variable _item above.
@@ -503,15 +503,15 @@ import java.util.concurrent.Callable;
 
     @Override
     public void insert(List<ChatMessage> messages) {
-        __db.b();
-        __db.c();
+        __db.assertNotSuspendingTransaction();
+        __db.beginTransaction();
         try {
             // The whole list is upserted in one transaction; a failure on one row rolls back all
             // of them.
-            __insertionAdapterOfChatMessage.h(messages);
-            __db.v();
+            __insertionAdapterOfChatMessage.insert(messages);
+            __db.setTransactionSuccessful();
         } finally {
-            __db.i();
+            __db.endTransaction();
         }
     }
 }

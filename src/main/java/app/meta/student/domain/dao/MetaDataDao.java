@@ -22,7 +22,7 @@ public interface MetaDataDao {
      * Returns the DAO from the shared database held by DatabaseHolder.
      */
     static MetaDataDao getInstance() {
-        return DatabaseHolder.getInstance().getDatabase().metaDataDao();
+        return DatabaseHolder.getInstance().getDatabase().getMetaDataDao();
     }
 
 }

@@ -31,14 +31,14 @@ import java.util.concurrent.Callable;
         this.__db = database;
         this.__insertionAdapterOfMetaData = new EntityInsertionAdapter<MetaData>(database) {
             @Override
-            public String d() {
+            public String createQuery() {
                 // key and value are quoted with backticks in this column list, so these names are
                 // kept as written.
                 return "INSERT OR REPLACE INTO `MetaData` (`id`,`provider_id`,`key`,`value`) VALUES (?,?,?,?)";
             }
 
             @Override
-            public void g(SupportSQLiteStatement stmt, MetaData value) {
+            public void bind(SupportSQLiteStatement stmt, MetaData value) {
                 if (value.getId() == null) {
                     stmt.bindNull(1);
                 } else {
@@ -65,26 +65,26 @@ import java.util.concurrent.Callable;
 
     @Override
     public void insert(MetaData... metaDatas) {
-        __db.b();
-        __db.c();
+        __db.assertNotSuspendingTransaction();
+        __db.beginTransaction();
         try {
             // All rows are written in one transaction; a failure rolls them all back.
-            __insertionAdapterOfMetaData.j(metaDatas);
-            __db.v();
+            __insertionAdapterOfMetaData.insert(metaDatas);
+            __db.setTransactionSuccessful();
         } finally {
-            __db.i();
+            __db.endTransaction();
         }
     }
 
     @Override
     public void insert(List<MetaData> metaDatas) {
-        __db.b();
-        __db.c();
+        __db.assertNotSuspendingTransaction();
+        __db.beginTransaction();
         try {
-            __insertionAdapterOfMetaData.h(metaDatas);
-            __db.v();
+            __insertionAdapterOfMetaData.insert(metaDatas);
+            __db.setTransactionSuccessful();
         } finally {
-            __db.i();
+            __db.endTransaction();
         }
     }
 
@@ -92,7 +92,7 @@ import java.util.concurrent.Callable;
     public Single<List<MetaData>> getMetaData(String providerId) {
         // A null providerId binds NULL and matches no row, giving an empty list.
         final String _sql = "SELECT * FROM MetaData WHERE MetaData.provider_id = ?";
-        final RoomSQLiteQuery query = RoomSQLiteQuery.e(_sql, 1);
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         if (providerId == null) {
             query.bindNull(_argIndex);
@@ -101,7 +101,7 @@ import java.util.concurrent.Callable;
         }
 
         // Single: runs once per subscription and does not track later inserts.
-        return RxRoom.c(new Callable<List<MetaData>>() {
+        return RxRoom.createSingle(new Callable<List<MetaData>>() {
             @Override
             protected void finalize() {
                 query.m();
@@ -109,12 +109,12 @@ import java.util.concurrent.Callable;
 
             @Override
             public List<MetaData> call() throws Exception {
-                final Cursor _cursor = DBUtil.b(__db, query, false, null);
+                final Cursor _cursor = DBUtil.query(__db, query, false, null);
                 try {
-                    final int _cursorIndexOfId = CursorUtil.b(_cursor, "id");
-                    final int _cursorIndexOfProviderId = CursorUtil.b(_cursor, "provider_id");
-                    final int _cursorIndexOfKey = CursorUtil.b(_cursor, "key");
-                    final int _cursorIndexOfValue = CursorUtil.b(_cursor, "value");
+                    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    final int _cursorIndexOfProviderId = CursorUtil.getColumnIndexOrThrow(_cursor, "provider_id");
+                    final int _cursorIndexOfKey = CursorUtil.getColumnIndexOrThrow(_cursor, "key");
+                    final int _cursorIndexOfValue = CursorUtil.getColumnIndexOrThrow(_cursor, "value");
                     final List<MetaData> _result = new ArrayList<MetaData>(_cursor.getCount());
                     while (_cursor.moveToNext()) {
                         final MetaData _item;

@@ -23,7 +23,7 @@ public interface MetaDataSubTypeDao {
     void insert(List<MetaDataSubType> metaDatas);
 
     static MetaDataSubTypeDao getInstance() {
-        return DatabaseHolder.getInstance().getDatabase().metaDataSubTypeDao();
+        return DatabaseHolder.getInstance().getDatabase().getMetaDataSubTypeDao();
     }
 
 }

@@ -12,7 +12,7 @@ import java.util.List;
  */
 public interface MetaDocumentDao {
   static MetaDocumentDao getInstance() {
-    return DatabaseHolder.getInstance().getDatabase().metaDocumentDao();
+    return DatabaseHolder.getInstance().getDatabase().getMetaDocumentDao();
   }
 
   void insert(MetaDocument... solutions);

@@ -10,7 +10,7 @@ import java.util.List;
  */
 public interface MetaTagDao {
   static MetaTagDao getInstance() {
-    return DatabaseHolder.getInstance().getDatabase().metaTagDao();
+    return DatabaseHolder.getInstance().getDatabase().getMetaTagDao();
   }
 
   void insert(List<MetaTag> tags);

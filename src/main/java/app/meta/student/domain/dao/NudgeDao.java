@@ -13,7 +13,7 @@ import java.util.List;
  */
 public interface NudgeDao {
   static NudgeDao getInstance() {
-    return DatabaseHolder.getInstance().getDatabase().nudgeDao();
+    return DatabaseHolder.getInstance().getDatabase().getNudgeDao();
   }
 
   void insert(Nudge... nudges);

@@ -13,7 +13,7 @@ import java.util.List;
  */
 public interface PatientRelationshipDao {
   static PatientRelationshipDao getInstance() {
-    return DatabaseHolder.getInstance().getDatabase().patientRelationshipDao();
+    return DatabaseHolder.getInstance().getDatabase().getPatientRelationshipDao();
   }
 
   /**

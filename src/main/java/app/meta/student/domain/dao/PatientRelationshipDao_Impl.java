@@ -87,38 +87,38 @@ public final class PatientRelationshipDao_Impl implements PatientRelationshipDao
   @Override
   public void insert(final PatientRelationship relationship) {
     // b() runs before any statement is acquired or any transaction begins.
-    __db.b();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      __insertionAdapterOfPatientRelationship.i(relationship);
+      __insertionAdapterOfPatientRelationship.insert(relationship);
       // The transaction is committed only if this line is reached; an exception from the insert
       // skips it, and i() in finally ends the transaction so the insert is rolled back.
-      __db.v();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void insert(final List<PatientRelationship> relationship) {
-    __db.b();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
       // The whole list is written in one transaction, so a failure partway leaves none of the rows
       // stored.
-      __insertionAdapterOfPatientRelationship.h(relationship);
-      __db.v();
+      __insertionAdapterOfPatientRelationship.insert(relationship);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void updateRelationshipStatus(final String providerId, final String status) {
-    __db.b();
+    __db.assertNotSuspendingTransaction();
     // Parameter order in the SQL is status first, then providerId, which is the reverse of the
     // method's argument order.
-    final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateRelationshipStatus.a();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateRelationshipStatus.acquire();
     int _argIndex = 1;
     if (status == null) {
       _stmt.bindNull(_argIndex);
@@ -131,12 +131,12 @@ public final class PatientRelationshipDao_Impl implements PatientRelationshipDao
     } else {
       _stmt.bindString(_argIndex, providerId);
     }
-    __db.c();
+    __db.beginTransaction();
     try {
       _stmt.executeUpdateDelete();
-      __db.v();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
+      __db.endTransaction();
       // Release happens after the transaction ends and even on failure, otherwise the shared
       // statement would stay held.
       __preparedStmtOfUpdateRelationshipStatus.release(_stmt);
@@ -145,21 +145,21 @@ public final class PatientRelationshipDao_Impl implements PatientRelationshipDao
 
   @Override
   public void deleteRelationship(final String relationshipId) {
-    __db.b();
+    __db.assertNotSuspendingTransaction();
     // Deleting an id that does not exist changes nothing and raises no error.
-    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteRelationship.a();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteRelationship.acquire();
     int _argIndex = 1;
     if (relationshipId == null) {
       _stmt.bindNull(_argIndex);
     } else {
       _stmt.bindString(_argIndex, relationshipId);
     }
-    __db.c();
+    __db.beginTransaction();
     try {
       _stmt.executeUpdateDelete();
-      __db.v();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
+      __db.endTransaction();
       __preparedStmtOfDeleteRelationship.release(_stmt);
     }
   }
@@ -175,14 +175,14 @@ public final class PatientRelationshipDao_Impl implements PatientRelationshipDao
       _statement.bindString(_argIndex, providerId);
     }
     // The query runs only when the Single is subscribed, not when this method is called.
-    return RxRoom.c(new Callable<PatientRelationship>() {
+    return RxRoom.createSingle(new Callable<PatientRelationship>() {
       @Override
       public PatientRelationship call() throws Exception {
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = CursorUtil.b(_cursor, "id");
-          final int _cursorIndexOfStatus = CursorUtil.b(_cursor, "status");
-          final int _cursorIndexOfProviderId = CursorUtil.b(_cursor, "providerId");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+          final int _cursorIndexOfProviderId = CursorUtil.getColumnIndexOrThrow(_cursor, "providerId");
           final PatientRelationship _result;
           // Only the first matching row is read; any further rows for the same provider are
           // ignored.
@@ -203,7 +203,7 @@ public final class PatientRelationshipDao_Impl implements PatientRelationshipDao
           // An empty result makes the Single fail with EmptyResultSetException instead of emitting
           // null, so subscribers must handle that error.
           if (_result == null) {
-            throw new EmptyResultSetException("Query returned empty result set: " + _statement.a());
+            throw new EmptyResultSetException("Query returned empty result set: " + _statement.getSql());
           }
           return _result;
         } finally {
@@ -215,7 +215,7 @@ public final class PatientRelationshipDao_Impl implements PatientRelationshipDao
       // the Single may be subscribed more than once.
       @Override
       protected void finalize() {
-        _statement.m();
+        _statement.release();
       }
     });
   }
@@ -232,14 +232,14 @@ public final class PatientRelationshipDao_Impl implements PatientRelationshipDao
     } else {
       _statement.bindString(_argIndex, providerId);
     }
-    return RxRoom.c(new Callable<PatientRelationship>() {
+    return RxRoom.createSingle(new Callable<PatientRelationship>() {
       @Override
       public PatientRelationship call() throws Exception {
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = CursorUtil.b(_cursor, "id");
-          final int _cursorIndexOfStatus = CursorUtil.b(_cursor, "status");
-          final int _cursorIndexOfProviderId = CursorUtil.b(_cursor, "providerId");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+          final int _cursorIndexOfProviderId = CursorUtil.getColumnIndexOrThrow(_cursor, "providerId");
           final PatientRelationship _result;
           if(_cursor.moveToFirst()) {
             _result = new PatientRelationship();
@@ -256,7 +256,7 @@ public final class PatientRelationshipDao_Impl implements PatientRelationshipDao
             _result = null;
           }
           if (_result == null) {
-            throw new EmptyResultSetException("Query returned empty result set: " + _statement.a());
+            throw new EmptyResultSetException("Query returned empty result set: " + _statement.getSql());
           }
           return _result;
         } finally {
@@ -266,7 +266,7 @@ public final class PatientRelationshipDao_Impl implements PatientRelationshipDao
 
       @Override
       protected void finalize() {
-        _statement.m();
+        _statement.release();
       }
     });
   }
@@ -285,14 +285,14 @@ public final class PatientRelationshipDao_Impl implements PatientRelationshipDao
       _statement.bindString(_argIndex, id);
     }
     // The Flowable re-runs the query whenever the PatientRelationship table changes.
-    return RxRoom.a(__db, false, new String[]{"PatientRelationship"}, new Callable<PatientRelationship>() {
+    return RxRoom.createFlowable(__db, false, new String[]{"PatientRelationship"}, new Callable<PatientRelationship>() {
       @Override
       public PatientRelationship call() throws Exception {
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = CursorUtil.b(_cursor, "id");
-          final int _cursorIndexOfStatus = CursorUtil.b(_cursor, "status");
-          final int _cursorIndexOfProviderId = CursorUtil.b(_cursor, "providerId");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+          final int _cursorIndexOfProviderId = CursorUtil.getColumnIndexOrThrow(_cursor, "providerId");
           final PatientRelationship _result;
           if(_cursor.moveToFirst()) {
             _result = new PatientRelationship();
@@ -317,7 +317,7 @@ public final class PatientRelationshipDao_Impl implements PatientRelationshipDao
 
       @Override
       protected void finalize() {
-        _statement.m();
+        _statement.release();
       }
     });
   }
@@ -333,14 +333,14 @@ public final class PatientRelationshipDao_Impl implements PatientRelationshipDao
     } else {
       _statement.bindString(_argIndex, providerId);
     }
-    return RxRoom.c(new Callable<PatientRelationship>() {
+    return RxRoom.createSingle(new Callable<PatientRelationship>() {
       @Override
       public PatientRelationship call() throws Exception {
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = CursorUtil.b(_cursor, "id");
-          final int _cursorIndexOfStatus = CursorUtil.b(_cursor, "status");
-          final int _cursorIndexOfProviderId = CursorUtil.b(_cursor, "providerId");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+          final int _cursorIndexOfProviderId = CursorUtil.getColumnIndexOrThrow(_cursor, "providerId");
           final PatientRelationship _result;
           if(_cursor.moveToFirst()) {
             _result = new PatientRelationship();
@@ -357,7 +357,7 @@ public final class PatientRelationshipDao_Impl implements PatientRelationshipDao
             _result = null;
           }
           if (_result == null) {
-            throw new EmptyResultSetException("Query returned empty result set: " + _statement.a());
+            throw new EmptyResultSetException("Query returned empty result set: " + _statement.getSql());
           }
           return _result;
         } finally {
@@ -367,7 +367,7 @@ public final class PatientRelationshipDao_Impl implements PatientRelationshipDao
 
       @Override
       protected void finalize() {
-        _statement.m();
+        _statement.release();
       }
     });
   }

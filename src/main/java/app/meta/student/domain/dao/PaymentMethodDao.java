@@ -15,7 +15,7 @@ public interface PaymentMethodDao {
      * Each call looks up the DAO through the shared database holder rather than caching it.
      */
     static PaymentMethodDao getInstance() {
-        return DatabaseHolder.getInstance().getDatabase().paymentMethodDao();
+        return DatabaseHolder.getInstance().getDatabase().getPaymentMethodDao();
     }
 
     Flowable<List<PaymentMethod>> getPaymentMethods();

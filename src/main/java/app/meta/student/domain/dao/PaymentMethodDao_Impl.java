@@ -98,51 +98,51 @@ public final class PaymentMethodDao_Impl implements PaymentMethodDao {
 
   @Override
   public void insert(final PaymentMethod... paymentMethods) {
-    __db.b();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      __insertionAdapterOfPaymentMethod.j(paymentMethods);
-      __db.v();
+      __insertionAdapterOfPaymentMethod.insert(paymentMethods);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void insert(final List<PaymentMethod> paymentMethod) {
-    __db.b();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      __insertionAdapterOfPaymentMethod.h(paymentMethod);
-      __db.v();
+      __insertionAdapterOfPaymentMethod.insert(paymentMethod);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void delete(final PaymentMethod paymentMethod) {
-    __db.b();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
       // A method with no matching id deletes nothing and does not fail.
       __deletionAdapterOfPaymentMethod.handle(paymentMethod);
-      __db.v();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void deletePaymentMethods() {
-    __db.b();
-    final SupportSQLiteStatement _stmt = __preparedStmtOfDeletePaymentMethods.a();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeletePaymentMethods.acquire();
+    __db.beginTransaction();
     try {
       _stmt.executeUpdateDelete();
-      __db.v();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
+      __db.endTransaction();
       __preparedStmtOfDeletePaymentMethods.release(_stmt);
     }
   }
@@ -154,16 +154,16 @@ public final class PaymentMethodDao_Impl implements PaymentMethodDao {
     final String _sql = "SELECT * FROM PaymentMethod ORDER BY isPrimary DESC";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     // Emits a fresh list each time the PaymentMethod table changes.
-    return RxRoom.a(__db, false, new String[]{"PaymentMethod"}, new Callable<List<PaymentMethod>>() {
+    return RxRoom.createFlowable(__db, false, new String[]{"PaymentMethod"}, new Callable<List<PaymentMethod>>() {
       @Override
       public List<PaymentMethod> call() throws Exception {
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = CursorUtil.b(_cursor, "id");
-          final int _cursorIndexOfAccountName = CursorUtil.b(_cursor, "accountName");
-          final int _cursorIndexOfCardBrand = CursorUtil.b(_cursor, "cardBrand");
-          final int _cursorIndexOfCardLastFour = CursorUtil.b(_cursor, "cardLastFour");
-          final int _cursorIndexOfIsPrimary = CursorUtil.b(_cursor, "isPrimary");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfAccountName = CursorUtil.getColumnIndexOrThrow(_cursor, "accountName");
+          final int _cursorIndexOfCardBrand = CursorUtil.getColumnIndexOrThrow(_cursor, "cardBrand");
+          final int _cursorIndexOfCardLastFour = CursorUtil.getColumnIndexOrThrow(_cursor, "cardLastFour");
+          final int _cursorIndexOfIsPrimary = CursorUtil.getColumnIndexOrThrow(_cursor, "isPrimary");
           // An empty table yields an empty list, never null.
           final List<PaymentMethod> _result = new ArrayList<PaymentMethod>(_cursor.getCount());
           while(_cursor.moveToNext()) {
@@ -198,7 +198,7 @@ public final class PaymentMethodDao_Impl implements PaymentMethodDao {
 
       @Override
       protected void finalize() {
-        _statement.m();
+        _statement.release();
       }
     });
   }

@@ -12,7 +12,7 @@ import java.util.List;
  */
 public interface PracticeDao {
     static PracticeDao getInstance() {
-        return DatabaseHolder.getInstance().getDatabase().practiceDao();
+        return DatabaseHolder.getInstance().getDatabase().getPracticeDao();
     }
 
     /**

@@ -72,26 +72,26 @@ public final class PracticeDao_Impl implements PracticeDao {
 
   @Override
   public void insert(final Practice... practice) {
-    __db.b();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      __insertionAdapterOfPractice.j(practice);
-      __db.v();
+      __insertionAdapterOfPractice.insert(practice);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void insert(final List<Practice> practiceList) {
-    __db.b();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
       // All list items are written in one transaction, so a failure stores none of them.
-      __insertionAdapterOfPractice.h(practiceList);
-      __db.v();
+      __insertionAdapterOfPractice.insert(practiceList);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
+      __db.endTransaction();
     }
   }
 
@@ -106,18 +106,18 @@ public final class PracticeDao_Impl implements PracticeDao {
     } else {
       _statement.bindString(_argIndex, providerId);
     }
-    return RxRoom.c(new Callable<Practice>() {
+    return RxRoom.createSingle(new Callable<Practice>() {
       @Override
       public Practice call() throws Exception {
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = CursorUtil.b(_cursor, "id");
-          final int _cursorIndexOfName = CursorUtil.b(_cursor, "name");
-          final int _cursorIndexOfPaymentOptions = CursorUtil.b(_cursor, "paymentOptions");
-          final int _cursorIndexOfLatitude = CursorUtil.b(_cursor, "latitude");
-          final int _cursorIndexOfLongitude = CursorUtil.b(_cursor, "longitude");
-          final int _cursorIndexOfAddress = CursorUtil.b(_cursor, "address");
-          final int _cursorIndexOfProviderId = CursorUtil.b(_cursor, "providerId");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfPaymentOptions = CursorUtil.getColumnIndexOrThrow(_cursor, "paymentOptions");
+          final int _cursorIndexOfLatitude = CursorUtil.getColumnIndexOrThrow(_cursor, "latitude");
+          final int _cursorIndexOfLongitude = CursorUtil.getColumnIndexOrThrow(_cursor, "longitude");
+          final int _cursorIndexOfAddress = CursorUtil.getColumnIndexOrThrow(_cursor, "address");
+          final int _cursorIndexOfProviderId = CursorUtil.getColumnIndexOrThrow(_cursor, "providerId");
           final Practice _result;
           if(_cursor.moveToFirst()) {
             _result = new Practice();
@@ -147,7 +147,7 @@ public final class PracticeDao_Impl implements PracticeDao {
           }
           // No row makes the Single fail instead of emitting null.
           if (_result == null) {
-            throw new EmptyResultSetException("Query returned empty result set: " + _statement.a());
+            throw new EmptyResultSetException("Query returned empty result set: " + _statement.getSql());
           }
           return _result;
         } finally {
@@ -159,7 +159,7 @@ public final class PracticeDao_Impl implements PracticeDao {
       // reuse it.
       @Override
       protected void finalize() {
-        _statement.m();
+        _statement.release();
       }
     });
   }

@@ -10,7 +10,7 @@ import java.util.List;
  */
 public interface ProfessionProviderOrderDao {
     static ProfessionProviderOrderDao getInstance() {
-        return DatabaseHolder.getInstance().getDatabase().professionProviderOrderDao();
+        return DatabaseHolder.getInstance().getDatabase().getProfessionProviderOrderDao();
     }
 
     /**

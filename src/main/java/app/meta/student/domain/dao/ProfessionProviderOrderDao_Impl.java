@@ -57,26 +57,26 @@ public final class ProfessionProviderOrderDao_Impl implements ProfessionProvider
 
   @Override
   public void insert(final List<ProfessionProviderOrder> order) {
-    __db.b();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      __insertionAdapterOfProfessionProviderOrder.h(order);
-      __db.v();
+      __insertionAdapterOfProfessionProviderOrder.insert(order);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void deleteProfessionProvidersOrder() {
-    __db.b();
-    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteProfessionProvidersOrder.a();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteProfessionProvidersOrder.acquire();
+    __db.beginTransaction();
     try {
       _stmt.executeUpdateDelete();
-      __db.v();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
+      __db.endTransaction();
       // Release runs even on failure so the shared statement can be acquired again.
       __preparedStmtOfDeleteProfessionProvidersOrder.release(_stmt);
     }

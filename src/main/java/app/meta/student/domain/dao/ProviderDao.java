@@ -15,7 +15,7 @@ import app.meta.student.domain.entity.Rating;
 import app.meta.student.domain.entity.SpecialFilterAttribute;
 import app.meta.student.domain.entity.Specialty;
 
-import f.a.f_2;
+import io.reactivex.Flowable;
 
 import java.util.List;
 
@@ -26,18 +26,18 @@ import java.util.List;
 public abstract class ProviderDao {
 
     public static ProviderDao getInstance() {
-        return DatabaseHolder.getInstance().getDatabase().providerDao();
+        return DatabaseHolder.getInstance().getDatabase().getProviderDao();
     }
 
-    public abstract f_2<List<Provider>> getProviders();
+    public abstract Flowable<List<Provider>> getProviders();
 
-    public abstract f_2<Provider> getProviderListener(String id);
+    public abstract Flowable<Provider> getProviderListener(String id);
 
-    public abstract f_2<List<Provider>> getFavoriteProviders();
+    public abstract Flowable<List<Provider>> getFavoriteProviders();
 
-    public abstract f_2<List<Provider>> getProvidersByProfession(String id, String... professionIds);
+    public abstract Flowable<List<Provider>> getProvidersByProfession(String id, String... professionIds);
 
-    public abstract f_2<List<Provider>> getInstitutionCounselors();
+    public abstract Flowable<List<Provider>> getInstitutionCounselors();
 
     public abstract void insert(List<Provider> providers);
 
@@ -95,7 +95,7 @@ public abstract class ProviderDao {
         if (!firm.isEmpty()) FirmDao.getInstance().insert(firm);
         if (!practice.isEmpty()) PracticeDao.getInstance().insert(practice);
         if (!businessHours.isEmpty())
-            DatabaseHolder.getInstance().getDatabase().businessHourDao().insert(businessHours);
+            DatabaseHolder.getInstance().getDatabase().getBusinessHourDao().insert(businessHours);
         if (!specialty.isEmpty()) SpecialtyDao.getInstance().insert(specialty);
         if (!insuranceCompanies.isEmpty())
             InsuranceCompanyDao.getInstance().insert(insuranceCompanies);

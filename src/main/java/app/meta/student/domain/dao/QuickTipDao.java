@@ -14,7 +14,7 @@ import java.util.List;
 public abstract class QuickTipDao {
 
     public static QuickTipDao getInstance() {
-        return DatabaseHolder.getInstance().getDatabase().quickTipDao();
+        return DatabaseHolder.getInstance().getDatabase().getQuickTipDao();
     }
 
     public abstract Single<List<QuickTip>> getQuickTips();
@@ -26,7 +26,7 @@ public abstract class QuickTipDao {
      * empty; existing rows are kept, not wiped.
      */
     public void saveQuickTipsAndArticles(List<QuickTip> quickTips, List<Article> articles) {
-        ArticleDao articleDao = DatabaseHolder.getInstance().getDatabase().articleDao();
+        ArticleDao articleDao = DatabaseHolder.getInstance().getDatabase().getArticleDao();
         insert(quickTips);
         if (!articles.isEmpty()) articleDao.insert(articles);
     }

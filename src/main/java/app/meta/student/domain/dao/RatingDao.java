@@ -13,7 +13,7 @@ import java.util.List;
 public interface RatingDao {
 
     static RatingDao getInstance() {
-        return DatabaseHolder.getInstance().getDatabase().ratingDao();
+        return DatabaseHolder.getInstance().getDatabase().getRatingDao();
     }
 
     Single<Rating> getRating(String id);

@@ -12,7 +12,7 @@ import java.util.List;
  */
 public interface SessionDao {
     static SessionDao getInstance() {
-        return DatabaseHolder.getInstance().getDatabase().sessionDao();
+        return DatabaseHolder.getInstance().getDatabase().getSessionDao();
     }
 
     Single<List<Session>> getSessions();

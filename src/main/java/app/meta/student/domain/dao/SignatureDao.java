@@ -3,7 +3,7 @@ package app.meta.student.domain.dao;
 import app.meta.student.domain.db.DatabaseHolder;
 import app.meta.student.domain.entity.Signature;
 
-import f.a.f_2;
+import io.reactivex.Flowable;
 
 import java.util.List;
 
@@ -13,10 +13,10 @@ import java.util.List;
 public interface SignatureDao {
 
     static SignatureDao getInstance() {
-        return DatabaseHolder.getInstance().getDatabase().signatureDao();
+        return DatabaseHolder.getInstance().getDatabase().getSignatureDao();
     }
 
-    f_2<List<Signature>> getSignatures();
+    Flowable<List<Signature>> getSignatures();
 
     void insert(List<Signature> signatures);
 

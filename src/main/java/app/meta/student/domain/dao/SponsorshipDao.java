@@ -13,7 +13,7 @@ import java.util.List;
 public interface SponsorshipDao {
 
   static SponsorshipDao getInstance() {
-    return DatabaseHolder.getInstance().getDatabase().sponsorshipDao();
+    return DatabaseHolder.getInstance().getDatabase().getSponsorshipDao();
   }
 
   void insert(Sponsorship... sponsorships);

@@ -13,7 +13,7 @@ import java.util.List;
 public interface StudentChargesDao {
 
   static StudentChargesDao getInstance() {
-    return DatabaseHolder.getInstance().getDatabase().studentChargesDao();
+    return DatabaseHolder.getInstance().getDatabase().getStudentChargesDao();
   }
 
   void insert(StudentCharge studentCharge);

@@ -24,7 +24,7 @@ import java.util.List;
 public abstract class StudentDao {
 
   public static StudentDao getInstance() {
-    return DatabaseHolder.getInstance().getDatabase().studentDao();
+    return DatabaseHolder.getInstance().getDatabase().getStudentDao();
   }
 
   public abstract Single<Student> getStudent(String id);

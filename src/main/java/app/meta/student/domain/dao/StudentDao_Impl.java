@@ -42,7 +42,7 @@ public final class StudentDao_Impl extends StudentDao {
     this.__db = __db;
     this.__insertionAdapterOfStudent = new EntityInsertionAdapter<Student>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // INSERT OR REPLACE means inserting a Student whose key already exists overwrites the
         // whole row, so every column listed here must be bound in bind() in exactly this order.
         return "INSERT OR REPLACE INTO `Student` (`id`,`uuid`,`birthDate`,`email`,`firstName`,`lastName`,`universityStudentId`,`latitude`,`longitude`,`placeId`,`address`,`verified`,`eulaRevision`,`universityId`,`phone`,`canContactByPhone`,`canContactByEmail`,`canContactByText`,`canContactByVoicemail`,`identificationUrl`,`identificationType`,`freeSessionTitle`,`freeSessionBody`,`freeSessionNoticeInfo`,`hasCompletedInsuranceRegistration`,`hasCompletedPaymentRegistration`,`hasCompletedContactRegistration`,`hasCompletedIdentificationRegistration`,`region_id`,`region_isActive`,`region_name`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
@@ -204,29 +204,29 @@ public final class StudentDao_Impl extends StudentDao {
   public void insert(Student... student) {
     // The check runs before the transaction opens so a disallowed call fails before anything is
     // written.
-    __db.b();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
       // All students in the array are written in one transaction, so a failure part way through
       // leaves none of them saved.
-      __insertionAdapterOfStudent.j(student);
+      __insertionAdapterOfStudent.insert(student);
       // Only a successful pass marks the transaction successful; endTransaction in finally rolls
       // back otherwise.
-      __db.v();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void insert(List<Student> student) {
-    __db.b();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      __insertionAdapterOfStudent.h(student);
-      __db.v();
+      __insertionAdapterOfStudent.insert(student);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
+      __db.endTransaction();
     }
   }
 
@@ -236,34 +236,34 @@ public final class StudentDao_Impl extends StudentDao {
       University university) {
     // The base method's several DAO calls share this transaction, so the student and its related
     // rows are saved together or not at all.
-    __db.c();
+    __db.beginTransaction();
     try {
       super.insertStudentWithRelationships(student, plan, company, university);
-      __db.v();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void insertStudentWithRelationships(Student student, EmergencyContact contact) {
-    __db.c();
+    __db.beginTransaction();
     try {
       super.insertStudentWithRelationships(student, contact);
-      __db.v();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void insertStudentWithRelationships(Student student, List<PaymentMethod> paymentMethods) {
-    __db.c();
+    __db.beginTransaction();
     try {
       super.insertStudentWithRelationships(student, paymentMethods);
-      __db.v();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
+      __db.endTransaction();
     }
   }
 
@@ -275,13 +275,13 @@ public final class StudentDao_Impl extends StudentDao {
   public void insertStudentWithRelationships(Student student, List<InsurancePlan> plans,
       List<InsuranceCompany> companies, University university, List<Favorite> favorites, List<Rating> ratings,
       EmergencyContact contact, List<PatientRelationship> relationships, List<MetaTag> metaTags) {
-    __db.c();
+    __db.beginTransaction();
     try {
       super.insertStudentWithRelationships(student, plans, companies, university, favorites, ratings, contact,
           relationships, metaTags);
-      __db.v();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
+      __db.endTransaction();
     }
   }
 
@@ -307,37 +307,37 @@ public final class StudentDao_Impl extends StudentDao {
         try {
           // Column indexes are looked up by name, so the result does not depend on the column
           // order of SELECT *.
-          final int _cursorIndexOfId = CursorUtil.b(_cursor, "id");
-          final int _cursorIndexOfUuid = CursorUtil.b(_cursor, "uuid");
-          final int _cursorIndexOfBirthDate = CursorUtil.b(_cursor, "birthDate");
-          final int _cursorIndexOfEmail = CursorUtil.b(_cursor, "email");
-          final int _cursorIndexOfFirstName = CursorUtil.b(_cursor, "firstName");
-          final int _cursorIndexOfLastName = CursorUtil.b(_cursor, "lastName");
-          final int _cursorIndexOfUniversityStudentId = CursorUtil.b(_cursor, "universityStudentId");
-          final int _cursorIndexOfLatitude = CursorUtil.b(_cursor, "latitude");
-          final int _cursorIndexOfLongitude = CursorUtil.b(_cursor, "longitude");
-          final int _cursorIndexOfPlaceId = CursorUtil.b(_cursor, "placeId");
-          final int _cursorIndexOfAddress = CursorUtil.b(_cursor, "address");
-          final int _cursorIndexOfVerified = CursorUtil.b(_cursor, "verified");
-          final int _cursorIndexOfEulaRevision = CursorUtil.b(_cursor, "eulaRevision");
-          final int _cursorIndexOfUniversityId = CursorUtil.b(_cursor, "universityId");
-          final int _cursorIndexOfPhone = CursorUtil.b(_cursor, "phone");
-          final int _cursorIndexOfCanContactByPhone = CursorUtil.b(_cursor, "canContactByPhone");
-          final int _cursorIndexOfCanContactByEmail = CursorUtil.b(_cursor, "canContactByEmail");
-          final int _cursorIndexOfCanContactByText = CursorUtil.b(_cursor, "canContactByText");
-          final int _cursorIndexOfCanContactByVoicemail = CursorUtil.b(_cursor, "canContactByVoicemail");
-          final int _cursorIndexOfIdentificationUrl = CursorUtil.b(_cursor, "identificationUrl");
-          final int _cursorIndexOfIdentificationType = CursorUtil.b(_cursor, "identificationType");
-          final int _cursorIndexOfFreeSessionTitle = CursorUtil.b(_cursor, "freeSessionTitle");
-          final int _cursorIndexOfFreeSessionBody = CursorUtil.b(_cursor, "freeSessionBody");
-          final int _cursorIndexOfFreeSessionNoticeInfo = CursorUtil.b(_cursor, "freeSessionNoticeInfo");
-          final int _cursorIndexOfHasCompletedInsuranceRegistration = CursorUtil.b(_cursor, "hasCompletedInsuranceRegistration");
-          final int _cursorIndexOfHasCompletedPaymentRegistration = CursorUtil.b(_cursor, "hasCompletedPaymentRegistration");
-          final int _cursorIndexOfHasCompletedContactRegistration = CursorUtil.b(_cursor, "hasCompletedContactRegistration");
-          final int _cursorIndexOfHasCompletedIdentificationRegistration = CursorUtil.b(_cursor, "hasCompletedIdentificationRegistration");
-          final int _cursorIndexOfId_1 = CursorUtil.b(_cursor, "region_id");
-          final int _cursorIndexOfIsActive = CursorUtil.b(_cursor, "region_isActive");
-          final int _cursorIndexOfName = CursorUtil.b(_cursor, "region_name");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfUuid = CursorUtil.getColumnIndexOrThrow(_cursor, "uuid");
+          final int _cursorIndexOfBirthDate = CursorUtil.getColumnIndexOrThrow(_cursor, "birthDate");
+          final int _cursorIndexOfEmail = CursorUtil.getColumnIndexOrThrow(_cursor, "email");
+          final int _cursorIndexOfFirstName = CursorUtil.getColumnIndexOrThrow(_cursor, "firstName");
+          final int _cursorIndexOfLastName = CursorUtil.getColumnIndexOrThrow(_cursor, "lastName");
+          final int _cursorIndexOfUniversityStudentId = CursorUtil.getColumnIndexOrThrow(_cursor, "universityStudentId");
+          final int _cursorIndexOfLatitude = CursorUtil.getColumnIndexOrThrow(_cursor, "latitude");
+          final int _cursorIndexOfLongitude = CursorUtil.getColumnIndexOrThrow(_cursor, "longitude");
+          final int _cursorIndexOfPlaceId = CursorUtil.getColumnIndexOrThrow(_cursor, "placeId");
+          final int _cursorIndexOfAddress = CursorUtil.getColumnIndexOrThrow(_cursor, "address");
+          final int _cursorIndexOfVerified = CursorUtil.getColumnIndexOrThrow(_cursor, "verified");
+          final int _cursorIndexOfEulaRevision = CursorUtil.getColumnIndexOrThrow(_cursor, "eulaRevision");
+          final int _cursorIndexOfUniversityId = CursorUtil.getColumnIndexOrThrow(_cursor, "universityId");
+          final int _cursorIndexOfPhone = CursorUtil.getColumnIndexOrThrow(_cursor, "phone");
+          final int _cursorIndexOfCanContactByPhone = CursorUtil.getColumnIndexOrThrow(_cursor, "canContactByPhone");
+          final int _cursorIndexOfCanContactByEmail = CursorUtil.getColumnIndexOrThrow(_cursor, "canContactByEmail");
+          final int _cursorIndexOfCanContactByText = CursorUtil.getColumnIndexOrThrow(_cursor, "canContactByText");
+          final int _cursorIndexOfCanContactByVoicemail = CursorUtil.getColumnIndexOrThrow(_cursor, "canContactByVoicemail");
+          final int _cursorIndexOfIdentificationUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "identificationUrl");
+          final int _cursorIndexOfIdentificationType = CursorUtil.getColumnIndexOrThrow(_cursor, "identificationType");
+          final int _cursorIndexOfFreeSessionTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "freeSessionTitle");
+          final int _cursorIndexOfFreeSessionBody = CursorUtil.getColumnIndexOrThrow(_cursor, "freeSessionBody");
+          final int _cursorIndexOfFreeSessionNoticeInfo = CursorUtil.getColumnIndexOrThrow(_cursor, "freeSessionNoticeInfo");
+          final int _cursorIndexOfHasCompletedInsuranceRegistration = CursorUtil.getColumnIndexOrThrow(_cursor, "hasCompletedInsuranceRegistration");
+          final int _cursorIndexOfHasCompletedPaymentRegistration = CursorUtil.getColumnIndexOrThrow(_cursor, "hasCompletedPaymentRegistration");
+          final int _cursorIndexOfHasCompletedContactRegistration = CursorUtil.getColumnIndexOrThrow(_cursor, "hasCompletedContactRegistration");
+          final int _cursorIndexOfHasCompletedIdentificationRegistration = CursorUtil.getColumnIndexOrThrow(_cursor, "hasCompletedIdentificationRegistration");
+          final int _cursorIndexOfId_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "region_id");
+          final int _cursorIndexOfIsActive = CursorUtil.getColumnIndexOrThrow(_cursor, "region_isActive");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "region_name");
           final Student _result;
           if(_cursor.moveToFirst()) {
             // Embedded objects stay null when all of their columns are null
@@ -438,7 +438,7 @@ public final class StudentDao_Impl extends StudentDao {
           if(_result == null) {
             // Room's Single contract does not allow null, so an empty result is reported as an
             // error carrying the SQL text.
-            throw new androidx.room.EmptyResultSetException("Query returned empty result set: " + _statement.a());
+            throw new androidx.room.EmptyResultSetException("Query returned empty result set: " + _statement.getSql());
           }
           return _result;
         } finally {
@@ -449,7 +449,7 @@ public final class StudentDao_Impl extends StudentDao {
 
       @Override
       protected void finalize() {
-        _statement.m();
+        _statement.release();
       }
     });
   }

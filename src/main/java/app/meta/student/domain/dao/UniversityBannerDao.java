@@ -17,7 +17,7 @@ public abstract class UniversityBannerDao {
      * Returns the DAO owned by the shared database, not a new instance.
      */
     public static UniversityBannerDao getInstance() {
-        return DatabaseHolder.getInstance().getDatabase().universityBannerDao();
+        return DatabaseHolder.getInstance().getDatabase().getUniversityBannerDao();
     }
 
     public abstract void insert(UniversityBanner... universityBanner);
@@ -33,7 +33,7 @@ public abstract class UniversityBannerDao {
      * are committed together.
      */
     public void saveUniversityAndBanners(List<UniversityBanner> banners, List<University> universities) {
-        UniversityDao uniDao = DatabaseHolder.getInstance().getDatabase().universityDao();
+        UniversityDao uniDao = DatabaseHolder.getInstance().getDatabase().getUniversityDao();
         insert(banners);
         // An empty university list skips the university insert; the banners are still written.
         if(!universities.isEmpty()) {

@@ -36,7 +36,7 @@ public final class UniversityBannerDao_Impl extends UniversityBannerDao {
     this.__db = __db;
     this.__insertionAdapterOfUniversityBanner = new EntityInsertionAdapter<UniversityBanner>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // Rows with an existing id are replaced. display_order is bound as a string, so any sort
         // on it is textual.
         return "INSERT OR REPLACE INTO `UniversityBanner` (`id`,`text`,`src`,`status`,`display_order`) VALUES (?,?,?,?,?)";
@@ -75,7 +75,7 @@ public final class UniversityBannerDao_Impl extends UniversityBannerDao {
     // every call.
     this.__preparedStmtOfWipeUniversityBanners = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         final String _query = "DELETE FROM UniversityBanner";
         return _query;
       }
@@ -84,53 +84,53 @@ public final class UniversityBannerDao_Impl extends UniversityBannerDao {
 
   @Override
   public void insert(UniversityBanner... universityBanner) {
-    __db.b();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      __insertionAdapterOfUniversityBanner.j(universityBanner);
-      __db.v();
+      __insertionAdapterOfUniversityBanner.insert(universityBanner);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void insert(List<UniversityBanner> universityBanners) {
-    __db.b();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      __insertionAdapterOfUniversityBanner.h(universityBanners);
-      __db.v();
+      __insertionAdapterOfUniversityBanner.insert(universityBanners);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
+      __db.endTransaction();
     }
   }
 
   // Runs the base implementation inside one transaction
   @Override
   public void saveUniversityAndBanners(List<UniversityBanner> banners, List<University> universities) {
-    __db.c();
+    __db.beginTransaction();
     try {
       super.saveUniversityAndBanners(banners, universities);
-      __db.v();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void wipeUniversityBanners() {
-    __db.b();
+    __db.assertNotSuspendingTransaction();
     // The statement is acquired before the transaction and released in finally after it ends, so
     // the next caller gets it back even when the delete throws.
-    final SupportSQLiteStatement _stmt = __preparedStmtOfWipeUniversityBanners.a();
-    __db.c();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfWipeUniversityBanners.acquire();
+    __db.beginTransaction();
     try {
       // The unqualified DELETE removes every banner row; the affected count is ignored.
       _stmt.executeUpdateDelete();
-      __db.v();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
+      __db.endTransaction();
       __preparedStmtOfWipeUniversityBanners.release(_stmt);
     }
   }
@@ -146,11 +146,11 @@ public final class UniversityBannerDao_Impl extends UniversityBannerDao {
       public List<UniversityBanner> call() throws Exception {
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = CursorUtil.b(_cursor, "id");
-          final int _cursorIndexOfText = CursorUtil.b(_cursor, "text");
-          final int _cursorIndexOfSrc = CursorUtil.b(_cursor, "src");
-          final int _cursorIndexOfStatus = CursorUtil.b(_cursor, "status");
-          final int _cursorIndexOfDisplayOrder = CursorUtil.b(_cursor, "display_order");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfText = CursorUtil.getColumnIndexOrThrow(_cursor, "text");
+          final int _cursorIndexOfSrc = CursorUtil.getColumnIndexOrThrow(_cursor, "src");
+          final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+          final int _cursorIndexOfDisplayOrder = CursorUtil.getColumnIndexOrThrow(_cursor, "display_order");
           // An empty table gives an empty list, not an error, unlike the single-row lookups.
           final List<UniversityBanner> _result = new ArrayList<UniversityBanner>(_cursor.getCount());
           while(_cursor.moveToNext()) {
@@ -171,7 +171,7 @@ public final class UniversityBannerDao_Impl extends UniversityBannerDao {
 
       @Override
       protected void finalize() {
-        _statement.m();
+        _statement.release();
       }
     });
   }

@@ -13,7 +13,7 @@ import java.util.List;
 public interface UniversityDao {
 
     static UniversityDao getInstance() {
-        return DatabaseHolder.getInstance().getDatabase().universityDao();
+        return DatabaseHolder.getInstance().getDatabase().getUniversityDao();
     }
 
     void insert(University... universities);

@@ -32,7 +32,7 @@ public final class UniversityDao_Impl implements UniversityDao {
     this.__db = __db;
     this.__insertionAdapterOfUniversity = new EntityInsertionAdapter<University>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // INSERT OR REPLACE overwrites an existing university with the same id, including all
         // three flags.
         return "INSERT OR REPLACE INTO `University` (`id`,`name`,`isOnlyUniversityCounselors`,`excludeStudentsDoNotShareInfo`,`requireStudentShareInfoSessions`) VALUES (?,?,?,?,?)";
@@ -67,14 +67,14 @@ public final class UniversityDao_Impl implements UniversityDao {
   @Override
   public void insert(University... universities) {
     // Fails before the transaction opens if the call is not allowed on the current thread.
-    __db.b();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
       // The whole array goes in within a single transaction; an exception rolls back every row.
-      __insertionAdapterOfUniversity.j(universities);
-      __db.v();
+      __insertionAdapterOfUniversity.insert(universities);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
+      __db.endTransaction();
     }
   }
 
@@ -82,13 +82,13 @@ public final class UniversityDao_Impl implements UniversityDao {
   public void insert(List<University> universities) {
     // When called from saveUniversityAndBanners, this transaction nests inside the outer one and
     // commits only with it.
-    __db.b();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      __insertionAdapterOfUniversity.h(universities);
-      __db.v();
+      __insertionAdapterOfUniversity.insert(universities);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
+      __db.endTransaction();
     }
   }
 
@@ -102,11 +102,11 @@ public final class UniversityDao_Impl implements UniversityDao {
       public List<University> call() throws Exception {
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = CursorUtil.b(_cursor, "id");
-          final int _cursorIndexOfName = CursorUtil.b(_cursor, "name");
-          final int _cursorIndexOfIsOnlyUniversityCounselors = CursorUtil.b(_cursor, "isOnlyUniversityCounselors");
-          final int _cursorIndexOfExcludeStudentsDoNotShareInfo = CursorUtil.b(_cursor, "excludeStudentsDoNotShareInfo");
-          final int _cursorIndexOfRequireStudentShareInfoSessions = CursorUtil.b(_cursor, "requireStudentShareInfoSessions");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfIsOnlyUniversityCounselors = CursorUtil.getColumnIndexOrThrow(_cursor, "isOnlyUniversityCounselors");
+          final int _cursorIndexOfExcludeStudentsDoNotShareInfo = CursorUtil.getColumnIndexOrThrow(_cursor, "excludeStudentsDoNotShareInfo");
+          final int _cursorIndexOfRequireStudentShareInfoSessions = CursorUtil.getColumnIndexOrThrow(_cursor, "requireStudentShareInfoSessions");
           // getCount sizes the list up front so adding the rows never needs the list to grow.
           final List<University> _result = new ArrayList<University>(_cursor.getCount());
           while(_cursor.moveToNext()) {
@@ -140,7 +140,7 @@ public final class UniversityDao_Impl implements UniversityDao {
 
       @Override
       protected void finalize() {
-        _statement.m();
+        _statement.release();
       }
     });
   }
@@ -161,11 +161,11 @@ public final class UniversityDao_Impl implements UniversityDao {
       public University call() throws Exception {
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = CursorUtil.b(_cursor, "id");
-          final int _cursorIndexOfName = CursorUtil.b(_cursor, "name");
-          final int _cursorIndexOfIsOnlyUniversityCounselors = CursorUtil.b(_cursor, "isOnlyUniversityCounselors");
-          final int _cursorIndexOfExcludeStudentsDoNotShareInfo = CursorUtil.b(_cursor, "excludeStudentsDoNotShareInfo");
-          final int _cursorIndexOfRequireStudentShareInfoSessions = CursorUtil.b(_cursor, "requireStudentShareInfoSessions");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfIsOnlyUniversityCounselors = CursorUtil.getColumnIndexOrThrow(_cursor, "isOnlyUniversityCounselors");
+          final int _cursorIndexOfExcludeStudentsDoNotShareInfo = CursorUtil.getColumnIndexOrThrow(_cursor, "excludeStudentsDoNotShareInfo");
+          final int _cursorIndexOfRequireStudentShareInfoSessions = CursorUtil.getColumnIndexOrThrow(_cursor, "requireStudentShareInfoSessions");
           final University _result;
           if(_cursor.moveToFirst()) {
             _result = new University();
@@ -191,7 +191,7 @@ public final class UniversityDao_Impl implements UniversityDao {
           }
           // No match is reported as an error on the Single, because a Single cannot emit null.
           if(_result == null) {
-            throw new androidx.room.EmptyResultSetException("Query returned empty result set: " + _statement.a());
+            throw new androidx.room.EmptyResultSetException("Query returned empty result set: " + _statement.getSql());
           }
           return _result;
         } finally {
@@ -202,7 +202,7 @@ public final class UniversityDao_Impl implements UniversityDao {
 
       @Override
       protected void finalize() {
-        _statement.m();
+        _statement.release();
       }
     });
   }

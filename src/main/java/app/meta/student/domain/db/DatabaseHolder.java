@@ -41,6 +41,6 @@ public final class DatabaseHolder {
     * Each call builds a new database object and replaces the one held before.
     */
    public void initialize(Context context) {
-      this.database = (MetaDatabase)androidx.room.j_2.c(context, MetaDatabase.class).d();
+      this.database = (MetaDatabase)androidx.room.Room.inMemoryDatabaseBuilder(context, MetaDatabase.class).build();
    }
 }

@@ -1,7 +1,7 @@
 package app.meta.student.domain.entity;
 
 import app.meta.student.domain.dao.MessageDao;
-import app.meta.student.core.base.Identifiable;
+import app.meta.student.adapter.Identifiable;
 
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;

@@ -1,6 +1,6 @@
 package app.meta.student.domain.entity;
 
-import app.meta.student.core.base.Identifiable;
+import app.meta.student.adapter.Identifiable;
 import app.meta.student.domain.db.DatabaseHolder;
 
 import java.lang.annotation.Retention;

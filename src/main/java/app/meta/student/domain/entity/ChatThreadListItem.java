@@ -3,7 +3,7 @@ package app.meta.student.domain.entity;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.meta.student.core.base.Identifiable;
+import app.meta.student.adapter.Identifiable;
 import app.meta.student.util.Formatters;
 
 import java.util.Date;

@@ -1,6 +1,6 @@
 package app.meta.student.domain.entity;
 
-import app.meta.student.core.base.Identifiable;
+import app.meta.student.adapter.Identifiable;
 
 /**
  * Item that can be shown, selected and turned into a query value in a filter list.

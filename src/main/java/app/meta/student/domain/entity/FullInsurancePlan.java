@@ -3,7 +3,7 @@ package app.meta.student.domain.entity;
 import app.meta.student.MetaApp;
 import app.meta.student.R;
 
-import b.h.n.d_2;
+import androidx.core.util.Pair;
 
 /**
  * Flat merge of an insurance plan and its company, split back into both by getInsurance.
@@ -69,7 +69,7 @@ public class FullInsurancePlan {
      * Rebuilds the plan only when a plan id exists, and the company only when a company id or
      * free-text information exists. Either half of the pair may be null.
      */
-    public d_2<InsurancePlan, InsuranceCompany> getInsurance() {
+    public Pair<InsurancePlan, InsuranceCompany> getInsurance() {
         InsurancePlan plan = null;
         InsuranceCompany company = null;
 
@@ -100,7 +100,7 @@ public class FullInsurancePlan {
             company.setName(MetaApp.getAppString(R.string.not_listed_insurance));
         }
 
-        return d_2.a(plan, company);
+        return Pair.create(plan, company);
     }
 
     public String getInsuranceCompanyId() {

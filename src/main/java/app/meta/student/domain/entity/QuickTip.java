@@ -1,7 +1,7 @@
 package app.meta.student.domain.entity;
 
 import app.meta.student.domain.db.DatabaseHolder;
-import app.meta.student.core.model.Identifiable;
+import app.meta.student.adapter.Identifiable;
 
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
@@ -48,7 +48,7 @@ public class QuickTip implements Storeable, Identifiable {
    */
   @Override
   public void saveSelf() {
-    DatabaseHolder.getInstance().getDatabase().quickTipDao().insert(this);
+    DatabaseHolder.getInstance().getDatabase().getQuickTipDao().insert(this);
   }
 
   public void setArticleId(final String articleId) {

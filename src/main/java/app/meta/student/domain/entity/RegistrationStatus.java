@@ -1,9 +1,9 @@
 package app.meta.student.domain.entity;
 
-import c.g.a.f_2;
+import com.squareup.moshi.Json;
 
 /**
- * Completion flags for the registration steps, filled from the serialized names given in the f_2
+ * Completion flags for the registration steps, filled from the serialized names given in the Json
  * annotations; a key missing from the input leaves its flag false.
  */
 public final class RegistrationStatus {
@@ -11,13 +11,13 @@ public final class RegistrationStatus {
    * The name here must match the serialized key; renaming the field alone does not change the
    * mapping.
    */
-  @f_2(name = "has_completed_contact_registration")
+  @Json(name = "has_completed_contact_registration")
   private boolean hasCompletedContactRegistration;
-  @f_2(name = "has_completed_payment_registration")
+  @Json(name = "has_completed_payment_registration")
   private boolean hasCompletedPaymentRegistration;
-  @f_2(name = "has_completed_insurance_registration")
+  @Json(name = "has_completed_insurance_registration")
   private boolean hasCompletedInsuranceRegistration;
-  @f_2(name = "has_completed_identification_registration")
+  @Json(name = "has_completed_identification_registration")
   private boolean hasCompletedIdentificationRegistration;
 
   public boolean hasCompletedContactRegistration() {

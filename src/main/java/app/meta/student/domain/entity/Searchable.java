@@ -1,6 +1,6 @@
 package app.meta.student.domain.entity;
 
-import app.meta.student.core.model.Identifiable;
+import app.meta.student.adapter.Identifiable;
 
 /**
  * Something that can be shown in search results by display name and told apart by unique id.

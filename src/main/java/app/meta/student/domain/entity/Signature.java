@@ -1,7 +1,7 @@
 package app.meta.student.domain.entity;
 
 import app.meta.student.domain.dao.SignatureDao;
-import app.meta.student.core.model.Identifiable;
+import app.meta.student.adapter.Identifiable;
 
 import java.util.Objects;
 import java.util.UUID;

@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import app.meta.student.domain.dao.StudentChargesDao;
-import app.meta.student.core.model.Identifiable;
+import app.meta.student.adapter.Identifiable;
 
 import java.util.Date;
 import java.util.Objects;

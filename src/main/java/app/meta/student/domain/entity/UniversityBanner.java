@@ -1,7 +1,7 @@
 package app.meta.student.domain.entity;
 
 import app.meta.student.domain.db.DatabaseHolder;
-import app.meta.student.core.model.Identifiable;
+import app.meta.student.adapter.Identifiable;
 
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
@@ -48,7 +48,7 @@ public class UniversityBanner implements Storeable, Identifiable {
 
     @Override
     public void saveSelf() {
-        DatabaseHolder.getInstance().getDatabase().universityBannerDao().insert(this);
+        DatabaseHolder.getInstance().getDatabase().getUniversityBannerDao().insert(this);
     }
 
     public void setDisplayOrder(String displayOrder) {

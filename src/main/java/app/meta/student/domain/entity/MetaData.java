@@ -1,0 +1,44 @@
+package app.meta.student.domain.entity;
+
+/**
+ * Key and value pair describing a provider, stored through MetaDataDao.
+ */
+public class MetaData {
+
+    private String id = "";
+    private String providerId = "";
+    private String key;
+    private String value;
+
+    public String getId() {
+        return id;
+    }
+
+    public String getKey() {
+        return key;
+    }
+
+    public String getProviderId() {
+        return providerId;
+    }
+
+    public String getValue() {
+        return value;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public void setKey(String key) {
+        this.key = key;
+    }
+
+    public void setProviderId(String providerId) {
+        this.providerId = providerId;
+    }
+
+    public void setValue(String value) {
+        this.value = value;
+    }
+}
