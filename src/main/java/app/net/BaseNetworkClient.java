@@ -1,14 +1,17 @@
 package app.net;
 
-import c.g.a.t;
-import c.g.a.u;
+import com.squareup.moshi.Moshi;
+import com.squareup.moshi.Rfc3339DateJsonAdapter;
 
-import h.x;
+import okhttp3.OkHttpClient;
+import okhttp3.logging.HttpLoggingInterceptor;
 
 import java.util.Date;
 
-import k.n;
-import k.q.a.h_2;
+import io.reactivex.schedulers.Schedulers;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.moshi.MoshiConverterFactory;
 
 public abstract class BaseNetworkClient {
 
@@ -16,36 +19,36 @@ public abstract class BaseNetworkClient {
      * Static, so one instance is shared by every subclass, and the configureMoshi of whichever
      * client calls getMoshi first decides its setup.
      */
-    protected static t moshi;
+    protected static Moshi moshi;
 
-    protected abstract void configureHttpClient(x.b_2 builder);
+    protected abstract void configureHttpClient(OkHttpClient.Builder builder);
 
-    protected abstract void configureRetrofit(n.b_2 builder);
+    protected abstract void configureRetrofit(Retrofit.Builder builder);
 
-    protected abstract void configureMoshi(t.a_2 builder);
+    protected abstract void configureMoshi(Moshi.Builder builder);
 
-    protected x.b_2 createHttpClient(boolean loggingEnabled) {
-        final x.b_2 builder = new x.b_2();
+    protected OkHttpClient.Builder createHttpClient(boolean loggingEnabled) {
+        final OkHttpClient.Builder builder = new OkHttpClient.Builder();
         // Subclass setup runs first; the logging step, when enabled, is applied on top of it.
         configureHttpClient(builder);
 
         if (loggingEnabled) {
-            final h.h0.a_2 logging = new h.h0.a_2();
-            logging.d(h.h0.a_2.a_3.BODY);
-            builder.a(logging);
+            final HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
+            logging.setLevel(HttpLoggingInterceptor.Level.BODY);
+            builder.addInterceptor(logging);
         }
 
         return builder;
     }
 
-    public t getMoshi() {
+    public Moshi getMoshi() {
         if (moshi == null) {
-            final t.a_2 builder = new t.a_2();
+            final Moshi.Builder builder = new Moshi.Builder();
             // The Date adapter is registered before configureMoshi, so subclass adapters are added
             // after it.
-            builder.b(Date.class, new u());
+            builder.add(Date.class, new Rfc3339DateJsonAdapter());
             configureMoshi(builder);
-            moshi = builder.c();
+            moshi = builder.build();
         }
 
         return moshi;
@@ -54,16 +57,16 @@ public abstract class BaseNetworkClient {
     /**
      * Each call builds a new instance, but all of them share the static Moshi instance.
      */
-    protected n createRetrofit(String endpoint, x.b_2 httpClientBuilder){
-        final n.b_2 builder = new n.b_2();
+    protected Retrofit createRetrofit(String endpoint, OkHttpClient.Builder httpClientBuilder){
+        final Retrofit.Builder builder = new Retrofit.Builder();
         configureRetrofit(builder);
         // These calls run after configureRetrofit, so they are applied after anything the subclass
         // set.
-        builder.c(endpoint);
-        builder.b(k.r.a.a_2.d(getMoshi()));
-        builder.a(h_2.d(f.a.c0.a_2.c()));
-        builder.g(httpClientBuilder.b());
+        builder.baseUrl(endpoint);
+        builder.addConverterFactory(MoshiConverterFactory.create(getMoshi()));
+        builder.addCallAdapterFactory(RxJava2CallAdapterFactory.createWithScheduler(Schedulers.io()));
+        builder.client(httpClientBuilder.build());
 
-        return builder.e();
+        return builder.build();
     }
 }

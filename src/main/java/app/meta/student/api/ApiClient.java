@@ -70,21 +70,24 @@ import app.meta.student.net.response.UniversityResponse;
 import app.meta.student.net.response.VerifyEmailPinResponse;
 import app.meta.student.net.response.VerifyPhoneResponse;
 
-import c.g.a.t;
-import c.g.a.u;
+import com.squareup.moshi.Moshi;
+import com.squareup.moshi.Rfc3339DateJsonAdapter;
 
 import com.core.network.adapter.ResponseConverterFactory;
 import com.core.network.adapter.call.ApiCallAdapterFactory;
 import app.net.BaseNetworkClient;
 
-import h.x;
+import io.reactivex.schedulers.Schedulers;
+
+import okhttp3.OkHttpClient;
 
 import java.util.Date;
 import java.util.concurrent.TimeUnit;
 
-import k.n;
-import k.q.a.h_2;
-import k.r.b.k_2;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.moshi.MoshiConverterFactory;
+import retrofit2.converter.scalars.ScalarsConverterFactory;
 
 import moe.banana.jsonapi2.ResourceAdapterFactory;
 
@@ -94,8 +97,8 @@ import moe.banana.jsonapi2.ResourceAdapterFactory;
  */
 public final class ApiClient extends BaseNetworkClient {
 
-    private static ApiService apiService;
-    private static x httpClient;
+    private static MetaApi apiService;
+    private static OkHttpClient httpClient;
     private static ApiClient instance;
 
     /**
@@ -109,7 +112,7 @@ public final class ApiClient extends BaseNetworkClient {
      * httpClient is assigned only inside createRetrofit, so getService is called first to make
      * sure it has been built before returning.
      */
-    public static x getHttpClient() {
+    public static OkHttpClient getHttpClient() {
         if (httpClient == null) {
             getService();
         }
@@ -127,11 +130,11 @@ public final class ApiClient extends BaseNetworkClient {
      * The client builder must exist before createRetrofit, which both stores the built client and
      * creates the service from it; later calls return the cached service.
      */
-    public static ApiService getService() {
+    public static MetaApi getService() {
         if (apiService == null) {
-            x.b_2 builder = getInstance().createHttpClient(false);
-            n retrofit = getInstance().createRetrofit(getBaseUrl(), builder);
-            apiService = retrofit.d(ApiService.class);
+            OkHttpClient.Builder builder = getInstance().createHttpClient(false);
+            Retrofit retrofit = getInstance().createRetrofit(getBaseUrl(), builder);
+            apiService = retrofit.create(MetaApi.class);
         }
 
         return apiService;
@@ -140,7 +143,7 @@ public final class ApiClient extends BaseNetworkClient {
     /**
      * Returns the inherited moshi field, building the service first when that field is still null.
      */
-    public static t getMoshi2() {
+    public static Moshi getMoshi2() {
         if (moshi == null) {
             getService();
         }
@@ -148,41 +151,41 @@ public final class ApiClient extends BaseNetworkClient {
     }
 
     @Override
-    protected n createRetrofit(
-            String baseUrl, x.b_2 builder) {
-        n.b_2 retrofitBuilder =
-                new n.b_2();
+    protected Retrofit createRetrofit(
+            String baseUrl, OkHttpClient.Builder builder) {
+        Retrofit.Builder retrofitBuilder =
+                new Retrofit.Builder();
 
         // Runs before the base URL and the converters below are added, so its converter and call
         // adapter are registered first; moving this call changes that order.
         configureRetrofit(retrofitBuilder);
         // The only assignment of httpClient; the same instance is handed to the builder below and
         // returned by getHttpClient.
-        httpClient = builder.b();
+        httpClient = builder.build();
 
-        retrofitBuilder.c(baseUrl);
-        retrofitBuilder.b(k_2.d());
+        retrofitBuilder.baseUrl(baseUrl);
+        retrofitBuilder.addConverterFactory(ScalarsConverterFactory.create());
         // Uses the same getMoshi() instance as the converter and call adapter added in
         // configureRetrofit.
-        retrofitBuilder.b(k.r.a.a_2.d(getMoshi()));
-        retrofitBuilder.a(h_2.d(f.a.c0.a_2.c()));
-        retrofitBuilder.g(httpClient);
+        retrofitBuilder.addConverterFactory(MoshiConverterFactory.create(getMoshi()));
+        retrofitBuilder.addCallAdapterFactory(RxJava2CallAdapterFactory.createWithScheduler(Schedulers.io()));
+        retrofitBuilder.client(httpClient);
 
-        return retrofitBuilder.e();
+        return retrofitBuilder.build();
     }
 
     /**
      * Interceptors are registered in this order; reordering changes which header logic runs first.
      */
     @Override
-    protected void configureHttpClient(x.b_2 builder) {
-        builder.a(new AuthHeaderInterceptor());
-        builder.a(new SessionInterceptor());
-        builder.a(new AppHeaderInterceptor());
+    protected void configureHttpClient(OkHttpClient.Builder builder) {
+        builder.addInterceptor(new AuthHeaderInterceptor());
+        builder.addInterceptor(new SessionInterceptor());
+        builder.addInterceptor(new AppHeaderInterceptor());
         // All three timeouts share the 30-second limit.
-        builder.d(timeoutMillis, TimeUnit.MILLISECONDS);
-        builder.e(timeoutMillis, TimeUnit.MILLISECONDS);
-        builder.f(timeoutMillis, TimeUnit.MILLISECONDS);
+        builder.connectTimeout(timeoutMillis, TimeUnit.MILLISECONDS);
+        builder.readTimeout(timeoutMillis, TimeUnit.MILLISECONDS);
+        builder.writeTimeout(timeoutMillis, TimeUnit.MILLISECONDS);
     }
 
     /**
@@ -190,7 +193,7 @@ public final class ApiClient extends BaseNetworkClient {
      * new request or response type must be added here.
      */
     @Override
-    protected void configureMoshi(t.a_2 builder) {
+    protected void configureMoshi(Moshi.Builder builder) {
         ResourceAdapterFactory factory =
                 ResourceAdapterFactory.builder()
                         .add(ResetPasswordRequest.class)
@@ -260,23 +263,24 @@ public final class ApiClient extends BaseNetworkClient {
 
         // Added ahead of the resource factory so HasOne fields use HasOneAdapter, which can write
         // an explicit null data member.
-        builder.a(new HasOneAdapterFactory());
+        builder.add(new HasOneAdapterFactory());
         // A ValueRequest is written as a bare string value through WrappedStringAdapter.
-        builder.b(ValueRequest.class, new WrappedStringAdapter());
-        builder.a(factory);
-        builder.b(Date.class, new u());
+        builder.add(ValueRequest.class, new WrappedStringAdapter());
+        builder.add(factory);
+        builder.add(Date.class, new Rfc3339DateJsonAdapter());
     }
 
     @Override
-    protected void configureRetrofit(n.b_2 builder) {
-        builder.b(ResponseConverterFactory.create(getMoshi()));
-        builder.a(ApiCallAdapterFactory.create(getMoshi()));
+    protected void configureRetrofit(Retrofit.Builder builder) {
+        builder.addConverterFactory(ResponseConverterFactory.create(getMoshi()));
+        builder.addCallAdapterFactory(ApiCallAdapterFactory.create(getMoshi()));
     }
 
     /**
-     * Single fixed base URL that every service call is resolved against.
+     * Base URL that every service call is resolved against: the system property
+     * meta.api.base_url when set (e.g. a local stand-in server), else the service host.
      */
-    private static String getBaseUrl() {
-        return "https://api.service.example/";
+    public static String getBaseUrl() {
+        return System.getProperty("meta.api.base_url", "https://api.service.example/");
     }
 }

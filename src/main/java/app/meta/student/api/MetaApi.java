@@ -65,14 +65,18 @@ import app.meta.student.net.response.UniversityResponse;
 import app.meta.student.net.response.VerifyEmailPinResponse;
 import app.meta.student.net.response.VerifyPhoneResponse;
 
-import f.a.q;
+import io.reactivex.Completable;
+import io.reactivex.Single;
 
-import k.s.e_2;
-import k.s.h_2;
-import k.s.i_2;
-import k.s.k_2;
-import k.s.l;
-import k.s.p;
+import retrofit2.http.Body;
+import retrofit2.http.DELETE;
+import retrofit2.http.GET;
+import retrofit2.http.Header;
+import retrofit2.http.Headers;
+import retrofit2.http.PATCH;
+import retrofit2.http.POST;
+import retrofit2.http.Path;
+import retrofit2.http.Query;
 
 import moe.banana.jsonapi2.ArrayDocument;
 import moe.banana.jsonapi2.Document;
@@ -88,403 +92,403 @@ public interface MetaApi {
      * The place id scopes these lookup lists to a location. The same key is used by the next four
      * lists and by the provider search.
      */
-    @e_2("/api/v1/therapy_styles")
-    q<ArrayDocument<TherapyStyleResponse>> listTherapyStyles(@k.s.q("location[place_id]") String placeId);
+    @GET("/api/v1/therapy_styles")
+    Single<ArrayDocument<TherapyStyleResponse>> listTherapyStyles(@Query("location[place_id]") String placeId);
 
-    @e_2("/api/v1/faiths")
-    q<ArrayDocument<FaithResponse>> listFaiths(@k.s.q("location[place_id]") String placeId);
+    @GET("/api/v1/faiths")
+    Single<ArrayDocument<FaithResponse>> listFaiths(@Query("location[place_id]") String placeId);
 
-    @e_2("/api/v1/languages")
-    q<ArrayDocument<LanguageResponse>> listLanguages(@k.s.q("location[place_id]") String placeId);
+    @GET("/api/v1/languages")
+    Single<ArrayDocument<LanguageResponse>> listLanguages(@Query("location[place_id]") String placeId);
 
-    @e_2("/api/v1/genders")
-    q<ArrayDocument<GenderResponse>> listGenders(@k.s.q("location[place_id]") String placeId);
+    @GET("/api/v1/genders")
+    Single<ArrayDocument<GenderResponse>> listGenders(@Query("location[place_id]") String placeId);
 
-    @e_2("api/v1/metadata_types")
-    q<ArrayDocument<MetaDataTypeResponse>> listMetadataTypes(@k.s.q("include") String include,
-                                                             @k.s.q("location[place_id]") String placeId);
+    @GET("api/v1/metadata_types")
+    Single<ArrayDocument<MetaDataTypeResponse>> listMetadataTypes(@Query("include") String include,
+                                                             @Query("location[place_id]") String placeId);
 
     /**
      * The page number and page size are plain ints, so a value is always supplied for both.
      */
-    @e_2("api/v1/specialty_categories")
-    q<ArrayDocument<SpecialtyCategoryResponse>> listSpecialtyCategories(@k.s.q("page[number]") int page, @k.s.q("page[size]") int size,
-                                                                        @k.s.q("include") String include);
+    @GET("api/v1/specialty_categories")
+    Single<ArrayDocument<SpecialtyCategoryResponse>> listSpecialtyCategories(@Query("page[number]") int page, @Query("page[size]") int size,
+                                                                        @Query("include") String include);
 
     /**
      * The provider search takes both coordinates and a place id. Most filters are boxed types or
      * strings, so a caller can pass null for a filter it does not want.
      */
-    @e_2("api/v1/providers")
-    q<ArrayDocument<ProviderResponse>> listProviders(
-            @k.s.q("location[latitude]") double latitude,
-            @k.s.q("location[longitude]") double longitude,
-            @k.s.q("location[place_id]") String placeId,
-            @k.s.q("filter_subscription_type") String subscription,
-            @k.s.q("filter_name") String providerName,
-            @k.s.q("filter_genders_selector") String providerGenders,
-            @k.s.q("filter_languages_selector") String providerLanguages,
-            @k.s.q("filter_therapy_styles_selector") String providerStyles,
-            @k.s.q("filter_faiths_selector") String providerFaiths,
-            @k.s.q("filter_favorites") Boolean providerFavorites,
-            @k.s.q("filter[profession][or]") String providerProfession,
-            @k.s.q("filter_specialties") String specialtiesSelector,
-            @k.s.q("filter_insurance") Boolean insuranceSelector,
-            @k.s.q("filter[is_online]") Integer isOnline,
-            @k.s.q("filter_university_counselor") Integer isUniversityCounselor,
-            @k.s.q("filter_university_provider") Integer isUniversityProvider,
-            @k.s.q("filter_metadatas_value") String metaDatasSelector,
-            @k.s.q("filter_metadata_sub_types_selector") String metaDataSubTypesSelector,
-            @k.s.q("page[number]") int pageNumber,
-            @k.s.q("page[size]") int pageSize,
-            @k.s.q("include") String include);
+    @GET("api/v1/providers")
+    Single<ArrayDocument<ProviderResponse>> listProviders(
+            @Query("location[latitude]") double latitude,
+            @Query("location[longitude]") double longitude,
+            @Query("location[place_id]") String placeId,
+            @Query("filter_subscription_type") String subscription,
+            @Query("filter_name") String providerName,
+            @Query("filter_genders_selector") String providerGenders,
+            @Query("filter_languages_selector") String providerLanguages,
+            @Query("filter_therapy_styles_selector") String providerStyles,
+            @Query("filter_faiths_selector") String providerFaiths,
+            @Query("filter_favorites") Boolean providerFavorites,
+            @Query("filter[profession][or]") String providerProfession,
+            @Query("filter_specialties") String specialtiesSelector,
+            @Query("filter_insurance") Boolean insuranceSelector,
+            @Query("filter[is_online]") Integer isOnline,
+            @Query("filter_university_counselor") Integer isUniversityCounselor,
+            @Query("filter_university_provider") Integer isUniversityProvider,
+            @Query("filter_metadatas_value") String metaDatasSelector,
+            @Query("filter_metadata_sub_types_selector") String metaDataSubTypesSelector,
+            @Query("page[number]") int pageNumber,
+            @Query("page[size]") int pageSize,
+            @Query("include") String include);
 
     /**
      * Filters by university id. The same filter_university key is used by several other lists.
      */
-    @e_2("api/v1/hotlines")
-    q<ArrayDocument<HotlineResponse>> listHotlines(@k.s.q("filter_university") String universityId);
+    @GET("api/v1/hotlines")
+    Single<ArrayDocument<HotlineResponse>> listHotlines(@Query("filter_university") String universityId);
 
     /**
      * The Google place id goes into the path, so it must not be null.
      */
-    @e_2("api/v1/places/{google_place_id}")
-    q<Document<PlaceResponse>> getPlace(@p("google_place_id") String googlePlaceId, @k.s.q("include") String include);
+    @GET("api/v1/places/{google_place_id}")
+    Single<Document<PlaceResponse>> getPlace(@Path("google_place_id") String googlePlaceId, @Query("include") String include);
 
-    @e_2("api/v1/provider_university_programs")
-    q<ArrayDocument<ProviderUniversityProgramResponse>> listProviderUniversityPrograms(
-            @k.s.q("include") String include,
-            @k.s.q("filter[provider_id]") String providerUserId,
-            @k.s.q("filter[active]") String active,
-            @k.s.q("filter_university") String universityId,
-            @k.s.q("filter_priority") String priority);
+    @GET("api/v1/provider_university_programs")
+    Single<ArrayDocument<ProviderUniversityProgramResponse>> listProviderUniversityPrograms(
+            @Query("include") String include,
+            @Query("filter[provider_id]") String providerUserId,
+            @Query("filter[active]") String active,
+            @Query("filter_university") String universityId,
+            @Query("filter_priority") String priority);
 
-    @e_2("api/v1/student_free_sessions")
-    q<ArrayDocument<FreeSessionResponse>> listFreeSessions(@k.s.q("include") String include,
-                                                           @k.s.q("filter[active]") String active,
-                                                           @k.s.q("filter_university") String universityId,
-                                                           @k.s.q("filter_student") String studentId);
+    @GET("api/v1/student_free_sessions")
+    Single<ArrayDocument<FreeSessionResponse>> listFreeSessions(@Query("include") String include,
+                                                           @Query("filter[active]") String active,
+                                                           @Query("filter_university") String universityId,
+                                                           @Query("filter_student") String studentId);
 
-    @l("api/v1/student_session_feedbacks")
-    q<ObjectDocument<StudentSessionFeedbackResponse>> createStudentSessionFeedback(@k.s.a_2 StudentSessionFeedbackRequest request,
-                                                                                   @k.s.q("include") String include);
+    @POST("api/v1/student_session_feedbacks")
+    Single<ObjectDocument<StudentSessionFeedbackResponse>> createStudentSessionFeedback(@Body StudentSessionFeedbackRequest request,
+                                                                                   @Query("include") String include);
 
-    @l("api/v1/ratings")
-    q<Document<RatingResponse>> createRating(@k.s.a_2 RatingRequest request,
-                                             @k.s.q("include") String include);
+    @POST("api/v1/ratings")
+    Single<Document<RatingResponse>> createRating(@Body RatingRequest request,
+                                             @Query("include") String include);
 
     /**
      * Update uses the same request type as create, and the rating id goes into the path.
      */
-    @k_2("api/v1/ratings/{rating_id}")
-    q<Document<RatingResponse>> updateRating(@k.s.a_2 RatingRequest request, @p("rating_id") String ratingId,
-                                             @k.s.q("include") String include);
+    @PATCH("api/v1/ratings/{rating_id}")
+    Single<Document<RatingResponse>> updateRating(@Body RatingRequest request, @Path("rating_id") String ratingId,
+                                             @Query("include") String include);
 
     /**
      * Returns no document, so the caller only learns whether the call succeeded.
      */
-    @l("api/v1/reports")
-    f.a.b_2 createReport(@k.s.a_2 ReportRequest request,
-                         @k.s.q("include") String include);
+    @POST("api/v1/reports")
+    Completable createReport(@Body ReportRequest request,
+                         @Query("include") String include);
 
-    @l("api/v1/patient_relationships")
-    q<Document<PatientRelationshipResponse>> createPatientRelationship(@k.s.a_2 PatientRelationshipRequest request);
+    @POST("api/v1/patient_relationships")
+    Single<Document<PatientRelationshipResponse>> createPatientRelationship(@Body PatientRelationshipRequest request);
 
     /**
      * These two methods share a path. The first is a paged list by provider and status, and the
      * second looks up by id.
      */
-    @e_2("api/v1/patient_relationships")
-    q<Document<PatientRelationshipResponse>> listPatientRelationships(@k.s.q("filter[provider_id]") String providerId,
-                                                                      @k.s.q("filter[status]") String status,
-                                                                      @k.s.q("page[number]") int pageNumber,
-                                                                      @k.s.q("page[size]") int pageSize,
-                                                                      @k.s.q("include") String include);
+    @GET("api/v1/patient_relationships")
+    Single<Document<PatientRelationshipResponse>> listPatientRelationships(@Query("filter[provider_id]") String providerId,
+                                                                      @Query("filter[status]") String status,
+                                                                      @Query("page[number]") int pageNumber,
+                                                                      @Query("page[size]") int pageSize,
+                                                                      @Query("include") String include);
 
-    @e_2("api/v1/patient_relationships")
-    q<Document<PatientRelationshipResponse>> findPatientRelationship(@k.s.q("filter[id]") String objectId,
-                                                                     @k.s.q("filter[status]") String status,
-                                                                     @k.s.q("include") String include);
+    @GET("api/v1/patient_relationships")
+    Single<Document<PatientRelationshipResponse>> findPatientRelationship(@Query("filter[id]") String objectId,
+                                                                     @Query("filter[status]") String status,
+                                                                     @Query("include") String include);
 
     /**
      * The result is a raw Document, so callers must cast its contents.
      */
-    @k_2("/api/v1/patient_relationships/{patient_relationship_id}")
-    q<Document> updatePatientRelationship(@k.s.a_2 PatientRelationshipRequest request,
-                                          @p("patient_relationship_id") String id);
+    @PATCH("/api/v1/patient_relationships/{patient_relationship_id}")
+    Single<Document> updatePatientRelationship(@Body PatientRelationshipRequest request,
+                                          @Path("patient_relationship_id") String id);
 
-    @l("api/v1/student_notices")
-    q<Document<StudentNoticeResponse>> createStudentNotice(@k.s.a_2 StudentNoticeRequest request);
+    @POST("api/v1/student_notices")
+    Single<Document<StudentNoticeResponse>> createStudentNotice(@Body StudentNoticeRequest request);
 
-    @k_2("api/v1/student_notices/{student_notice_id}")
-    f.a.b_2 updateStudentNotice(@k.s.a_2 StudentNoticeRequest request, @p("student_notice_id") String studentNoticeId);
+    @PATCH("api/v1/student_notices/{student_notice_id}")
+    Completable updateStudentNotice(@Body StudentNoticeRequest request, @Path("student_notice_id") String studentNoticeId);
 
     /**
      * The active and accepted filters are Integers, so passing null leaves each of them out.
      */
-    @e_2("api/v1/student_notices")
-    q<ArrayDocument<StudentNoticeResponse>> listStudentNotices(
-            @k.s.q("filter[student_id]") String id,
-            @k.s.q("filter[active]") Integer active,
-            @k.s.q("filter[notice_accepted]") Integer accepted,
-            @k.s.q("filter[university_id]") String universityId);
+    @GET("api/v1/student_notices")
+    Single<ArrayDocument<StudentNoticeResponse>> listStudentNotices(
+            @Query("filter[student_id]") String id,
+            @Query("filter[active]") Integer active,
+            @Query("filter[notice_accepted]") Integer accepted,
+            @Query("filter[university_id]") String universityId);
 
-    @l("api/v1/emergency_contacts")
-    q<Document<EmergencyContactResponse>> createEmergencyContact(@k.s.a_2 EmergencyContactRequest request,
-                                                                 @k.s.q("include") String include);
+    @POST("api/v1/emergency_contacts")
+    Single<Document<EmergencyContactResponse>> createEmergencyContact(@Body EmergencyContactRequest request,
+                                                                 @Query("include") String include);
 
-    @k_2("api/v1/emergency_contacts/{emergency_contact_id}")
-    q<Document<EmergencyContactResponse>> updateEmergencyContact(@k.s.a_2 EmergencyContactRequest request,
-                                                                 @p("emergency_contact_id") String emergencyContactId,
-                                                                 @k.s.q("include") String include);
+    @PATCH("api/v1/emergency_contacts/{emergency_contact_id}")
+    Single<Document<EmergencyContactResponse>> updateEmergencyContact(@Body EmergencyContactRequest request,
+                                                                 @Path("emergency_contact_id") String emergencyContactId,
+                                                                 @Query("include") String include);
 
     /**
      * This header marks calls made before a user has signed in. The same header is on the
      * verification, sign-up and login endpoints.
      */
-    @i_2("No-Authentication: true")
-    @l("api/v1/phone_verifications")
-    q<ObjectDocument<VerifyPhoneResponse>> createPhoneVerification(@k.s.a_2 VerifyPhoneRequest request);
+    @Headers("No-Authentication: true")
+    @POST("api/v1/phone_verifications")
+    Single<ObjectDocument<VerifyPhoneResponse>> createPhoneVerification(@Body VerifyPhoneRequest request);
 
-    @i_2("No-Authentication: true")
-    @k_2("api/v1/phone_verifications/{request_id}")
-    q<ObjectDocument<VerifyPhoneResponse>> updatePhoneVerification(@k.s.a_2 VerifyPhoneRequest request,
-                                                                   @p("request_id") String requestId,
-                                                                   @k.s.q("include") String include);
+    @Headers("No-Authentication: true")
+    @PATCH("api/v1/phone_verifications/{request_id}")
+    Single<ObjectDocument<VerifyPhoneResponse>> updatePhoneVerification(@Body VerifyPhoneRequest request,
+                                                                   @Path("request_id") String requestId,
+                                                                   @Query("include") String include);
 
-    @i_2("No-Authentication: true")
-    @l("api/v1/email_pin_verifications")
-    q<ObjectDocument<VerifyEmailPinResponse>> createEmailPinVerification(@k.s.a_2 VerifyEmailPinRequest request);
+    @Headers("No-Authentication: true")
+    @POST("api/v1/email_pin_verifications")
+    Single<ObjectDocument<VerifyEmailPinResponse>> createEmailPinVerification(@Body VerifyEmailPinRequest request);
 
-    @i_2("No-Authentication: true")
-    @k_2("api/v1/email_pin_verifications/{request_id}")
-    q<ObjectDocument<VerifyEmailPinResponse>> updateEmailPinVerification(@k.s.a_2 VerifyEmailPinRequest request,
-                                                                         @p("request_id") String requestId,
-                                                                         @k.s.q("include") String include);
+    @Headers("No-Authentication: true")
+    @PATCH("api/v1/email_pin_verifications/{request_id}")
+    Single<ObjectDocument<VerifyEmailPinResponse>> updateEmailPinVerification(@Body VerifyEmailPinRequest request,
+                                                                         @Path("request_id") String requestId,
+                                                                         @Query("include") String include);
 
-    @l("api/v1/email_verifications")
-    q<Document<ChangeEmailResponse>> createEmailVerification(@k.s.a_2 ChangeEmailRequest request,
-                                                             @k.s.q("include") String include);
+    @POST("api/v1/email_verifications")
+    Single<Document<ChangeEmailResponse>> createEmailVerification(@Body ChangeEmailRequest request,
+                                                             @Query("include") String include);
 
     /**
      * Sign-up carries the no-authentication header because no account exists yet.
      */
-    @i_2("No-Authentication: true")
-    @l("api/v1/students")
-    q<Document<StudentResponse>> createStudent(@k.s.a_2 StudentRequest request);
+    @Headers("No-Authentication: true")
+    @POST("api/v1/students")
+    Single<Document<StudentResponse>> createStudent(@Body StudentRequest request);
 
 
-    @k_2("api/v1/students/{student_id}")
-    q<Document<StudentResponse>> updateStudent(@k.s.a_2 StudentRequest request,
-                                               @p("student_id") String id,
-                                               @k.s.q("include") String include);
+    @PATCH("api/v1/students/{student_id}")
+    Single<Document<StudentResponse>> updateStudent(@Body StudentRequest request,
+                                               @Path("student_id") String id,
+                                               @Query("include") String include);
 
-    @e_2("api/v1/students/{student_id}")
-    q<Document<StudentResponse>> getStudent(@p("student_id") String id,
-                                            @k.s.q("include") String include);
+    @GET("api/v1/students/{student_id}")
+    Single<Document<StudentResponse>> getStudent(@Path("student_id") String id,
+                                            @Query("include") String include);
 
     /**
      * Only the include and sort keys are sent, so the set of sessions returned is decided by the
      * server.
      */
-    @e_2("api/v1/counseling_sessions")
-    q<ArrayDocument<SessionResponse>> listCounselingSessions(
-            @k.s.q("include") String include,
-            @k.s.q("sort_most_recent") String sort);
+    @GET("api/v1/counseling_sessions")
+    Single<ArrayDocument<SessionResponse>> listCounselingSessions(
+            @Query("include") String include,
+            @Query("sort_most_recent") String sort);
 
     /**
      * The name matches through a like filter, so a partial name can be passed.
      */
-    @e_2("api/v1/universities")
-    q<Document<UniversityResponse>> listUniversities(
-            @k.s.q("page[number]") int page,
-            @k.s.q("page[size]") int size,
-            @k.s.q("filter[name][like]") String name);
+    @GET("api/v1/universities")
+    Single<Document<UniversityResponse>> listUniversities(
+            @Query("page[number]") int page,
+            @Query("page[size]") int size,
+            @Query("filter[name][like]") String name);
 
-    @e_2("api/v1/insurance_companies")
-    q<Document<InsuranceCompanyResponse>> listInsuranceCompanies(
-            @k.s.q("page[number]") int page,
-            @k.s.q("page[size]") int size,
-            @k.s.q("filter[name][like]") String name);
+    @GET("api/v1/insurance_companies")
+    Single<Document<InsuranceCompanyResponse>> listInsuranceCompanies(
+            @Query("page[number]") int page,
+            @Query("page[size]") int size,
+            @Query("filter[name][like]") String name);
 
-    @l("api/v1/insurance_plans")
-    q<Document<InsurancePlanResponse>> createInsurancePlan(@k.s.a_2 InsurancePlanRequest request,
-                                                           @k.s.q("include") String include);
+    @POST("api/v1/insurance_plans")
+    Single<Document<InsurancePlanResponse>> createInsurancePlan(@Body InsurancePlanRequest request,
+                                                           @Query("include") String include);
 
-    @k_2("api/v1/insurance_plans/{insurance_plan_id}")
-    q<Document<InsurancePlanResponse>> updateInsurancePlan(@k.s.a_2 InsurancePlanRequest request,
-                                                           @p("insurance_plan_id") String objectId,
-                                                           @k.s.q("include") String include);
+    @PATCH("api/v1/insurance_plans/{insurance_plan_id}")
+    Single<Document<InsurancePlanResponse>> updateInsurancePlan(@Body InsurancePlanRequest request,
+                                                           @Path("insurance_plan_id") String objectId,
+                                                           @Query("include") String include);
 
     /**
      * Creating a session returns Document, while fetching one returns ObjectDocument. The fetch is
      * the one the session provider uses.
      */
-    @l("api/v1/galtavik_sessions")
-    q<Document<GaltaVikSessionResponse>> createGaltavikSession(@k.s.a_2 GaltavikSessionRequest request);
+    @POST("api/v1/galtavik_sessions")
+    Single<Document<GaltaVikSessionResponse>> createGaltavikSession(@Body GaltavikSessionRequest request);
 
-    @e_2("api/v1/galtavik_sessions/{galtavik_session_id}")
-    q<ObjectDocument<GaltaVikSessionResponse>> getGaltavikSession(@p("galtavik_session_id") String galtavikSessionId,
-                                                              @k.s.q("include") String include);
+    @GET("api/v1/galtavik_sessions/{galtavik_session_id}")
+    Single<ObjectDocument<GaltaVikSessionResponse>> getGaltavikSession(@Path("galtavik_session_id") String galtavikSessionId,
+                                                              @Query("include") String include);
 
-    @l("api/v1/galtavik_session_ratings")
-    q<ObjectDocument<GaltavikCallRatingResponse>> createGaltavikSessionRating(@k.s.a_2 GaltavikCallRatingRequest request);
+    @POST("api/v1/galtavik_session_ratings")
+    Single<ObjectDocument<GaltavikCallRatingResponse>> createGaltavikSessionRating(@Body GaltavikCallRatingRequest request);
 
 
     // article endpoints
-    @e_2("api/v1/articles")
-    q<ArrayDocument<ArticleResponse>> listArticles(@k.s.q("page[number]") int page,
-                                                   @k.s.q("page[size]") int size,
-                                                   @k.s.q("sort") String sort,
-                                                   @k.s.q("include") String include);
+    @GET("api/v1/articles")
+    Single<ArrayDocument<ArticleResponse>> listArticles(@Query("page[number]") int page,
+                                                   @Query("page[size]") int size,
+                                                   @Query("sort") String sort,
+                                                   @Query("include") String include);
 
-    @e_2("api/v1/articles/{article_id}")
-    q<Document<ArticleResponse>> getArticle(@p("article_id") String articleId);
+    @GET("api/v1/articles/{article_id}")
+    Single<Document<ArticleResponse>> getArticle(@Path("article_id") String articleId);
 
     // chat endpoints
-    @l("api/v1/threads")
-    q<ObjectDocument<ChatThreadResponse>> createChatThread(@k.s.a_2 CreateThreadRequest request,
-                                                           @k.s.q("include") String include);
+    @POST("api/v1/threads")
+    Single<ObjectDocument<ChatThreadResponse>> createChatThread(@Body CreateThreadRequest request,
+                                                           @Query("include") String include);
 
     /**
      * archivedAt is a primitive boolean, so the filter is always sent, either true or false.
      */
-    @e_2("api/v1/threads")
-    q<ArrayDocument<ChatThreadResponse>> listChatThreads(@k.s.q("page[number]") int page,
-                                                         @k.s.q("page[size]") int size,
-                                                         @k.s.q("include") String include,
-                                                         @k.s.q("sort") String sort,
-                                                         @k.s.q("filter_archived_at") boolean archivedAt);
+    @GET("api/v1/threads")
+    Single<ArrayDocument<ChatThreadResponse>> listChatThreads(@Query("page[number]") int page,
+                                                         @Query("page[size]") int size,
+                                                         @Query("include") String include,
+                                                         @Query("sort") String sort,
+                                                         @Query("filter_archived_at") boolean archivedAt);
 
     /**
      * Same path as the thread list, filtered by provider, with no paging parameters.
      */
-    @e_2("api/v1/threads")
-    q<ArrayDocument<ChatThreadResponse>> listChatThreadsByProvider(@k.s.q("filter_provider_id") String providerId,
-                                                                   @k.s.q("include") String include);
+    @GET("api/v1/threads")
+    Single<ArrayDocument<ChatThreadResponse>> listChatThreadsByProvider(@Query("filter_provider_id") String providerId,
+                                                                   @Query("include") String include);
 
-    @e_2("api/v1/threads/{id}")
-    q<ObjectDocument<ChatThreadResponse>> getChatThread(@p("id") String chatThreadId,
-                                                        @k.s.q("include") String include);
+    @GET("api/v1/threads/{id}")
+    Single<ObjectDocument<ChatThreadResponse>> getChatThread(@Path("id") String chatThreadId,
+                                                        @Query("include") String include);
 
     /**
      * The update returns no body, so any changed fields have to be fetched again.
      */
-    @k_2("api/v1/threads/{thread_id}")
-    f.a.b_2 updateChatThread(@k.s.a_2 ChatThreadRequest request,
-                             @p("thread_id") String threadId,
-                             @k.s.q("include") String include);
+    @PATCH("api/v1/threads/{thread_id}")
+    Completable updateChatThread(@Body ChatThreadRequest request,
+                             @Path("thread_id") String threadId,
+                             @Query("include") String include);
 
-    @l("api/v1/messages")
-    q<Document<MessageResponse>> createMessage(@k.s.a_2 CreateMessageRequest request,
-                                               @k.s.q("include") String include);
+    @POST("api/v1/messages")
+    Single<Document<MessageResponse>> createMessage(@Body CreateMessageRequest request,
+                                               @Query("include") String include);
 
     /**
      * The thread filter and paging work together. Page numbers apply within the given thread only.
      */
-    @e_2("api/v1/messages")
-    q<Document<MessageResponse>> listMessages(@k.s.q("filter_thread_id") String filterThreadId,
-                                              @k.s.q("page[number]") int page,
-                                              @k.s.q("page[size]") int size,
-                                              @k.s.q("include") String include,
-                                              @k.s.q("sort") String sort);
+    @GET("api/v1/messages")
+    Single<Document<MessageResponse>> listMessages(@Query("filter_thread_id") String filterThreadId,
+                                              @Query("page[number]") int page,
+                                              @Query("page[size]") int size,
+                                              @Query("include") String include,
+                                              @Query("sort") String sort);
 
-    @e_2("api/v1/messages/{message_id}")
-    q<ObjectDocument<MessageResponse>> getMessage(@p("message_id") String messageId,
-                                                  @k.s.q("include") String include);
+    @GET("api/v1/messages/{message_id}")
+    Single<ObjectDocument<MessageResponse>> getMessage(@Path("message_id") String messageId,
+                                                  @Query("include") String include);
 
-    @l("api/v1/signatures")
-    q<Document<SignatureResponse>> createSignature(@k.s.a_2 SignatureRequest request,
-                                                   @k.s.q("include") String include);
+    @POST("api/v1/signatures")
+    Single<Document<SignatureResponse>> createSignature(@Body SignatureRequest request,
+                                                   @Query("include") String include);
 
-    @e_2("api/v1/signatures")
-    q<ArrayDocument<SignatureResponse>> listSignatures(@k.s.q("include") String include,
-                                                       @k.s.q("page[number]") int page,
-                                                       @k.s.q("page[size]") int size,
-                                                       @k.s.q("sort") String sort);
+    @GET("api/v1/signatures")
+    Single<ArrayDocument<SignatureResponse>> listSignatures(@Query("include") String include,
+                                                       @Query("page[number]") int page,
+                                                       @Query("page[size]") int size,
+                                                       @Query("sort") String sort);
 
-    @l("api/v1/files")
-    q<Document<CreateFileResponse>> createFile(@k.s.a_2 CreateFileRequest request);
+    @POST("api/v1/files")
+    Single<Document<CreateFileResponse>> createFile(@Body CreateFileRequest request);
 
-    @e_2("api/v1/payment_methods")
-    q<Document<PaymentMethodResponse>> listPaymentMethods(@k.s.q("include") String include);
+    @GET("api/v1/payment_methods")
+    Single<Document<PaymentMethodResponse>> listPaymentMethods(@Query("include") String include);
 
-    @l("api/v1/payment_methods")
-    q<ObjectDocument<PaymentMethodResponse>> createPaymentMethod(@k.s.a_2 PaymentMethodRequest request,
-                                                                 @k.s.q("include") String include);
+    @POST("api/v1/payment_methods")
+    Single<ObjectDocument<PaymentMethodResponse>> createPaymentMethod(@Body PaymentMethodRequest request,
+                                                                 @Query("include") String include);
 
-    @k_2("api/v1/payment_methods/{payment_method_id}")
-    q<Document<PaymentMethodResponse>> updatePaymentMethod(@k.s.a_2 PaymentMethodUpdateRequest request,
-                                                           @p("payment_method_id") String paymentMethodId);
+    @PATCH("api/v1/payment_methods/{payment_method_id}")
+    Single<Document<PaymentMethodResponse>> updatePaymentMethod(@Body PaymentMethodUpdateRequest request,
+                                                           @Path("payment_method_id") String paymentMethodId);
 
     /**
      * Deletion needs only the id, and no body is sent.
      */
-    @k.s.b_2("api/v1/payment_methods/{payment_method_id}")
-    f.a.b_2 deletePaymentMethod(@p("payment_method_id") String paymentMethodId);
+    @DELETE("api/v1/payment_methods/{payment_method_id}")
+    Completable deletePaymentMethod(@Path("payment_method_id") String paymentMethodId);
 
-    @e_2("api/v1/student_charges/{student_charge_id}")
-    q<Document<StudentChargeResponse>> getStudentCharge(@p("student_charge_id") String studentChargeId,
-                                                        @k.s.q("include") String include);
+    @GET("api/v1/student_charges/{student_charge_id}")
+    Single<Document<StudentChargeResponse>> getStudentCharge(@Path("student_charge_id") String studentChargeId,
+                                                        @Query("include") String include);
 
     /**
      * Login passes its own Authorization header value, because the no-authentication header is set
      * on this call too.
      */
-    @i_2("No-Authentication: true")
-    @l("api/v1/sessions")
-    q<Document<LoginResponse>> login(@h_2("Authorization") String auth,
-                                     @k.s.a_2 LoginRequest request,
-                                     @k.s.q("include") String include);
+    @Headers("No-Authentication: true")
+    @POST("api/v1/sessions")
+    Single<Document<LoginResponse>> login(@Header("Authorization") String auth,
+                                     @Body LoginRequest request,
+                                     @Query("include") String include);
 
-    @l("api/v1/document_requests")
-    f.a.b_2 sendDocument(@k.s.a_2 SendDocumentRequest request, @k.s.q("include") String include);
+    @POST("api/v1/document_requests")
+    Completable sendDocument(@Body SendDocumentRequest request, @Query("include") String include);
 
     /**
      * Charges are listed through the student relationship path, so the student id must be present.
      */
-    @e_2("api/v1/students/{student_id}/relationships/student_charges")
-    q<Document<StudentChargeResponse>> listStudentCharges(@p("student_id") String studentId,
-                                                          @k.s.q("page[number]") int page,
-                                                          @k.s.q("page[size]") int size,
-                                                          @k.s.q("include") String include,
-                                                          @k.s.q("sort") String sort);
+    @GET("api/v1/students/{student_id}/relationships/student_charges")
+    Single<Document<StudentChargeResponse>> listStudentCharges(@Path("student_id") String studentId,
+                                                          @Query("page[number]") int page,
+                                                          @Query("page[size]") int size,
+                                                          @Query("include") String include,
+                                                          @Query("sort") String sort);
 
-    @l("api/v1/favorites")
-    q<Document<FavoriteResponse>> createFavorite(@k.s.a_2 CreateFavoriteRequest request,
-                                                 @k.s.q("include") String include);
+    @POST("api/v1/favorites")
+    Single<Document<FavoriteResponse>> createFavorite(@Body CreateFavoriteRequest request,
+                                                 @Query("include") String include);
 
-    @k.s.b_2("api/v1/favorites/{favorite_id}")
-    f.a.b_2 deleteFavorite(@p("favorite_id") String favoriteId);
+    @DELETE("api/v1/favorites/{favorite_id}")
+    Completable deleteFavorite(@Path("favorite_id") String favoriteId);
 
-    @l("api/v1/user_logs")
-    f.a.b_2 createUserLog(@k.s.a_2 UserLogRequest request);
+    @POST("api/v1/user_logs")
+    Completable createUserLog(@Body UserLogRequest request);
 
     /**
      * The required flag is an Integer. Passing null leaves it out.
      */
-    @e_2("api/v1/documents")
-    q<Document<MetaDocumentResponse>> listDocuments(@k.s.q("filter[type]") String type,
-                                                    @k.s.q("required") Integer required,
-                                                    @k.s.q("filter[user_type]") String userType);
+    @GET("api/v1/documents")
+    Single<Document<MetaDocumentResponse>> listDocuments(@Query("filter[type]") String type,
+                                                    @Query("required") Integer required,
+                                                    @Query("filter[user_type]") String userType);
 
-    @e_2("api/v1/quick_tips")
-    q<ArrayDocument<QuickTipResponse>> listQuickTips(@k.s.q("include") String include,
-                                                     @k.s.q("filter_university") String filterUniversityId);
+    @GET("api/v1/quick_tips")
+    Single<ArrayDocument<QuickTipResponse>> listQuickTips(@Query("include") String include,
+                                                     @Query("filter_university") String filterUniversityId);
 
     /**
      * Filters nudges by feature type and takes no paging parameters.
      */
-    @e_2("api/v1/nudges")
-    q<Document<NudgeTimeResponse>> listNudgeTimes(@k.s.q("filter[feature_type]") String featureType);
+    @GET("api/v1/nudges")
+    Single<Document<NudgeTimeResponse>> listNudgeTimes(@Query("filter[feature_type]") String featureType);
 
-    @e_2("api/v1/notices")
-    q<ArrayDocument<NoticeResponse>> listNotices(@k.s.q("filter_type") String filterType,
-                                                 @k.s.q("filter[active]") Integer active,
-                                                 @k.s.q("include") String include);
+    @GET("api/v1/notices")
+    Single<ArrayDocument<NoticeResponse>> listNotices(@Query("filter_type") String filterType,
+                                                 @Query("filter[active]") Integer active,
+                                                 @Query("include") String include);
 
     // get banners
-    @e_2("api/v1/banners")
-    q<ArrayDocument<UniversityBannerResponse>> listBanners(@k.s.q("include") String include,
-                                                           @k.s.q("filter_university") String filterUniversityId);
+    @GET("api/v1/banners")
+    Single<ArrayDocument<UniversityBannerResponse>> listBanners(@Query("include") String include,
+                                                           @Query("filter_university") String filterUniversityId);
 }

@@ -2,10 +2,10 @@ package app.meta.student.api.adapter;
 
 import android.text.TextUtils;
 
-import c.g.a.g_2;
-import c.g.a.k_2;
-import c.g.a.q;
-import c.g.a.t;
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonReader;
+import com.squareup.moshi.JsonWriter;
+import com.squareup.moshi.Moshi;
 
 import java.io.IOException;
 
@@ -18,22 +18,22 @@ import moe.banana.jsonapi2.ResourceIdentifier;
 /**
  * Reads and writes a to-one relationship object made of data, meta and links members.
  */
-public class HasOneAdapter<T extends Resource> extends g_2<HasOne<T>> {
-    private g_2<JsonBuffer> jsonBufferAdapter;
-    private g_2<ResourceIdentifier> resourceIdentifierAdapter;
+public class HasOneAdapter<T extends Resource> extends JsonAdapter<HasOne<T>> {
+    private JsonAdapter<JsonBuffer> jsonBufferAdapter;
+    private JsonAdapter<ResourceIdentifier> resourceIdentifierAdapter;
 
-    HasOneAdapter(t moshi) {
-        resourceIdentifierAdapter = moshi.a(ResourceIdentifier.class);
-        jsonBufferAdapter = moshi.a(JsonBuffer.class);
+    HasOneAdapter(Moshi moshi) {
+        resourceIdentifierAdapter = moshi.adapter(ResourceIdentifier.class);
+        jsonBufferAdapter = moshi.adapter(JsonBuffer.class);
     }
 
     @Override
-    public HasOne<T> fromJson(k_2 reader) throws IOException {
+    public HasOne<T> fromJson(JsonReader reader) throws IOException {
         HasOne<T> hasOne = new HasOne<>();
-        reader.b();
+        reader.beginObject();
         // Unknown keys are skipped, so extra members in a relationship object do not stop parsing.
-        while (reader.m()) {
-            switch (reader.E()) {
+        while (reader.hasNext()) {
+            switch (reader.nextName()) {
                 case "data":
                     hasOne.set(MoshiHelper.nextNullableObject(reader, resourceIdentifierAdapter));
                     break;
@@ -44,15 +44,15 @@ public class HasOneAdapter<T extends Resource> extends g_2<HasOne<T>> {
                     hasOne.setLinks(MoshiHelper.nextNullableObject(reader, jsonBufferAdapter));
                     break;
                 default:
-                    reader.a0();
+                    reader.skipValue();
             }
         }
-        reader.i();
+        reader.endObject();
         return hasOne;
     }
 
     @Override
-    public void toJson(q writer, HasOne<T> hasOne) throws IOException {
+    public void toJson(JsonWriter writer, HasOne<T> hasOne) throws IOException {
         // An insurance company or university reference without an id is written as "data": null
         ResourceIdentifier id = hasOne.get();
         // An empty id string is treated the same as a null id; other resource types keep their
@@ -61,13 +61,13 @@ public class HasOneAdapter<T extends Resource> extends g_2<HasOne<T>> {
                 ("insurance_companies".equals(id.getType()) ||
                         "universities".equals(id.getType())) &&
                 TextUtils.isEmpty(id.getId());
-        writer.K(dataIsNull);
-        writer.b();
+        writer.setSerializeNulls(dataIsNull);
+        writer.beginObject();
         MoshiHelper.writeNullable(writer, resourceIdentifierAdapter, "data", dataIsNull ? null : hasOne.get());
         // Reset before meta and links so the flag set above applies to the data member only.
-        writer.K(false);
+        writer.setSerializeNulls(false);
         MoshiHelper.writeNullable(writer, jsonBufferAdapter, "meta", hasOne.getMeta());
         MoshiHelper.writeNullable(writer, jsonBufferAdapter, "links", hasOne.getLinks());
-        writer.i();
+        writer.endObject();
     }
 }

@@ -1,8 +1,8 @@
 package app.meta.student.api.adapter;
 
-import c.g.a.g_2;
-import c.g.a.t;
-import c.g.a.w;
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.Moshi;
+import com.squareup.moshi.Types;
 
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Type;
@@ -14,13 +14,13 @@ import moe.banana.jsonapi2.HasOne;
  * Supplies HasOneAdapter only when the raw type is HasOne; returning null leaves every other type
  * to other factories.
  */
-public final class HasOneAdapterFactory implements g_2.f_2 {
+public final class HasOneAdapterFactory implements JsonAdapter.Factory {
     @Override
-    public g_2<?> create(
+    public JsonAdapter<?> create(
             Type type,
             Set<? extends Annotation> set,
-            t moshi) {
-        return w.k(type).equals(HasOne.class)
+            Moshi moshi) {
+        return Types.getRawType(type).equals(HasOne.class)
                 ? new HasOneAdapter<>(moshi) : null;
     }
 }

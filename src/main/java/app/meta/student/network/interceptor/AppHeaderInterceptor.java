@@ -1,5 +1,6 @@
 package app.meta.student.network.interceptor;
 
+import app.meta.student.api.ApiClient;
 import app.meta.student.domain.db.PushTopicManager;
 import app.meta.student.domain.db.AppPreferences;
 
@@ -11,7 +12,7 @@ import java.io.IOException;
 
 /**
  * Adds the JSON:API content headers and a User-Agent that carries the push token, but only on
- * backend or localhost requests.
+ * requests to the API base URL or localhost.
  */
 public final class AppHeaderInterceptor implements Interceptor {
 
@@ -21,7 +22,7 @@ public final class AppHeaderInterceptor implements Interceptor {
     String url = request.url().toString();
 
     // Any other host passes through untouched, so third-party calls never see the app headers.
-    if (!(url.startsWith("https://api.backend.example/") || url.contains("http://localhost"))) {
+    if (!(url.startsWith(ApiClient.getBaseUrl()) || url.contains("http://localhost"))) {
       return chain.proceed(request);
     }
 
@@ -45,9 +46,9 @@ public final class AppHeaderInterceptor implements Interceptor {
         .append(AppPreferences.getInstance().getFirebaseToken());
 
     Request.Builder requestBuilder = request.newBuilder();
-    requestBuilder.a("Content-Type", "application/vnd.api+json");
-    requestBuilder.a("Accept", "application/vnd.api+json");
-    requestBuilder.a("User-Agent", userAgent.toString());
+    requestBuilder.addHeader("Content-Type", "application/vnd.api+json");
+    requestBuilder.addHeader("Accept", "application/vnd.api+json");
+    requestBuilder.addHeader("User-Agent", userAgent.toString());
 
     return chain.proceed(requestBuilder.build());
   }

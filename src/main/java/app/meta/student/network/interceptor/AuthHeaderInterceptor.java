@@ -22,13 +22,13 @@ public final class AuthHeaderInterceptor implements Interceptor {
     Request request = chain.request();
     Request.Builder requestBuilder = request.newBuilder();
 
-    if (request.c("No-Authentication") != null) {
-      requestBuilder.h("No-Authentication");
+    if (request.header("No-Authentication") != null) {
+      requestBuilder.removeHeader("No-Authentication");
     } else {
       String token = AppPreferences.getInstance().getAuthToken();
       // With no stored token the request goes out without Authorization.
       if (token != null) {
-        requestBuilder.a("Authorization", token);
+        requestBuilder.addHeader("Authorization", token);
       }
     }
 

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.text.TextUtils;
 
 import app.meta.student.MetaApp;
+import app.meta.student.api.ApiClient;
 import app.meta.student.core.Navigator;
 import app.meta.student.util.CrashReporter;
 import app.meta.student.domain.db.AppPreferences;
@@ -15,7 +16,7 @@ import okhttp3.Response;
 import java.io.IOException;
 
 /**
- * Watches backend responses to keep the stored auth token current and to route the user on 409 and
+ * Watches API responses to keep the stored auth token current and to route the user on 409 and
  * 401.
  */
 public final class SessionInterceptor implements Interceptor {
@@ -26,7 +27,7 @@ public final class SessionInterceptor implements Interceptor {
 
     if (!(request.url().toString().contains("localhost") || request.url()
         .toString()
-        .startsWith("https://api.backend.example/"))) {
+        .startsWith(ApiClient.getBaseUrl()))) {
       return chain.proceed(request);
     }
 
@@ -63,7 +64,7 @@ public final class SessionInterceptor implements Interceptor {
    */
   private boolean isAuthEndpoint(Request request) {
     String method = request.method();
-    String endPoint = request.url().h();
+    String endPoint = request.url().encodedPath();
 
     return (endPoint.endsWith("sessions") && "POST".equals(method)) || (endPoint.endsWith("threads")
         && "GET".equals(method)) || (endPoint.endsWith("passwords") && "POST".equals(method));
