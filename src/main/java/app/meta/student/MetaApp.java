@@ -54,8 +54,8 @@ public final class MetaApp extends Application {
             PushTopicManager.getInstance().unsubscribeFromTags(MetaTagDao.getInstance()
                     .getMetaTagsBlocking());
             AppPreferences.getInstance().clearAll();
-            DatabaseHolder.getInstance().getDatabase().d();
-            DatabaseHolder.getInstance().getDatabase().e();
+            DatabaseHolder.getInstance().getDatabase().clearAllTables();
+            DatabaseHolder.getInstance().getDatabase().close();
             SpecialtyFilterStore.getInstance().clearSpecialtyData();
             SpecialtyFilterStore.getInstance().clearMetaData();
             PusherManager.getInstance().reset();

@@ -287,7 +287,7 @@ public final class MetaDatabase_Impl extends MetaDatabase {
         // loop.
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
-            mCallbacks.get(_i).b(_db);
+            mCallbacks.get(_i).onDestructiveMigration(_db);
           }
         }
       }
@@ -297,7 +297,7 @@ public final class MetaDatabase_Impl extends MetaDatabase {
         // Callbacks run only after createAllTables has built the schema.
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
-            mCallbacks.get(_i).a(_db);
+            mCallbacks.get(_i).onCreate(_db);
           }
         }
       }
@@ -316,7 +316,7 @@ public final class MetaDatabase_Impl extends MetaDatabase {
         internalInitInvalidationTracker(_db);
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
-            mCallbacks.get(_i).c(_db);
+            mCallbacks.get(_i).onOpen(_db);
           }
         }
       }
@@ -325,7 +325,7 @@ public final class MetaDatabase_Impl extends MetaDatabase {
       public void onPreMigrate(SupportSQLiteDatabase _db) {
         // Runs before migrations start, and it is paired with onPostMigrate, which has nothing to
         // do here.
-        DBUtil.a(_db);
+        DBUtil.dropFtsSyncTriggers(_db);
       }
 
       @Override

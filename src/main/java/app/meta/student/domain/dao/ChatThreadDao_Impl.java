@@ -14,6 +14,7 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 
 import app.meta.student.domain.DateConverter;
 import app.meta.student.domain.entity.ChatThread;
+import app.meta.student.net.response.ChatThreadResponse;
 
 import io.reactivex.Flowable;
 import io.reactivex.Single;
@@ -21,6 +22,8 @@ import io.reactivex.Single;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
+
+import moe.banana.jsonapi2.ArrayDocument;
 
 /**
  * Room data access for the ChatThread table; archivedAt is stored as a timestamp through
@@ -91,6 +94,19 @@ public final class ChatThreadDao_Impl extends ChatThreadDao {
     __db.beginTransaction();
     try {
       __insertionAdapterOfChatThread.insert(threads);
+      __db.setTransactionSuccessful();
+    } finally {
+      __db.endTransaction();
+    }
+  }
+
+  // Runs the base implementation inside a single transaction, so a page is stored whole or not
+  // at all and the chat list sees it in one change.
+  @Override
+  public void saveChatThreads(final ArrayDocument<ChatThreadResponse> threads) {
+    __db.beginTransaction();
+    try {
+      super.saveChatThreads(threads);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();

@@ -155,7 +155,7 @@ import java.util.concurrent.Callable;
             protected void finalize() {
                 // The bound query is released only when this callable is garbage-collected, so it
                 // stays reusable for repeated subscriptions.
-                query.m();
+                query.release();
             }
 
             @Override

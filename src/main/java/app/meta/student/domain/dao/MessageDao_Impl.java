@@ -286,7 +286,7 @@ import java.util.concurrent.Callable;
         return RxRoom.createSingle(new Callable<ChatMessage>() {
             @Override
             protected void finalize() {
-                query.m();
+                query.release();
             }
 
             @Override
@@ -340,7 +340,7 @@ import java.util.concurrent.Callable;
                     // An absent message ends the Single with EmptyResultSetException, not a null
                     // value; the message includes the SQL text.
                     if (_result == null) {
-                        throw new EmptyResultSetException("Query returned empty result set: " + query.a());
+                        throw new EmptyResultSetException("Query returned empty result set: " + query.getSql());
                     }
                     return _result;
                 } finally {
@@ -359,7 +359,7 @@ import java.util.concurrent.Callable;
         return RxRoom.createFlowable(__db, false, new String[] {"ChatMessage"}, new Callable<List<ChatMessage>>() {
             @Override
             protected void finalize() {
-                query.m();
+                query.release();
             }
 
             @Override
@@ -445,7 +445,7 @@ import java.util.concurrent.Callable;
         return RxRoom.createFlowable(__db, false, new String[] {"ChatMessage"}, new Callable<List<ChatMessage>>() {
             @Override
             protected void finalize() {
-                query.m();
+                query.release();
             }
 
             @Override

@@ -104,7 +104,7 @@ import java.util.concurrent.Callable;
         return RxRoom.createSingle(new Callable<List<MetaData>>() {
             @Override
             protected void finalize() {
-                query.m();
+                query.release();
             }
 
             @Override

@@ -1,9 +1,11 @@
 package app.meta.student.domain.entity;
 
+import app.meta.student.domain.dao.CredentialDao;
+
 /**
  * Professional licence of a provider, stored through CredentialDao.
  */
-public class Credential {
+public class Credential implements Storeable {
 
     private String id = "";
     private String licenseNumber;
@@ -34,6 +36,11 @@ public class Credential {
 
     public String getRegion() {
         return region;
+    }
+
+    @Override
+    public void saveSelf() {
+        CredentialDao.getInstance().insert(this);
     }
 
     public void setExpiresAt(String expiresAt) {

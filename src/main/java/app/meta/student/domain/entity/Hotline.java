@@ -1,9 +1,11 @@
 package app.meta.student.domain.entity;
 
+import app.meta.student.domain.dao.HotlineDao;
+
 /**
  * Help line shown on the home screen, stored through HotlineDao.
  */
-public class Hotline {
+public class Hotline implements Storeable {
 
     private String id = "";
     private String description;
@@ -29,6 +31,11 @@ public class Hotline {
 
     public String getType() {
         return type;
+    }
+
+    @Override
+    public void saveSelf() {
+        HotlineDao.getInstance().insert(this);
     }
 
     public void setDescription(String description) {

@@ -1,9 +1,11 @@
 package app.meta.student.domain.entity;
 
+import app.meta.student.domain.dao.MetaDataDao;
+
 /**
  * Key and value pair describing a provider, stored through MetaDataDao.
  */
-public class MetaData {
+public class MetaData implements Storeable {
 
     private String id = "";
     private String providerId = "";
@@ -24,6 +26,11 @@ public class MetaData {
 
     public String getValue() {
         return value;
+    }
+
+    @Override
+    public void saveSelf() {
+        MetaDataDao.getInstance().insert(this);
     }
 
     public void setId(String id) {

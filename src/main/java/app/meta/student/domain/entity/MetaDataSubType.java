@@ -1,9 +1,11 @@
 package app.meta.student.domain.entity;
 
+import app.meta.student.domain.dao.MetaDataSubTypeDao;
+
 /**
  * Sub type of a provider's metadata, stored through MetaDataSubTypeDao.
  */
-public class MetaDataSubType {
+public class MetaDataSubType implements Storeable {
 
     private String id = "";
     private String providerId = "";
@@ -24,6 +26,11 @@ public class MetaDataSubType {
 
     public String getSubType() {
         return subType;
+    }
+
+    @Override
+    public void saveSelf() {
+        MetaDataSubTypeDao.getInstance().insert(this);
     }
 
     public void setId(String id) {

@@ -1,9 +1,11 @@
 package app.meta.student.domain.entity;
 
+import app.meta.student.domain.dao.MetaDocumentDao;
+
 /**
  * Legal or consent document the student is asked to sign, stored through MetaDocumentDao.
  */
-public class MetaDocument {
+public class MetaDocument implements Storeable {
 
     private String id = "";
     private String src;
@@ -44,6 +46,11 @@ public class MetaDocument {
 
     public boolean isRequired() {
         return required;
+    }
+
+    @Override
+    public void saveSelf() {
+        MetaDocumentDao.getInstance().insert(this);
     }
 
     public void setActive(boolean active) {

@@ -1,12 +1,13 @@
 package app.meta.student.domain.entity;
 
+import app.meta.student.domain.dao.NudgeDao;
 import java.util.Calendar;
 
 /**
  * Reminder that the app schedules as a local notification. The time unit is a java.util.Calendar
  * field and the interval a count of that unit.
  */
-public class Nudge {
+public class Nudge implements Storeable {
 
     private String id = "";
     private int nudgeTimeUnit;
@@ -47,6 +48,11 @@ public class Nudge {
 
     public boolean isShouldRepeat() {
         return shouldRepeat;
+    }
+
+    @Override
+    public void saveSelf() {
+        NudgeDao.getInstance().insert(this);
     }
 
     public void setFeatureType(String featureType) {

@@ -1,10 +1,12 @@
 package app.meta.student.domain.entity;
 
+import app.meta.student.domain.dao.PatientRelationshipDao;
+
 /**
  * The student's relationship with one provider, keyed by provider; the server id stays null until
  * the server has made the relationship.
  */
-public class PatientRelationship {
+public class PatientRelationship implements Storeable {
 
     private String id;
     private String status;
@@ -20,6 +22,11 @@ public class PatientRelationship {
 
     public String getStatus() {
         return status;
+    }
+
+    @Override
+    public void saveSelf() {
+        PatientRelationshipDao.getInstance().insert(this);
     }
 
     public void setId(String id) {

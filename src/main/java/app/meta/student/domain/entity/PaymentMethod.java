@@ -1,5 +1,6 @@
 package app.meta.student.domain.entity;
 
+import app.meta.student.domain.dao.PaymentMethodDao;
 import app.meta.student.adapter.Identifiable;
 
 import java.util.Objects;
@@ -8,7 +9,7 @@ import java.util.Objects;
  * Stored card of the student (brand and last four only). The loading and add-new-card rows of the
  * payment methods list are PaymentMethods too, flagged and never stored.
  */
-public class PaymentMethod implements Identifiable {
+public class PaymentMethod implements Identifiable, Storeable {
 
     private String id = "";
     private String accountName;
@@ -86,6 +87,11 @@ public class PaymentMethod implements Identifiable {
 
     public boolean isPrimary() {
         return isPrimary;
+    }
+
+    @Override
+    public void saveSelf() {
+        PaymentMethodDao.getInstance().insert(this);
     }
 
     public void setAccountName(String accountName) {

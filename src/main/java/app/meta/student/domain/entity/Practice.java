@@ -1,11 +1,12 @@
 package app.meta.student.domain.entity;
 
+import app.meta.student.domain.dao.PracticeDao;
 import app.meta.student.core.location.LocationSettable;
 
 /**
  * Office of a provider, with its place; its business hours are stored apart, keyed by practice.
  */
-public class Practice implements LocationSettable {
+public class Practice implements LocationSettable, Storeable {
 
     private String id = "";
     private String name;
@@ -42,6 +43,11 @@ public class Practice implements LocationSettable {
 
     public String getProviderId() {
         return providerId;
+    }
+
+    @Override
+    public void saveSelf() {
+        PracticeDao.getInstance().insert(this);
     }
 
     @Override

@@ -3,7 +3,7 @@ package app.meta.student.domain.entity;
 /**
  * Region the service covers; stored inside the Student row as its default region.
  */
-public class Region {
+public class Region implements Storeable {
 
     private String id;
     private String name;
@@ -19,6 +19,13 @@ public class Region {
 
     public boolean isActive() {
         return active;
+    }
+
+    /**
+     * Does nothing: a region has no table of its own and is stored inside its Student row.
+     */
+    @Override
+    public void saveSelf() {
     }
 
     public void setActive(boolean active) {

@@ -1,5 +1,6 @@
 package app.meta.student.domain.entity;
 
+import app.meta.student.domain.dao.SpecialAttributeDao;
 import java.util.Objects;
 
 /**
@@ -7,7 +8,7 @@ import java.util.Objects;
  * unique id keys the stored row; two attributes are equal when their id and type match, so a
  * selection survives a reload of the list.
  */
-public class SpecialFilterAttribute {
+public class SpecialFilterAttribute implements Storeable {
 
     private String id = "";
     private String uniqueId = "";
@@ -72,6 +73,11 @@ public class SpecialFilterAttribute {
 
     public boolean isSelected() {
         return selected;
+    }
+
+    @Override
+    public void saveSelf() {
+        SpecialAttributeDao.getInstance().insert(this);
     }
 
     public void setDisplayOnMobile(boolean displayOnMobile) {
