@@ -4,14 +4,15 @@ import android.content.SharedPreferences;
 import android.security.keystore.KeyGenParameterSpec;
 
 import androidx.preference.PreferenceManager;
+import androidx.security.crypto.EncryptedSharedPreferences;
+import androidx.security.crypto.MasterKeys;
 
 import app.meta.student.MetaApp;
 import app.meta.student.util.CrashReporter;
 import app.meta.student.util.TextUtil;
 
-import b.r.a.a_2;
-
-import f.a.q;
+import io.reactivex.Single;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.IOException;
 import java.security.GeneralSecurityException;
@@ -112,8 +113,8 @@ public final class AppPreferences {
         try {
             // Uses the library's default master key spec, and the returned alias names a keystore
             // entry that is reused on later runs.
-            KeyGenParameterSpec spec = b.r.a.b_2.a;
-            masterKeyAlias = b.r.a.b_2.c(spec);
+            KeyGenParameterSpec spec = MasterKeys.AES256_GCM_SPEC;
+            masterKeyAlias = MasterKeys.getOrCreate(spec);
         } catch (GeneralSecurityException | IOException e) {
             e.printStackTrace();
         }
@@ -122,12 +123,12 @@ public final class AppPreferences {
             try {
                 // Keys are encrypted deterministically (SIV) so lookups by key name work, and
                 // values use GCM.
-                sharedPreferences = a_2.a(
+                sharedPreferences = EncryptedSharedPreferences.create(
                         "encrypted_shared_prefs",
                         masterKeyAlias,
                         MetaApp.getInstance(),
-                        a_2.d_2.AES256_SIV,
-                        a_2.e_2.AES256_GCM
+                        EncryptedSharedPreferences.PrefKeyEncryptionScheme.AES256_SIV,
+                        EncryptedSharedPreferences.PrefValueEncryptionScheme.AES256_GCM
                 );
             } catch (GeneralSecurityException | IOException e) {
                 e.printStackTrace();
@@ -295,11 +296,11 @@ public final class AppPreferences {
      * missing encrypted store, are reported and trigger app initialization, after which the stream
      * fails with IllegalStateException.
      */
-    public q<String> getUserId() {
-        return q.t(TextUtil.emptyIfNull(getEncryptedString("USER_ID", null)))
-                .v(f.a.c0.a_2.a())
-                .g(CrashReporter::report)
-                .w(MetaApp.getInstance().initializeAsync().r(() -> {
+    public Single<String> getUserId() {
+        return Single.just(TextUtil.emptyIfNull(getEncryptedString("USER_ID", null)))
+                .observeOn(Schedulers.computation())
+                .doOnError(CrashReporter::report)
+                .onErrorResumeNext(MetaApp.getInstance().initializeAsync().toSingle(() -> {
                     throw new IllegalStateException("Could not fetch student id for logged in user");
                 }));
     }
@@ -344,21 +345,21 @@ public final class AppPreferences {
      * On error, an empty pin is substituted only when no pin was ever set. Otherwise it falls back
      * to initialization and then fails.
      */
-    public q<String> getUserPin() {
-        return q.t(TextUtil.emptyIfNull(getEncryptedString("USER_PIN", null)))
-                .v(f.a.c0.a_2.a())
-                .g(CrashReporter::report)
-                .x(error -> {
+    public Single<String> getUserPin() {
+        return Single.just(TextUtil.emptyIfNull(getEncryptedString("USER_PIN", null)))
+                .observeOn(Schedulers.computation())
+                .doOnError(CrashReporter::report)
+                .onErrorResumeNext(error -> {
 
                     // The PIN_SET flag is itself read from the encrypted store, so this can throw
                     // too if that store is unavailable.
                     if (isPinSet()) {
-                        return MetaApp.getInstance().initializeAsync().r(() -> {
+                        return MetaApp.getInstance().initializeAsync().toSingle(() -> {
                             throw new IllegalStateException("Could not fetch student id for logged in user");
                         });
                     }
 
-                    return q.t("");
+                    return Single.just("");
                 });
     }
 
