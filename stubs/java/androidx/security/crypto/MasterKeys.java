@@ -6,6 +6,9 @@ package androidx.security.crypto;
 import android.security.keystore.KeyGenParameterSpec;
 import android.security.keystore.KeyProperties;
 
+import java.io.IOException;
+import java.security.GeneralSecurityException;
+
 public final class MasterKeys {
     private MasterKeys() {
     }
@@ -17,7 +20,7 @@ public final class MasterKeys {
             .setKeySize(256)
             .build();
 
-    public static String getOrCreate(KeyGenParameterSpec spec) {
+    public static String getOrCreate(KeyGenParameterSpec spec) throws GeneralSecurityException, IOException {
         return spec.getKeystoreAlias();
     }
 }
