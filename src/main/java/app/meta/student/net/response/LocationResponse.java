@@ -2,7 +2,7 @@ package app.meta.student.net.response;
 
 import android.text.TextUtils;
 
-import app.meta.student.core.model.Location;
+import app.meta.student.core.location.LocationSettable;
 
 import com.google.android.gms.maps.model.LatLng;
 import com.squareup.moshi.Json;
@@ -48,7 +48,7 @@ public final class LocationResponse {
      * Only present values are copied: null coordinates and empty address or place id never
      * overwrite what the target already holds.
      */
-    public void applyTo(Location location) {
+    public void applyTo(LocationSettable location) {
         if (null != latitude) {
             location.setLatitude(latitude);
         }
