@@ -1,9 +1,11 @@
 package app.pdf.viewer;
 
 import app.net.BaseNetworkClient;
-import c.g.a.t;
+import com.squareup.moshi.Moshi;
 
-import h.x;
+import okhttp3.OkHttpClient;
+
+import retrofit2.Retrofit;
 
 /**
  * Holds one PdfService, created on the first getService call and reused afterwards.
@@ -24,26 +26,26 @@ final class ApiClient extends BaseNetworkClient {
      * The empty overrides leave the base builders' settings unchanged.
      */
     @Override
-    protected void configureHttpClient(x.b_2 clientBuilder) {
+    protected void configureHttpClient(OkHttpClient.Builder clientBuilder) {
 
     }
 
     @Override
-    protected void configureRetrofit(k.n.b_2 retrofitBuilder) {
+    protected void configureRetrofit(Retrofit.Builder retrofitBuilder) {
 
     }
 
     @Override
-    protected void configureMoshi(t.a_2 moshiBuilder) {
+    protected void configureMoshi(Moshi.Builder moshiBuilder) {
 
     }
 
     public static PdfService getService() {
         if(service == null) {
-            x.b_2 client = getInstance().createHttpClient(false);
+            OkHttpClient.Builder client = getInstance().createHttpClient(false);
             // Each downloadPdf call passes the full address of its file.
             service = getInstance().createRetrofit("https://localhost.com/", client)
-                    .d(PdfService.class);
+                    .create(PdfService.class);
         }
         return service;
     }

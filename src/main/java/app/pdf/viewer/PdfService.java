@@ -1,11 +1,12 @@
 package app.pdf.viewer;
 
-import h.d0;
+import io.reactivex.Single;
 
-import f.a.q;
-import k.s.e_2;
-import k.s.t;
-import k.s.u;
+import okhttp3.ResponseBody;
+
+import retrofit2.http.GET;
+import retrofit2.http.Streaming;
+import retrofit2.http.Url;
 
 public interface PdfService {
 
@@ -13,7 +14,7 @@ public interface PdfService {
      * src is the whole address of the PDF; the presenter passes the URI given to setSource, as
      * text.
      */
-    @e_2 @t
-    q<d0> downloadPdf(@u final String src);
+    @GET @Streaming
+    Single<ResponseBody> downloadPdf(@Url final String src);
 
 }
