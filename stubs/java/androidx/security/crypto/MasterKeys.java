@@ -1,0 +1,26 @@
+// Stand-in for androidx.security.crypto.MasterKeys (security-crypto needs the device keystore,
+// which Robolectric lacks): written for this project from its callers. Names the master key;
+// no key is generated.
+package androidx.security.crypto;
+
+import android.security.keystore.KeyGenParameterSpec;
+import android.security.keystore.KeyProperties;
+
+import java.io.IOException;
+import java.security.GeneralSecurityException;
+
+public final class MasterKeys {
+    private MasterKeys() {
+    }
+
+    public static final KeyGenParameterSpec AES256_GCM_SPEC = new KeyGenParameterSpec.Builder(
+            "_androidx_security_master_key_", KeyProperties.PURPOSE_ENCRYPT | KeyProperties.PURPOSE_DECRYPT)
+            .setBlockModes(KeyProperties.BLOCK_MODE_GCM)
+            .setEncryptionPaddings(KeyProperties.ENCRYPTION_PADDING_NONE)
+            .setKeySize(256)
+            .build();
+
+    public static String getOrCreate(KeyGenParameterSpec spec) throws GeneralSecurityException, IOException {
+        return spec.getKeystoreAlias();
+    }
+}
