@@ -9,7 +9,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import app.meta.student.core.Navigator;
 import app.meta.student.util.CrashReporter;
-import app.meta.student.data.api.PayloadParser;
+import app.meta.student.repository.PayloadParser;
 import app.meta.student.domain.db.AppPreferences;
 import app.meta.student.domain.entity.MetaEventPayload;
 
@@ -50,7 +50,7 @@ public final class MetaFirebaseService extends FirebaseMessagingService {
             return;
         }
         try {
-            MetaEventPayload parsedPayload = PayloadParser.getInstance().parsePayload(payload);
+            MetaEventPayload parsedPayload = PayloadParser.getInstance().parseMetaEventPayload(payload);
             // Event names other than the four below are parsed and then silently ignored.
             switch (parsedPayload.getEventName()) {
                 case "thread.created":
@@ -59,7 +59,7 @@ public final class MetaFirebaseService extends FirebaseMessagingService {
                 case "message.created":
                     // The thread id is read from the raw payload string, not from the parsed
                     // object.
-                    sendMessageCreatedBroadcast(PayloadParser.getInstance().extractThreadId(payload));
+                    sendMessageCreatedBroadcast(PayloadParser.getInstance().parseMetaMessageId(payload));
                     break;
                 case "galtavik_session.created":
                     handleGaltavikSessionCreated(parsedPayload);

@@ -4,10 +4,10 @@ import android.text.TextUtils;
 
 import app.meta.student.R;
 import app.meta.student.api.ApiClient;
-import app.meta.student.api.service.ApiErrors;
-import app.meta.student.api.service.CredentialRepository;
-import app.meta.student.api.service.MessageService;
-import app.meta.student.api.service.PayloadParser;
+import app.meta.student.repository.ApiErrors;
+import app.meta.student.repository.CredentialRepository;
+import app.meta.student.repository.MessageService;
+import app.meta.student.repository.PayloadParser;
 import app.meta.student.domain.chat.ConversationItem;
 import app.meta.student.domain.dao.MessageDao;
 import app.meta.student.domain.dao.PatientRelationshipDao;
@@ -103,7 +103,7 @@ public final class ChatPresenter extends FavoritePresenter<ChatView> implements 
             }
         }
 
-        f.a.w.c_2 prepareMessage = messageService.prepare(newMessage)
+        f.a.w.c_2 prepareMessage = messageService.insertMessageLocally(newMessage)
                 .i(f.a.v.c.a_2.a())
                 .d(() -> showLoading())
                 .n(() -> sendMessageToServer(newMessage, false), throwable -> logError(throwable));
@@ -151,7 +151,7 @@ public final class ChatPresenter extends FavoritePresenter<ChatView> implements 
 
         // Unauthorized or expired responses go to onUnauthorized; other handled errors stop
         // loading before the session id is shown.
-        presenter.disposables.b(MessageService.getInstance().createCall(provider.getProviderId(), type)
+        presenter.disposables.b(MessageService.getInstance().requestGaltavikSessionForProvider(provider.getProviderId(), type)
                 .i(disposable -> setLoading(true))
                 .j(response -> hideLoading())
                 .m(response -> !handleResponseError(response))
@@ -261,10 +261,10 @@ public final class ChatPresenter extends FavoritePresenter<ChatView> implements 
         // fetch errors give an invalid message.
         f.a.w.c_2 messageListener = PusherManager.getInstance().bind("message.created", threadId)
                 .G(f.a.c0.a_2.c())
-                .l(data -> f.a.m.A(() -> PayloadParser.getInstance().parse(data))
+                .l(data -> f.a.m.A(() -> PayloadParser.getInstance().parseMessageId(data))
                         .r(throwable -> ChatPresenter.this.logError(throwable))
                         .I(f.a.m.t()))
-                      .x(messageId -> messageService.fetchMessage(messageId, RequestFactory.getAuthRequest())
+                      .x(messageId -> messageService.fetchSingleMessage(messageId, RequestFactory.getAuthRequest())
                               .u(ObjectDocument::get)
                               .u(MessageResponse::convertSelf)
                               .g(throwable -> ChatPresenter.this.logError(throwable))
@@ -339,11 +339,11 @@ public final class ChatPresenter extends FavoritePresenter<ChatView> implements 
 
         final ChatPresenter presenter = this;
 
-        f.a.w.c_2 sendMessage = messageService.save(message)
+        f.a.w.c_2 sendMessage = messageService.insertMessageLocally(message)
                 .d(() -> showLoading())
                 .r(new PendingMessageCallable(message))
                 .n(message1 -> messageService.createThread(provider.getProviderId()))
-                .g(throwable -> messageService.updateStatus(message, "Failed"))
+                .g(throwable -> messageService.updateMessageStatus(message, "Failed"))
                 .v(f.a.v.c.a_2.a())
                 .C(chatThread -> onThreadCreated(chatThread, message),
                         throwable -> presenter.logError(throwable));
@@ -354,7 +354,7 @@ public final class ChatPresenter extends FavoritePresenter<ChatView> implements 
     private void checkProviderAvailability(String threadId) {
         final ChatPresenter presenter = this;
 
-        f.a.w.c_2 messageListener = sessionService.getTypingStatus(threadId, getItemId())
+        f.a.w.c_2 messageListener = sessionService.typingStatusUpdates(threadId, getItemId())
                 .G(f.a.v.c.a_2.a())
                 .K()
                 .Q(isTyping -> presenter.showTypingStatus(isTyping),
@@ -366,7 +366,7 @@ public final class ChatPresenter extends FavoritePresenter<ChatView> implements 
     private void checkSessionStatus() {
         final ChatPresenter presenter = this;
 
-        f.a.w.c_2 messageListener = sessionService.getOnlineStatus(provider.getUuid())
+        f.a.w.c_2 messageListener = sessionService.providerAvailabilityUpdates(provider.getUuid())
                 .G(f.a.v.c.a_2.a())
                 .K()
                 .Q(isOnline -> presenter.setOnline(isOnline),
@@ -383,11 +383,11 @@ public final class ChatPresenter extends FavoritePresenter<ChatView> implements 
         q<Document<MessageResponse>> send;
 
         if (persistMessage) {
-            send = messageService.save(message).d(() -> showLoading())
+            send = messageService.insertMessageLocally(message).d(() -> showLoading())
                     .r(new ReplayMessageCallable(message))
-                    .n(message1 -> messageService.send(message1, RequestFactory.getRequest()));
+                    .n(message1 -> messageService.sendMessage(message1, RequestFactory.getRequest()));
         } else {
-            send = messageService.send(message, RequestFactory.getRequest());
+            send = messageService.sendMessage(message, RequestFactory.getRequest());
         }
 
         final ChatPresenter presenter = this;
@@ -435,7 +435,7 @@ public final class ChatPresenter extends FavoritePresenter<ChatView> implements 
         f.a.w.c_2 loadRelationship = loadPendingRelationships(providerId)
                 .j(relationship -> presenter.onRelationshipLoaded(relationship))
                 .v(f.a.c0.a_2.c())
-                .n(relationship -> CredentialRepository.getInstance().fetchRelationships(providerId, "pending", 1, 1,
+                .n(relationship -> CredentialRepository.getInstance().fetchRelationshipsPage(providerId, "pending", 1, 1,
                         RequestFactory.getPendingRequest())
                         .n(response -> loadPendingRelationships(providerId)))
                 .C(relationship -> presenter.onRelationshipLoaded(relationship),

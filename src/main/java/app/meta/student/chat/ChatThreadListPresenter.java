@@ -1,6 +1,6 @@
 package app.meta.student.chat;
 
-import app.meta.student.api.service.MessageService;
+import app.meta.student.repository.MessageService;
 import app.meta.student.domain.dao.ChatThreadDao;
 import app.meta.student.domain.dao.ChatThreadListItemDao;
 import app.meta.student.domain.db.DatabaseHolder;
@@ -230,7 +230,7 @@ public final class ChatThreadListPresenter extends BasePresenter<ChatThreadListV
 
     private void refreshThread(String threadId) {
         ChatThreadListPresenter presenter = ChatThreadListPresenter.this;
-        f.a.w.c_2 fetchThread = messageService.fetchThread(threadId, RequestFactory.getListRequest())
+        f.a.w.c_2 fetchThread = messageService.fetchChatThread(threadId)
                 .e(throwable -> showGenericError(throwable))
                 .j()
                 .l();

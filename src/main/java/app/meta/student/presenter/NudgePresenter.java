@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import app.meta.student.MetaApp;
 import app.meta.student.MetaPinLockObserver;
 import app.meta.student.api.ApiClient;
-import app.meta.student.api.repository.CallSessionStore;
+import app.meta.student.repository.CallSessionStore;
 import app.meta.student.domain.db.AppPreferences;
 import app.meta.student.domain.entity.Nudge;
 import app.meta.student.net.request.NudgeMeta;
@@ -97,7 +97,7 @@ public final class NudgePresenter extends BasePresenter<NudgeScreenView> {
         String nudgeId = AppPreferences.getInstance().getOpenData();
         disposables.b(
                 CallSessionStore.getInstance()
-                        .getNudge(nudgeId)
+                        .getNudge2(nudgeId)
                         .v(f.a.v.c.a_2.a())
                         .C(this::onNudgeLoaded, this::logError)
         );

@@ -7,10 +7,10 @@ import androidx.room.EmptyResultSetException;
 import app.meta.student.MetaPinLockObserver;
 import app.meta.student.R;
 import app.meta.student.api.ApiClient;
-import app.meta.student.api.repository.CallSessionStore;
-import app.meta.student.api.repository.ConsentRepository;
-import app.meta.student.api.repository.MessageService;
-import app.meta.student.api.repository.StudentRepository;
+import app.meta.student.repository.CallSessionStore;
+import app.meta.student.repository.ConsentRepository;
+import app.meta.student.repository.MessageService;
+import app.meta.student.repository.StudentRepository;
 import app.meta.student.domain.dao.ChatThreadDao;
 import app.meta.student.domain.db.AppPreferences;
 import app.meta.student.domain.db.SpecialtyFilterStore;
@@ -20,7 +20,7 @@ import app.meta.student.domain.entity.Sponsorship;
 import app.meta.student.domain.entity.Student;
 import app.meta.student.net.request.UserLogRequest;
 import app.meta.student.net.response.StudentNoticeResponse;
-import app.meta.student.ui.cache.StudentInfoCache;
+import app.meta.student.contract.StudentInfoCache;
 import app.meta.student.presenter.base.BasePresenter;
 import app.meta.student.util.Analytics;
 import app.meta.student.util.CollectionUtils;
@@ -38,7 +38,7 @@ public final class StudentHomePresenter extends BasePresenter<ScreenView> {
     private StudentRepository studentRepository;
 
     private StudentHomePresenter() {
-        studentRepository = StudentRepository.getInstance();
+        studentRepository = StudentRepository.create();
     }
 
     /**
@@ -46,7 +46,7 @@ public final class StudentHomePresenter extends BasePresenter<ScreenView> {
      * when no view is attached.
      */
     private void handleStudentInfo(AllStudentInfo studentInfo) {
-        StudentInfoCache.getInstance().setStudentInfo(studentInfo);
+        StudentInfoCache.getInstance().publish(studentInfo);
 
         SpecialtyFilterStore.getInstance().setLocationResponse(
                 Formatters.toStudentLocation(studentInfo.getStudent()),
@@ -215,7 +215,7 @@ public final class StudentHomePresenter extends BasePresenter<ScreenView> {
         final Student mStudent = studentInfo.getStudent();
         // Load student notices..
         disposables.b(ConsentRepository.getInstance()
-                    .getStudentNotices(mStudent.getId(), mStudent.getUniversityId())
+                    .fetchStudentNotices(mStudent.getId(), mStudent.getUniversityId())
                     .v(f.a.v.c.a_2.a())
                     .m(document -> !hasErrors(document))
                     .q(document -> handleNoticeResponse(document, mStudent.getUniversityId()),
@@ -260,8 +260,8 @@ public final class StudentHomePresenter extends BasePresenter<ScreenView> {
     }
 
     private void loadNudges() {
-        disposables.b(CallSessionStore.getInstance().load()
-                .C(CallSessionStore.getInstance()::save, this::logError));
+        disposables.b(CallSessionStore.getInstance().fetchNudgeTimes()
+                .C(CallSessionStore.getInstance()::saveNudgeTimes, this::logError));
     }
 
     /**
@@ -272,7 +272,7 @@ public final class StudentHomePresenter extends BasePresenter<ScreenView> {
     private void loadStudentInfo() {
         if(SpecialtyFilterStore.getInstance().hasSelections()
                 && SpecialtyFilterStore.getInstance().hasMetaDataTypes()) {
-            disposables.b(studentRepository.getCachedStudentInfo()
+            disposables.b(studentRepository.getCurrentStudentInfo()
                             .v(f.a.v.c.a_2.a())
                             .g(throwable -> {
                                 if (throwable instanceof EmptyResultSetException) {
@@ -280,7 +280,7 @@ public final class StudentHomePresenter extends BasePresenter<ScreenView> {
                                 }
                             })
                             .v(f.a.c0.a_2.c())
-                            .w(studentRepository.fetchStudent().n(document -> studentRepository.getCachedStudentInfo()))
+                            .w(studentRepository.fetchStudent().n(document -> studentRepository.getCurrentStudentInfo()))
                             .m(studentResponse -> studentResponse.getStudent().isValid())
                             .u()
                             .v(f.a.v.c.a_2.a())
@@ -303,7 +303,7 @@ public final class StudentHomePresenter extends BasePresenter<ScreenView> {
                             .g(this::logAndHideLoading)
                             .i(this::onRequestStarted)
                             .m(document -> !hasErrors(document))
-                            .i(document -> studentRepository.getStudentInfo())
+                            .i(document -> studentRepository.getCurrentStudentInfo())
                             .v(f.a.v.c.a_2.a())
                             .f(this::onRequestFinished)
                             .C(
@@ -435,7 +435,7 @@ public final class StudentHomePresenter extends BasePresenter<ScreenView> {
     @Override
     protected void loadData() {
         // The cache is cleared even when no view is attached.
-        StudentInfoCache.getInstance().clear();
+        StudentInfoCache.getInstance().complete();
         ScreenView view = getView();
         if(view == null)
             return;

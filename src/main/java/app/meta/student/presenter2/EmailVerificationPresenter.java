@@ -1,9 +1,9 @@
 package app.meta.student.presenter2;
 
-import app.meta.student.api.repository.ApiErrors;
-import app.meta.student.api.repository.ConsentRepository;
-import app.meta.student.api.repository.EmailRepository;
-import app.meta.student.api.repository.StudentRepository;
+import app.meta.student.repository.ApiErrors;
+import app.meta.student.repository.ConsentRepository;
+import app.meta.student.repository.EmailRepository;
+import app.meta.student.repository.StudentRepository;
 import app.meta.student.domain.db.AppPreferences;
 import app.meta.student.net.request.RequestFactory;
 import app.meta.student.net.request.StudentRequest;
@@ -25,7 +25,7 @@ import moe.banana.jsonapi2.ObjectDocument;
 public final class EmailVerificationPresenter extends BasePresenter<EmailVerificationView> {
 
     private StudentRequest studentRequest = new StudentRequest();
-    private StudentRepository userRepository = StudentRepository.getInstance();
+    private StudentRepository userRepository = StudentRepository.create();
     private String email;
     private ConsentRepository verificationRepository = ConsentRepository.getInstance();
 
@@ -79,7 +79,7 @@ public final class EmailVerificationPresenter extends BasePresenter<EmailVerific
         // A 422 here means a PIN step is already needed, so the PIN screen opens instead of an
         // error.
         if (throwable instanceof h_2) {
-            Document<?> errorDocument = ApiErrors.parse((h_2) throwable);
+            Document<?> errorDocument = ApiErrors.parseDocument((h_2) throwable);
             if (errorDocument != null && errorDocument.hasError() && String.valueOf(422)
                     .equals(errorDocument.errors().get(0).getStatus())) {
                 view.showPinScreen(email);
@@ -94,7 +94,7 @@ public final class EmailVerificationPresenter extends BasePresenter<EmailVerific
     private void verifyPin() {
         final EmailVerificationPresenter presenter = this;
         c_2 disposable = EmailRepository.getInstance()
-                                      .verifyEmailPin(email)
+                                      .requestEmailPin(email)
                                       .E(f.a.c0.a_2.c())
                                       .v(a_2.a())
                                       .C(
@@ -165,7 +165,7 @@ public final class EmailVerificationPresenter extends BasePresenter<EmailVerific
         String eulaId = AppPreferences.getInstance().getEulaId();
         final EmailVerificationPresenter presenter = this;
 
-        c_2 disposable = verificationRepository.signEula(eulaId, RequestFactory.getPublicInstance())
+        c_2 disposable = verificationRepository.signDocumentById(eulaId, RequestFactory.getPublicInstance())
                                                      .v(a_2.a())
                                                      .C(
                                                              body -> presenter.onSignatureResponse(

@@ -9,7 +9,7 @@ import app.meta.student.R;
 import app.meta.student.presenter.base.BasePresenter;
 import app.meta.student.util.Analytics;
 import app.meta.student.core.view.register.EulaView;
-import app.meta.student.data.repository.ConsentRepository;
+import app.meta.student.repository.ConsentRepository;
 import app.meta.student.domain.db.AppPreferences;
 import app.meta.student.net.request.RequestFactory;
 import app.meta.student.net.response.SignatureResponse;
@@ -58,7 +58,7 @@ public final class EulaPresenter extends BasePresenter<EulaView> {
                 throw new IllegalStateException("No eula present to sign it");
             }
             view.showLoading(true);
-            disposables.b(eulaRepository.createSignature(eulaId, RequestFactory.signatureParams())
+            disposables.b(eulaRepository.signDocumentById(eulaId, RequestFactory.signatureParams())
                     .v(a_2.a())
                     .C(this::onSignatureResult,
                             e -> hideProgressAndShowError(e)));
@@ -148,7 +148,7 @@ public final class EulaPresenter extends BasePresenter<EulaView> {
         EulaView view = getView();
         if (view == null) return;
         view.showLoading(true);
-        disposables.b(eulaRepository.getEula()
+        disposables.b(eulaRepository.fetchEulaDocument()
                 .v(a_2.a())
                 .m(document -> !handleErrorsStopLoading(document))
                 .m(Document::asObjectDocument)

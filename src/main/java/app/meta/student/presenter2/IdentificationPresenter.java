@@ -6,8 +6,8 @@ import android.text.TextUtils;
 import app.meta.student.MetaApp;
 import app.meta.student.MetaPinLockObserver;
 import app.meta.student.R;
-import app.meta.student.api.repository.SessionManager;
-import app.meta.student.api.repository.StudentRepository;
+import app.meta.student.repository.FileUploadRepository;
+import app.meta.student.repository.StudentRepository;
 import app.meta.student.domain.entity.AllStudentInfo;
 import app.meta.student.domain.entity.Student;
 import app.meta.student.presenter.base.BasePresenter;
@@ -46,9 +46,9 @@ public final class IdentificationPresenter extends BasePresenter<IdentificationV
 
     private Uri imageUri;
 
-    private SessionManager sessionManager = SessionManager.getInstance();
+    private FileUploadRepository sessionManager = FileUploadRepository.getInstance();
 
-    private StudentRepository studentRepository = StudentRepository.getInstance();
+    private StudentRepository studentRepository = StudentRepository.create();
 
     @Override
     protected void loadData() {
@@ -246,7 +246,7 @@ public final class IdentificationPresenter extends BasePresenter<IdentificationV
             // This call is not recursive on null: showStudentInfo only calls back with a
             // non-empty, parsed URL.
             disposables.b(
-                    studentRepository.fetchStudentInfo()
+                    studentRepository.loadStudentInfo()
                             .E(Schedulers.c())
                             .v(AndroidSchedulers.mainThread())
                             .C(

@@ -8,8 +8,8 @@ import app.meta.student.presenter.base.BasePresenter;
 import app.meta.student.util.Analytics;
 import app.meta.student.util.Formatters;
 import app.meta.student.core.view.register.InsuranceInfoView;
-import app.meta.student.data.repository.InsurancePlanRepository;
-import app.meta.student.data.repository.StudentRepository;
+import app.meta.student.repository.InsurancePlanRepository;
+import app.meta.student.repository.StudentRepository;
 import app.meta.student.domain.db.SpecialtyFilterStore;
 import app.meta.student.domain.dao.InsuranceCompanyDao;
 import app.meta.student.domain.dao.StudentDao;
@@ -42,7 +42,7 @@ import moe.banana.jsonapi2.ObjectDocument;
 public final class InsurancePresenter extends BasePresenter<InsuranceInfoView> {
 
     private InsurancePlanRepository insurancePlanRepository = InsurancePlanRepository.getInstance();
-    private StudentRepository studentRepository = StudentRepository.getInstance();
+    private StudentRepository studentRepository = StudentRepository.create();
     private InsurancePlanRequest insurancePlanRequest = new InsurancePlanRequest();
     private InsuranceCompany insuranceCompany = null;
     /**
@@ -204,9 +204,9 @@ public final class InsurancePresenter extends BasePresenter<InsuranceInfoView> {
             if (insuranceCompany == null || (insuranceCompany != null && isNotListed(insuranceCompany))) {
                 sourceRequest.nullInsuranceCompany();
             }
-            single = insurancePlanRepository.createInsurancePlan(sourceRequest, RequestFactory.insurancePlanParams());
+            single = insurancePlanRepository.fetchInsurancePlans(sourceRequest, RequestFactory.insurancePlanParams());
         } else {
-            single = insurancePlanRepository.updateInsurancePlan(sourceRequest, RequestFactory.insurancePlanParams());
+            single = insurancePlanRepository.fetchInsurancePlanById(sourceRequest, RequestFactory.insurancePlanParams());
         }
         // The local database write runs before the result reaches the main thread. If it throws,
         // the error handler runs instead of onSubmitResult.
@@ -237,7 +237,7 @@ public final class InsurancePresenter extends BasePresenter<InsuranceInfoView> {
         loadRequested = true;
         // Only the first attach reaches here. On failure, onLoadError falls back to the "self"
         // source.
-        c_2 disposable = studentRepository.getAllStudentInfo()
+        c_2 disposable = studentRepository.getCurrentStudentInfo()
                 .E(f.a.c0.a_2.c())
                 .v(a_2.a())
                 .C(this::onStudentInfoLoaded,

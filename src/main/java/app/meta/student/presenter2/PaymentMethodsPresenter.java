@@ -1,8 +1,8 @@
 package app.meta.student.presenter2;
 
 import app.meta.student.R;
-import app.meta.student.api.repository.PaymentMethodRepository;
-import app.meta.student.api.repository.StudentRepository;
+import app.meta.student.repository.PaymentMethodRepository;
+import app.meta.student.repository.StudentRepository;
 import app.meta.student.domain.dao.PaymentMethodDao;
 import app.meta.student.domain.entity.AllStudentInfo;
 import app.meta.student.domain.entity.PaymentMethod;
@@ -29,7 +29,7 @@ import moe.banana.jsonapi2.Document;
 public final class PaymentMethodsPresenter extends BasePresenter<PaymentMethodsView> implements PaymentMethodActions {
 
     private PaymentMethodRepository paymentService = PaymentMethodRepository.getInstance();
-    private StudentRepository userRepository = StudentRepository.getInstance();
+    private StudentRepository userRepository = StudentRepository.create();
     private PaymentMethod addNewCardItem = PaymentMethod.addNewCard();
     private c_2 loadDisposable;
     private List<PaymentMethod> paymentMethods;
@@ -59,7 +59,7 @@ public final class PaymentMethodsPresenter extends BasePresenter<PaymentMethodsV
         final PaymentMethodsPresenter presenter = this;
         // The network result is only used to drop the loading row and show errors; the list itself
         // comes from the database stream.
-        c_2 disposable = paymentService.getPaymentMethods(RequestFactory.getInstance())
+        c_2 disposable = paymentService.fetchPaymentMethods(RequestFactory.getInstance())
                                        .v(a_2.a())
                                        .C(
                                                document -> presenter.onRemoveResponse(document),
@@ -237,7 +237,7 @@ public final class PaymentMethodsPresenter extends BasePresenter<PaymentMethodsV
         }
 
         final PaymentMethodsPresenter presenter = this;
-        loadDisposable = userRepository.getAllStudentInfo()
+        loadDisposable = userRepository.getCurrentStudentInfo()
                                        .v(a_2.a())
                                        .C(
                                                info -> presenter.onStudentInfoLoaded(info),
@@ -293,7 +293,7 @@ public final class PaymentMethodsPresenter extends BasePresenter<PaymentMethodsV
 
         // This chain is not added to disposables, so it is not cancelled with the presenter.
         paymentService
-                .removePaymentMethod(paymentMethod, RequestFactory.getInstance())
+                .deletePaymentMethod(paymentMethod, RequestFactory.getInstance())
                 .i(a_2.a())
                 .e(throwable -> presenter.showGenericError(throwable))
                 .j()
@@ -314,7 +314,7 @@ public final class PaymentMethodsPresenter extends BasePresenter<PaymentMethodsV
 
         // Same as removeCard: the chain is not tracked in disposables.
         paymentService
-                .updatePaymentMethod(paymentMethod, RequestFactory.getInstance())
+                .setPrimaryPaymentMethod(paymentMethod, RequestFactory.getInstance())
                 .i(a_2.a())
                 .e(throwable -> presenter.showGenericError(throwable))
                 .j()

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import app.meta.student.presenter.base.BasePresenter;
 import app.meta.student.util.Analytics;
 import app.meta.student.core.view.register.PaymentView;
-import app.meta.student.data.repository.PaymentMethodRepository;
+import app.meta.student.repository.PaymentMethodRepository;
 import app.meta.student.domain.db.AppPreferences;
 import app.meta.student.net.request.PaymentMethodRequest;
 import app.meta.student.net.request.RequestFactory;
@@ -126,7 +126,7 @@ public final class PaymentPresenter extends BasePresenter<PaymentView> implement
         // The Stripe token is exchanged for a saved payment method under the stored user id.
         // Loading is hidden on any error, and JSON:API errors get their own handler.
         disposables.b(AppPreferences.getInstance().getUserId()
-                .n(userId -> PaymentMethodRepository.getInstance().createPaymentMethod(
+                .n(userId -> PaymentMethodRepository.getInstance().addPaymentMethod(
                         new PaymentMethodRequest(userId, cardholderName, token.getId()),
                         RequestFactory.paymentMethodParams()))
                 .v(f.a.v.c.a_2.a())

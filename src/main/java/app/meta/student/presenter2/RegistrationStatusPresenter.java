@@ -1,7 +1,7 @@
 package app.meta.student.presenter2;
 
 import app.meta.student.R;
-import app.meta.student.api.repository.StudentRepository;
+import app.meta.student.repository.StudentRepository;
 import app.meta.student.core.Navigator;
 import app.meta.student.domain.db.AppPreferences;
 import app.meta.student.domain.entity.AllStudentInfo;
@@ -109,7 +109,7 @@ public final class RegistrationStatusPresenter extends BasePresenter<Registratio
         AppPreferences.getInstance().setRegisterExtrasScreenShown(true);
         AppPreferences.getInstance().setRegisterExtras(true);
         disposables.b(
-                StudentRepository.getInstance().getStudentInfo()
+                StudentRepository.create().getCurrentStudentInfo()
                         .v(AndroidSchedulers.mainThread())
                         .C(
                                 this::showStatus,

@@ -2,8 +2,8 @@ package app.meta.student.presenter2;
 
 import android.text.TextUtils;
 
-import app.meta.student.api.repository.PlaceApi;
-import app.meta.student.api.repository.StudentRepository;
+import app.meta.student.repository.PlaceApi;
+import app.meta.student.repository.StudentRepository;
 import app.meta.student.domain.dao.StudentDao;
 import app.meta.student.domain.dao.UniversityDao;
 import app.meta.student.domain.db.AppPreferences;
@@ -40,7 +40,7 @@ import moe.banana.jsonapi2.Document;
  */
 public final class StudentInfoPresenter extends BasePresenter<StudentInfoView> {
 
-    private StudentRepository studentService = StudentRepository.getInstance();
+    private StudentRepository studentService = StudentRepository.create();
     private boolean loadStarted = false;
     private PlaceApi placeService = PlaceApi.getInstance();
     private AutocompletePlace universityCatalog;
@@ -128,7 +128,7 @@ public final class StudentInfoPresenter extends BasePresenter<StudentInfoView> {
             Analytics.logUniversitySelected(university, student.getId());
         }
 
-        StudentInfoCache.getInstance().put(studentInfo);
+        StudentInfoCache.getInstance().publish(studentInfo);
 
         // The local insert runs on a background scheduler and continues even if the view is gone.
         disposables.b(
@@ -148,7 +148,7 @@ public final class StudentInfoPresenter extends BasePresenter<StudentInfoView> {
         if (universityCatalog != null) {
             final StudentInfoPresenter presenter = this;
             disposables.b(
-                    placeService.getPlace(universityCatalog, RequestFactory.getAuthInstance())
+                    placeService.fetchPlacesByLocation(universityCatalog, RequestFactory.getAuthInstance())
                             .v(a_2.a())
                             .C(
                                     response -> presenter.onPlaceLoaded(response),
@@ -209,7 +209,7 @@ public final class StudentInfoPresenter extends BasePresenter<StudentInfoView> {
         }
 
         // Cached and stored again because the default region on the student may have changed.
-        StudentInfoCache.getInstance().put(studentInfo);
+        StudentInfoCache.getInstance().publish(studentInfo);
 
         disposables.b(
                 b_2.h(() -> StudentDao.getInstance().insert(studentInfo.getStudent()))
@@ -252,8 +252,8 @@ public final class StudentInfoPresenter extends BasePresenter<StudentInfoView> {
             final StudentInfoPresenter presenter = this;
 
             disposables.b(
-                    StudentRepository.getInstance()
-                            .getAllStudentInfo()
+                    StudentRepository.create()
+                            .getCurrentStudentInfo()
                             .v(a_2.a())
                             .C(
                                     info -> presenter.onStudentInfoLoaded(info),

@@ -6,8 +6,8 @@ import app.meta.student.domain.dao.StudentDao;
 import app.meta.student.domain.entity.AllStudentInfo;
 import app.meta.student.domain.entity.EmergencyContact;
 import app.meta.student.domain.entity.Student;
-import app.meta.student.api.repository.StudentRepository;
-import app.meta.student.api.repository.EmergencyContactRepository;
+import app.meta.student.repository.StudentRepository;
+import app.meta.student.repository.EmergencyContactRepository;
 import app.meta.student.presenter.base.BasePresenter;
 import app.meta.student.presentation.view.profile.ContactInformationView;
 import app.meta.student.net.request.EmergencyContactRequest;
@@ -29,7 +29,7 @@ public final class StudentProfilePresenter extends BasePresenter<ContactInformat
 	private boolean loaded = false;
 	private StudentRequest studentRequest = new StudentRequest();
 	private EmergencyContactRequest emergencyContactRequest = new EmergencyContactRequest();
-	private StudentRepository studentService = StudentRepository.getInstance();
+	private StudentRepository studentService = StudentRepository.create();
 	private EmergencyContactRepository emergencyService = EmergencyContactRepository.getInstance();
 
 	private StudentProfilePresenter() {}
@@ -49,7 +49,7 @@ public final class StudentProfilePresenter extends BasePresenter<ContactInformat
 		loaded = true;
 		final StudentProfilePresenter that = this;
 		c_2 subscribe = studentService
-		.getStudentInfo()
+		.getCurrentStudentInfo()
 		.E(f.a.c0.a_2.c())
 		.v(a_2.a())
 		.C(that::showStudentInfo, that::logError);
@@ -99,9 +99,9 @@ public final class StudentProfilePresenter extends BasePresenter<ContactInformat
 					emergencyContactRequest.setStudentId(document.asObjectDocument().get().getId());
 					// An empty id means no contact was loaded, so a new one is created.
 					if (TextUtils.isEmpty(emergencyContactRequest.getId())) {
-						return emergencyService.create(emergencyContactRequest, RequestFactory.emergencyContactParams());
+						return emergencyService.createEmergencyContact(emergencyContactRequest, RequestFactory.emergencyContactParams());
 					} else {
-						return emergencyService.update(emergencyContactRequest, RequestFactory.emergencyContactParams());
+						return emergencyService.updateEmergencyContact(emergencyContactRequest, RequestFactory.emergencyContactParams());
 					}
 				})
 				.v(a_2.a())

@@ -66,7 +66,7 @@ public final class ConsentRepository {
      */
     public j_2<ArrayDocument<NoticeResponse>> fetchConsentNotices(RequestFactory requestFactory) {
 
-        return StudentRepository.getInstance().getCurrentStudentInfo()
+        return StudentRepository.create().getCurrentStudentInfo()
                 .n(info -> {
                     // Student notices are looked up only when the university exists, requires
                     // share-info sessions, and meta permission has not yet been granted locally.

@@ -73,7 +73,7 @@ public final class EmailRepository {
     if (studentResponse == null) {
       return;
     }
-    StudentRepository.getInstance().toAllStudentInfo(studentResponse);
+    StudentRepository.create().toAllStudentInfo(studentResponse);
   }
 
   /**

@@ -70,7 +70,7 @@ public final class FavoriteOrderConfig {
 
     @SuppressLint("CheckResult")
     private void syncFavoritesToStore() {
-        StudentRepository.getInstance().loadStudentInfo()
+        StudentRepository.create().loadStudentInfo()
             .E(Schedulers.c())
             .v(AndroidSchedulers.mainThread())
             .C(

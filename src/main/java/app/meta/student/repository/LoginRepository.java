@@ -44,7 +44,7 @@ public final class LoginRepository {
             return;
         }
 
-        StudentRepository.getInstance().toAllStudentInfo(student);
+        StudentRepository.create().toAllStudentInfo(student);
     }
 
     /**

@@ -32,7 +32,7 @@ public class PhoneRepository {
         StudentResponse verified = document.get().getStudent();
         if (verified == null) return;
 
-        StudentRepository.getInstance().toAllStudentInfo(verified);
+        StudentRepository.create().toAllStudentInfo(verified);
     }
 
     public q<ObjectDocument<VerifyPhoneResponse>> sendPhoneVerification(String phone) {

@@ -2,9 +2,9 @@ package app.meta.student.search;
 
 import app.meta.student.R;
 import app.meta.student.api.ApiClient;
-import app.meta.student.api.repository.CallSessionStore;
-import app.meta.student.api.repository.PlaceApi;
-import app.meta.student.api.repository.StudentRepository;
+import app.meta.student.repository.CallSessionStore;
+import app.meta.student.repository.PlaceApi;
+import app.meta.student.repository.StudentRepository;
 import app.meta.student.domain.dao.NudgeDao;
 import app.meta.student.domain.dao.StudentDao;
 import app.meta.student.domain.db.AppPreferences;
@@ -53,7 +53,7 @@ public final class PlacePresenter extends LocationPresenter<FilterScreenView> {
      */
     private void onPlaceLoaded(Document<PlaceResponse> document) {
         if (!document.hasError() || document.errors().get(0).getCode().equals(String.valueOf(404))) {
-            disposables.b(StudentRepository.getInstance().fetchStudentInfo()
+            disposables.b(StudentRepository.create().loadStudentInfo()
                     .v(f.a.v.c.a_2.a())
                     .j(studentResponse -> {
                         // Resolving the region happens in the first step. The second step, on the
@@ -196,7 +196,7 @@ public final class PlacePresenter extends LocationPresenter<FilterScreenView> {
                 .A());
         // On failure, the settings are still saved and providers are still shown, so the user is
         // not stuck on this step.
-        f.a.w.c_2 d = PlaceApi.getInstance().getPlace(placeId, RequestFactory.createPlaceRequest())
+        f.a.w.c_2 d = PlaceApi.getInstance().fetchPlacesByQuery(placeId, RequestFactory.createPlaceRequest())
                 .v(f.a.v.c.a_2.a())
                 .C(this::onPlaceLoaded, error -> {
                     saveSettings();
@@ -276,7 +276,7 @@ public final class PlacePresenter extends LocationPresenter<FilterScreenView> {
         SpecialtyFilterStore.getInstance().rebuildQueryValues();
         if (AppPreferences.getInstance().isNudgeEnabled()) {
             disposables.b(NudgeDao.getInstance().getNudges()
-                    .w(CallSessionStore.getInstance()::setNudges, this::logError));
+                    .w(CallSessionStore.getInstance()::scheduleNudges, this::logError));
         }
     }
 

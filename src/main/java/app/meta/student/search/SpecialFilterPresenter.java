@@ -1,6 +1,6 @@
 package app.meta.student.search;
 
-import app.meta.student.data.repository.FilterRepository;
+import app.meta.student.repository.FilterRepository;
 import app.meta.student.domain.db.SpecialtyFilterStore;
 import app.meta.student.domain.entity.ParentFilter;
 import app.meta.student.domain.entity.SpecialFilterAttribute;
@@ -177,22 +177,22 @@ public final class SpecialFilterPresenter extends BasePresenter<SpecialFilterVie
         switch (parentFilter) {
             case "LANGUAGE":
                 subscribeAttributes(
-                        FilterRepository.getInstance().getLanguageAttributes(displayId),
+                        FilterRepository.getInstance().getLanguages(displayId),
                         SpecialtyFilterStore.getInstance().getAppliedAttributes());
                 break;
             case "THERAPY_STYLE":
                 subscribeAttributes(
-                        FilterRepository.getInstance().getTherapyStyleAttributes(displayId),
+                        FilterRepository.getInstance().getTherapyStyles(displayId),
                         SpecialtyFilterStore.getInstance().getDraftAttributes());
                 break;
             case "FAITH":
                 subscribeAttributes(
-                        FilterRepository.getInstance().getFaithAttributes(displayId),
+                        FilterRepository.getInstance().getFaiths(displayId),
                         SpecialtyFilterStore.getInstance().getSelectedSpecialFilters());
                 break;
             case "GENDER":
                 subscribeAttributes(
-                        FilterRepository.getInstance().getGenderAttributes(displayId),
+                        FilterRepository.getInstance().getGenders(displayId),
                         SpecialtyFilterStore.getInstance().getSelectedAttributes());
                 break;
         }

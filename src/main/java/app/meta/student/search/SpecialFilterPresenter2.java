@@ -2,7 +2,7 @@ package app.meta.student.search;
 
 import android.text.TextUtils;
 
-import app.meta.student.api.repository.FilterRepository;
+import app.meta.student.repository.FilterRepository;
 import app.meta.student.domain.db.SpecialtyFilterStore;
 import app.meta.student.domain.entity.Filterable;
 import app.meta.student.domain.entity.MetaDataType;
@@ -469,10 +469,10 @@ public final class SpecialFilterPresenter2 extends BasePresenter<FilterView> {
         view.clearFilterSelections();
         view.clearFilterSummaries();
         String displayId = SpecialtyFilterStore.getInstance().getLocationDisplayId();
-        subscribeSpecialFilters(FilterRepository.getInstance().getLanguageFilters(displayId), "LANGUAGE");
-        subscribeSpecialFilters(FilterRepository.getInstance().getTherapyStyleFilters(displayId), "THERAPY_STYLE");
-        subscribeSpecialFilters(FilterRepository.getInstance().getFaithFilters(displayId), "FAITH");
-        subscribeSpecialFilters(FilterRepository.getInstance().getGenderFilters(displayId), "GENDER");
+        subscribeSpecialFilters(FilterRepository.getInstance().getLanguages(displayId), "LANGUAGE");
+        subscribeSpecialFilters(FilterRepository.getInstance().getTherapyStyles(displayId), "THERAPY_STYLE");
+        subscribeSpecialFilters(FilterRepository.getInstance().getFaiths(displayId), "FAITH");
+        subscribeSpecialFilters(FilterRepository.getInstance().getGenders(displayId), "GENDER");
     }
 
     private <Resource extends SpecialFilterResponse> void subscribeSpecialFilters(f.a.q<ArrayDocument<Resource>> filterSingle, final String type) {

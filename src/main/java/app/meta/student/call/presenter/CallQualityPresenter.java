@@ -101,7 +101,7 @@ public final class CallQualityPresenter extends BasePresenter<ProgressView> impl
             view.setRatingAlpha(0.3f);
             view.setRatingValue(0);
         } else {
-            c_2 disposable = mSessionRepository.getRating2(mProvider.getId())
+            c_2 disposable = mSessionRepository.getRating(mProvider.getId())
                     .v(f.a.v.c.a_2.a())
                     .B((rating, throwable) -> onRatingLoaded(rating, throwable));
             mDisposables.b(disposable);

@@ -2,7 +2,7 @@ package app.meta.student.domain.call;
 
 import app.meta.student.domain.entity.Provider;
 import app.meta.student.api.ApiClient;
-import app.meta.student.api.repository.SessionFetcher;
+import app.meta.student.repository.VideoSessionRepository;
 import app.meta.student.net.request.RequestFactory;
 import app.meta.student.net.response.GaltaVikSessionResponse;
 import app.meta.student.net.response.GaltavikCredentials;
@@ -44,7 +44,7 @@ public final class GaltavikSessionProvider implements SessionProvider {
         factory.add("thread.student");
         factory.add("thread.provider");
 
-        return SessionFetcher.getInstance().getGaltavikSession(sessionId, factory)
+        return VideoSessionRepository.create().fetchGaltaVikSession(sessionId, factory)
                 .u(this::toCredentials);
     }
 

@@ -2,7 +2,7 @@ package app.meta.student.domain.call;
 
 import app.meta.student.domain.entity.MetaEventPayload;
 import app.meta.student.domain.entity.Provider;
-import app.meta.student.api.repository.PayloadParser;
+import app.meta.student.repository.PayloadParser;
 
 import b.h.n.d_2;
 
@@ -28,7 +28,7 @@ public final class IncomingSessionProvider implements SessionProvider {
      */
     @Override
     public q<d_2<t, Provider>> fetchSession() {
-        return q.r(() -> PayloadParser.getInstance().parse(sessionId))
+        return q.r(() -> PayloadParser.getInstance().parseMetaEventPayload(sessionId))
                 .u(MetaEventPayload::getSessionId)
                 .n(s -> new GaltavikSessionProvider(s, "incoming").fetchSession());
     }

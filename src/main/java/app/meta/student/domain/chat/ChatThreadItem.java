@@ -4,9 +4,9 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
 
-import app.meta.student.core.paging.Pagination;
-import app.meta.student.core.paging.PaginationControllers;
-import app.meta.student.data.api.MessageService;
+import app.meta.student.contract.Pagination;
+import app.meta.student.contract.PaginationControllers;
+import app.meta.student.repository.MessageService;
 import app.meta.student.domain.entity.ChatThreadListItem;
 import app.meta.student.net.response.MessageResponse;
 import app.meta.student.net.response.ResponseResult;
@@ -46,18 +46,18 @@ public final class ChatThreadItem implements ConversationItem {
             paginator.reset();
             return;
         }
-        paginator.update(responseResult.getPaginationMeta());
+        paginator.onPageLoaded(responseResult.getPaginationMeta());
         listener.onResult(responseResult, null);
     }
 
     @Override
     public void loadMore() {
-        if (!paginator.hasMore()) {
+        if (!paginator.advancePage()) {
             return;
         }
         listener.onLoadStart();
-        final Disposable subscription = repository.getThreadMessages(thread.getThreadId(),
-                paginator.getCursor(),
+        final Disposable subscription = repository.fetchMessages(thread.getThreadId(),
+                paginator.getRequest(),
                 getPagination(),
                 getDefaultRequest()
         ).map(ResponseResult::new)
@@ -69,7 +69,7 @@ public final class ChatThreadItem implements ConversationItem {
     @Override
     public void refresh() {
         // Fresh paginator with 25 items per page; refresh must run before loadMore.
-        this.paginator = PaginationControllers.create(25);
+        this.paginator = PaginationControllers.createWithPageSize(25);
         // The thread id is known up front, so it is reported before any page loads.
         listener.onCursor(getThreadId());
         loadMore();

@@ -6,11 +6,11 @@ import android.text.TextUtils;
 
 import androidx.core.util.Pair;
 
-import app.meta.student.core.paging.Pagination;
-import app.meta.student.core.paging.PaginationControllers;
+import app.meta.student.contract.Pagination;
+import app.meta.student.contract.PaginationControllers;
 import app.meta.student.util.CrashReporter;
 import app.meta.student.util.Formatters;
-import app.meta.student.data.api.MessageService;
+import app.meta.student.repository.MessageService;
 import app.meta.student.domain.entity.Provider;
 import app.meta.student.net.request.PaginationMeta;
 import app.meta.student.net.response.MessageResponse;
@@ -69,7 +69,7 @@ public final class ProviderItem implements ConversationItem {
             return;
         }
         cursor = pageResult.getCursor();
-        paginator.update(pageResult.getPaginationMeta());
+        paginator.onPageLoaded(pageResult.getPaginationMeta());
         listener.onResult(pageResult.getResponse(), null);
         // The cursor is sent to the listener only once per refresh, from the first successful
         // page.
@@ -82,12 +82,12 @@ public final class ProviderItem implements ConversationItem {
     @Override
     public void loadMore() {
         // Does nothing when the last page has already been loaded.
-        if (!paginator.hasMore()) {
+        if (!paginator.advancePage()) {
             return;
         }
         listener.onLoadStart();
-        final Disposable subscription = repository.getProviderMessages(getProviderId(),
-                paginator.getCursor(),
+        final Disposable subscription = repository.fetchMessagesForProvider(getProviderId(),
+                paginator.getRequest(),
                 getPagination(),
                 getDefaultRequest()
         ).map(PageResult::new)
@@ -101,7 +101,7 @@ public final class ProviderItem implements ConversationItem {
         // Cleared so that the cursor of the new first page is reported again.
         firstPageLoaded = false;
         // Starts a fresh paginator with 25 items per page.
-        this.paginator = PaginationControllers.create(25);
+        this.paginator = PaginationControllers.createWithPageSize(25);
         loadMore();
     }
 

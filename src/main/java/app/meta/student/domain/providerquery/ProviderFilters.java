@@ -5,8 +5,8 @@ import app.meta.student.domain.dao.ProviderDao;
 import app.meta.student.domain.db.SpecialtyFilterStore;
 import app.meta.student.domain.entity.Provider;
 import app.meta.student.domain.entity.Student;
-import app.meta.student.data.api.FavoriteOrderConfig;
-import app.meta.student.data.api.ProviderRepository;
+import app.meta.student.repository.FavoriteOrderConfig;
+import app.meta.student.repository.ProviderRepository;
 import app.meta.student.net.request.PaginationMeta;
 import app.meta.student.net.request.PaginationRequest;
 import app.meta.student.net.request.RequestFactory;
@@ -50,7 +50,7 @@ public final class ProviderFilters {
     public static boolean isFavoritesEnabled(String filter) {
         // Both conditions must hold; any filter other than FAVORITES gives false whatever the
         // config says.
-        return FAVORITES.equals(filter) && FavoriteOrderConfig.getInstance().isEnabled();
+        return FAVORITES.equals(filter) && FavoriteOrderConfig.getInstance().hasPendingChanges();
     }
 
     /**
@@ -77,7 +77,7 @@ public final class ProviderFilters {
      * saved.
      */
     public static q<PaginationMeta> loadProvidersPage(String filter, Student student, PaginationRequest paginationRequest) {
-        ProviderRepository providerRepository = ProviderRepository.getInstance();
+        ProviderRepository providerRepository = ProviderRepository.newInstance();
         LocationResponse location = SpecialtyFilterStore.getInstance().getSavedLocation();
         if (location == null) {
             location = Formatters.toStudentLocation(student);
@@ -135,7 +135,7 @@ public final class ProviderFilters {
         builder.setAgeGroup(SpecialtyFilterStore.getInstance().getSelectorsString(SpecialtyFilterStore.getInstance().getSelectedAgeGroups()));
         builder.setKeyword(SpecialtyFilterStore.getInstance().getSelectorsString(SpecialtyFilterStore.getInstance().getSelectedSpecialFilters()));
 
-        return providerRepository.loadProviders(builder.build(), RequestFactory.create());
+        return providerRepository.searchProviders(builder.build(), RequestFactory.create());
     }
 
     /**

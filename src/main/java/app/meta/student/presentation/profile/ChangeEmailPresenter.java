@@ -4,9 +4,9 @@ import android.annotation.SuppressLint;
 
 import app.meta.student.MetaApp;
 import app.meta.student.R;
-import app.meta.student.api.repository.ApiErrors;
-import app.meta.student.api.repository.EmailRepository;
-import app.meta.student.api.repository.StudentRepository;
+import app.meta.student.repository.ApiErrors;
+import app.meta.student.repository.EmailRepository;
+import app.meta.student.repository.StudentRepository;
 import app.meta.student.presenter.base.BasePresenter;
 import app.meta.student.presentation.view.profile.ChangeEmailView;
 import app.meta.student.util.Analytics;
@@ -30,7 +30,7 @@ import moe.banana.jsonapi2.Document;
 public final class ChangeEmailPresenter extends BasePresenter<ChangeEmailView> {
 
     private EmailRepository emailRepository = EmailRepository.getInstance();
-    private StudentRepository studentRepository = StudentRepository.getInstance();
+    private StudentRepository studentRepository = StudentRepository.create();
 
     /**
      * Starts as "" so the equality checks work before student info arrives.
@@ -64,7 +64,7 @@ public final class ChangeEmailPresenter extends BasePresenter<ChangeEmailView> {
         if (changeEmailResponse.hasError()) {
             // Only a password field error is shown inline. Any other error becomes a generic
             // message.
-            List<String> errors = (List) ApiErrors.toFieldErrorMap(changeEmailResponse.errors()).get("/data/meta/password");
+            List<String> errors = (List) ApiErrors.groupErrorsBySource(changeEmailResponse.errors()).get("/data/meta/password");
             if (!CollectionUtils.isEmpty(errors)) {
                 view.setPasswordError(errors.get(0));
             } else {
@@ -98,7 +98,7 @@ public final class ChangeEmailPresenter extends BasePresenter<ChangeEmailView> {
     protected void onViewAttached() {
         // Loads the current email for comparison. Before it arrives, typing the existing email is
         // not flagged.
-        disposables.b(studentRepository.getAllStudentInfo()
+        disposables.b(studentRepository.getCurrentStudentInfo()
                 .E(f.a.c0.a_2.c())
                 .C(allStudentInfo -> currentEmail = allStudentInfo.getStudent().getEmail(), this::showGenericError));
     }

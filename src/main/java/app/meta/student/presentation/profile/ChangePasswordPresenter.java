@@ -4,8 +4,8 @@ import android.annotation.SuppressLint;
 
 import app.meta.student.MetaApp;
 import app.meta.student.R;
-import app.meta.student.data.api.ApiErrors;
-import app.meta.student.data.api.StudentRepository;
+import app.meta.student.repository.ApiErrors;
+import app.meta.student.repository.StudentRepository;
 import app.meta.student.net.response.StudentResponse;
 import app.meta.student.presenter.base.BasePresenter;
 import app.meta.student.util.Analytics;
@@ -86,7 +86,7 @@ public final class ChangePasswordPresenter extends BasePresenter<ChangePasswordV
 
         // A failure on the old password field is shown inline on that field and skips the general
         // error handling.
-        if (response.hasError() && ApiErrors.toMap(response.errors()).get("/data/meta/old_password") != null) {
+        if (response.hasError() && ApiErrors.groupErrorsBySource(response.errors()).get("/data/meta/old_password") != null) {
             view.setOldPasswordError(MetaApp.getAppString(R.string.incorrect_password));
             return;
         }
@@ -135,7 +135,7 @@ public final class ChangePasswordPresenter extends BasePresenter<ChangePasswordV
     }
 
     private ChangePasswordPresenter() {
-        repository = StudentRepository.getInstance();
+        repository = StudentRepository.create();
     }
 
     public static ChangePasswordPresenter newInstance() {
@@ -156,7 +156,7 @@ public final class ChangePasswordPresenter extends BasePresenter<ChangePasswordV
         view.clearErrors();
         // The request is added to disposables so detaching the view can cancel it; hideLoading
         // runs when the request finishes either way.
-        repository.changePassword(oldPassword, newPassword)
+        repository.register(oldPassword, newPassword)
                 .v(a_2.a())
                 .i(this::addDisposable)
                 .f(this::hideLoading)

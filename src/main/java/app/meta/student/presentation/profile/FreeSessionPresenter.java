@@ -5,8 +5,8 @@ import app.meta.student.domain.entity.AllStudentInfo;
 import app.meta.student.domain.entity.FreeSession;
 import app.meta.student.domain.entity.Session;
 import app.meta.student.domain.entity.Student;
-import app.meta.student.api.repository.PracticeService;
-import app.meta.student.api.repository.StudentRepository;
+import app.meta.student.repository.PracticeService;
+import app.meta.student.repository.StudentRepository;
 import app.meta.student.presenter.base.BasePresenter;
 import app.meta.student.presentation.view.profile.FreeSessionView;
 import app.meta.student.util.CollectionUtils;
@@ -22,8 +22,8 @@ import java.util.List;
  */
 public class FreeSessionPresenter extends BasePresenter<FreeSessionView> {
 
-    private PracticeService sessionRepository = PracticeService.getInstance();
-    private StudentRepository studentRepository = StudentRepository.getInstance();
+    private PracticeService sessionRepository = PracticeService.create();
+    private StudentRepository studentRepository = StudentRepository.create();
     private Session placeholderSession = Session.loading();
     private String universityId;
 
@@ -44,7 +44,7 @@ public class FreeSessionPresenter extends BasePresenter<FreeSessionView> {
         loadFreeSession();
         loadSessionList();
 
-        disposables.b(studentRepository.getAllStudentInfo()
+        disposables.b(studentRepository.getCurrentStudentInfo()
                 .v(a_2.a())
                 .C(this::showStudentInfo, this::logError));
     }
@@ -62,7 +62,7 @@ public class FreeSessionPresenter extends BasePresenter<FreeSessionView> {
         }
         addLoadingItem();
 
-        disposables.b(sessionRepository.getSessions()
+        disposables.b(sessionRepository.getSessions2()
                 .v(a_2.a())
                 .C(this::onSessionsLoaded, this::logError));
     }

@@ -4,8 +4,8 @@ import android.text.TextUtils;
 
 import app.meta.student.MetaApp;
 import app.meta.student.R;
-import app.meta.student.api.repository.ApiErrors;
-import app.meta.student.api.repository.StudentRepository;
+import app.meta.student.repository.ApiErrors;
+import app.meta.student.repository.StudentRepository;
 import app.meta.student.presenter.base.BasePresenter;
 import app.meta.student.presentation.view.profile.DeactivateAccountView;
 import app.meta.student.util.Analytics;
@@ -28,7 +28,7 @@ import moe.banana.jsonapi2.Resource;
  */
 public final class LoginPresenter extends BasePresenter<DeactivateAccountView> {
 
-    private StudentRepository studentRepository = StudentRepository.getInstance();
+    private StudentRepository studentRepository = StudentRepository.create();
 
     private String email;
     private String password;
@@ -86,7 +86,7 @@ public final class LoginPresenter extends BasePresenter<DeactivateAccountView> {
             return document.hasError();
         }
         if (document.hasError()) {
-            g_2<String, List<String>> errors = ApiErrors.parse(document.errors());
+            g_2<String, List<String>> errors = ApiErrors.groupErrorsBySource(document.errors());
             if (!CollectionUtils.isEmpty(errors.get("/data/meta/email"))
                     || !CollectionUtils.isEmpty(errors.get("/data/meta/password"))) {
                 view.setLoading(false);
@@ -105,7 +105,7 @@ public final class LoginPresenter extends BasePresenter<DeactivateAccountView> {
         view.setLoading(true);
         // A null argument clears any error left from a previous attempt.
         view.showError(null);
-        Disposable disposable = studentRepository.login(email, password)
+        Disposable disposable = studentRepository.logIn(email, password)
                 .v(AndroidSchedulers.mainThread())
                 .m(document -> !handleErrorsStopLoading(document))
                 .h(document -> MetaApp.getInstance()

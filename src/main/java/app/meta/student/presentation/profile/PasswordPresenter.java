@@ -3,7 +3,7 @@ package app.meta.student.presentation.profile;
 import app.meta.student.MetaApp;
 import app.meta.student.R;
 import app.meta.student.domain.db.AppPreferences;
-import app.meta.student.api.repository.StudentRepository;
+import app.meta.student.repository.StudentRepository;
 import app.meta.student.presenter.base.BasePresenter;
 import app.meta.student.presentation.view.profile.NewPasswordView;
 import app.meta.student.util.Analytics;
@@ -25,7 +25,7 @@ import moe.banana.jsonapi2.Document;
 public final class PasswordPresenter extends BasePresenter<NewPasswordView> {
 
     private StudentRequest passwordRequest = new StudentRequest();
-    private StudentRepository accountRepository = StudentRepository.getInstance();
+    private StudentRepository accountRepository = StudentRepository.create();
 
     private String minLengthError;
     private String mismatchError;

@@ -5,8 +5,8 @@ import android.text.TextUtils;
 
 import app.meta.student.MetaApp;
 import app.meta.student.R;
-import app.meta.student.api.repository.PlaceApi;
-import app.meta.student.api.repository.StudentRepository;
+import app.meta.student.repository.PlaceApi;
+import app.meta.student.repository.StudentRepository;
 import app.meta.student.presentation.cache.StudentInfoCache;
 import app.meta.student.domain.dao.FreeSessionsDao;
 import app.meta.student.domain.dao.HotlineDao;
@@ -83,7 +83,7 @@ public final class ProfilePresenter extends BasePresenter<EditProfileView> {
         // into the recreated view.
         if (!loaded) {
             loaded = true;
-            disposables.b(StudentRepository.getInstance().getStudentInfo()
+            disposables.b(StudentRepository.create().getCurrentStudentInfo()
                     .v(AndroidSchedulers.mainThread())
                     .C(
                             this::showProfile,
@@ -144,7 +144,7 @@ public final class ProfilePresenter extends BasePresenter<EditProfileView> {
             }
         }
         // The updated default region is kept in the cache and the database alike.
-        StudentInfoCache.getInstance().save(studentInfo);
+        StudentInfoCache.getInstance().publish(studentInfo);
         disposables.b(Completable.h(() -> StudentDao.getInstance().insert(studentInfo.getStudent()))
                 .p(Schedulers.c())
                 .l());
@@ -156,7 +156,7 @@ public final class ProfilePresenter extends BasePresenter<EditProfileView> {
         // without a view.
         studentInfo.setStudent(student);
         studentInfo.setUniversity(university);
-        StudentInfoCache.getInstance().save(studentInfo);
+        StudentInfoCache.getInstance().publish(studentInfo);
         disposables.b(
                 Completable.h(() -> StudentDao.getInstance().insert(student))
                         .p(Schedulers.c())
@@ -176,7 +176,7 @@ public final class ProfilePresenter extends BasePresenter<EditProfileView> {
             // The region request is not added to disposables, so it can still deliver after the
             // view finishes.
             PlaceApi.getInstance()
-                    .placeDetailsRequest(
+                    .fetchPlacesByLocation(
                             location,
                             RequestFactory.create()
                     )
@@ -425,7 +425,7 @@ public final class ProfilePresenter extends BasePresenter<EditProfileView> {
         }
         view.showProgress();
         view.setLoading(true);
-        disposables.b(StudentRepository.getInstance().updateStudent(studentRequest)
+        disposables.b(StudentRepository.create().updateStudent(studentRequest)
                 .v(AndroidSchedulers.mainThread())
                 .m(document -> !handleErrorsStopLoading(document))
                 .n(Schedulers.c())

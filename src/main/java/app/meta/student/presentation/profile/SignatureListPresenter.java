@@ -2,8 +2,8 @@ package app.meta.student.presentation.profile;
 
 import android.text.TextUtils;
 
-import app.meta.student.api.repository.ConsentRepository;
-import app.meta.student.api.repository.StudentRepository;
+import app.meta.student.repository.ConsentRepository;
+import app.meta.student.repository.StudentRepository;
 import app.meta.student.presentation.paging.Pagination;
 import app.meta.student.presentation.paging.PaginationControllers;
 import app.meta.student.domain.dao.MetaDocumentDao;
@@ -62,7 +62,7 @@ public final class SignatureListPresenter extends BasePresenter<MyDocumentListVi
         }
         isLoading = true;
 
-        disposables.b(signatureRepository.getSignatures(paginationMeta.getNextPage(), RequestFactory.signatureIncludes(), PaginationSortBuilder.defaultSort())
+        disposables.b(signatureRepository.fetchSignaturesPage(paginationMeta.getNextPage(), RequestFactory.signatureIncludes(), PaginationSortBuilder.defaultSort())
                 .i(__ -> showPlaceholder())
                 .v(a_2.a())
                 .C(this::onFetchSuccess, this::onFetchError));
@@ -163,7 +163,7 @@ public final class SignatureListPresenter extends BasePresenter<MyDocumentListVi
         // The email is fetched only once per presenter. Until it arrives, the send dialog receives
         // whatever studentEmail currently holds.
         if (TextUtils.isEmpty(studentEmail)) {
-            disposables.b(StudentRepository.getInstance().loadStudentInfo()
+            disposables.b(StudentRepository.create().loadStudentInfo()
                     .C(allStudentInfo ->
                             studentEmail = allStudentInfo.getStudent().getEmail(), this::logError));
         }

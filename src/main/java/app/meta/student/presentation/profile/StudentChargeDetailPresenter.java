@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import app.meta.student.MetaApp;
 import app.meta.student.R;
 import app.meta.student.domain.entity.StudentCharge;
-import app.meta.student.api.repository.ChargeRepository;
+import app.meta.student.repository.StudentChargeService;
 import app.meta.student.presenter.base.BasePresenter;
 import app.meta.student.presentation.view.profile.BillingDetailsView;
 import app.meta.student.util.Formatters;
@@ -26,7 +26,7 @@ public final class StudentChargeDetailPresenter extends BasePresenter<BillingDet
 
     private StudentCharge charge;
 
-    private ChargeRepository chargeRepository = ChargeRepository.getInstance();
+    private StudentChargeService chargeRepository = StudentChargeService.create();
 
     public static StudentChargeDetailPresenter create(StudentCharge charge) {
         StudentChargeDetailPresenter presenter = new StudentChargeDetailPresenter(charge);
@@ -72,7 +72,7 @@ public final class StudentChargeDetailPresenter extends BasePresenter<BillingDet
 
         // The response is saved before filtering. Error documents end the stream without emitting,
         // so the dash remains.
-        c_2 retrieveTask = chargeRepository.getCharge(charge.getId(), RequestFactory.chargeIncludes())
+        c_2 retrieveTask = chargeRepository.fetchCharges(charge.getId(), RequestFactory.chargeIncludes())
                 .j(chargeRepository::saveCharge)
                 .m(document -> !document.hasError())
                 .m(Document::asObjectDocument)

@@ -3,7 +3,7 @@ package app.meta.student.presentation.profile;
 import app.meta.student.R;
 import app.meta.student.domain.dao.StudentChargesDao;
 import app.meta.student.domain.entity.StudentCharge;
-import app.meta.student.api.repository.ChargeRepository;
+import app.meta.student.repository.StudentChargeService;
 import app.meta.student.presentation.paging.Pagination;
 import app.meta.student.presentation.paging.PaginationControllers;
 import app.meta.student.presenter.base.BasePresenter;
@@ -35,7 +35,7 @@ public final class StudentChargesPresenter extends BasePresenter<BillingHistoryV
     private boolean initialized;
     private boolean hasLoadedPage;
     private List<StudentCharge> charges;
-    private ChargeRepository chargeRepository = ChargeRepository.getInstance();
+    private StudentChargeService chargeRepository = StudentChargeService.create();
     private Pagination pagination = PaginationControllers.create(20);
     private StudentCharge loadingCharge = StudentCharge.loading();
 
@@ -54,7 +54,7 @@ public final class StudentChargesPresenter extends BasePresenter<BillingHistoryV
         // Added before the request so the user sees progress. addLoadingItem skips this when a
         // loading row is already last.
         addLoadingItem();
-        c_2 task = chargeRepository.getCharges(pagination.getNextPage(), RequestFactory.chargeIncludes(), PaginationSortBuilder.defaultSort())
+        c_2 task = chargeRepository.fetchPage(pagination.getNextPage(), RequestFactory.chargeIncludes(), PaginationSortBuilder.defaultSort())
                 .u(ResponseResult::new)
                 .v(a_2.a())
                 .C(this::onPageLoaded, this::onLoadError);

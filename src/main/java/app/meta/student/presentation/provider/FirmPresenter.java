@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import app.meta.student.domain.entity.Firm;
 import app.meta.student.domain.entity.Provider;
-import app.meta.student.api.service.FirmRepository;
+import app.meta.student.repository.FirmRepository;
 import app.meta.student.presenter.base.BasePresenter;
 import app.meta.student.presentation.view.provider.detail.ProviderFirmInfoView;
 
@@ -27,7 +27,7 @@ public final class FirmPresenter extends BasePresenter<ProviderFirmInfoView> {
     // visibility.
     if (view == null || TextUtils.isEmpty(provider.getFirmId())) return;
 
-    disposables.b(repository.getFirm(provider.getFirmId())
+    disposables.b(repository.getFirm2(provider.getFirmId())
         .v(AndroidSchedulers.a())
         .C(this::showFirm, this::logError));
   }

@@ -3,7 +3,7 @@ package app.meta.student.presentation.provider;
 import app.meta.student.domain.dao.PatientRelationshipDao;
 import app.meta.student.domain.entity.PatientRelationship;
 import app.meta.student.domain.entity.Provider;
-import app.meta.student.api.service.CredentialRepository;
+import app.meta.student.repository.CredentialRepository;
 import app.meta.student.presenter.base.BasePresenter;
 import app.meta.student.presentation.view.provider.detail.ProviderHeaderView;
 import app.meta.student.net.request.RequestFactory;
@@ -53,7 +53,7 @@ public final class PendingRelationshipPresenter extends BasePresenter<ProviderHe
 
   private void fetchPendingRelationships(Provider provider) {
     // Asks for page 1 with page size 1, since only whether one exists matters.
-    disposables.b(relationshipCache.getRelationships(provider.getId(), "pending", 1, 1,
+    disposables.b(relationshipCache.fetchRelationshipsPage(provider.getId(), "pending", 1, 1,
         RequestFactory.createPendingRelationshipRequest())
         .v(AndroidSchedulers.a())
         .C(this::onRelationshipsLoaded, this::showGenericError));

@@ -1,8 +1,8 @@
 package app.meta.student.presentation.provider;
 
 import app.meta.student.api.ApiClient;
-import app.meta.student.api.repository.CallSessionStore;
-import app.meta.student.api.repository.CredentialRepository;
+import app.meta.student.repository.CallSessionStore;
+import app.meta.student.repository.CredentialRepository;
 import app.meta.student.domain.dao.NudgeDao;
 import app.meta.student.domain.dao.PatientRelationshipDao;
 import app.meta.student.domain.dao.ProviderDao;
@@ -84,7 +84,7 @@ public final class ProviderConnectionPresenter
 							.e(u -> {
 								// The call session store is cleared before the chat start is
 								// logged.
-								CallSessionStore.getInstance().clear();
+								CallSessionStore.getInstance().clearNudgeNotifications();
 								Analytics.logProviderChatStart(provider, u);
 								Analytics.logUserNudgeUnGenerated();
 								subscribeNudges();
@@ -138,7 +138,7 @@ public final class ProviderConnectionPresenter
 
 		setLoading(true);
 		final ProviderConnectionPresenter that = this;
-		final c_2 subscription = relationshipService.connect(relationship
+		final c_2 subscription = relationshipService.discontinueRelationship(relationship
 																											 .getId(), providerId)
 																								.i(a_2.a())
 																								.n(that::onConnectSuccess,
@@ -204,7 +204,7 @@ public final class ProviderConnectionPresenter
 	 */
 	private void checkRelationship(Provider provider) {
 		final ProviderConnectionPresenter that = this;
-		final c_2 subscription = relationshipService.getRelationships(provider
+		final c_2 subscription = relationshipService.fetchRelationshipsPage(provider
 																								.getId(), "active", 1, 1, RequestFactory.patientRelationshipParams())
 
 																								.v(a_2.a())

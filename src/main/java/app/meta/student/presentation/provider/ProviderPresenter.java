@@ -14,13 +14,13 @@ import app.meta.student.domain.entity.PatientRelationship;
 import app.meta.student.domain.entity.Practice;
 import app.meta.student.domain.entity.Provider;
 import app.meta.student.api.ApiClient;
-import app.meta.student.api.service.PracticeService;
-import app.meta.student.api.service.MessageService;
-import app.meta.student.api.service.PayloadParser;
-import app.meta.student.api.service.ApiErrors;
-import app.meta.student.api.service.ConsentRepository;
-import app.meta.student.api.service.CallSessionStore;
-import app.meta.student.api.service.CredentialRepository;
+import app.meta.student.repository.PracticeService;
+import app.meta.student.repository.MessageService;
+import app.meta.student.repository.PayloadParser;
+import app.meta.student.repository.ApiErrors;
+import app.meta.student.repository.ConsentRepository;
+import app.meta.student.repository.CallSessionStore;
+import app.meta.student.repository.CredentialRepository;
 import app.meta.student.presenter.base.BasePresenter;
 import app.meta.student.util.Analytics;
 import app.meta.student.util.Formatters;
@@ -87,7 +87,7 @@ public final class ProviderPresenter extends BasePresenter<ProviderBasicInfoView
 
   public void startCall(boolean audio) {
     disposables.b(MessageService.getInstance()
-        .requestCallSession(provider.getId(), audio ? "audio" : "video").i(view -> showLoading(true))
+        .requestGaltavikSessionForProvider(provider.getId(), audio ? "audio" : "video").i(view -> showLoading(true))
         .j(document -> {
           hideLoading();
           // The user id lookup runs only after a session document arrives, so analytics and nudges
@@ -96,7 +96,7 @@ public final class ProviderPresenter extends BasePresenter<ProviderBasicInfoView
               .e(user -> {
                 // Clearing the stored call session here keeps an earlier session from being reused
                 // for this call.
-                CallSessionStore.getInstance().clear();
+                CallSessionStore.getInstance().clearNudgeNotifications();
                 if (audio) {
                   Analytics.logProviderAudioCall(provider, user);
                 } else {
@@ -168,8 +168,8 @@ public final class ProviderPresenter extends BasePresenter<ProviderBasicInfoView
         .v(AndroidSchedulers.a())
         .C(this::showPaymentOptions, this::logError));
 
-    disposables.b(PracticeService.getInstance()
-        .getUniversityPrograms(provider.getId())
+    disposables.b(PracticeService.create()
+        .getProviderPrograms(provider.getId())
         .n(AndroidSchedulers.a())
         .q(this::showProgramPayment, this::logError));
   }
@@ -195,7 +195,7 @@ public final class ProviderPresenter extends BasePresenter<ProviderBasicInfoView
   }
 
   private void loadOnlineStatus() {
-    disposables.b(practiceCache.getOnlineStatus(provider.getUuid())
+    disposables.b(practiceCache.providerAvailabilityUpdates(provider.getUuid())
         .G(AndroidSchedulers.a())
         .Q(this::updateOnline, this::logError));
   }
@@ -249,7 +249,7 @@ public final class ProviderPresenter extends BasePresenter<ProviderBasicInfoView
     view.setLoading(true);
     // Steps run in order: fetch the consent flow, sign it for this provider, create or update the
     // local relationship, then replay the pending action.
-    disposables.b(profileCache.getConsentFlow()
+    disposables.b(profileCache.fetchMentalHealthDocument()
         .j(document -> throwIfError(document))
         .m(document -> !handleErrorsStopLoading(document))
         .m(document -> document.asObjectDocument())
@@ -257,7 +257,7 @@ public final class ProviderPresenter extends BasePresenter<ProviderBasicInfoView
         .m(ResourceIdentifier::getId)
         .h(id -> Single
             .t(SignatureRequest.signInitialConsultationDocumentRequest(id, provider.getId()))
-            .n(request -> profileCache.signConsent(request, null))
+            .n(request -> profileCache.postSignature(request, null))
             .j(document -> throwIfError(document))
             .F()
             .d(() -> createRelationship()))
@@ -328,7 +328,7 @@ public final class ProviderPresenter extends BasePresenter<ProviderBasicInfoView
     if (view == null) return;
 
     view.setLoading(true);
-    disposables.b(relationshipCache.startConsultation(provider.getId())
+    disposables.b(relationshipCache.fetchPatientRelationships(provider.getId())
         .j(relationshipResponseDocument -> {
           if (!relationshipResponseDocument.hasError()) {
             createRelationship();
@@ -355,7 +355,7 @@ public final class ProviderPresenter extends BasePresenter<ProviderBasicInfoView
       patientRelationship.setStatus("consultation");
       PatientRelationshipDao.getInstance().insert(patientRelationship);
     } else {
-      relationshipCache.updateRelationship(provider.getId(), "consultation");
+      relationshipCache.updateRelationshipStatus2(provider.getId(), "consultation");
     }
   }
 
@@ -413,7 +413,7 @@ public final class ProviderPresenter extends BasePresenter<ProviderBasicInfoView
     AppPreferences.getInstance()
         .getUserId()
         .C(userId -> {
-          CallSessionStore.getInstance().clear();
+          CallSessionStore.getInstance().clearNudgeNotifications();
           Analytics.logProviderChatStart(provider, userId);
           sendNudges();
         }, this::logError);

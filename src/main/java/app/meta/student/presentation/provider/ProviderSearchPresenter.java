@@ -2,7 +2,7 @@ package app.meta.student.presentation.provider;
 
 import android.annotation.SuppressLint;
 
-import app.meta.student.api.repository.SearchRepository;
+import app.meta.student.repository.ReportService;
 import app.meta.student.domain.manager.UserManager;
 import app.meta.student.presenter.base.BasePresenter;
 import app.meta.student.util.Analytics;
@@ -18,7 +18,7 @@ import f.a.w.c_2;
  */
 public final class ProviderSearchPresenter extends BasePresenter<ProviderSearchView> {
 
-	private SearchRepository service = SearchRepository.getInstance();
+	private ReportService service = ReportService.getInstance();
 	private String providerId;
 	private String searchText;
 
@@ -48,7 +48,7 @@ public final class ProviderSearchPresenter extends BasePresenter<ProviderSearchV
 		final ProviderSearchPresenter that = this;
 		// searchText is whatever the input stream last emitted and is null if bindSearchInput
 		// never ran or emitted nothing.
-		service.submit(searchText, providerId, null)
+		service.submitReport(providerId, searchText, null)
 				.i(a_2.a())
 				.g(e -> that.handleResult(e))
 				.n(that::connectProvider, that::hideProgressAndShowError);

@@ -3,7 +3,7 @@ package app.meta.student.presentation.provider;
 import app.meta.student.R;
 import app.meta.student.domain.entity.Provider;
 import app.meta.student.domain.entity.Rating;
-import app.meta.student.api.service.RatingRepository;
+import app.meta.student.repository.RatingService;
 import app.meta.student.presenter.base.BasePresenter;
 import app.meta.student.util.Formatters;
 import app.meta.student.presentation.view.provider.detail.ProviderRatingInfoView;
@@ -23,7 +23,7 @@ import moe.banana.jsonapi2.Document;
 public final class RatingPresenter extends BasePresenter<ProviderRatingInfoView> implements
     MetaRatingBar.RatingListener {
 
-  private RatingRepository ratingCache;
+  private RatingService ratingCache;
   private String providerId;
   private Rating rating;
 
@@ -37,7 +37,7 @@ public final class RatingPresenter extends BasePresenter<ProviderRatingInfoView>
   }
 
   private RatingPresenter() {
-    ratingCache = RatingRepository.getInstance();
+    ratingCache = RatingService.getInstance();
   }
 
   public void loadRating(Provider provider) {

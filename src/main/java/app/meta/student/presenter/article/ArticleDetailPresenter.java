@@ -2,7 +2,7 @@ package app.meta.student.presenter.article;
 
 import android.util.Base64;
 
-import app.meta.student.api.service.ArticleRepository;
+import app.meta.student.repository.ArticleRepository;
 import app.meta.student.presenter.base.BasePresenter;
 import app.meta.student.presenter.view.article.ArticleDetailView;
 import app.meta.student.net.response.ArticleResponse;
@@ -64,7 +64,7 @@ public final class ArticleDetailPresenter extends BasePresenter<ArticleDetailVie
         // The loading state is switched on when the request is subscribed and off once it
         // finishes, whether it succeeds or fails.
         disposables.b(
-            articleApi.getArticle(slug)
+            articleApi.fetchArticle(slug)
                 .v(f.a.v.c.a_2.a())
                 .i(d -> x(true))
                 .h((current, error) -> x(false))

@@ -1,6 +1,6 @@
 package app.meta.student.presenter.article;
 
-import app.meta.student.api.service.ArticleRepository;
+import app.meta.student.repository.ArticleRepository;
 import app.meta.student.core.Navigator;
 import app.meta.student.core.listener.ArticleListener;
 import app.meta.student.core.pagination.Pagination;
@@ -75,7 +75,7 @@ public final class ArticleListPresenter extends BasePresenter<ArticleListView> i
         PaginationSortBuilder sortBuilder = new PaginationSortBuilder();
         sortBuilder.sortBy("published_at");
 
-        disposables.b(articleApi.getArticles(paginator.nextRequest(), null, sortBuilder)
+        disposables.b(articleApi.fetchArticles(paginator.nextRequest(), null, sortBuilder)
             .v(f.a.v.c.a_2.a())
             .C(this::onPageLoaded, this::onLoadPageError));
 

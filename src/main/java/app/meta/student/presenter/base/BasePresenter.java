@@ -3,7 +3,7 @@ package app.meta.student.presenter.base;
 import android.text.TextUtils;
 
 import app.meta.student.R;
-import app.meta.student.api.service.ApiErrors;
+import app.meta.student.repository.ApiErrors;
 import app.meta.student.util.CrashReporter;
 import app.meta.student.presenter.view.base.BaseView;
 
@@ -76,7 +76,7 @@ public abstract class BasePresenter<V extends BaseView> extends d_2<V> {
         if (view == null) return;
 
         // Assumes e is an h_2; a different Throwable would make this cast throw.
-        Document<?> document = ApiErrors.parseErrorDocument((h_2) e);
+        Document<?> document = ApiErrors.parseDocument((h_2) e);
 
         // A null document, or a first error that has a code but no detail, gets the generic
         // message, because showing the error list would give the user nothing readable.
@@ -116,7 +116,7 @@ public abstract class BasePresenter<V extends BaseView> extends d_2<V> {
 
     protected void throwIfError(Document<?> document) {
         if (document.hasError()) {
-            throw new RuntimeException(ApiErrors.formatErrors(document.errors()));
+            throw new RuntimeException(ApiErrors.getFirstErrorDetail(document.errors()));
         }
     }
 

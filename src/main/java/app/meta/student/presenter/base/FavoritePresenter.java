@@ -3,8 +3,8 @@ package app.meta.student.presenter.base;
 import android.text.TextUtils;
 
 import app.meta.student.R;
-import app.meta.student.api.service.ApiErrors;
-import app.meta.student.api.service.FavoriteOrderConfig;
+import app.meta.student.repository.ApiErrors;
+import app.meta.student.repository.FavoriteOrderConfig;
 import app.meta.student.util.Analytics;
 import app.meta.student.util.CollectionUtils;
 import app.meta.student.presenter.view.base.ToolbarView;
@@ -83,7 +83,7 @@ public abstract class FavoritePresenter<V extends ToolbarView> extends BasePrese
             updateBookmark(view, true);
             // Access-denied and auth errors in the document also hand control to the subclass,
             // which decides how to handle a logged-out user.
-            if (document != null && (ApiErrors.hasAccessDeniedError(document) || ApiErrors.hasAuthError(document))) {
+            if (document != null && (ApiErrors.hasForbiddenError(document) || ApiErrors.hasAuthError(document))) {
                 onUnauthorized();
             }
         } else if (document != null) {

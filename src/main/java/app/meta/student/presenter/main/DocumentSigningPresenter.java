@@ -3,8 +3,8 @@ package app.meta.student.presenter.main;
 import android.text.TextUtils;
 
 import app.meta.student.R;
-import app.meta.student.api.repository.ConsentRepository;
-import app.meta.student.api.repository.CredentialRepository;
+import app.meta.student.repository.ConsentRepository;
+import app.meta.student.repository.CredentialRepository;
 import app.meta.student.domain.dao.PatientRelationshipDao;
 import app.meta.student.domain.db.AppPreferences;
 import app.meta.student.domain.entity.DocumentType;
@@ -248,7 +248,7 @@ public final class DocumentSigningPresenter extends BasePresenter<ConsentView>
 
         // Takes the first pending relationship and keeps only its active HIPAA and consent documents
         Disposable disp = credentialRepository
-            .getRelationships(relationshipId, "pending", RequestFactory.relationshipQuery())
+            .fetchRelationship(relationshipId, "pending", RequestFactory.relationshipQuery())
             .v(AndroidSchedulers.mainThread())
             .m(doc -> !handleErrorsStopLoading(doc))
             .n(Schedulers.a())
@@ -317,7 +317,7 @@ public final class DocumentSigningPresenter extends BasePresenter<ConsentView>
 
         view.setLoading(true);
 
-        Disposable sub = consentRepository.getNotices(RequestFactory.noticeQuery())
+        Disposable sub = consentRepository.fetchConsentNotices(RequestFactory.noticeQuery())
             .n(AndroidSchedulers.mainThread())
             .q(this::onNoticesLoaded, error ->
             {
@@ -402,16 +402,16 @@ public final class DocumentSigningPresenter extends BasePresenter<ConsentView>
         Single<Document<StudentNoticeResponse>> request;
         if (metaRequiresSignature)
         {
-            request = consentRepository.signNoticeDocument(metaInitials, metaDocument)
+            request = consentRepository.signMetaDocument(metaInitials, metaDocument)
                 .j(this::throwIfError)
                 .u(Document::asObjectDocument)
                 .u(ObjectDocument::get)
-                .n(response -> consentRepository.submitNoticeResponse(metaInitials, true, metaDocument.getId(), null,
+                .n(response -> consentRepository.updateStudentNotice(metaInitials, true, metaDocument.getId(), null,
                     noticeId, response.getId()));
         }
         else
         {
-            request = consentRepository.submitNoticeResponse(metaInitials, false, metaDocument.getId(), null,
+            request = consentRepository.updateStudentNotice(metaInitials, false, metaDocument.getId(), null,
                 noticeId, null);
         }
 

@@ -1,7 +1,7 @@
 package app.meta.student.presenter.main;
 
 import app.meta.student.R;
-import app.meta.student.api.repository.FavoriteOrderConfig;
+import app.meta.student.repository.FavoriteOrderConfig;
 import app.meta.student.core.common.StudentInfoCache;
 import app.meta.student.domain.dao.FavoriteProviderOrderDao;
 import app.meta.student.domain.dao.ProviderDao;
@@ -117,7 +117,7 @@ public final class StudentInfoPresenter extends BasePresenter<RootProviderView>
 
     private void loadStudentInfo ()
     {
-        Disposable sub = StudentInfoCache.getInstance().getAllStudentInfo()
+        Disposable sub = StudentInfoCache.getInstance().observe()
             .E(studentInfo ->
             {
                 if (studentInfo.getUniversity() != null) setCounselorOnly(studentInfo.getUniversity().isOnlyUniversityCounselors());
@@ -129,7 +129,7 @@ public final class StudentInfoPresenter extends BasePresenter<RootProviderView>
             {
                 if (invalidationState.second != null && invalidationState.second)
                     ProviderDao.getInstance().deleteProviders();
-                else if (FavoriteOrderConfig.getInstance().needsReset()) FavoriteProviderOrderDao.getInstance().deleteFavoriteProviderOrders();
+                else if (FavoriteOrderConfig.getInstance().hasPendingChanges()) FavoriteProviderOrderDao.getInstance().deleteFavoriteProviderOrders();
             })
             .G(AndroidSchedulers.mainThread())
             .Q(this::onStudentInfoLoaded, error -> showGenericError(error));

@@ -3,7 +3,7 @@ package app.meta.student.presenter.notice;
 import android.text.TextUtils;
 
 import app.meta.student.R;
-import app.meta.student.data.repository.ConsentRepository;
+import app.meta.student.repository.ConsentRepository;
 import app.meta.student.domain.db.AppPreferences;
 import app.meta.student.domain.entity.MetaDocument;
 import app.meta.student.net.request.RequestFactory;
@@ -122,7 +122,7 @@ public final class NoticePresenter extends BasePresenter<SettingsScreenView> {
         }
         view.setInProgress(true);
         NoticePresenter self = this;
-        c_2 disposable = repository.fetchNotices(RequestFactory.createNoticesRequest())
+        c_2 disposable = repository.fetchUniversityConsentNotices(RequestFactory.createNoticesRequest())
                 .v(f.a.v.c.a_2.a())
                 .m(document -> !self.handleErrorsStopLoading(document))
                 .q(notices -> onNoticesLoaded(notices), throwable -> hideProgressAndShowError(throwable));
@@ -184,7 +184,7 @@ public final class NoticePresenter extends BasePresenter<SettingsScreenView> {
                 return;
             } else if (!accepted) {
                 disposables.b(ConsentRepository.getInstance()
-                        .updateConsent(false)
+                        .submitNoticeAcceptance(false)
                         .i(f.a.v.c.a_2.a())
                         .n(() -> self.onDeclined(), throwable -> self.logError(throwable))
                 );
@@ -196,13 +196,13 @@ public final class NoticePresenter extends BasePresenter<SettingsScreenView> {
         // Accepting first creates a signature and passes its id into the consent; declining sends
         // consent with no signature id.
         if (accepted) {
-            source = repository.createSignature(initials, document)
+            source = repository.signMetaDocument(initials, document)
                     .j(document -> self.throwIfError(document))
                     .u(Document::asObjectDocument)
                     .u(ObjectDocument::get)
                     .n(signature -> {
                                 SignatureResponse dRep = (SignatureResponse) signature;
-                                return repository.submitConsent(initials, true,
+                                return repository.updateStudentNotice(initials, true,
                                         document.getId(),
                                         NoticePresenter.this.documentId,
                                         noticeId,
@@ -211,7 +211,7 @@ public final class NoticePresenter extends BasePresenter<SettingsScreenView> {
                             }
                     );
         } else {
-            source = repository.submitConsent(initials, false,
+            source = repository.updateStudentNotice(initials, false,
                     document.getId(),
                     NoticePresenter.this.documentId,
                     noticeId,

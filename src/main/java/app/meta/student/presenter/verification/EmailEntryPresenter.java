@@ -1,6 +1,6 @@
 package app.meta.student.presenter.verification;
 
-import app.meta.student.data.api.EmailRepository;
+import app.meta.student.repository.EmailRepository;
 import app.meta.student.domain.db.AppPreferences;
 import app.meta.student.net.response.VerifyEmailPinResponse;
 import app.meta.student.presenter.base.BasePresenter;
@@ -59,7 +59,7 @@ public final class EmailEntryPresenter extends BasePresenter<TabView> {
             view.setLoading(false);
             view.navigateToEmailVerify(email);
         } else {
-            c_2 pin = emailRepository.requestCode(email)
+            c_2 pin = emailRepository.requestEmailPin(email)
                     .v(a_2.a())
                     .m(response -> !handleErrorsStopLoading(response))
                     .n(f.a.c0.a_2.c())

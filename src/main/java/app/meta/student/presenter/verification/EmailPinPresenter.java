@@ -1,6 +1,6 @@
 package app.meta.student.presenter.verification;
 
-import app.meta.student.data.repository.EmailRepository;
+import app.meta.student.repository.EmailRepository;
 import app.meta.student.domain.db.AppPreferences;
 import app.meta.student.net.response.VerifyEmailPinResponse;
 import app.meta.student.presenter.base.BasePresenter;
@@ -73,7 +73,7 @@ public class EmailPinPresenter extends BasePresenter<SearchDrawerView> {
             } else {
                 EmailPinPresenter self = this;
                 c_2 disposable = repository
-                        .requestPin(email)
+                        .requestEmailPin(email)
                         .v(f.a.v.c.a_2.a())
                         .m(document -> !self.handleErrorsStopLoading(document))
                         .n(f.a.c0.a_2.c())

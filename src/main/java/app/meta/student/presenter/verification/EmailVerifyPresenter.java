@@ -3,9 +3,9 @@ package app.meta.student.presenter.verification;
 import android.text.TextUtils;
 
 import app.meta.student.R;
-import app.meta.student.data.api.ApiErrors;
-import app.meta.student.data.api.EmailRepository;
-import app.meta.student.data.api.StudentRepository;
+import app.meta.student.repository.ApiErrors;
+import app.meta.student.repository.EmailRepository;
+import app.meta.student.repository.StudentRepository;
 import app.meta.student.domain.db.AppPreferences;
 import app.meta.student.net.request.RequestFactory;
 import app.meta.student.net.request.StudentRequest;
@@ -97,7 +97,7 @@ public final class EmailVerifyPresenter extends BasePresenter<ScrollView2> {
             view.showPinError(R.string.pin_six_digits);
             return;
         }
-        c_2 verifyRequest = emailRepository.verifyPin(pin, RequestFactory.verifyEmailPinRequest())
+        c_2 verifyRequest = emailRepository.verifyEmailPin(pin, RequestFactory.verifyEmailPinRequest())
                 .E(f.a.c0.a_2.c())
                 .v(a_2.a())
                 .f(this::hideLoading)
@@ -148,7 +148,7 @@ public final class EmailVerifyPresenter extends BasePresenter<ScrollView2> {
     private void updatePhone(String phoneNumber) {
         StudentRequest request = new StudentRequest();
         request.setPhone(phoneNumber);
-        disposables.b(StudentRepository.getInstance().updateStudent(request)
+        disposables.b(StudentRepository.create().updateStudent(request)
                 .v(a_2.a())
                 .m(response -> !handleErrorsStopLoading(response))
                 .n(f.a.c0.a_2.c())
@@ -172,9 +172,9 @@ public final class EmailVerifyPresenter extends BasePresenter<ScrollView2> {
         }
 
         if (error instanceof h_2) {
-            Document<VerifyEmailPinResponse> document = ApiErrors.toDocument((h_2) error);
+            Document<VerifyEmailPinResponse> document = ApiErrors.parseDocument((h_2) error);
             if (document != null && document.hasError()) {
-                view.showErrorMessage(ApiErrors.toMessage(document.errors()));
+                view.showErrorMessage(ApiErrors.getFirstErrorDetail(document.errors()));
                 return;
             }
         }
@@ -217,7 +217,7 @@ public final class EmailVerifyPresenter extends BasePresenter<ScrollView2> {
             return;
         }
 
-        c_2 resendRequest = emailRepository.resendCode(email)
+        c_2 resendRequest = emailRepository.requestEmailPin(email)
                 .s()
                 .p(f.a.c0.a_2.c())
                 .i(a_2.a())

@@ -3,7 +3,7 @@ package app.meta.student.presenter.verification;
 import android.text.TextUtils;
 
 import app.meta.student.R;
-import app.meta.student.data.api.LoginRepository;
+import app.meta.student.repository.LoginRepository;
 import app.meta.student.domain.db.AppPreferences;
 import app.meta.student.net.request.RequestFactory;
 import app.meta.student.net.response.LoginResponse;

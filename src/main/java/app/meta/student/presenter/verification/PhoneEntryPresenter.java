@@ -2,8 +2,8 @@ package app.meta.student.presenter.verification;
 
 import android.text.TextUtils;
 
-import app.meta.student.data.api.ApiErrors;
-import app.meta.student.data.api.PhoneRepository;
+import app.meta.student.repository.ApiErrors;
+import app.meta.student.repository.PhoneRepository;
 import app.meta.student.domain.db.AppPreferences;
 import app.meta.student.net.response.VerifyPhoneResponse;
 import app.meta.student.presenter.base.BasePresenter;
@@ -61,7 +61,7 @@ public final class PhoneEntryPresenter extends BasePresenter<DrawerView> {
         view.setLoading(true);
         view.clearErrors();
         if (InputValidator.isValidPhone(phone)) {
-            c_2 number = phoneRepository.requestCode(phone)
+            c_2 number = phoneRepository.sendPhoneVerification(phone)
                     .v(a_2.a())
                     .m(response -> !handleErrorsStopLoading(response))
                     .n(f.a.c0.a_2.c())
@@ -95,7 +95,7 @@ public final class PhoneEntryPresenter extends BasePresenter<DrawerView> {
 
         view.setLoading(false);
         if (error instanceof h_2) {
-            Document<VerifyPhoneResponse> document = ApiErrors.toDocument((h_2) error);
+            Document<VerifyPhoneResponse> document = ApiErrors.parseDocument((h_2) error);
             if (document != null && document.hasError() && document.errors().get(0).getCode() != null && document.errors().get(0).getCode().equals("10")) {
                 view.navigateToPhoneVerify(phone);
                 return;

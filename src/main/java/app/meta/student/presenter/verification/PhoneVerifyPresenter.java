@@ -4,9 +4,9 @@ import android.annotation.SuppressLint;
 import android.text.TextUtils;
 
 import app.meta.student.R;
-import app.meta.student.data.api.ApiErrors;
-import app.meta.student.data.api.PhoneRepository;
-import app.meta.student.data.api.StudentRepository;
+import app.meta.student.repository.ApiErrors;
+import app.meta.student.repository.PhoneRepository;
+import app.meta.student.repository.StudentRepository;
 import app.meta.student.domain.db.AppPreferences;
 import app.meta.student.net.request.RequestFactory;
 import app.meta.student.net.request.StudentRequest;
@@ -95,7 +95,7 @@ public final class PhoneVerifyPresenter extends BasePresenter<ContentView> {
         }
 
         view.setLoading(true);
-        c_2 verifyRequest = phoneRepository.verifyPin(pin, RequestFactory.verifyPhonePinRequest())
+        c_2 verifyRequest = phoneRepository.verifyPhone(pin, RequestFactory.verifyPhonePinRequest())
                 .E(f.a.c0.a_2.c())
                 .v(a_2.a())
                 .C(this::handleVerifyResponse, this::handleError);
@@ -169,7 +169,7 @@ public final class PhoneVerifyPresenter extends BasePresenter<ContentView> {
             request.setPhone(number);
         }
 
-        StudentRepository.getInstance().updateStudent(request)
+        StudentRepository.create().updateStudent(request)
                 .v(a_2.a())
                 .m(response -> !handleErrorsStopLoading(response))
                 .n(f.a.c0.a_2.c())
@@ -193,9 +193,9 @@ public final class PhoneVerifyPresenter extends BasePresenter<ContentView> {
 
         view.setLoading(false);
         if (error instanceof h_2) {
-            Document<VerifyPhoneResponse> document = ApiErrors.toDocument((h_2) error);
+            Document<VerifyPhoneResponse> document = ApiErrors.parseDocument((h_2) error);
             if (document != null && document.hasError()) {
-                view.showErrorMessage(ApiErrors.toMessage(document.errors()));
+                view.showErrorMessage(ApiErrors.getFirstErrorDetail(document.errors()));
                 return;
             }
         }
@@ -242,7 +242,7 @@ public final class PhoneVerifyPresenter extends BasePresenter<ContentView> {
             return;
         }
 
-        c_2 resendRequest = phoneRepository.requestCode(phone)
+        c_2 resendRequest = phoneRepository.sendPhoneVerification(phone)
                 .s()
                 .p(f.a.c0.a_2.c())
                 .i(a_2.a())

@@ -2,8 +2,8 @@ package app.meta.student.presenter.verification;
 
 import android.text.TextUtils;
 
-import app.meta.student.data.repository.ApiErrors;
-import app.meta.student.data.repository.PhoneRepository;
+import app.meta.student.repository.ApiErrors;
+import app.meta.student.repository.PhoneRepository;
 import app.meta.student.domain.db.AppPreferences;
 import app.meta.student.net.response.VerifyPhoneResponse;
 import app.meta.student.presenter.base.BasePresenter;
@@ -122,7 +122,7 @@ public final class PhoneVerifyPresenter2 extends BasePresenter<MenuView> {
         PhoneVerifyPresenter2 self = this;
         // Error documents are filtered out on the main thread, unwrapped on the computation
         // scheduler, and delivered back on the main thread.
-        c_2 disposable = repository.sendVerificationCode(phone)
+        c_2 disposable = repository.sendPhoneVerification(phone)
                 .v(f.a.v.c.a_2.a())
                 .m(document -> !self.handleErrorsStopLoading(document))
                 .n(f.a.c0.a_2.c())

@@ -2,9 +2,9 @@ package app.meta.student.presenter.verification;
 
 import android.text.TextUtils;
 
-import app.meta.student.data.repository.ApiErrors;
-import app.meta.student.data.repository.PhoneRepository;
-import app.meta.student.data.repository.StudentRepository;
+import app.meta.student.repository.ApiErrors;
+import app.meta.student.repository.PhoneRepository;
+import app.meta.student.repository.StudentRepository;
 import app.meta.student.domain.db.AppPreferences;
 import app.meta.student.domain.entity.AllStudentInfo;
 import app.meta.student.net.response.VerifyPhoneResponse;
@@ -132,7 +132,7 @@ public class StudentPhonePresenter extends BasePresenter<PagerView> {
         StudentPhonePresenter self = this;
         // Filtering runs on the main thread, unwrapping on the computation scheduler, and the
         // result comes back to the main thread.
-        c_2 disposable = repository.sendVerificationCode(phone)
+        c_2 disposable = repository.sendPhoneVerification(phone)
                 .v(f.a.v.c.a_2.a())
                 .m(document -> !self.handleErrorsStopLoading(document))
                 .n(f.a.c0.a_2.c())
@@ -160,8 +160,8 @@ public class StudentPhonePresenter extends BasePresenter<PagerView> {
     public void loadStudentInfo() {
         disposables.b(
                 StudentRepository
-                        .getInstance()
-                        .fetchStudentInfo()
+                        .create()
+                        .loadStudentInfo()
                         .E(f.a.c0.a_2.c())
                         .v(f.a.v.c.a_2.a())
                         .C(studentInfo -> showStudentInfo(studentInfo), e -> CrashReporter.report(e))

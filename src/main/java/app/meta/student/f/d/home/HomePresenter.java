@@ -1,6 +1,6 @@
 package app.meta.student.f.d.home;
 
-import app.meta.student.data.repository.StudentRepository;
+import app.meta.student.repository.StudentRepository;
 import app.meta.student.domain.dao.ArticleDao;
 import app.meta.student.domain.db.AppPreferences;
 import app.meta.student.domain.db.DatabaseHolder;
@@ -43,7 +43,7 @@ public final class HomePresenter extends BasePresenter<HomeView> implements c_2<
     private StudentRepository settings;
 
     private HomePresenter() {
-        settings = StudentRepository.getInstance();
+        settings = StudentRepository.create();
     }
 
     @Override
@@ -60,7 +60,7 @@ public final class HomePresenter extends BasePresenter<HomeView> implements c_2<
         // The result is delivered on the scheduler from f.a.v.c.a_2.a() before the view is
         // touched. Errors only go to logError, so no section is loaded.
         disposables.b(
-                settings.getAllStudentInfo()
+                settings.getCurrentStudentInfo()
                         .v(f.a.v.c.a_2.a())
                         .C(this::showStudentInfo, this::logError));
     }
@@ -142,7 +142,7 @@ public final class HomePresenter extends BasePresenter<HomeView> implements c_2<
 
     private void loadDefaultBanners(String universityId) {
         disposables.b(
-                settings.getDefaultBanners(universityId)
+                settings.getUniversityBanners(universityId)
                         .v(f.a.v.c.a_2.a())
                         .C(this::showBanners, this::logError));
     }
@@ -201,7 +201,7 @@ public final class HomePresenter extends BasePresenter<HomeView> implements c_2<
 
     private void loadDefaultHotlines(String universityId) {
         disposables.b(
-                settings.getDefaultHotlines(universityId)
+                settings.getHotlines(universityId)
                         .v(f.a.v.c.a_2.a())
                         .C(this::showHotlines, this::logError));
     }
@@ -343,7 +343,7 @@ public final class HomePresenter extends BasePresenter<HomeView> implements c_2<
                 break;
         }
 
-        b_2 o = settings.recordHotlineClick(hotline);
+        b_2 o = settings.trackHotlineClick(hotline);
 
         // recordHotlineClick may return null, and then nothing is subscribed.
         if (o != null) {
