@@ -36,7 +36,7 @@ public final class ArticleRepository {
         .listArticles(request.getPageNumber(), request.getPageSize(),
             sortBuilder == null ? null : sortBuilder.joinSorts(),
             requestFactory == null ? null : requestFactory.joinIncludes())
-        .j(this::saveArticles);
+        .doOnSuccess(this::saveArticles);
   }
 
   /**

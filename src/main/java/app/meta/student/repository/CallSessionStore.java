@@ -2,6 +2,8 @@ package app.meta.student.repository;
 
 import android.content.Intent;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import app.meta.student.MetaApp;
 import app.meta.student.R;
 import app.meta.student.api.ApiClient;
@@ -11,8 +13,8 @@ import app.meta.student.domain.entity.Nudge;
 import app.meta.student.net.response.NudgeTimeResponse;
 import app.meta.student.util.IntentExtras;
 
-import f.a.c0.a_2;
-import f.a.q;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.Single;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -54,12 +56,12 @@ public class CallSessionStore {
         IntentExtras.cancelNudgeNotifications();
     }
 
-    public q<Document<NudgeTimeResponse>> fetchNudgeTimes() {
+    public Single<Document<NudgeTimeResponse>> fetchNudgeTimes() {
         return ApiClient.getService().listNudgeTimes("nudge_students_to_connect_providers");
     }
 
-    public q<Nudge> getNudge2(String nudgeId) {
-        return NudgeDao.getInstance().getNudge(nudgeId).E(a_2.c());
+    public Single<Nudge> getNudge2(String nudgeId) {
+        return NudgeDao.getInstance().getNudge(nudgeId).subscribeOn(Schedulers.io());
     }
 
     public void scheduleNudges(List<Nudge> nudges) {
@@ -86,6 +88,6 @@ public class CallSessionStore {
 
         // Sent after the insert, so receivers of "nudge.loaded" find the nudges already stored.
         Intent nudgeScheduledIntent = new Intent("nudge.loaded");
-        b.p.a.a_2.b(MetaApp.getInstance()).d(nudgeScheduledIntent);
+        LocalBroadcastManager.getInstance(MetaApp.getInstance()).sendBroadcast(nudgeScheduledIntent);
     }
 }

@@ -9,10 +9,10 @@ import app.meta.student.net.request.RequestFactory;
 import app.meta.student.net.response.CreatedResourcesMeta;
 import app.meta.student.net.response.PatientRelationshipResponse;
 
-import c.g.a.g_2;
+import com.squareup.moshi.JsonAdapter;
 
-import f.a.b_2;
-import f.a.q;
+import io.reactivex.Completable;
+import io.reactivex.Single;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,7 +35,7 @@ public final class CredentialRepository {
      */
     private void saveProviderRelationships(
             Document document, String providerId) {
-        g_2<CreatedResourcesMeta> adapter = ApiClient.getMoshi2().a(CreatedResourcesMeta.class);
+        JsonAdapter<CreatedResourcesMeta> adapter = ApiClient.getMoshi2().adapter(CreatedResourcesMeta.class);
         CreatedResourcesMeta createdResources = (CreatedResourcesMeta) document.getMeta().get(adapter);
         List<PatientRelationship> relationships = new ArrayList<>();
         for (Document<PatientRelationshipResponse> doc : createdResources.getCreatedPatientRelationships()) {
@@ -69,13 +69,13 @@ public final class CredentialRepository {
     /**
      * Create a relationship between the authenticated user and the given provider
      */
-    public q<Document<PatientRelationshipResponse>> fetchPatientRelationships(
+    public Single<Document<PatientRelationshipResponse>> fetchPatientRelationships(
             final String providerId) {
         // Builds a create request from providerId and the user id in preferences, and sends it to
         // createPatientRelationship.
         return AppPreferences.getInstance().getUserId()
-                .u(userId -> PatientRelationshipRequest.createRelationshipRequest(providerId, userId))
-                .n(request -> ApiClient.getService().createPatientRelationship(request));
+                .map(userId -> PatientRelationshipRequest.createRelationshipRequest(providerId, userId))
+                .flatMap(request -> ApiClient.getService().createPatientRelationship(request));
     }
 
     /**
@@ -83,15 +83,15 @@ public final class CredentialRepository {
      * the document or throwable passed to the lambda. Relationships from the response meta are
      * then saved under providerId.
      */
-    public b_2 discontinueRelationship(String userId, String providerId) {
+    public Completable discontinueRelationship(String userId, String providerId) {
         return ApiClient.getService().updatePatientRelationship(
                 PatientRelationshipRequest.forDiscontinueRelationship(), userId
-        ).h((document, throwable) -> updateRelationshipStatus2(providerId, "stopped"))
-                .j(document -> saveProviderRelationships(document, providerId))
-                .F();
+        ).doOnEvent((document, throwable) -> updateRelationshipStatus2(providerId, "stopped"))
+                .doOnSuccess(document -> saveProviderRelationships(document, providerId))
+                .ignoreElement();
     }
 
-    public q<Document<PatientRelationshipResponse>> fetchRelationship(
+    public Single<Document<PatientRelationshipResponse>> fetchRelationship(
             String patientUserId,
             String childUserId,
             RequestFactory requestFactory
@@ -103,7 +103,7 @@ public final class CredentialRepository {
         );
     }
 
-    public q<Document<PatientRelationshipResponse>> fetchRelationshipsPage(
+    public Single<Document<PatientRelationshipResponse>> fetchRelationshipsPage(
             String providerId,
             String patientUserId,
             int pageNumber,
@@ -117,7 +117,7 @@ public final class CredentialRepository {
                 pageNumber,
                 pageSize,
                 relatedResources != null ? relatedResources.joinIncludes() : null
-        ).j(document -> savePatientRelationships(document));
+        ).doOnSuccess(document -> savePatientRelationships(document));
     }
 
     public void updateRelationshipStatus2(String providerId, String status) {

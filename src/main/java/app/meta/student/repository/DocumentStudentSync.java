@@ -20,7 +20,7 @@ public final class DocumentStudentSync implements BiFunction {
     @Override
     public final Object apply(Object t, Object u) throws Exception {
         Document document = this.document;
-        LoginRepository.access$7200(document, (Document) t, (Student) u);
+        StudentRepository.applyDefaultRegion(document, (Document) t, (Student) u);
         return document;
     }
 }

@@ -57,7 +57,7 @@ public final class EmailRepository {
     }
     return ApiClient.getService()
         .updateEmailPinVerification(verifyEmailPinRequest, requestId, includes)
-        .j(this::handleVerifyResponse);
+        .doOnSuccess(this::handleVerifyResponse);
   }
 
   /**
@@ -84,20 +84,20 @@ public final class EmailRepository {
       String newEmail, String currentPassword, RequestFactory requestFactory) {
     Single<JsonAdapter<PasswordRequest>> bufferAdapter = Single
         .just(ApiClient.getMoshi2())
-        .u((Moshi moshi) -> moshi.adapter(PasswordRequest.class));
+        .map((Moshi moshi) -> moshi.adapter(PasswordRequest.class));
 
     Single<JsonBuffer<PasswordRequest>> jsonBufferSingle = bufferAdapter
-        .v(Schedulers.c())
-        .u((JsonAdapter<PasswordRequest> adapter) -> {
+        .observeOn(Schedulers.io())
+        .map((JsonAdapter<PasswordRequest> adapter) -> {
           PasswordRequest passwordRequest = new PasswordRequest(currentPassword);
           return JsonBuffer.create(adapter, passwordRequest);
         });
 
     Single<ChangeEmailRequest> changeEmailRequest = jsonBufferSingle
-        .u((JsonBuffer<PasswordRequest> buffer) -> buildChangeEmailRequest(newEmail, buffer));
+        .map((JsonBuffer<PasswordRequest> buffer) -> buildChangeEmailRequest(newEmail, buffer));
 
     return changeEmailRequest
-        .n(request -> {
+        .flatMap(request -> {
           String includes;
           if (requestFactory == null) {
             includes = null;

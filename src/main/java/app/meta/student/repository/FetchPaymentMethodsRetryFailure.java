@@ -1,13 +1,13 @@
 package app.meta.student.repository;
 
-import f.a.y.a_2;
+import io.reactivex.functions.Action;
 
 import java.io.IOException;
 
 /**
  * Throws when the payment methods could not be fetched after updating the primary method
  */
-public final class FetchPaymentMethodsRetryFailure implements a_2 {
+public final class FetchPaymentMethodsRetryFailure implements Action {
 
     /**
      * Stateless, so one shared instance serves all callers.

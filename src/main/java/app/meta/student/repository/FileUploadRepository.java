@@ -42,20 +42,20 @@ public class FileUploadRepository {
    */
   public void uploadFile(CreateFileResponse response, File attachment) throws IOException {
     Request.Builder uploadRequestBuilder = new Request.Builder();
-    uploadRequestBuilder.i(response.getSrc());
-    uploadRequestBuilder.a("No-Authentication", "true");
+    uploadRequestBuilder.url(response.getSrc());
+    uploadRequestBuilder.addHeader("No-Authentication", "true");
     String mimeType = response.getType();
-    RequestBody fileRequestBody = RequestBody.create(MediaType.d(mimeType), attachment);
-    uploadRequestBuilder.g(fileRequestBody);
+    RequestBody fileRequestBody = RequestBody.create(MediaType.parse(mimeType), attachment);
+    uploadRequestBuilder.put(fileRequestBody);
     Uri endpoint = Uri.parse(response.getSrc());
     String serverSideEncryption = endpoint.getQueryParameter("x-amz-server-side-encryption");
     if (!TextUtils.isEmpty(serverSideEncryption)) {
-      uploadRequestBuilder.a("x-amz-server-side-encryption", serverSideEncryption);
+      uploadRequestBuilder.addHeader("x-amz-server-side-encryption", serverSideEncryption);
     }
-    Request uploadRequest = uploadRequestBuilder.b();
+    Request uploadRequest = uploadRequestBuilder.build();
     OkHttpClient httpClient = ApiClient.getHttpClient();
-    Response uploadResponse = httpClient.newCall(uploadRequest).b();
-    if (!uploadResponse.s()) {
+    Response uploadResponse = httpClient.newCall(uploadRequest).execute();
+    if (!uploadResponse.isSuccessful()) {
       throw new IOException("Failed to upload file");
     }
   }

@@ -26,6 +26,6 @@ public final class FirmRepository {
   public Single<Firm> getFirm2(String id) {
     return FirmDao.getInstance()
         .getFirm(id)
-        .E(Schedulers.c());
+        .subscribeOn(Schedulers.io());
   }
 }

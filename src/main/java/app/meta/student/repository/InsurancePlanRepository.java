@@ -8,7 +8,7 @@ import app.meta.student.net.request.RequestFactory;
 import app.meta.student.net.response.InsuranceCompanyResponse;
 import app.meta.student.net.response.InsurancePlanResponse;
 
-import f.a.q;
+import io.reactivex.Single;
 
 import moe.banana.jsonapi2.Document;
 
@@ -29,7 +29,7 @@ public final class InsurancePlanRepository {
      * Sets the student's id, obtained from the local preferences, on the given
      * {@link InsurancePlanRequest} and creates the insurance plan.
      */
-    public q<Document<InsurancePlanResponse>> fetchInsurancePlans(
+    public Single<Document<InsurancePlanResponse>> fetchInsurancePlans(
             InsurancePlanRequest data,
             RequestFactory requestFactory
     ) {
@@ -37,14 +37,14 @@ public final class InsurancePlanRepository {
         // is then sent to createInsurancePlan. A null requestFactory sends no includes.
         return AppPreferences.getInstance()
                 .getUserId()
-                .u(new SetStudentOnInsurancePlansRequest(data))
-                .n(createPlan -> ApiClient.getService().createInsurancePlan(
+                .map(new SetStudentOnInsurancePlansRequest(data))
+                .flatMap(createPlan -> ApiClient.getService().createInsurancePlan(
                         createPlan,
                         requestFactory != null ? requestFactory.joinIncludes() : null
                 ));
     }
 
-    public q<Document<InsuranceCompanyResponse>> fetchInsuranceCompanies(
+    public Single<Document<InsuranceCompanyResponse>> fetchInsuranceCompanies(
             PaginationRequest pagination,
             String token
 
@@ -57,7 +57,7 @@ public final class InsurancePlanRepository {
     }
 
 
-    public q<Document<InsurancePlanResponse>> fetchInsurancePlanById(
+    public Single<Document<InsurancePlanResponse>> fetchInsurancePlanById(
             InsurancePlanRequest data,
             RequestFactory requestFactory
     ) {
@@ -65,8 +65,8 @@ public final class InsurancePlanRepository {
         // request must carry one.
         return AppPreferences.getInstance()
                 .getUserId()
-                .u(new SetStudentOnInsurancePlanRequest(data))
-                .n(createPlan -> ApiClient.getService().updateInsurancePlan(
+                .map(new SetStudentOnInsurancePlanRequest(data))
+                .flatMap(createPlan -> ApiClient.getService().updateInsurancePlan(
                         createPlan,
                         createPlan.getId(),
                         requestFactory != null ? requestFactory.joinIncludes() : null

@@ -5,8 +5,8 @@ import android.util.Base64;
 
 import app.meta.student.api.ApiClient;
 import app.meta.student.api.MetaApi;
+import app.meta.student.domain.places.AutocompletePlace;
 import app.meta.student.domain.dao.StudentDao;
-import app.meta.student.domain.model.Location;
 import app.meta.student.net.request.LoginRequest;
 import app.meta.student.net.request.RequestFactory;
 import app.meta.student.net.response.LocationResponse;
@@ -15,8 +15,8 @@ import app.meta.student.net.response.PlaceResponse;
 import app.meta.student.net.response.RegionResponse;
 import app.meta.student.net.response.StudentResponse;
 
-import f.a.c0.a_2;
-import f.a.q;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.Single;
 
 import moe.banana.jsonapi2.Document;
 
@@ -53,42 +53,42 @@ public final class LoginRepository {
      * @param password The password to log in with
      * @return the raw login response
      */
-    public q<Document<LoginResponse>> login(String usernameOrEmail, String password, RequestFactory requestFactory) {
+    public Single<Document<LoginResponse>> login(String usernameOrEmail, String password, RequestFactory requestFactory) {
         // The credentials are sent as an HTTP Basic header, "user:password" encoded in Base64.
         // NO_WRAP keeps line breaks out of the header value.
         String credentials = usernameOrEmail + ":" + password;
         String authorization = "Basic " + Base64.encodeToString(credentials.getBytes(), Base64.NO_WRAP);
         MetaApi metaApi = ApiClient.getService();
         return metaApi.login(authorization, new LoginRequest(), requestFactory == null ? null : requestFactory.joinIncludes())
-                .j(this::storeStudent)
+                .doOnSuccess(this::storeStudent)
 
                 // looks up the student's place to store the default region with the student
-                .n(loginResponseDocument -> {
+                .flatMap(loginResponseDocument -> {
                     // Without a student, a location or a place id there is nothing to look up, so
                     // the region step is skipped.
                     if (loginResponseDocument.hasError()) {
-                        return q.t(loginResponseDocument);
+                        return Single.just(loginResponseDocument);
                     }
 
                     LoginResponse rawLoginResponse = loginResponseDocument.asObjectDocument().get();
                     if (rawLoginResponse == null) {
-                        return q.t(loginResponseDocument);
+                        return Single.just(loginResponseDocument);
                     }
                     StudentResponse studentResponse = rawLoginResponse.getStudent();
                     if (studentResponse == null) {
-                        return q.t(loginResponseDocument);
+                        return Single.just(loginResponseDocument);
                     }
                     LocationResponse locationResponse = studentResponse.getLocation();
                     if (locationResponse == null || TextUtils.isEmpty(locationResponse.getPlaceId())) {
-                        return q.t(loginResponseDocument);
+                        return Single.just(loginResponseDocument);
                     }
 
                     // Only the address and the place id are known here; the other two location
                     // fields stay null.
-                    Location studentEntity = new Location(locationResponse.getAddress(), null, null, locationResponse.getPlaceId());
+                    AutocompletePlace studentEntity = new AutocompletePlace(locationResponse.getAddress(), null, null, locationResponse.getPlaceId());
                     PlaceApi placeApi = PlaceApi.getInstance();
                     return placeApi.fetchPlacesByLocation(studentEntity, RequestFactory.withRegion())
-                            .J(StudentDao.getInstance().getStudent(studentResponse.getId()).E(a_2.c()), (placeDocument, student) -> {
+                            .zipWith(StudentDao.getInstance().getStudent(studentResponse.getId()).subscribeOn(Schedulers.io()), (placeDocument, student) -> {
                                 // Any error from the place lookup, whether a 404 or not, clears
                                 // the student's default region rather than keeping an old one.
                                 if (placeDocument.hasError()

@@ -12,8 +12,8 @@ import app.meta.student.net.response.LocationResponse;
 import app.meta.student.net.response.StudentResponse;
 import app.meta.student.net.response.VerifyPhoneResponse;
 
-import f.a.c0.a_2;
-import f.a.q;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.Single;
 
 import moe.banana.jsonapi2.ObjectDocument;
 
@@ -35,13 +35,13 @@ public class PhoneRepository {
         StudentRepository.create().toAllStudentInfo(verified);
     }
 
-    public q<ObjectDocument<VerifyPhoneResponse>> sendPhoneVerification(String phone) {
+    public Single<ObjectDocument<VerifyPhoneResponse>> sendPhoneVerification(String phone) {
         VerifyPhoneRequest request = new VerifyPhoneRequest();
         request.setPhone(phone);
         return ApiClient.getService().createPhoneVerification(request);
     }
 
-    public q<ObjectDocument<VerifyPhoneResponse>> verifyPhone(
+    public Single<ObjectDocument<VerifyPhoneResponse>> verifyPhone(
             String pin, RequestFactory requestFactory) {
         VerifyPhoneRequest verification = new VerifyPhoneRequest();
         // The verification id comes from preferences and is used both in the body and as the
@@ -53,21 +53,21 @@ public class PhoneRepository {
         String includes = requestFactory != null ? requestFactory.joinIncludes() : null;
         return ApiClient.getService()
                 .updatePhoneVerification(verification, verificationId, includes)
-                .j(document -> updateStudentFromVerification(document))
-                .n(document -> {
+                .doOnSuccess(document -> updateStudentFromVerification(document))
+                .flatMap(document -> {
                     // Each early return passes the verification document through unchanged: on
                     // errors, or with no response, student, location or place id.
-                    if (document.hasError()) return q.t(document);
+                    if (document.hasError()) return Single.just(document);
 
                     VerifyPhoneResponse response = document.get();
-                    if (response == null) return q.t(document);
+                    if (response == null) return Single.just(document);
 
                     StudentResponse studentResponse = response.getStudent();
-                    if (studentResponse == null) return q.t(document);
+                    if (studentResponse == null) return Single.just(document);
 
                     LocationResponse locationResponse = studentResponse.getLocation();
                     if (locationResponse == null || TextUtils.isEmpty(locationResponse.getPlaceId())) {
-                        return q.t(document);
+                        return Single.just(document);
                     }
 
                     app.meta.student.domain.places.AutocompletePlace place = new AutocompletePlace(
@@ -83,7 +83,7 @@ public class PhoneRepository {
                     String studentId = studentResponse.getId();
 
                     return PlaceApi.getInstance().fetchPlacesByLocation(place, value)
-                            .J(StudentDao.getInstance().getStudent(studentId).E(a_2.c()),
+                            .zipWith(StudentDao.getInstance().getStudent(studentId).subscribeOn(Schedulers.io()),
                                     new UpdateStudentRegionCombiner(document));
                 });
     }

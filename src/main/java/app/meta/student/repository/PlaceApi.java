@@ -5,7 +5,7 @@ import app.meta.student.domain.places.AutocompletePlace;
 import app.meta.student.net.request.RequestFactory;
 import app.meta.student.net.response.PlaceResponse;
 
-import f.a.q;
+import io.reactivex.Single;
 
 import moe.banana.jsonapi2.Document;
 
@@ -18,7 +18,7 @@ public final class PlaceApi {
         return new PlaceApi();
     }
 
-    public q<Document<PlaceResponse>> fetchPlacesByLocation(
+    public Single<Document<PlaceResponse>> fetchPlacesByLocation(
             AutocompletePlace place,
             RequestFactory requestFactory
     ) {
@@ -26,7 +26,7 @@ public final class PlaceApi {
         return fetchPlacesByQuery(place.getPlaceId(), requestFactory);
     }
 
-    public  q<Document<PlaceResponse>> fetchPlacesByQuery(
+    public  Single<Document<PlaceResponse>> fetchPlacesByQuery(
             String query,
             RequestFactory requestFactory) {
         // A null requestFactory sends no includes.

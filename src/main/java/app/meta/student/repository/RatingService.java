@@ -16,8 +16,8 @@ import app.meta.student.net.response.RatingResponse;
 import app.meta.student.net.response.StudentSessionFeedbackResponse;
 import app.meta.student.net.response.GaltavikCallRatingResponse;
 
-import f.a.c0.a_2;
-import f.a.q;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.Single;
 
 import moe.banana.jsonapi2.Document;
 import moe.banana.jsonapi2.ObjectDocument;
@@ -66,35 +66,35 @@ public final class RatingService {
      * Creates a rating on the server then stores said rating (with the request's rating value)
      * @return the raw rating response
      */
-    public q<Document<RatingResponse>> createRating(float ratingValue, String providerId, RequestFactory requestFactory) {
+    public Single<Document<RatingResponse>> createRating(float ratingValue, String providerId, RequestFactory requestFactory) {
         // The request is built with the stored user id, so every new rating is tied to the current
         // user.
         return AppPreferences.getInstance().getUserId()
-                .u(userId -> new RatingRequest(ratingValue, providerId, userId))
-                .n(ratingRequest -> {
+                .map(userId -> new RatingRequest(ratingValue, providerId, userId))
+                .flatMap(ratingRequest -> {
                     MetaApi metaApi = ApiClient.getService();
                     return metaApi.createRating(ratingRequest, requestFactory == null ? null : requestFactory.joinIncludes())
-                            .j(ratingResponseDocument -> saveRating(ratingResponseDocument, false));
+                            .doOnSuccess(ratingResponseDocument -> saveRating(ratingResponseDocument, false));
                 });
     }
 
     /**
      * Loads the stored rating for the given provider
      */
-    public q<Rating> getRating(String providerId) {
-        return RatingDao.getInstance().getRating(providerId).E(a_2.c());
+    public Single<Rating> getRating(String providerId) {
+        return RatingDao.getInstance().getRating(providerId).subscribeOn(Schedulers.io());
     }
 
     /**
      * Unlike ratings, the call rating result is not stored locally.
      */
-    public q<ObjectDocument<GaltavikCallRatingResponse>> submitGaltavikCallRating(String providerId, int rating) {
+    public Single<ObjectDocument<GaltavikCallRatingResponse>> submitGaltavikCallRating(String providerId, int rating) {
         return AppPreferences.getInstance().getUserId()
-                .u(userId -> {
+                .map(userId -> {
                     GaltavikCallRatingRequest callRatingRequest = new GaltavikCallRatingRequest(userId, providerId, rating);
                     return callRatingRequest;
                 })
-                .n(galtavikCallRatingRequest -> {
+                .flatMap(galtavikCallRatingRequest -> {
                     MetaApi metaApi = ApiClient.getService();
                     return metaApi.createGaltavikSessionRating(galtavikCallRatingRequest);
                 });
@@ -104,9 +104,9 @@ public final class RatingService {
      * The call rating id and the rating id are optional. Each is set on the request only when it
      * is non-null.
      */
-    public q<ObjectDocument<StudentSessionFeedbackResponse>> submitSessionFeedback(String providerId, String galtaVikCallRatingId, String ratingId, int responseTime, RequestFactory requestFactory) {
+    public Single<ObjectDocument<StudentSessionFeedbackResponse>> submitSessionFeedback(String providerId, String galtaVikCallRatingId, String ratingId, int responseTime, RequestFactory requestFactory) {
         return AppPreferences.getInstance().getUserId()
-                .n(userId -> {
+                .flatMap(userId -> {
                     StudentSessionFeedbackRequest sessionFeedbackRequest = new StudentSessionFeedbackRequest();
                     sessionFeedbackRequest.setStudentId(userId);
                     sessionFeedbackRequest.setProviderId(providerId);
@@ -125,12 +125,12 @@ public final class RatingService {
     /**
      * Updates a rating on the server then stores that rating and its changes
      */
-    public q<Document<RatingResponse>> updateRating(float ratingValue, String id, RequestFactory requestFactory) {
+    public Single<Document<RatingResponse>> updateRating(float ratingValue, String id, RequestFactory requestFactory) {
         // The id goes into both the request body and the request path.
         RatingRequest ratingRequest = new RatingRequest(ratingValue);
         ratingRequest.setId(id);
         MetaApi metaApi = ApiClient.getService();
         return metaApi.updateRating(ratingRequest, id, requestFactory == null ? null : requestFactory.joinIncludes())
-                .j(ratingResponseDocument -> saveRating(ratingResponseDocument, true));
+                .doOnSuccess(ratingResponseDocument -> saveRating(ratingResponseDocument, true));
     }
 }

@@ -6,7 +6,7 @@ import app.meta.student.domain.db.AppPreferences;
 import app.meta.student.net.request.ReportRequest;
 import app.meta.student.net.request.RequestFactory;
 
-import f.a.b_2;
+import io.reactivex.Completable;
 
 /**
  * Provider interface to Reports
@@ -21,12 +21,12 @@ public final class ReportService {
      * Submits a report about a provider for the current user
      * @return Completable indicating success/failure
      */
-    public b_2 submitReport(String providerId, String reason, RequestFactory requestFactory) {
+    public Completable submitReport(String providerId, String reason, RequestFactory requestFactory) {
         // The report carries the stored user id along with the provider id and the reason. Nothing
         // is stored locally.
         return AppPreferences.getInstance().getUserId()
-                .o(userId -> {
-                    ReportRequest reportRequest = new ReportRequest(providerId, reason, userId);
+                .flatMapCompletable(userId -> {
+                    ReportRequest reportRequest = new ReportRequest(reason, providerId, userId);
                     MetaApi metaApi = ApiClient.getService();
                     return metaApi.createReport(reportRequest, requestFactory == null ? null : requestFactory.joinIncludes());
                 });

@@ -2,12 +2,12 @@ package app.meta.student.repository;
 
 import app.meta.student.net.request.InsurancePlanRequest;
 
-import f.a.y.j_2;
+import io.reactivex.functions.Function;
 
 /**
  * Set the authenticated student's id on the request after the id is returned from the repository
  */
-public final class SetStudentOnInsurancePlansRequest implements j_2<String, InsurancePlanRequest> {
+public final class SetStudentOnInsurancePlansRequest implements Function<String, InsurancePlanRequest> {
 
     public final InsurancePlanRequest request;
 

@@ -9,7 +9,7 @@ import app.meta.student.net.request.PaginationSortBuilder;
 import app.meta.student.net.request.RequestFactory;
 import app.meta.student.net.response.StudentChargeResponse;
 
-import f.a.q;
+import io.reactivex.Single;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -45,20 +45,20 @@ public final class StudentChargeService {
         }
     }
 
-    public q<Document<StudentChargeResponse>> fetchCharges(String id,
+    public Single<Document<StudentChargeResponse>> fetchCharges(String id,
                                                            RequestFactory factory) {
         // A null factory passes null includes.
         String includes = factory == null ? null : factory.joinIncludes();
         return ApiClient.getService().getStudentCharge(id, includes);
     }
 
-    public q<Document<StudentChargeResponse>> fetchPage(PaginationRequest request,
+    public Single<Document<StudentChargeResponse>> fetchPage(PaginationRequest request,
                                                         RequestFactory factory,
                                                         PaginationSortBuilder builder) {
         // The request waits for the stored user id, and every fetched page is handed to
         // saveCharges to be stored locally.
         return AppPreferences.getInstance().getUserId()
-                .n(userId -> {
+                .flatMap(userId -> {
                     String includes = factory == null ? null : factory.joinIncludes();
                     // A null factory or sort builder passes null includes or sorts.
                     String sorts = builder == null ? null : builder.joinSorts();
@@ -70,7 +70,7 @@ public final class StudentChargeService {
                             includes,
                             sorts);
                 })
-                .j(document -> saveCharges(document));
+                .doOnSuccess(document -> saveCharges(document));
     }
 
     /**

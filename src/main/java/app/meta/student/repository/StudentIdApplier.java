@@ -11,13 +11,13 @@ public final class StudentIdApplier implements BiFunction {
     }
 
     /**
-     * Returns the same request after StudentRepository.access$13100. t must be a StudentRequest
+     * Returns the same request after StudentRepository.applyStudentId. t must be a StudentRequest
      * and u a String.
      */
     @Override
     public final Object apply(Object t, Object u) throws Exception {
         StudentRequest request = (StudentRequest) t;
-        StudentRepository.access$13100(request, (String) u);
+        StudentRepository.applyStudentId(request, (String) u);
         return request;
     }
 }

@@ -2,9 +2,9 @@ package app.meta.student.repository;
 
 import app.meta.student.net.request.StudentRequest;
 
-import f.a.y.c_2;
+import io.reactivex.functions.BiFunction;
 
-public final class StudentIdSetter implements c_2 {
+public final class StudentIdSetter implements BiFunction {
     public static final StudentIdSetter INSTANCE = new StudentIdSetter();
 
     private StudentIdSetter() {
@@ -15,7 +15,7 @@ public final class StudentIdSetter implements c_2 {
      * ClassCastException. Returns the same request after setting its id.
      */
     @Override
-    public final Object a(Object first, Object second) throws Exception {
+    public final Object apply(Object first, Object second) throws Exception {
         StudentRequest request = (StudentRequest) first;
         StudentRepository.setStudentId(request, (String) second);
 

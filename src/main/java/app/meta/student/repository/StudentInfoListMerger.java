@@ -13,13 +13,13 @@ public final class StudentInfoListMerger implements BiFunction {
     }
 
     /**
-     * Returns the same AllStudentInfo after StudentRepository.access$7900. t must be
+     * Returns the same AllStudentInfo after StudentRepository.applyLatestEmergencyContact. t must be
      * AllStudentInfo and u a List.
      */
     @Override
     public final Object apply(Object t, Object u) throws Exception {
         AllStudentInfo info = (AllStudentInfo) t;
-        StudentRepository.access$7900(info, (List) u);
+        StudentRepository.applyLatestEmergencyContact(info, (List) u);
         return info;
     }
 }

@@ -58,10 +58,11 @@ import app.meta.student.util.CollectionUtils;
 import app.meta.student.util.CrashReporter;
 import app.meta.student.util.TextUtil;
 
-import b.h.n.d_2;
+import androidx.core.util.Pair;
 
-import f.a.q;
-import f.a.c0.a_2;
+import io.reactivex.Completable;
+import io.reactivex.Single;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -88,9 +89,9 @@ public final class StudentRepository {
         // The last element is treated as the newest. An empty list leaves info unchanged, so the
         // stored order must put the current plan last.
         if (plans.size() > 0) {
-            d_2<InsurancePlan, InsuranceCompany> insurance = plans.get(plans.size() - 1).getInsurance();
-            info.setInsurancePlan(insurance.a);
-            info.setInsuranceCompany(insurance.b_4);
+            Pair<InsurancePlan, InsuranceCompany> insurance = plans.get(plans.size() - 1).getInsurance();
+            info.setInsurancePlan(insurance.first);
+            info.setInsuranceCompany(insurance.second);
         }
         return info;
     }
@@ -150,49 +151,49 @@ public final class StudentRepository {
      * Sends the new password as a student update for the stored user id. The old password is
      * wrapped in a JSON buffer and sent as request meta.
      */
-    public q<Document<StudentResponse>> register(String oldPassword, String password) {
-        return q.t(ApiClient.getMoshi2())
-                .u(moshi -> moshi.a(OldPasswordRequest.class))
-                .v(a_2.c())
-                .u(passwordRequestAdapter -> JsonBuffer.create(passwordRequestAdapter, new OldPasswordRequest(oldPassword)))
-                .u(oldPasswordRequestJsonBuffer -> this.createPasswordRequest(password, oldPasswordRequestJsonBuffer))
-                .J(AppPreferences.getInstance().getUserId(), StudentIdApplier.INSTANCE)
-                .n(studentRequest -> ApiClient
+    public Single<Document<StudentResponse>> register(String oldPassword, String password) {
+        return Single.just(ApiClient.getMoshi2())
+                .map(moshi -> moshi.adapter(OldPasswordRequest.class))
+                .observeOn(Schedulers.io())
+                .map(passwordRequestAdapter -> JsonBuffer.create(passwordRequestAdapter, new OldPasswordRequest(oldPassword)))
+                .map(oldPasswordRequestJsonBuffer -> this.createPasswordRequest(password, oldPasswordRequestJsonBuffer))
+                .zipWith(AppPreferences.getInstance().getUserId(), StudentIdApplier.INSTANCE)
+                .flatMap(studentRequest -> ApiClient
                         .getService()
-                        .d(studentRequest, studentRequest.getId(), null));
+                        .updateStudent(studentRequest, studentRequest.getId(), null));
     }
 
     /**
      * The Analytics event and the request are both created as soon as this method runs, not when
      * the returned value is subscribed.
      */
-    public f.a.b_2 trackHotlinesClick() {
+    public Completable trackHotlinesClick() {
         Analytics.logHotlineInfoClicked();
         return ApiClient
                 .getService()
-                .F(this.createUserLogRequest("hotlines", "home_page", "clicked"));
+                .createUserLog(this.createUserLogRequest("hotlines", "home_page", "clicked"));
     }
 
-    public f.a.b_2 trackMatchCounselorClick() {
+    public Completable trackMatchCounselorClick() {
         Analytics.logMatchCounselorClicked();
         return ApiClient
                 .getService()
-                .F(this.createUserLogRequest("match_counselor", "home_page", "clicked"));
+                .createUserLog(this.createUserLogRequest("match_counselor", "home_page", "clicked"));
     }
 
     /**
      * Example: quickTipId "42" logs action "quick_tips", source "home_page" and info
      * "quick_tips_42".
      */
-    public f.a.b_2 trackQuickTipClick(String quickTipId) {
+    public Completable trackQuickTipClick(String quickTipId) {
         Analytics.logQuicktipSelected(quickTipId);
         return ApiClient
                 .getService()
-                .F(this.createUserLogRequest("quick_tips", "home_page",
+                .createUserLog(this.createUserLogRequest("quick_tips", "home_page",
                         String.format("quick_tips_%s", quickTipId)));
     }
 
-    public f.a.b_2 trackHotlineClick(Hotline hotline) {
+    public Completable trackHotlineClick(Hotline hotline) {
 
         // Unlike the other track methods, no Analytics event is logged here. A null type throws
         // NullPointerException from the switch. Example: a "call" hotline with number 5551234 logs
@@ -201,22 +202,22 @@ public final class StudentRepository {
             case "call":
                 return ApiClient
                         .getService()
-                        .F(this.createUserLogRequest("hotlines", "home_page",
+                        .createUserLog(this.createUserLogRequest("hotlines", "home_page",
                                 String.format("call_%s", hotline.getNumber())));
             case "text":
                 return ApiClient
                         .getService()
-                        .F(this.createUserLogRequest("hotlines", "home_page",
+                        .createUserLog(this.createUserLogRequest("hotlines", "home_page",
                                 String.format("text_%s", hotline.getNumber())));
             case "mail":
                 return ApiClient
                         .getService()
-                        .F(this.createUserLogRequest("hotlines", "home_page",
+                        .createUserLog(this.createUserLogRequest("hotlines", "home_page",
                                 String.format("mail_%s", hotline.getNumber())));
             case "url":
                 return ApiClient
                         .getService()
-                        .F(this.createUserLogRequest("hotlines", "home_page",
+                        .createUserLog(this.createUserLogRequest("hotlines", "home_page",
                                 String.format("webpage_%s", hotline.getNumber())));
         }
 
@@ -237,26 +238,26 @@ public final class StudentRepository {
     /**
      * Unlike saveStudent, no includes are requested with this update.
      */
-    public q<Document<StudentResponse>> updateStudent(StudentRequest studentRequest) {
+    public Single<Document<StudentResponse>> updateStudent(StudentRequest studentRequest) {
         return ApiClient
                 .getService()
-                .e0(studentRequest)
-                .j(this::toStudentInfo);
+                .createStudent(studentRequest)
+                .doOnSuccess(this::toStudentInfo);
     }
 
     /**
      * The caller's request is mutated, because its id is overwritten with the stored user id.
      * Profile-detail includes let toStudentInfo store the related rows as well.
      */
-    public q<Document<StudentResponse>> saveStudent(StudentRequest studentRequest) {
+    public Single<Document<StudentResponse>> saveStudent(StudentRequest studentRequest) {
         return AppPreferences.getInstance()
                 .getUserId()
-                .n(studentId -> {
+                .flatMap(studentId -> {
                     studentRequest.setId(studentId);
                     return ApiClient.getService()
-                            .d(studentRequest, studentId,
+                            .updateStudent(studentRequest, studentId,
                                     RequestFactory.withProfileDetails().joinIncludes())
-                            .j(this::toStudentInfo);
+                            .doOnSuccess(this::toStudentInfo);
                 });
     }
 
@@ -264,18 +265,18 @@ public final class StudentRepository {
      * Sends the credentials as request meta on a student update that also sets active to false
      * (see createDeactivateRequest). The update is addressed to the stored user id.
      */
-    public q<Document<StudentResponse>> logIn(String email, String password) {
+    public Single<Document<StudentResponse>> logIn(String email, String password) {
 
-        return q.t(ApiClient.getMoshi2())
-                .u(moshi -> moshi.a(LoginRequest2.class))
-                .v(a_2.c())
-                .u(requestJsonAdapter -> JsonBuffer.create(requestJsonAdapter,
+        return Single.just(ApiClient.getMoshi2())
+                .map(moshi -> moshi.adapter(LoginRequest2.class))
+                .observeOn(Schedulers.io())
+                .map(requestJsonAdapter -> JsonBuffer.create(requestJsonAdapter,
                         new LoginRequest2(email, password)))
-                .u(loginRequestJsonBuffer -> this.createDeactivateRequest(loginRequestJsonBuffer))
-                .J(AppPreferences.getInstance().getUserId(), StudentIdSetter.INSTANCE)
-                .n(studentRequest -> ApiClient
+                .map(loginRequestJsonBuffer -> this.createDeactivateRequest(loginRequestJsonBuffer))
+                .zipWith(AppPreferences.getInstance().getUserId(), StudentIdSetter.INSTANCE)
+                .flatMap(studentRequest -> ApiClient
                         .getService()
-                        .d(studentRequest, studentRequest.getId(), null));
+                        .updateStudent(studentRequest, studentRequest.getId(), null));
     }
 
     /**
@@ -283,14 +284,14 @@ public final class StudentRepository {
      * getCurrentStudentInfo reads the refreshed rows. The isValid predicate rejects the
      * placeholder student that toStudentInfo builds for error documents.
      */
-    public q<AllStudentInfo> loadStudentInfo() {
+    public Single<AllStudentInfo> loadStudentInfo() {
 
         return this
                 .getCurrentStudentInfo()
-                .w(this.fetchStudent()
-                        .n(document -> this.getCurrentStudentInfo()))
-                .m(info -> info.getStudent().isValid())
-                .u();
+                .onErrorResumeNext(this.fetchStudent()
+                        .flatMap(document -> this.getCurrentStudentInfo()))
+                .filter(info -> info.getStudent().isValid())
+                .toSingle();
 
     }
 
@@ -342,7 +343,7 @@ public final class StudentRepository {
         info.setStudent(student);
 
         University university = mapUniversity(info, response.getUniversityResponse());
-        d_2<List<InsurancePlan>, List<InsuranceCompany>> insurance =
+        Pair<List<InsurancePlan>, List<InsuranceCompany>> insurance =
                 mapInsurance(info, response.getInsurancePlanResponse());
 
         EmergencyContact emergencyContact = mapEmergencyContact(info, response.getEmergencyContactResponse());
@@ -350,8 +351,8 @@ public final class StudentRepository {
         // Runs after the mappers, so the stored student already carries the university id.
         StudentDao.getInstance().insertStudentWithRelationships(
                 student,
-                insurance.a,
-                insurance.b_4,
+                insurance.first,
+                insurance.second,
                 university,
                 mapFavorites(response),
                 mapRatings(response),
@@ -480,7 +481,7 @@ public final class StudentRepository {
      * give three plans and three companies. The second company is the not-listed placeholder, and
      * info holds the third plan.
      */
-    private d_2<List<InsurancePlan>, List<InsuranceCompany>>
+    private Pair<List<InsurancePlan>, List<InsuranceCompany>>
     mapInsurance(AllStudentInfo info, List<InsurancePlanResponse> insurancePlanResponses) {
         List<InsuranceCompany> companies = new ArrayList<>();
         List<InsurancePlan> insurancePlans = null;
@@ -516,37 +517,37 @@ public final class StudentRepository {
         }
 
         if (fullPlan != null) {
-            d_2<InsurancePlan, InsuranceCompany> pair = fullPlan.getInsurance();
-            info.setInsurancePlan(pair.a);
-            info.setInsuranceCompany(pair.b_4);
+            Pair<InsurancePlan, InsuranceCompany> pair = fullPlan.getInsurance();
+            info.setInsurancePlan(pair.first);
+            info.setInsuranceCompany(pair.second);
         }
 
-        return d_2.a(insurancePlans, companies);
+        return Pair.create(insurancePlans, companies);
     }
 
     /**
      * saveHotlines writes the rows and then returns the hotlines.
      */
-    public q<List<Hotline>> getHotlines(String universityId) {
+    public Single<List<Hotline>> getHotlines(String universityId) {
         return ApiClient
                 .getService()
-                .f(universityId)
-                .u(this::saveHotlines);
+                .listHotlines(universityId)
+                .map(this::saveHotlines);
     }
 
-    public q<List<QuickTip>> getQuickTips(String universityId) {
+    public Single<List<QuickTip>> getQuickTips(String universityId) {
         return ApiClient
                 .getService()
-                .A(RequestFactory.withArticle().joinIncludes(), universityId)
-                .u(this::saveQuickTips);
+                .listQuickTips(RequestFactory.withArticle().joinIncludes(), universityId)
+                .map(this::saveQuickTips);
     }
 
-    public q<List<UniversityBanner>> getUniversityBanners(String region) {
+    public Single<List<UniversityBanner>> getUniversityBanners(String region) {
 
         return ApiClient
                 .getService()
-                .B(RequestFactory.withUniversities().joinIncludes(), region)
-                .u(this::saveUniversityBanners);
+                .listBanners(RequestFactory.withUniversities().joinIncludes(), region)
+                .map(this::saveUniversityBanners);
     }
 
     /**
@@ -554,16 +555,16 @@ public final class StudentRepository {
      * TextUtil.emptyIfNull. A failed university lookup is reported to CrashReporter and replaced
      * by University.invalidUniversity().
      */
-    public q<AllStudentInfo> getCurrentStudentInfo() {
+    public Single<AllStudentInfo> getCurrentStudentInfo() {
         return AppPreferences.getInstance()
                 .getUserId()
-                .n(studentId -> StudentDao.getInstance().getStudent(studentId)
-                        .E(a_2.c())
-                        .n(student -> UniversityDao.getInstance().getUniversity(TextUtil.emptyIfNull(student.getUniversityId()))
-                                .E(a_2.c())
-                                .g(CrashReporter::report)
-                                .y(throwable -> University.invalidUniversity())
-                                .u(university -> {
+                .flatMap(studentId -> StudentDao.getInstance().getStudent(studentId)
+                        .subscribeOn(Schedulers.io())
+                        .flatMap(student -> UniversityDao.getInstance().getUniversity(TextUtil.emptyIfNull(student.getUniversityId()))
+                                .subscribeOn(Schedulers.io())
+                                .doOnError(CrashReporter::report)
+                                .onErrorReturn(throwable -> University.invalidUniversity())
+                                .map(university -> {
                                     AllStudentInfo info = new AllStudentInfo();
                                     info.setStudent(student);
                                     // The invalid placeholder university is never put into info,
@@ -573,8 +574,8 @@ public final class StudentRepository {
                                     }
                                     return info;
                                 }))
-                        .J(InsurancePlanDao.getInstance().getInsurancePlanForStudent(studentId).E(a_2.c()), AllStudentInfoCombiner.INSTANCE)
-                        .J(EmergencyContactDao.getInstance().getEmergencyContacts(studentId).E(a_2.c()), StudentInfoListMerger.INSTANCE)
+                        .zipWith(InsurancePlanDao.getInstance().getInsurancePlanForStudent(studentId).subscribeOn(Schedulers.io()), AllStudentInfoCombiner.instance)
+                        .zipWith(EmergencyContactDao.getInstance().getEmergencyContacts(studentId).subscribeOn(Schedulers.io()), StudentInfoListMerger.INSTANCE)
                 );
     }
 
@@ -583,29 +584,29 @@ public final class StudentRepository {
      * the document as is. With a place id, the original document goes to DocumentStudentMerger
      * together with the region lookup and the stored student for the same id.
      */
-    public q<Document<StudentResponse>> fetchStudent() {
+    public Single<Document<StudentResponse>> fetchStudent() {
         return AppPreferences.getInstance()
                 .getUserId()
-                .n(userId ->
+                .flatMap(userId ->
                         ApiClient
                                 .getService()
-                                .p(userId, RequestFactory.withProfileDetails().joinIncludes())
-                                .j(this::toStudentInfo)
-                                .n(document -> {
+                                .getStudent(userId, RequestFactory.withProfileDetails().joinIncludes())
+                                .doOnSuccess(this::toStudentInfo)
+                                .flatMap(document -> {
                                     if (document.hasError()) {
-                                        return q.t(document);
+                                        return Single.just(document);
                                     }
 
                                     StudentResponse response = document.asObjectDocument().get();
 
                                     if (response == null) {
-                                        return q.t(document);
+                                        return Single.just(document);
                                     }
 
                                     final LocationResponse location = response.getLocation();
 
                                     if (location == null || TextUtils.isEmpty(location.getPlaceId())) {
-                                        return q.t(document);
+                                        return Single.just(document);
                                     }
 
                                     // Only the address and place id are known, so the two middle
@@ -615,9 +616,9 @@ public final class StudentRepository {
                                     return PlaceApi.getInstance()
                                             .fetchPlacesByLocation(place,
                                                     RequestFactory.withRegion())
-                                            .J(StudentDao.getInstance()
+                                            .zipWith(StudentDao.getInstance()
                                                             .getStudent(response.getId())
-                                                            .E(a_2.c()),
+                                                            .subscribeOn(Schedulers.io()),
                                                     new DocumentStudentMerger(document));
                                 })
                 );
@@ -628,14 +629,14 @@ public final class StudentRepository {
      * the student has a tag list, and a tag list with no sponsorships still stores an empty list.
      * Tags without sponsorship tags, and sponsorship tags without a sponsorship, are skipped.
      */
-    public q<List<Sponsorship>> getSponsorships() {
+    public Single<List<Sponsorship>> getSponsorships() {
         return AppPreferences.getInstance()
                 .getUserId()
-                .n(userId ->
+                .flatMap(userId ->
                         ApiClient.getService()
-                                .p(userId, RequestFactory.withFavoritesSponsorship().joinIncludes())
-                                .n(q::t))
-                .n(document -> {
+                                .getStudent(userId, RequestFactory.withFavoritesSponsorship().joinIncludes())
+                                .flatMap(Single::just))
+                .flatMap(document -> {
                     if (document.hasError()) {
                         throw new RuntimeException(ApiErrors.getFirstErrorDetail(document.errors()));
                     }
@@ -658,7 +659,7 @@ public final class StudentRepository {
                         SponsorshipDao.getInstance().insert(sponsorships);
                     }
 
-                    return q.t(sponsorships);
+                    return Single.just(sponsorships);
                 });
     }
 

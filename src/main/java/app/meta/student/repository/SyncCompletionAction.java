@@ -2,8 +2,10 @@ package app.meta.student.repository;
 
 import io.reactivex.functions.Action;
 
+import java.io.IOException;
+
 /**
- * Shared instance; run delegates to PaymentMethodRepository.access$8700.
+ * Shared instance; run always throws IOException.
  */
 public final class SyncCompletionAction implements Action {
     public static final SyncCompletionAction INSTANCE = new SyncCompletionAction();
@@ -13,8 +15,6 @@ public final class SyncCompletionAction implements Action {
 
     @Override
     public final void run() throws Exception {
-        PaymentMethodRepository.access$8700();
-        // not reached: the call above always throws
-        throw null;
+        throw new IOException("Failed to update payment method");
     }
 }

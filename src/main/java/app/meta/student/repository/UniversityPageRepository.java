@@ -4,7 +4,7 @@ import app.meta.student.api.ApiClient;
 import app.meta.student.net.request.PaginationRequest;
 import app.meta.student.net.response.UniversityResponse;
 
-import f.a.q;
+import io.reactivex.Single;
 
 import moe.banana.jsonapi2.Document;
 
@@ -20,10 +20,10 @@ public final class UniversityPageRepository {
      * pageRequest must not be null. Only its page number and size are sent, and state is forwarded
      * as given.
      */
-    public q<Document<UniversityResponse>>
+    public Single<Document<UniversityResponse>>
     fetchUniversities(PaginationRequest pageRequest, String state) {
         return ApiClient
                 .getService()
-                .d0(pageRequest.getPageNumber(), pageRequest.getPageSize(), state);
+                .listUniversities(pageRequest.getPageNumber(), pageRequest.getPageSize(), state);
     }
 }

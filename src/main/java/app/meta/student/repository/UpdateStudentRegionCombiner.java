@@ -5,14 +5,14 @@ import app.meta.student.domain.entity.Student;
 import app.meta.student.net.response.PlaceResponse;
 import app.meta.student.net.response.RegionResponse;
 
-import f.a.y.c_2;
+import io.reactivex.functions.BiFunction;
 
 import java.net.HttpURLConnection;
 
 import moe.banana.jsonapi2.Document;
 import moe.banana.jsonapi2.ObjectDocument;
 
-public final class UpdateStudentRegionCombiner implements c_2 {
+public final class UpdateStudentRegionCombiner implements BiFunction {
 
     public final ObjectDocument document;
 
@@ -21,7 +21,7 @@ public final class UpdateStudentRegionCombiner implements c_2 {
     }
 
     @Override
-    public Object a(Object value1, Object value2) throws Exception {
+    public Object apply(Object value1, Object value2) throws Exception {
         // value1 must be the place document and value2 the student; swapped arguments throw
         // ClassCastException.
         Document<PlaceResponse> maybePlace = (Document<PlaceResponse>) value1;

@@ -4,7 +4,7 @@ import app.meta.student.api.ApiClient;
 import app.meta.student.net.request.RequestFactory;
 import app.meta.student.net.response.GaltaVikSessionResponse;
 
-import f.a.q;
+import io.reactivex.Single;
 
 import moe.banana.jsonapi2.ObjectDocument;
 
@@ -21,10 +21,10 @@ public final class VideoSessionRepository {
      * A null requestFactory passes null includes instead of being dereferenced. sessionId is
      * forwarded unchecked.
      */
-    public q<ObjectDocument<GaltaVikSessionResponse>> fetchGaltaVikSession(String sessionId, RequestFactory requestFactory) {
+    public Single<ObjectDocument<GaltaVikSessionResponse>> fetchGaltaVikSession(String sessionId, RequestFactory requestFactory) {
         return ApiClient
                 .getService()
-                .q(sessionId, requestFactory == null ? null :
+                .getGaltavikSession(sessionId, requestFactory == null ? null :
                                 requestFactory.joinIncludes());
     }
 }
