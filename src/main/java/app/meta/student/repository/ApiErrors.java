@@ -5,15 +5,15 @@ import android.text.TextUtils;
 import app.meta.student.api.ApiClient;
 import app.meta.student.net.response.ErrorSource;
 
-import b.e.g_2;
+import androidx.collection.ArrayMap;
 
-import h.d0;
+import okhttp3.ResponseBody;
 
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-import k.h_2;
+import retrofit2.HttpException;
 
 import moe.banana.jsonapi2.Document;
 import moe.banana.jsonapi2.Error;
@@ -36,11 +36,11 @@ public final class ApiErrors {
      *
      * @return the grouped error details, keyed by source pointer
      */
-    public static g_2<String, List<String>> groupErrorsBySource(List<Error> errors) {
+    public static ArrayMap<String, List<String>> groupErrorsBySource(List<Error> errors) {
         // Errors with no source, a source that does not parse, or an empty pointer are skipped.
         // Details keep the input order, and repeated details under one pointer are all kept.
-        g_2<String, List<String>> messages = new g_2<>();
-        c.g.a.g_2<ErrorSource> adapter = ApiClient.getMoshi2().a(ErrorSource.class);
+        ArrayMap<String, List<String>> messages = new ArrayMap<>();
+        com.squareup.moshi.JsonAdapter<ErrorSource> adapter = ApiClient.getMoshi2().adapter(ErrorSource.class);
         for (Error e : errors) {
             JsonBuffer source = e.getSource();
             if (source == null) continue;
@@ -82,18 +82,18 @@ public final class ApiErrors {
 
 
     /**
-     * Get the {@link d0 response body} as a {@link Document}.
+     * Get the {@link ResponseBody response body} as a {@link Document}.
      */
-    public static Document<?> parseDocument(h_2 response) {
+    public static Document<?> parseDocument(HttpException response) {
         // Returns null when there is no body, no adapter for Document, or reading the body throws
         // IOException; callers must handle null.
-        d0 body = response.c().d();
+        ResponseBody body = response.response().errorBody();
         if (body != null) {
-            c.g.a.g_2<Document> adapter = ApiClient.getMoshi2().a(Document.class);
+            com.squareup.moshi.JsonAdapter<Document> adapter = ApiClient.getMoshi2().adapter(Document.class);
             if (adapter == null) return null;
 
             try {
-                return adapter.fromJson(body.s());
+                return adapter.fromJson(body.string());
             } catch (IOException e) {
                 e.printStackTrace();
             }

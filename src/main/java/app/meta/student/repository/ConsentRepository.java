@@ -19,10 +19,10 @@ import app.meta.student.net.response.SignatureResponse;
 import app.meta.student.net.response.StudentNoticeResponse;
 import app.meta.student.util.CollectionUtils;
 
-import f.a.b_2;
-import f.a.c0.a_2;
-import f.a.j_2;
-import f.a.q;
+import io.reactivex.Completable;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.Maybe;
+import io.reactivex.Single;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -64,21 +64,21 @@ public final class ConsentRepository {
      * Yields university consent notices only when student notices are needed and none exist on
      * record; every other path ends in NoSuchElementException.
      */
-    public j_2<ArrayDocument<NoticeResponse>> fetchConsentNotices(RequestFactory requestFactory) {
+    public Maybe<ArrayDocument<NoticeResponse>> fetchConsentNotices(RequestFactory requestFactory) {
 
         return StudentRepository.create().getCurrentStudentInfo()
-                .n(info -> {
+                .flatMap(info -> {
                     // Student notices are looked up only when the university exists, requires
                     // share-info sessions, and meta permission has not yet been granted locally.
                     if (info.getUniversity() != null && info.getUniversity().isRequireStudentShareInfoSessions()
                             && !AppPreferences.getInstance().getMetaPermission()) {
                         return fetchStudentNotices(info.getStudent().getId(), info.getStudent().getUniversityId());
                     } else {
-                        return q.k(new NoSuchElementException());
+                        return Single.error(new NoSuchElementException());
                     }
                 })
-                .m(document -> !document.hasError())
-                .i(studentNotices -> {
+                .filter(document -> !document.hasError())
+                .flatMapSingle(studentNotices -> {
                     // With no student notice on record, the university's consent notices are
                     // fetched instead.
                     if (CollectionUtils.isEmpty(studentNotices)) {
@@ -91,28 +91,28 @@ public final class ConsentRepository {
                         notice =  studentNotices.get(0);
                         AppPreferences.getInstance().setMetaPermission(notice.isNoticeAccepted());
                         AppPreferences.getInstance().setStudentNoticeId(notice.getId());
-                        return q.k(new NoSuchElementException());
+                        return Single.error(new NoSuchElementException());
                     }
                 })
-                .m(document -> !document.hasError());
+                .filter(document -> !document.hasError());
 
     }
 
-    public b_2 sendDocument(SendDocumentRequest request, RequestFactory requestFactory) {
+    public Completable sendDocument(SendDocumentRequest request, RequestFactory requestFactory) {
         return ApiClient.getService().sendDocument(request, requestFactory != null
                 ? requestFactory.joinIncludes() : null);
     }
 
-    public q<Document<MetaDocumentResponse>> fetchEulaDocument() {
+    public Single<Document<MetaDocumentResponse>> fetchEulaDocument() {
         return ApiClient.getService().listDocuments("eula", 1, "students");
     }
 
-    public q<Document<MetaDocumentResponse>> fetchMentalHealthDocument() {
+    public Single<Document<MetaDocumentResponse>> fetchMentalHealthDocument() {
         return ApiClient.getService().listDocuments("initial_consultation_mental_health"
                 , null, null);
     }
 
-    public q<PaginationMeta> fetchSignaturesPage(PaginationRequest pagination,
+    public Single<PaginationMeta> fetchSignaturesPage(PaginationRequest pagination,
                                                  RequestFactory requestFactory,
                                                  PaginationSortBuilder sortBuilder) {
         // Callers receive pagination metadata built from the page; the signatures themselves are
@@ -121,12 +121,12 @@ public final class ConsentRepository {
                 requestFactory != null ? requestFactory.joinIncludes() : null,
                 pagination.getPageNumber(),
                 pagination.getPageSize(),
-                sortBuilder != null ? sortBuilder.build() : null
-        ).j(page -> saveSignatures(page))
-                .u(page -> toPaginationMeta(page));
+                sortBuilder != null ? sortBuilder.joinSorts() : null
+        ).doOnSuccess(page -> saveSignatures(page))
+                .map(page -> toPaginationMeta(page));
     }
 
-    public q<ArrayDocument<NoticeResponse>> fetchUniversityConsentNotices(
+    public Single<ArrayDocument<NoticeResponse>> fetchUniversityConsentNotices(
             RequestFactory requestFactory
     ) {
         return ApiClient.getService().listNotices(
@@ -136,12 +136,12 @@ public final class ConsentRepository {
         );
     }
 
-    public q<ArrayDocument<StudentNoticeResponse>> fetchStudentNotices(String id, String uniId){
+    public Single<ArrayDocument<StudentNoticeResponse>> fetchStudentNotices(String id, String uniId){
         return ApiClient.getService().listStudentNotices(
                 id,1,1,uniId);
     }
 
-    public q<Document<StudentNoticeResponse>> updateStudentNotice(String initials,
+    public Single<Document<StudentNoticeResponse>> updateStudentNotice(String initials,
                                                                   boolean agree,
                                                                   String documentId,
                                                                   String universityId,
@@ -152,9 +152,9 @@ public final class ConsentRepository {
         // stored student's university.
         return AppPreferences.getInstance()
                 .getUserId()
-                .n(studentId -> StudentDao.getInstance().getStudent(studentId)
-                        .v(a_2.c())
-                        .u(student -> {
+                .flatMap(studentId -> StudentDao.getInstance().getStudent(studentId)
+                        .observeOn(Schedulers.io())
+                        .map(student -> {
                             StudentNoticeRequest data = new StudentNoticeRequest();
                             data.setNoticeAccepted(agree);
                             data.setStudentInitial(initials);
@@ -171,10 +171,10 @@ public final class ConsentRepository {
                                 data.setSignatureId(signatureId);
                             }
                             return data;
-                        }).n(data -> ApiClient.getService().createStudentNotice(data)));
+                        }).flatMap(data -> ApiClient.getService().createStudentNotice(data)));
     }
 
-    public q<Document<SignatureResponse>> postSignature(SignatureRequest request,
+    public Single<Document<SignatureResponse>> postSignature(SignatureRequest request,
                                                         RequestFactory requestFactory
     ) {
         return ApiClient.getService().createSignature(request, requestFactory != null
@@ -182,7 +182,7 @@ public final class ConsentRepository {
                 : null);
     }
 
-    public q<Document<SignatureResponse>> signDocument(String initials,
+    public Single<Document<SignatureResponse>> signDocument(String initials,
                                                        String id,
                                                        RequestFactory requestFactory) {
         return postSignature(
@@ -191,14 +191,14 @@ public final class ConsentRepository {
         );
     }
 
-    public q<Document<SignatureResponse>> signDocumentById(String id,
+    public Single<Document<SignatureResponse>> signDocumentById(String id,
                                                            RequestFactory requestFactory
     ) {
         // Signs with no initials.
         return signDocument(null, id, requestFactory);
     }
 
-    public q<Document<SignatureResponse>> signMetaDocument(String initials,
+    public Single<Document<SignatureResponse>> signMetaDocument(String initials,
                                                            MetaDocument metaDocument) {
         return postSignature(
                 SignatureRequest.signDocumentRequest(initials, metaDocument.getId(), metaDocument.getType()),
@@ -211,7 +211,7 @@ public final class ConsentRepository {
      * Only the accepted flag is sent. The target is the notice id stored by fetchConsentNotices,
      * so that must have run first.
      */
-    public b_2 submitNoticeAcceptance(final boolean confirmAttestation) {
+    public Completable submitNoticeAcceptance(final boolean confirmAttestation) {
         final StudentNoticeRequest data = new StudentNoticeRequest();
         data.setNoticeAccepted(confirmAttestation);
 

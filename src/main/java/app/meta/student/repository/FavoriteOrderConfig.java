@@ -71,9 +71,9 @@ public final class FavoriteOrderConfig {
     @SuppressLint("CheckResult")
     private void syncFavoritesToStore() {
         StudentRepository.create().loadStudentInfo()
-            .E(Schedulers.c())
-            .v(AndroidSchedulers.mainThread())
-            .C(
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
                 allStudentInfo -> StudentInfoCache.getInstance()
                     .publish(allStudentInfo), CrashReporter::report);
     }
@@ -94,7 +94,7 @@ public final class FavoriteOrderConfig {
         String providerId, RequestFactory requestFactory) {
         return AppPreferences.getInstance()
             .getUserId()
-            .n(studentId -> {
+            .flatMap(studentId -> {
                 CreateFavoriteRequest request = new CreateFavoriteRequest();
                 request.setProviderId(providerId);
                 request.setStudentId(studentId);
@@ -105,7 +105,7 @@ public final class FavoriteOrderConfig {
                     includes = requestFactory.joinIncludes();
                 }
                 return ApiClient.getService().createFavorite(request, includes)
-                    .j(favoriteResponseDocument -> handleFavoriteResponse(favoriteResponseDocument,
+                    .doOnSuccess(favoriteResponseDocument -> handleFavoriteResponse(favoriteResponseDocument,
                         providerId));
             });
     }
@@ -132,7 +132,7 @@ public final class FavoriteOrderConfig {
     public Completable removeFavorite(String favoriteId, String providerId) {
         return ApiClient.getService()
             .deleteFavorite(favoriteId)
-            .d(() -> removeFavoriteLocally(favoriteId, providerId));
+            .doOnComplete(() -> removeFavoriteLocally(favoriteId, providerId));
     }
 
     private void removeFavoriteLocally(String favoriteId, String providerId) {
@@ -143,6 +143,6 @@ public final class FavoriteOrderConfig {
     public Flowable<List<Favorite>> getFavorites(String studentId) {
         return FavoritesDao.getInstance()
             .getFavorite(studentId)
-            .A(Schedulers.c());
+            .subscribeOn(Schedulers.io());
     }
 }

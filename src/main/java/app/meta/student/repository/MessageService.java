@@ -73,17 +73,17 @@ public class MessageService {
       final RequestFactory requestFactory) {
     return AppPreferences.getInstance()
         .getUserId()
-        .u((String senderId) -> new CreateMessageRequest(message.getBody(), message.getThreadId(),
+        .map((String senderId) -> new CreateMessageRequest(message.getBody(), message.getThreadId(),
             senderId))
-        .n((CreateMessageRequest request) -> {
+        .flatMap((CreateMessageRequest request) -> {
           RequestFactory localRequestFactory = requestFactory;
           String includes = null;
           if (localRequestFactory != null) {
             includes = localRequestFactory.joinIncludes();
           }
           return ApiClient.getService().createMessage(request, includes)
-              .g(throwable -> updateMessageStatus(message, "Failed"))
-              .j((Document<MessageResponse> messageResponseDocument) -> {
+              .doOnError(throwable -> updateMessageStatus(message, "Failed"))
+              .doOnSuccess((Document<MessageResponse> messageResponseDocument) -> {
                 String status = messageResponseDocument.hasError() ?
                     "Failed" :
                     "Sent";
@@ -108,17 +108,17 @@ public class MessageService {
   public Completable updateMessageLocally(ChatMessage message) {
     return Completable.fromAction(() -> DatabaseHolder.getInstance()
         .getDatabase()
-        .messageDao()
+        .getMessageDao()
         .updateMessage(message))
-        .p(Schedulers.c());
+        .subscribeOn(Schedulers.io());
   }
 
   public Completable insertMessageLocally(ChatMessage message) {
     return Completable.fromAction(() -> DatabaseHolder.getInstance()
         .getDatabase()
-        .messageDao()
+        .getMessageDao()
         .insert(message))
-        .p(Schedulers.c());
+        .subscribeOn(Schedulers.io());
   }
 
   /**
@@ -131,12 +131,12 @@ public class MessageService {
       PaginationSortBuilder sortBuilder) {
     return ChatThreadDao.getInstance()
         .getChatThreadForProvider(providerId)
-        .E(Schedulers.c())
-        .n((ChatThread thread) -> fetchMessages(thread.getId(), request, requestFactory,
+        .subscribeOn(Schedulers.io())
+        .flatMap((ChatThread thread) -> fetchMessages(thread.getId(), request, requestFactory,
             sortBuilder)
-            .u(messageResponseDocument -> Pair.create(thread.getId(), messageResponseDocument))
+            .map(messageResponseDocument -> Pair.create(thread.getId(), messageResponseDocument))
         )
-        .x((Throwable throwable) -> {
+        .onErrorResumeNext((Throwable throwable) -> {
           if (throwable instanceof EmptyResultSetException) {
             return fetchThreadWithFallback(providerId, request, requestFactory, sortBuilder);
           } else {
@@ -158,7 +158,7 @@ public class MessageService {
       includes = requestFactory.joinIncludes();
     }
     return ApiClient.getService().getMessage(messageId, includes)
-        .j(
+        .doOnSuccess(
             (ObjectDocument<MessageResponse> messageResponseObjectDocument) -> MessageDao.getInstance()
                 .insert(messageResponseObjectDocument.get().convertSelf()));
   }
@@ -173,19 +173,19 @@ public class MessageService {
       PaginationSortBuilder sortBuilder) {
     return AppPreferences.getInstance()
         .getUserId()
-        .p((String studentId) -> {
+        .flatMapMaybe((String studentId) -> {
           String includes = RequestFactory.withProviderAndStudentLinks().joinIncludes();
           return ApiClient.getService().listChatThreadsByProvider(providerId, includes)
-              .m(arrayDocument -> !arrayDocument.isEmpty())
-              .m(document -> document.get(0))
-              .m(ChatThreadResponse::convertSelf)
-              .e(thread -> ChatThreadDao.getInstance().insert(thread))
-              .p(ChatThread.invalid())
-              .f(ChatThread::isValid);
+              .filter(arrayDocument -> !arrayDocument.isEmpty())
+              .map(document -> document.get(0))
+              .map(ChatThreadResponse::convertSelf)
+              .doOnSuccess(thread -> ChatThreadDao.getInstance().insert(thread))
+              .defaultIfEmpty(ChatThread.invalid())
+              .filter(ChatThread::isValid);
         })
-        .i((ChatThread chatThread) -> fetchMessages(chatThread.getId(), request, requestFactory,
+        .flatMapSingle((ChatThread chatThread) -> fetchMessages(chatThread.getId(), request, requestFactory,
             sortBuilder)
-            .u(result -> Pair.create(chatThread.getId(), result))
+            .map(result -> Pair.create(chatThread.getId(), result))
         );
   }
 
@@ -197,21 +197,21 @@ public class MessageService {
       String providerId, String streamType) {
     return AppPreferences.getInstance()
         .getUserId()
-        .n((String userId) -> ChatThreadDao.getInstance()
+        .flatMap((String userId) -> ChatThreadDao.getInstance()
             .getChatThreadForProvider(providerId)
-            .x((Throwable throwable) -> {
+            .onErrorResumeNext((Throwable throwable) -> {
               // For all exceptions we might encounter, first query remotely
               // to get the chat thread for the given provider
               String includes = RequestFactory.withProviderAndStudentRefs().joinIncludes();
               return ApiClient.getService()
                   .listChatThreadsByProvider(providerId, includes)
-                  .u(response -> response.get(0).convertSelf());
+                  .map(response -> response.get(0).convertSelf());
             })
-            .x((Throwable throwable) -> createThread(providerId))
-            .E(Schedulers.c())
-            .n((ChatThread thread) ->
+            .onErrorResumeNext((Throwable throwable) -> createThread(providerId))
+            .subscribeOn(Schedulers.io())
+            .flatMap((ChatThread thread) ->
                 requestGaltavikSession(thread.getId(), userId, streamType))
-            .v(AndroidSchedulers.mainThread()));
+            .observeOn(AndroidSchedulers.mainThread()));
   }
 
   /**
@@ -242,9 +242,9 @@ public class MessageService {
     }
     return ApiClient.getService()
         .listChatThreads(request.getPageNumber(), request.getPageSize(), includes, sorts, archive)
-        .E(Schedulers.c())
-        .j(this::saveChatThreads2)
-        .u((ArrayDocument<ChatThreadResponse> arrayDocument) -> buildPaginationMeta(arrayDocument));
+        .subscribeOn(Schedulers.io())
+        .doOnSuccess(this::saveChatThreads2)
+        .map((ArrayDocument<ChatThreadResponse> arrayDocument) -> buildPaginationMeta(arrayDocument));
   }
 
   private PaginationMeta buildPaginationMeta(ArrayDocument<ChatThreadResponse> arrayDocument) {
@@ -263,7 +263,7 @@ public class MessageService {
     }
     return ApiClient.getService()
         .listMessages(threadId, request.getPageNumber(), request.getPageSize(), includes, sorts)
-        .j(this::saveMessages);
+        .doOnSuccess(this::saveMessages);
   }
 
   /**
@@ -297,7 +297,7 @@ public class MessageService {
     String includes = RequestFactory.withMessageDetails().joinIncludes();
     return ApiClient.getService()
         .getChatThread(threadId, includes)
-        .j((ObjectDocument<ChatThreadResponse> response) -> {
+        .doOnSuccess((ObjectDocument<ChatThreadResponse> response) -> {
           saveChatThreads2(response.asArrayDocument());
         });
   }
@@ -309,14 +309,14 @@ public class MessageService {
   public Single<ChatThread> createThread(String providerId) {
     return AppPreferences.getInstance()
         .getUserId()
-        .u((String userId) -> new CreateThreadRequest(userId, providerId))
-        .n((CreateThreadRequest request) -> {
+        .map((String userId) -> new CreateThreadRequest(userId, providerId))
+        .flatMap((CreateThreadRequest request) -> {
           String includes = RequestFactory.withProviderAndStudentLinks().joinIncludes();
           return ApiClient.getService()
               .createChatThread(request, includes)
-              .u(ObjectDocument::get)
-              .u(ChatThreadResponse::convertSelf)
-              .j((ChatThread thread) -> ChatThreadDao.getInstance().insert(thread));
+              .map(ObjectDocument::get)
+              .map(ChatThreadResponse::convertSelf)
+              .doOnSuccess((ChatThread thread) -> ChatThreadDao.getInstance().insert(thread));
         });
   }
 

@@ -48,7 +48,7 @@ public final class PayloadParser {
   public String parseMessageId(String payloadJson) throws IOException {
     Moshi moshi = ApiClient.getMoshi2();
     JsonAdapter<Document<MessageResponse>> adapter =
-        moshi.adapter(Types.q(Document.class, MessageResponse.class));
+        moshi.adapter(Types.newParameterizedType(Document.class, MessageResponse.class));
     Document<MessageResponse> eventPayloadDocument = adapter.fromJson(payloadJson);
     if (eventPayloadDocument == null) {
       throw new IllegalStateException("Failed to parse message id from event payload");
@@ -63,7 +63,7 @@ public final class PayloadParser {
   public MetaEventPayload parseMetaEventPayload(String payloadJson) throws IOException {
     Moshi moshi = ApiClient.getMoshi2();
     JsonAdapter<Document<GaltaVikSessionResponse>> adapter =
-        moshi.adapter(Types.q(Document.class, GaltaVikSessionResponse.class));
+        moshi.adapter(Types.newParameterizedType(Document.class, GaltaVikSessionResponse.class));
     JsonAdapter<NudgeMeta> metaAdapter =
         moshi.adapter(NudgeMeta.class);
     Document<GaltaVikSessionResponse> eventPayloadDocument = adapter.fromJson(payloadJson);
@@ -76,7 +76,7 @@ public final class PayloadParser {
     if (meta == null) {
       throw new IllegalStateException("Failed to process received payload meta");
     }
-    return new MetaEventPayload(response.getId(), meta.getEventType(), meta.getEventData());
+    return new MetaEventPayload(response.getId(), meta.getEventName(), meta.getDedupeId());
   }
 
   /**
@@ -85,7 +85,7 @@ public final class PayloadParser {
   public String parseMetaMessageId(String payloadJson) throws IOException {
     Moshi moshi = ApiClient.getMoshi2();
     JsonAdapter<Document<MessageResponse>> messageAdapter =
-        moshi.adapter(Types.q(Document.class, MessageResponse.class));
+        moshi.adapter(Types.newParameterizedType(Document.class, MessageResponse.class));
     Document<MessageResponse> eventPayloadDocument = messageAdapter.fromJson(payloadJson);
     if (eventPayloadDocument == null) {
       throw new IllegalStateException("Failed to parse message id from event payload");
@@ -93,7 +93,7 @@ public final class PayloadParser {
     JsonAdapter<ThreadEventRequest> metaAdapter =
         moshi.adapter(ThreadEventRequest.class);
     ThreadEventRequest meta = eventPayloadDocument.asObjectDocument().getMeta().get(metaAdapter);
-    return meta.getMessageId();
+    return meta.getThreadId();
   }
 
   /**
@@ -103,14 +103,14 @@ public final class PayloadParser {
   public Observable<Boolean> providerAvailabilityUpdates(String eventName) {
     return PusherManager.getInstance()
         .bind("provider.availability.updated", eventName)
-        .G(Schedulers.c())
-        .r(CrashReporter::report)
-        .l(eventJson -> Observable.A(() -> parseProvider(eventJson))
-            .r(CrashReporter::report)
-            .I(Observable.t()))
-        .s((Provider provider) -> ProviderDao.getInstance()
+        .observeOn(Schedulers.io())
+        .doOnError(CrashReporter::report)
+        .flatMap(eventJson -> Observable.fromCallable(() -> parseProvider(eventJson))
+            .doOnError(CrashReporter::report)
+            .onErrorResumeNext(Observable.empty()))
+        .doOnNext((Provider provider) -> ProviderDao.getInstance()
             .updateProviderAvailability(provider.getId(), provider.isOnline()))
-        .E(Provider::isOnline);
+        .map(Provider::isOnline);
   }
 
   /**
@@ -120,7 +120,7 @@ public final class PayloadParser {
   private Provider parseProvider(String payloadJson) throws IOException {
     Moshi moshi = ApiClient.getMoshi2();
     JsonAdapter<Document<ProviderResponse>> adapter =
-        moshi.adapter(Types.q(Document.class, ProviderResponse.class));
+        moshi.adapter(Types.newParameterizedType(Document.class, ProviderResponse.class));
     Document<ProviderResponse> eventPayloadDocument = adapter.fromJson(payloadJson);
     if (eventPayloadDocument == null
         || TextUtils.isEmpty(eventPayloadDocument.asObjectDocument().get().getId())) {
@@ -136,14 +136,14 @@ public final class PayloadParser {
   public Observable<Boolean> typingStatusUpdates(String channelName, String studentId) {
     return PusherManager.getInstance()
         .bind("client-user.typed", channelName)
-        .G(Schedulers.c())
-        .l((String payLoadJson) -> Observable.A(() -> parseTypingPayload(payLoadJson))
-            .r(CrashReporter::report)
-            .I(Observable.t()))
-        .p(TypingIndicatorResource::isTyping)
-        .n(250L, TimeUnit.MILLISECONDS)
-        .u((TypingIndicatorResource resource) -> resource.getId().equals(studentId))
-        .E(TypingIndicatorResource::isTyping);
+        .observeOn(Schedulers.io())
+        .flatMap((String payLoadJson) -> Observable.fromCallable(() -> parseTypingPayload(payLoadJson))
+            .doOnError(CrashReporter::report)
+            .onErrorResumeNext(Observable.empty()))
+        .distinctUntilChanged(TypingIndicatorResource::isTyping)
+        .debounce(250L, TimeUnit.MILLISECONDS)
+        .filter((TypingIndicatorResource resource) -> resource.getId().equals(studentId))
+        .map(TypingIndicatorResource::isTyping);
   }
 
   /**

@@ -73,11 +73,11 @@ public final class PaymentMethodRepository {
      */
     public b_2 deletePaymentMethod(final PaymentMethod method, RequestFactory requestFactory) {
         return ApiClient.getService().deletePaymentMethod(method.getId())
-                .d(() -> PaymentMethodDao.getInstance().delete(method))
-                .r(() -> fetchPaymentMethods(requestFactory).c())
-                .m(document -> !document.hasError())
-                .b(FetchPaymentMethodsFailure.INSTANCE)
-                .k();
+                .doOnComplete(() -> PaymentMethodDao.getInstance().delete(method))
+                .toSingle(() -> fetchPaymentMethods(requestFactory).blockingGet())
+                .filter(document -> !document.hasError())
+                .doOnComplete(FetchPaymentMethodsFailure.INSTANCE)
+                .ignoreElement();
     }
 
     /**
@@ -92,7 +92,7 @@ public final class PaymentMethodRepository {
     ) {
         return ApiClient.getService().listPaymentMethods(
                 requestFactory != null ? requestFactory.joinIncludes() : null
-        ).j(document -> savePaymentMethods(document));
+        ).doOnSuccess(document -> savePaymentMethods(document));
     }
 
     /**
@@ -104,11 +104,11 @@ public final class PaymentMethodRepository {
         final String methodId = method.getId();
         return ApiClient.getService()
                 .updatePaymentMethod(PaymentMethodUpdateRequest.forUpdatingPrimaryStatus(methodId), methodId)
-                .m(document -> !document.hasError())
-                .b(SyncCompletionAction.INSTANCE)
-                .g(document -> fetchPaymentMethods(requestFactory)
-                        .m(paymentMethods -> !paymentMethods.hasError())
-                        .b(FetchPaymentMethodsRetryFailure.INSTANCE))
-                .k();
+                .filter(document -> !document.hasError())
+                .doOnComplete(SyncCompletionAction.INSTANCE)
+                .flatMap(document -> fetchPaymentMethods(requestFactory)
+                        .filter(paymentMethods -> !paymentMethods.hasError())
+                        .doOnComplete(FetchPaymentMethodsRetryFailure.INSTANCE))
+                .ignoreElement();
     }
 }

@@ -11,9 +11,9 @@ import app.meta.student.net.response.FreeSessionResponse;
 import app.meta.student.net.response.ProviderUniversityProgramResponse;
 import app.meta.student.net.response.SessionResponse;
 
-import f.a.c0.a_2;
-import f.a.j_2;
-import f.a.q;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.Maybe;
+import io.reactivex.Single;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,59 +36,59 @@ public final class PracticeService {
      * Needs a valid student from loadStudentInfo, whose university id and id scope the query.
      * saveFreeSession stores a row for every outcome.
      */
-    private q<ArrayDocument<FreeSessionResponse>> fetchFreeSessions() {
+    private Single<ArrayDocument<FreeSessionResponse>> fetchFreeSessions() {
         return StudentRepository.create()
                 .loadStudentInfo()
-                .n(info -> {
+                .flatMap(info -> {
                     Student student = info.getStudent();
                     return ApiClient
                             .getService()
-                            .Y(RequestFactory
+                            .listFreeSessions(RequestFactory
                                             .withProgramStudentUniversity()
                                             .joinIncludes(),
                                     this.sessionTypeId,
                                     student.getUniversityId(),
                                     student.getId());
                 })
-                .j(this::saveFreeSession);
+                .doOnSuccess(this::saveFreeSession);
     }
 
-    private q<ArrayDocument<SessionResponse>> fetchSessions() {
+    private Single<ArrayDocument<SessionResponse>> fetchSessions() {
         return ApiClient
                 .getService()
-                .f0(RequestFactory.withProviderOnly().joinIncludes(), this.roleId)
-                .j(this::saveSessions);
+                .listCounselingSessions(RequestFactory.withProviderOnly().joinIncludes(), this.roleId)
+                .doOnSuccess(this::saveSessions);
     }
 
-    private q<FreeSession> queryFreeSession() {
+    private Single<FreeSession> queryFreeSession() {
         return FreeSessionsDao.getInstance()
                 .getFreeSessions()
-                .E(a_2.c());
+                .subscribeOn(Schedulers.io());
     }
 
     /**
      * An empty table takes the error branch instead of emitting an empty list. That is what lets
      * getSessions2 reach the network fetch.
      */
-    private q<List<Session>> querySessions() {
+    private Single<List<Session>> querySessions() {
         return SessionDao
                 .getInstance()
                 .getSessions()
-                .n(sessions -> {
+                .flatMap(sessions -> {
                     if (sessions.isEmpty()) {
-                        return q.k(new androidx.room.b_2("Query returned empty result"));
+                        return Single.error(new androidx.room.EmptyResultSetException("Query returned empty result"));
                     } else {
-                        return q.t(sessions);
+                        return Single.just(sessions);
                     }
                 })
-                .E(a_2.c());
+                .subscribeOn(Schedulers.io());
     }
 
     public static PracticeService create() {
         return new PracticeService();
     }
 
-    public q<FreeSession>
+    public Single<FreeSession>
     getFreeSession() {
 
         // After a failed local read, the free session is fetched, stored and read again. The
@@ -96,31 +96,31 @@ public final class PracticeService {
         // nothing.
         return this
                 .queryFreeSession()
-                .x(e -> this.fetchFreeSessions().n(document -> this.queryFreeSession()));
+                .onErrorResumeNext(e -> this.fetchFreeSessions().flatMap(document -> this.queryFreeSession()));
     }
 
     /**
      * Same pattern as getFreeSession. saveSessions always inserts at least one row, so the second
      * querySessions call does not see an empty table.
      */
-    public q<List<Session>> getSessions2() {
+    public Single<List<Session>> getSessions2() {
         return this
                 .querySessions()
-                .x(e -> this.fetchSessions().n(document -> this.querySessions()));
+                .onErrorResumeNext(e -> this.fetchSessions().flatMap(document -> this.querySessions()));
     }
 
-    public j_2<ArrayDocument<ProviderUniversityProgramResponse>>
+    public Maybe<ArrayDocument<ProviderUniversityProgramResponse>>
     getProviderPrograms(String providerId) {
         // Only documents with no error and at least one entry pass. The university id comes from
         // loadStudentInfo, so it needs a valid stored or fetched student.
         return StudentRepository
                 .create()
                 .loadStudentInfo()
-                .n(allStudentInfo -> {
+                .flatMap(allStudentInfo -> {
                     Student student = allStudentInfo.getStudent();
                     return ApiClient
                             .getService()
-                            .y(RequestFactory
+                            .listProviderUniversityPrograms(RequestFactory
                                             .withProviderUniversityProgram()
                                             .joinIncludes(),
                                     providerId,
@@ -128,8 +128,8 @@ public final class PracticeService {
                                     student.getUniversityId(),
                                     "1");
                 })
-                .E(a_2.c())
-                .m(document -> !document.hasError() && !document.isEmpty())
+                .subscribeOn(Schedulers.io())
+                .filter(document -> !document.hasError() && !document.isEmpty())
                 ;
     }
 

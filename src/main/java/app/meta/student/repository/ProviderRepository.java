@@ -34,7 +34,7 @@ import app.meta.student.net.response.SpecialtyResponse;
 import app.meta.student.net.response.TherapyStyleResponse;
 import app.meta.student.util.CollectionUtils;
 
-import f.a.q;
+import io.reactivex.Single;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -347,7 +347,7 @@ public final class ProviderRepository {
      * @param providerRequest All possible criteria that could possibly be used for a Provider search
      * @return the PaginationMeta for this page of results
      */
-    public q<PaginationMeta> searchProviders(ProviderRequest providerRequest, RequestFactory requestFactory) {
+    public Single<PaginationMeta> searchProviders(ProviderRequest providerRequest, RequestFactory requestFactory) {
         MetaApi metaApi = ApiClient.getService();
         // The save step gets the same favorite, profession, membership and online values that were
         // sent, so the stored order matches the query. A null request factory sends no includes.
@@ -359,8 +359,8 @@ public final class ProviderRepository {
                 providerRequest.getLowCost(), providerRequest.getRadius(), providerRequest.getSortBy(),
                 providerRequest.getPaginationRequest().getPageNumber(), providerRequest.getPaginationRequest().getPageSize(),
                 requestFactory == null ? null : requestFactory.joinIncludes())
-                .j(providerResponseObservable -> saveProviders(providerResponseObservable, providerRequest.getIncludeFavorites(),
+                .doOnSuccess(providerResponseObservable -> saveProviders(providerResponseObservable, providerRequest.getIncludeFavorites(),
                         providerRequest.getProfessions(), providerRequest.getMembership(), providerRequest.isOnline()))
-                .u(PaginationMeta::newInstance);
+                .map(PaginationMeta::newInstance);
     }
 }
