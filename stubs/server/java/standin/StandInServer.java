@@ -99,8 +99,13 @@ public final class StandInServer {
 
     /** Starts a server on the port (0 picks a free one), with the data folder from {@link #dataDir()}. */
     public static StandInServer start(int port) {
+        return start(port, dataDir());
+    }
+
+    /** Starts a server on the port (0 picks a free one) with seed data from the given folder. */
+    public static StandInServer start(int port, Path dataDir) {
         try {
-            return new StandInServer(port, dataDir());
+            return new StandInServer(port, dataDir);
         } catch (IOException e) {
             throw new IllegalStateException("stand-in server failed to start: " + e, e);
         }
@@ -113,6 +118,22 @@ public final class StandInServer {
 
     public int port() {
         return http.getAddress().getPort();
+    }
+
+    /**
+     * The last verification code sent by SMS or e-mail to the phone number or address (as printed to
+     * the log), or null; lets an in-process test type the code the way a user reads it.
+     */
+    public String lastCodeSentTo(String phoneOrEmail) {
+        String code = null;
+        for (String type : new String[] {"phone_verifications", "email_pin_verifications"}) {
+            for (Map<String, Object> v : store.all(type)) {
+                String to = Store.str(v, type.startsWith("phone") ? "phone" : "email");
+                boolean same = type.startsWith("phone") ? Endpoints.samePhone(to, phoneOrEmail) : String.valueOf(to).equalsIgnoreCase(phoneOrEmail);
+                if (same) code = Store.str(v, "_pin");
+            }
+        }
+        return code;
     }
 
     public void stop() {
@@ -188,10 +209,21 @@ public final class StandInServer {
             raw = buf.toByteArray();
         }
         String type = headers.getOrDefault("content-type", "");
-        Object body = raw.length > 0 && (type.contains("json") || type.isEmpty())
-                ? Json.parse(new String(raw, StandardCharsets.UTF_8)) : null;
+        Object body = null;
+        boolean malformed = false;
+        if (raw.length > 0 && (type.contains("json") || type.isEmpty())) {
+            // Binary uploads may arrive labelled as JSON by the app's header interceptor: a body that doesn't
+            // parse only fails the handlers that read a document.
+            try {
+                body = Json.parse(new String(raw, StandardCharsets.UTF_8));
+            } catch (ApiError notJson) {
+                malformed = type.contains("json");
+            }
+        }
         String path = ex.getRequestURI().getRawPath().replaceAll("^/+|/+$", "");
-        return new Req(ex.getRequestMethod().toUpperCase(), path, query(ex.getRequestURI().getRawQuery()), headers, raw, body);
+        Req req = new Req(ex.getRequestMethod().toUpperCase(), path, query(ex.getRequestURI().getRawQuery()), headers, raw, body);
+        req.malformed = malformed;
+        return req;
     }
 
     private static Map<String, String> query(String raw) {
@@ -214,20 +246,23 @@ public final class StandInServer {
     private Reply dispatch(Req req) {
         String[] segments = req.path.split("/");
         boolean pathKnown = false;
+        String auth = req.header("Authorization");
+        if (auth != null && !auth.startsWith("Basic ")) req.studentId = studentFor(auth.trim());
         for (Route route : routes) {
             req.params.clear();
             if (!route.fits(segments, req.params)) continue;
             pathKnown = true;
             if (!route.method.equals(req.method)) continue;
-            String auth = req.header("Authorization");
-            if (auth != null && !auth.startsWith("Basic ")) req.studentId = studentFor(auth.trim());
             if (route.access != Access.OPEN) {
                 if (req.studentId == null) throw new ApiError(401, "401", "Invalid or missing session token", "/");
                 if (route.access == Access.EULA_SIGNED && !Endpoints.hasSignedCurrentEula(this, req.studentId)) {
                     throw new ApiError(409, "409", "A new EULA must be signed", "/data/relationships/document");
                 }
             }
-            Object result = route.handler.handle(req);
+            Object result;
+            synchronized (store) {
+                result = route.handler.handle(req);
+            }
             if (result instanceof Reply) return (Reply) result;
             return result == null ? Reply.noContent() : new Reply(200, result, JSON_API);
         }
