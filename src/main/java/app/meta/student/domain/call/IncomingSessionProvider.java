@@ -4,11 +4,11 @@ import app.meta.student.domain.entity.MetaEventPayload;
 import app.meta.student.domain.entity.Provider;
 import app.meta.student.repository.PayloadParser;
 
-import b.h.n.d_2;
+import androidx.core.util.Pair;
 
-import c.e.b.f.t;
+import app.galtavik.call.CallInfo;
 
-import f.a.q;
+import io.reactivex.Single;
 
 /**
  * Builds a session from a pushed payload instead of a known id. The constructor argument is parsed
@@ -27,9 +27,9 @@ public final class IncomingSessionProvider implements SessionProvider {
      * type "incoming". If the parse fails, no session is fetched.
      */
     @Override
-    public q<d_2<t, Provider>> fetchSession() {
-        return q.r(() -> PayloadParser.getInstance().parseMetaEventPayload(sessionId))
-                .u(MetaEventPayload::getSessionId)
-                .n(s -> new GaltavikSessionProvider(s, "incoming").fetchSession());
+    public Single<Pair<CallInfo, Provider>> fetchSession() {
+        return Single.fromCallable(() -> PayloadParser.getInstance().parseMetaEventPayload(sessionId))
+                .map(MetaEventPayload::getSessionId)
+                .flatMap(s -> new GaltavikSessionProvider(s, "incoming").fetchSession());
     }
 }

@@ -2,11 +2,11 @@ package app.meta.student.domain.call;
 
 import app.meta.student.domain.entity.Provider;
 
-import b.h.n.d_2;
+import androidx.core.util.Pair;
 
-import c.e.b.f.t;
+import app.galtavik.call.CallInfo;
 
-import f.a.q;
+import io.reactivex.Single;
 
 /**
  * Source of a call session paired with the provider it belongs to. Each implementation decides how
@@ -14,6 +14,6 @@ import f.a.q;
  */
 public interface SessionProvider {
 
-    q<d_2<t, Provider>> fetchSession();
+    Single<Pair<CallInfo, Provider>> fetchSession();
 
 }

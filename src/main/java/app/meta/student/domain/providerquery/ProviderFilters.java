@@ -13,8 +13,8 @@ import app.meta.student.net.request.RequestFactory;
 import app.meta.student.net.response.LocationResponse;
 import app.meta.student.util.Formatters;
 
-import f.a.f_2;
-import f.a.q;
+import io.reactivex.Flowable;
+import io.reactivex.Single;
 
 import java.util.List;
 
@@ -57,7 +57,7 @@ public final class ProviderFilters {
      * A name outside the four known filters throws IllegalStateException, and a null name throws
      * NullPointerException from the string switch.
      */
-    public static f_2<List<Provider>> getProvidersForFilter(String filter) {
+    public static Flowable<List<Provider>> getProvidersForFilter(String filter) {
         switch (filter) {
             case FAVORITES:
                 return ProviderDao.getInstance().getFavoriteProviders();
@@ -76,7 +76,7 @@ public final class ProviderFilters {
      * A saved location takes precedence, and the student's location is used only when none is
      * saved.
      */
-    public static q<PaginationMeta> loadProvidersPage(String filter, Student student, PaginationRequest paginationRequest) {
+    public static Single<PaginationMeta> loadProvidersPage(String filter, Student student, PaginationRequest paginationRequest) {
         ProviderRepository providerRepository = ProviderRepository.newInstance();
         LocationResponse location = SpecialtyFilterStore.getInstance().getSavedLocation();
         if (location == null) {
@@ -135,7 +135,7 @@ public final class ProviderFilters {
         builder.setAgeGroup(SpecialtyFilterStore.getInstance().getSelectorsString(SpecialtyFilterStore.getInstance().getSelectedAgeGroups()));
         builder.setKeyword(SpecialtyFilterStore.getInstance().getSelectorsString(SpecialtyFilterStore.getInstance().getSelectedSpecialFilters()));
 
-        return providerRepository.searchProviders(builder.build(), RequestFactory.create());
+        return providerRepository.searchProviders(builder.build(), new RequestFactory());
     }
 
     /**

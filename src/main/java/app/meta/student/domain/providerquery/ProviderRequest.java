@@ -222,7 +222,7 @@ public final class ProviderRequest {
             }
 
             StringArrayJoiner joiner = new StringArrayJoiner();
-            joiner.add(professions);
+            joiner.addValues(professions);
             this.professions = joiner.join();
             return this;
         }
