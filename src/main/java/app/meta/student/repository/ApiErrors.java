@@ -7,6 +7,8 @@ import app.meta.student.net.response.ErrorSource;
 
 import androidx.collection.ArrayMap;
 
+import com.squareup.moshi.JsonAdapter;
+
 import okhttp3.ResponseBody;
 
 import java.io.IOException;
@@ -40,9 +42,9 @@ public final class ApiErrors {
         // Errors with no source, a source that does not parse, or an empty pointer are skipped.
         // Details keep the input order, and repeated details under one pointer are all kept.
         ArrayMap<String, List<String>> messages = new ArrayMap<>();
-        com.squareup.moshi.JsonAdapter<ErrorSource> adapter = ApiClient.getMoshi2().adapter(ErrorSource.class);
+        JsonAdapter<ErrorSource> adapter = ApiClient.getMoshi2().adapter(ErrorSource.class);
         for (Error e : errors) {
-            JsonBuffer source = e.getSource();
+            JsonBuffer<?> source = e.getSource();
             if (source == null) continue;
             ErrorSource errorInfo = source.get(adapter);
             if (errorInfo == null) continue;
@@ -89,7 +91,7 @@ public final class ApiErrors {
         // IOException; callers must handle null.
         ResponseBody body = response.response().errorBody();
         if (body != null) {
-            com.squareup.moshi.JsonAdapter<Document> adapter = ApiClient.getMoshi2().adapter(Document.class);
+            JsonAdapter<Document> adapter = ApiClient.getMoshi2().adapter(Document.class);
             if (adapter == null) return null;
 
             try {
