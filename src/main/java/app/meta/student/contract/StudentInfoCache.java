@@ -2,8 +2,9 @@ package app.meta.student.contract;
 
 import app.meta.student.domain.entity.AllStudentInfo;
 
-import f.a.d0.b_2;
-import f.a.d0.c_2;
+import io.reactivex.Observable;
+import io.reactivex.subjects.ReplaySubject;
+import io.reactivex.subjects.Subject;
 
 /**
  * Single shared holder for the student info stream.
@@ -11,13 +12,13 @@ import f.a.d0.c_2;
 public final class StudentInfoCache {
     private static StudentInfoCache instance;
 
-    private c_2<AllStudentInfo> subject;
+    private Subject<AllStudentInfo> subject;
 
     private StudentInfoCache() {
     }
 
-    private c_2<AllStudentInfo> createSubject() {
-        return b_2.Z(1);
+    private Subject<AllStudentInfo> createSubject() {
+        return ReplaySubject.createWithSize(1);
     }
 
     public static StudentInfoCache getInstance() {
@@ -41,7 +42,7 @@ public final class StudentInfoCache {
     /**
      * Created on demand, so observing before any publish is allowed.
      */
-    public f.a.m<AllStudentInfo> observe() {
+    public Observable<AllStudentInfo> observe() {
         if (null == subject) {
             subject = createSubject();
         }
@@ -52,6 +53,6 @@ public final class StudentInfoCache {
         if (null == subject) {
             subject = createSubject();
         }
-        subject.c(info);
+        subject.onNext(info);
     }
 }

@@ -322,7 +322,7 @@ public class MessageService {
 
   private void saveChatThreads2(ArrayDocument<ChatThreadResponse> arrayDocument) {
     DatabaseHolder.getInstance().getDatabase()
-        .chatThreadDao()
+        .getChatThreadDao()
         .saveChatThreads(arrayDocument);
   }
 

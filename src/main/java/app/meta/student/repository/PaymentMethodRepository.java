@@ -10,8 +10,8 @@ import app.meta.student.net.request.PaymentMethodUpdateRequest;
 import app.meta.student.net.request.RequestFactory;
 import app.meta.student.net.response.PaymentMethodResponse;
 
-import f.a.b_2;
-import f.a.q;
+import io.reactivex.Completable;
+import io.reactivex.Single;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -57,7 +57,7 @@ public final class PaymentMethodRepository {
         }
     }
 
-    public q<ObjectDocument<PaymentMethodResponse>> addPaymentMethod(
+    public Single<ObjectDocument<PaymentMethodResponse>> addPaymentMethod(
             PaymentMethodRequest paymentRequest, RequestFactory requestFactory
     ) {
         return ApiClient.getService().createPaymentMethod(
@@ -71,7 +71,7 @@ public final class PaymentMethodRepository {
      * document with errors fails the predicate, and FetchPaymentMethodsFailure always throws
      * IOException.
      */
-    public b_2 deletePaymentMethod(final PaymentMethod method, RequestFactory requestFactory) {
+    public Completable deletePaymentMethod(final PaymentMethod method, RequestFactory requestFactory) {
         return ApiClient.getService().deletePaymentMethod(method.getId())
                 .doOnComplete(() -> PaymentMethodDao.getInstance().delete(method))
                 .toSingle(() -> fetchPaymentMethods(requestFactory).blockingGet())
@@ -87,7 +87,7 @@ public final class PaymentMethodRepository {
      * @param requestFactory optionally include related resources
      * @return the list of payment methods for the given user
      */
-    public q<Document<PaymentMethodResponse>> fetchPaymentMethods(
+    public Single<Document<PaymentMethodResponse>> fetchPaymentMethods(
             RequestFactory requestFactory
     ) {
         return ApiClient.getService().listPaymentMethods(
@@ -100,7 +100,7 @@ public final class PaymentMethodRepository {
      * primary state matches the server. A refresh with errors is paired with
      * FetchPaymentMethodsRetryFailure.
      */
-    public b_2 setPrimaryPaymentMethod(PaymentMethod method, final RequestFactory requestFactory) {
+    public Completable setPrimaryPaymentMethod(PaymentMethod method, final RequestFactory requestFactory) {
         final String methodId = method.getId();
         return ApiClient.getService()
                 .updatePaymentMethod(PaymentMethodUpdateRequest.forUpdatingPrimaryStatus(methodId), methodId)

@@ -39,12 +39,12 @@ public interface ConversationItem extends Parcelable {
      */
     default PaginationSortBuilder getDefaultRequest() {
         final PaginationSortBuilder builder = new PaginationSortBuilder();
-        builder.addSort("created_at");
+        builder.addDescending("created_at");
         return builder;
     }
 
     default RequestFactory getPagination() {
-        return RequestFactory.create();
+        return new RequestFactory();
     }
 
     interface Listener {
