@@ -3,7 +3,7 @@ package app.meta.student.domain.places;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.meta.student.core.model.Identifiable;
+import app.meta.student.adapter.Identifiable;
 
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.libraries.places.api.model.AutocompleteSessionToken;
