@@ -5,16 +5,16 @@ import app.meta.student.domain.dao.ProviderDao;
 import app.meta.student.domain.db.SpecialtyFilterStore;
 import app.meta.student.domain.entity.Provider;
 import app.meta.student.domain.entity.Student;
-import app.meta.student.data.api.FavoriteOrderConfig;
-import app.meta.student.data.api.ProviderRepository;
+import app.meta.student.repository.FavoriteOrderConfig;
+import app.meta.student.repository.ProviderRepository;
 import app.meta.student.net.request.PaginationMeta;
 import app.meta.student.net.request.PaginationRequest;
 import app.meta.student.net.request.RequestFactory;
 import app.meta.student.net.response.LocationResponse;
 import app.meta.student.util.Formatters;
 
-import f.a.f_2;
-import f.a.q;
+import io.reactivex.Flowable;
+import io.reactivex.Single;
 
 import java.util.List;
 
@@ -50,14 +50,14 @@ public final class ProviderFilters {
     public static boolean isFavoritesEnabled(String filter) {
         // Both conditions must hold; any filter other than FAVORITES gives false whatever the
         // config says.
-        return FAVORITES.equals(filter) && FavoriteOrderConfig.getInstance().isEnabled();
+        return FAVORITES.equals(filter) && FavoriteOrderConfig.getInstance().hasPendingChanges();
     }
 
     /**
      * A name outside the four known filters throws IllegalStateException, and a null name throws
      * NullPointerException from the string switch.
      */
-    public static f_2<List<Provider>> getProvidersForFilter(String filter) {
+    public static Flowable<List<Provider>> getProvidersForFilter(String filter) {
         switch (filter) {
             case FAVORITES:
                 return ProviderDao.getInstance().getFavoriteProviders();
@@ -76,8 +76,8 @@ public final class ProviderFilters {
      * A saved location takes precedence, and the student's location is used only when none is
      * saved.
      */
-    public static q<PaginationMeta> loadProvidersPage(String filter, Student student, PaginationRequest paginationRequest) {
-        ProviderRepository providerRepository = ProviderRepository.getInstance();
+    public static Single<PaginationMeta> loadProvidersPage(String filter, Student student, PaginationRequest paginationRequest) {
+        ProviderRepository providerRepository = ProviderRepository.newInstance();
         LocationResponse location = SpecialtyFilterStore.getInstance().getSavedLocation();
         if (location == null) {
             location = Formatters.toStudentLocation(student);
@@ -135,7 +135,7 @@ public final class ProviderFilters {
         builder.setAgeGroup(SpecialtyFilterStore.getInstance().getSelectorsString(SpecialtyFilterStore.getInstance().getSelectedAgeGroups()));
         builder.setKeyword(SpecialtyFilterStore.getInstance().getSelectorsString(SpecialtyFilterStore.getInstance().getSelectedSpecialFilters()));
 
-        return providerRepository.loadProviders(builder.build(), RequestFactory.create());
+        return providerRepository.searchProviders(builder.build(), new RequestFactory());
     }
 
     /**
