@@ -8,7 +8,7 @@ import app.meta.student.domain.entity.MetaDataType;
 import app.meta.student.presenter.base.BasePresenter;
 import app.meta.student.presenter.view.filter.FilterListView;
 
-import c.e.a.f_2;
+import app.mvp.MessageView;
 import c.e.b.d.c_2;
 
 import java.util.ArrayList;
@@ -47,7 +47,7 @@ public final class FilterListPresenter extends BasePresenter<FilterListView>
     }
 
     public void saveSelection() {
-        f_2 v = getView();
+        MessageView v = getView();
         if (v == null) {
             return;
         }

@@ -11,7 +11,7 @@ import app.meta.student.presenter.view.filter.SpecialFilterView;
 
 import b.e.b_2;
 
-import c.e.a.f_2;
+import app.mvp.MessageView;
 import c.e.b.d.c_2;
 
 import f.a.q;
@@ -57,7 +57,7 @@ public final class SpecialFilterPresenter extends BasePresenter<SpecialFilterVie
 
     private <Filter extends SpecialFilterAttribute, Resource extends SpecialFilterResponse>
     void subscribeAttributes(q<ArrayDocument<Resource>> single, Set<Filter> existing) {
-        f_2 v = getView();
+        MessageView v = getView();
         if (v == null) {
             return;
         }
@@ -135,7 +135,7 @@ public final class SpecialFilterPresenter extends BasePresenter<SpecialFilterVie
     }
 
     public void applySelection() {
-        f_2 v = getView();
+        MessageView v = getView();
         if (v == null) {
             return;
         }

@@ -1,13 +1,13 @@
 package app.meta.student.presenter.view.base;
 
-import c.e.a.f_2;
+import app.mvp.MessageView;
 
 import java.util.List;
 
 /**
  * Base view contract for screens.
  */
-public interface BaseView extends f_2 {
+public interface BaseView extends MessageView {
 
     /**
      * Every screen view must be able to end a progress indicator.

@@ -1,11 +1,11 @@
 package app.meta.student.presenter.view.timer;
 
-import c.e.a.f_2;
+import app.mvp.MessageView;
 
 /**
- * Progress view contract built on f_2 directly rather than on BaseView.
+ * Progress view contract built on MessageView directly rather than on BaseView.
  */
-public interface ProgressView extends f_2 {
+public interface ProgressView extends MessageView {
 
     void showSeconds(int timerSeconds);
 

@@ -9,17 +9,17 @@ import android.view.inputmethod.InputMethodManager;
 import app.meta.student.presenter.base.BasePresenter;
 import app.meta.student.presenter.view.base.BaseView;
 
-import c.e.a.c_2;
+import app.mvp.BaseFragment;
 
 import java.util.List;
 
 import moe.banana.jsonapi2.Error;
 
 /**
- * Hides the soft keyboard when the view is created and in a8, unless shouldHideKeyboard returns
- * false; p5 errors are passed on to the host, if it is a BaseView.
+ * Hides the soft keyboard when the view is created and before it is destroyed, unless
+ * shouldHideKeyboard returns false; showErrors passes the errors on to the host, if it is a BaseView.
  */
-public abstract class KeyboardFragment<P extends BasePresenter> extends c_2<P> implements BaseView {
+public abstract class KeyboardFragment<P extends BasePresenter> extends BaseFragment<P> implements BaseView {
     BaseView keyboardListener;
 
     protected boolean shouldHideKeyboard() {
@@ -28,18 +28,18 @@ public abstract class KeyboardFragment<P extends BasePresenter> extends c_2<P> i
 
     private void hideKeyboardIfNeeded() {
         if (shouldHideKeyboard()) {
-            N1();
+            hideKeyboard();
         }
     }
 
     @Override
-    protected void a8() {
-        super.a8();
+    protected void beforeViewDestroyed() {
+        super.beforeViewDestroyed();
         hideKeyboardIfNeeded();
     }
 
     @Override
-    public void N1() {
+    public void hideKeyboard() {
         Context context = getContext();
         if (context == null) return;
         InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -68,7 +68,7 @@ public abstract class KeyboardFragment<P extends BasePresenter> extends c_2<P> i
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        // If the host is not a BaseView, the listener stays null and p5 does nothing.
+        // If the host is not a BaseView, the listener stays null and showErrors does nothing.
         if (context instanceof BaseView) {
             keyboardListener = ((BaseView) context);
         }
@@ -87,8 +87,8 @@ public abstract class KeyboardFragment<P extends BasePresenter> extends c_2<P> i
     }
 
     @Override
-    public void p5(List<Error> errors) {
+    public void showErrors(List<Error> errors) {
         if (keyboardListener != null)
-            keyboardListener.p5(errors);
+            keyboardListener.showErrors(errors);
     }
 }

@@ -13,22 +13,22 @@ public abstract class ListenerFragment<P extends BasePresenter> extends Keyboard
     private ActionBarHost listener;
 
     @Override
-    protected void Y7() {
-        super.Y7();
+    protected void setupToolbar() {
+        super.setupToolbar();
         if (listener != null) {
-            listener.setFlag(shouldLoadOnStart());
+            listener.onEnabledChanged(shouldLoadOnStart());
         }
     }
 
     @Override
-    protected void Z7() {
-        super.Z7();
+    protected void setupViews() {
+        super.setupViews();
         if (listener != null) {
-            listener.setInitialValue(getListenerValue());
+            listener.onIndexChanged(getListenerValue());
         }
-        // Always runs, even when there is no listener, so that the parent l0 still receives the
-        // visibility.
-        l0(shouldShowOnCreate());
+        // Always runs, even when there is no listener, so that the parent setContentVisible still
+        // receives the visibility.
+        setContentVisible(shouldShowOnCreate());
     }
 
     protected boolean shouldShowOnCreate() {
@@ -36,10 +36,10 @@ public abstract class ListenerFragment<P extends BasePresenter> extends Keyboard
     }
 
     @Override
-    public void l0(boolean visible) {
-        super.l0(visible);
+    public void setContentVisible(boolean visible) {
+        super.setContentVisible(visible);
         if (listener != null) {
-            listener.setContentVisible(visible);
+            listener.onVisibilityChanged(visible);
         }
     }
 
@@ -49,13 +49,13 @@ public abstract class ListenerFragment<P extends BasePresenter> extends Keyboard
 
     protected void setListenerValue(int value) {
         if (listener != null) {
-            listener.setValue(value);
+            listener.onCountChanged(value);
         }
     }
 
     public void setListenerFlag(boolean flag) {
         if (listener != null) {
-            listener.setFlag(flag);
+            listener.onEnabledChanged(flag);
         }
     }
 

@@ -3,7 +3,7 @@ package app.meta.student.ui.settings.toggle;
 import app.meta.student.presenter.base.BasePresenter;
 import app.meta.student.ui.view.toggle.ToggleSettingView;
 
-import c.e.a.f_2;
+import app.mvp.MessageView;
 
 /**
  * Presenter for one toggle setting; the enable methods and disable only push a checked state to an
@@ -22,24 +22,24 @@ public final class ToggleSettingPresenter extends BasePresenter<ToggleSettingVie
   }
 
   public void enable() {
-    f_2 view = getView();
+    MessageView view = getView();
     if (view == null) return;
-    view.n0(true);
+    view.setLoading(true);
   }
 
   public void disable() {
-    f_2 view = getView();
+    MessageView view = getView();
     if (view == null) return;
-    view.n0(false);
+    view.setLoading(false);
   }
 
   /**
-   * Same effect as enable(), passing true to n0.
+   * Same effect as enable(), passing true to setLoading.
    */
   public void enableToggle() {
-    f_2 view = getView();
+    MessageView view = getView();
     if (view == null) return;
-    view.n0(true);
+    view.setLoading(true);
   }
 
   @Override protected void loadData() {

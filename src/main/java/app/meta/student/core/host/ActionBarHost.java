@@ -1,4 +1,4 @@
-package app.meta.student.contract;
+package app.meta.student.core.host;
 
 /**
  * Callbacks for index, enabled state, visibility and count changes.
