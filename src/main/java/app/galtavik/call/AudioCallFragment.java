@@ -46,8 +46,8 @@ public abstract class AudioCallFragment<P extends AudioCallPresenter> extends Ba
     }
 
     @Override
-    protected void onPresenterAttached() {
-        super.onPresenterAttached();
+    protected void bindInputs() {
+        super.bindInputs();
 
         // bindViews calls back into this fragment at once, first pushing media state and then
         // showing the publisher view.
@@ -55,21 +55,21 @@ public abstract class AudioCallFragment<P extends AudioCallPresenter> extends Ba
     }
 
     @Override
-    protected void afterViewCreated() {
-        super.afterViewCreated();
+    protected void setupViews() {
+        super.setupViews();
 
         if (host == null) {
             return;
         }
 
-        // Paired with the clear in hideKeyboard, so the host stops calling this fragment once it
-        // leaves.
+        // Paired with the clear in beforeViewDestroyed, so the host stops calling this fragment
+        // once it leaves.
         host.setCallListener(this);
     }
 
     @Override
-    protected void hideKeyboard() {
-        super.hideKeyboard();
+    protected void beforeViewDestroyed() {
+        super.beforeViewDestroyed();
 
         if (host == null) {
             return;

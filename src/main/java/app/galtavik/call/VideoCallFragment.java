@@ -50,29 +50,29 @@ public abstract class VideoCallFragment<P extends VideoCallPresenter> extends Ba
     }
 
     @Override
-    protected void onPresenterAttached() {
-        super.onPresenterAttached();
+    protected void bindInputs() {
+        super.bindInputs();
         // This fragment serves as both publisher and subscriber callbacks, and bindViews calls
         // straight back into it with the view content and media state.
         getPresenter().bindViews(this, this);
     }
 
     @Override
-    protected void afterViewCreated() {
-        super.afterViewCreated();
+    protected void setupViews() {
+        super.setupViews();
 
         if (host == null) {
             return;
         }
 
-        // Registered here and cleared in hideKeyboard. Keep the two paired, or the host keeps
+        // Registered here and cleared in beforeViewDestroyed. Keep the two paired, or the host keeps
         // calling this fragment after it leaves.
         host.setCallListener(this);
     }
 
     @Override
-    protected void hideKeyboard() {
-        super.hideKeyboard();
+    protected void beforeViewDestroyed() {
+        super.beforeViewDestroyed();
 
         if(host == null) {
             return;

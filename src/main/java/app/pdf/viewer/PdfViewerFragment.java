@@ -50,14 +50,14 @@ public abstract class PdfViewerFragment<P extends PdfViewerPresenter>
     }
 
     @Override
-    protected String getTitleText() {
+    protected String getTitle() {
         // The arguments must hold "title"; with no arguments this throws NullPointerException.
         return getArguments().getString("title");
     }
 
     @Override
-    protected void afterViewCreated() {
-        super.afterViewCreated();
+    protected void setupViews() {
+        super.setupViews();
         snapHelper = new t();
     }
 

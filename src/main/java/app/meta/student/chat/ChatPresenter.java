@@ -108,7 +108,7 @@ public final class ChatPresenter extends FavoritePresenter<ChatView> implements 
                 .d(() -> showLoading())
                 .n(() -> sendMessageToServer(newMessage, false), throwable -> logError(throwable));
 
-        disposables.b(prepareMessage);
+        disposables.add(prepareMessage);
     }
 
     public void onCallClick() {
@@ -142,7 +142,7 @@ public final class ChatPresenter extends FavoritePresenter<ChatView> implements 
                 .E(text -> text.trim().length() > 0 && ChatPresenter.this.loadFinished)
                 .Q(isNotBlank -> setSendEnabled(isNotBlank), throwable -> logError(throwable));
 
-        disposables.b(bindSubscription);
+        disposables.add(bindSubscription);
     }
 
     public void startCall(boolean audio) {
@@ -151,7 +151,7 @@ public final class ChatPresenter extends FavoritePresenter<ChatView> implements 
 
         // Unauthorized or expired responses go to onUnauthorized; other handled errors stop
         // loading before the session id is shown.
-        presenter.disposables.b(MessageService.getInstance().requestGaltavikSessionForProvider(provider.getProviderId(), type)
+        presenter.disposables.add(MessageService.getInstance().requestGaltavikSessionForProvider(provider.getProviderId(), type)
                 .i(disposable -> setLoading(true))
                 .j(response -> hideLoading())
                 .m(response -> !handleResponseError(response))
@@ -276,7 +276,7 @@ public final class ChatPresenter extends FavoritePresenter<ChatView> implements 
                       .r(throwable -> presenter.logError(throwable))
                       .O();
 
-        disposables.b(messageListener);
+        disposables.add(messageListener);
     }
 
     @Override
@@ -306,7 +306,7 @@ public final class ChatPresenter extends FavoritePresenter<ChatView> implements 
                 .j()
                 .m(() -> provider.refresh());
 
-        disposables.b(deleteFailed);
+        disposables.add(deleteFailed);
     }
 
     /**
@@ -348,7 +348,7 @@ public final class ChatPresenter extends FavoritePresenter<ChatView> implements 
                 .C(chatThread -> onThreadCreated(chatThread, message),
                         throwable -> presenter.logError(throwable));
 
-        disposables.b(sendMessage);
+        disposables.add(sendMessage);
     }
 
     private void checkProviderAvailability(String threadId) {
@@ -360,7 +360,7 @@ public final class ChatPresenter extends FavoritePresenter<ChatView> implements 
                 .Q(isTyping -> presenter.showTypingStatus(isTyping),
                         throwable -> presenter.logError(throwable));
 
-        disposables.b(messageListener);
+        disposables.add(messageListener);
     }
 
     private void checkSessionStatus() {
@@ -372,7 +372,7 @@ public final class ChatPresenter extends FavoritePresenter<ChatView> implements 
                 .Q(isOnline -> presenter.setOnline(isOnline),
                         throwable -> presenter.logError(throwable));
 
-        disposables.b(messageListener);
+        disposables.add(messageListener);
     }
 
     /**
@@ -396,7 +396,7 @@ public final class ChatPresenter extends FavoritePresenter<ChatView> implements 
                 .C(response -> presenter.onMessageReceived(response),
                         throwable -> presenter.logError(throwable));
 
-        disposables.b(subscription);
+        disposables.add(subscription);
     }
 
     /**
@@ -441,7 +441,7 @@ public final class ChatPresenter extends FavoritePresenter<ChatView> implements 
                 .C(relationship -> presenter.onRelationshipLoaded(relationship),
                         throwable -> presenter.logError(throwable));
 
-        disposables.b(loadRelationship);
+        disposables.add(loadRelationship);
     }
 
     private q<PatientRelationship> loadPendingRelationships(String providerId) {
@@ -598,7 +598,7 @@ public final class ChatPresenter extends FavoritePresenter<ChatView> implements 
                 .w(messages -> presenter.showMessages(messages),
                         throwable -> presenter.showGenericError(throwable));
 
-        disposables.b(messageSubscription);
+        disposables.add(messageSubscription);
 
         return messageSubscription;
     }
@@ -635,7 +635,7 @@ public final class ChatPresenter extends FavoritePresenter<ChatView> implements 
                 .Q(s -> PusherManager.getInstance().trigger("client-user.typed", threadId, s),
                         throwable -> presenter.logError(throwable));
 
-        disposables.b(typingObservable);
+        disposables.add(typingObservable);
     }
 
     @Override

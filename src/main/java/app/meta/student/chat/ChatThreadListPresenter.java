@@ -45,7 +45,7 @@ public final class ChatThreadListPresenter extends BasePresenter<ChatThreadListV
                 .m(() -> {
                     ChatThreadListPresenter presenter = ChatThreadListPresenter.this;
 
-                    presenter.disposables.b(ChatThreadListItemDao.getInstance().getAllChatThreadListItems()
+                    presenter.disposables.add(ChatThreadListItemDao.getInstance().getAllChatThreadListItems()
                             .h(threadListItems -> presenter.updateEmptyState(threadListItems))
                             .e()
                             .r(throwable -> new ArrayList<ChatThreadListItem>())
@@ -64,7 +64,7 @@ public final class ChatThreadListPresenter extends BasePresenter<ChatThreadListV
                     ChatThreadListPresenter.this.loadNextPage();
                 });
 
-        disposables.b(loadThreads);
+        disposables.add(loadThreads);
 
     }
 
@@ -81,7 +81,7 @@ public final class ChatThreadListPresenter extends BasePresenter<ChatThreadListV
             view.setEmptyState(!threads.isEmpty() || pagination.hasMore());
         }).e(throwable -> logError(throwable)).j().p(f.a.v.c.a_2.a()).l();
 
-        disposables.b(stateUpdate);
+        disposables.add(stateUpdate);
     }
 
     /**
@@ -133,7 +133,7 @@ public final class ChatThreadListPresenter extends BasePresenter<ChatThreadListV
                 .v(f.a.v.c.a_2.a())
                 .C(meta -> onPageLoaded(meta), throwable -> onPageError(throwable));
 
-        disposables.b(loadThreads);
+        disposables.add(loadThreads);
 
         // Redraws the current items right away so the loading row shows while the request is in
         // flight.
@@ -209,7 +209,7 @@ public final class ChatThreadListPresenter extends BasePresenter<ChatThreadListV
                 .i(f.a.v.c.a_2.a())
                 .n(() -> refreshThread(thread.getThreadId()), throwable -> showGenericError(throwable));
 
-        disposables.b(deleteThread);
+        disposables.add(deleteThread);
     }
 
     @Override
@@ -234,7 +234,7 @@ public final class ChatThreadListPresenter extends BasePresenter<ChatThreadListV
                 .e(throwable -> showGenericError(throwable))
                 .j()
                 .l();
-        presenter.disposables.b(fetchThread);
+        presenter.disposables.add(fetchThread);
     }
 
 }

@@ -25,7 +25,7 @@ public final class PinLockPresenter extends BasePresenter<DialogView> implements
     }
 
     @Override
-    protected void onStart() {
+    protected void onViewAttached() {
         updateFingerprintState();
     }
 
@@ -160,7 +160,7 @@ public final class PinLockPresenter extends BasePresenter<DialogView> implements
         view.setLoading(true);
         view.hideProgress();
         //validate student remotely
-        disposables.b(MetaApp.getInstance().initializeAsync()
+        disposables.add(MetaApp.getInstance().initializeAsync()
             .c(this::hideLoading)
             .n(this::onVerified, error -> {
                 logError(error);

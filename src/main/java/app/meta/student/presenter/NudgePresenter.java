@@ -67,7 +67,7 @@ public final class NudgePresenter extends BasePresenter<NudgeScreenView> {
                     "nudge_students_to_connect_providers",
                     "nudge",
                     "Viewed");
-            disposables.b(ApiClient.getService()
+            disposables.add(ApiClient.getService()
                     .logUserAction(userLogRequest)
                     .n(this::onRequestCompleted, this::logError));
         }
@@ -95,7 +95,7 @@ public final class NudgePresenter extends BasePresenter<NudgeScreenView> {
 
         // Fetch the nudge stored with the open action
         String nudgeId = AppPreferences.getInstance().getOpenData();
-        disposables.b(
+        disposables.add(
                 CallSessionStore.getInstance()
                         .getNudge2(nudgeId)
                         .v(f.a.v.c.a_2.a())
@@ -209,11 +209,11 @@ public final class NudgePresenter extends BasePresenter<NudgeScreenView> {
          * registration screens: initialize the app first.
          */
         if (isLoggedIn && !isPinSet && !showAddress && !showEmailVerify && !showPhoneVerify) {
-            disposables.b(
+            disposables.add(
                     MetaApp.getInstance()
                             .initializeAsync()
-                            .g(this::onRequestStarted)
-                            .d(this::onRequestFinished)
+                            .g(this::trackRequest)
+                            .d(this::hideLoading)
                             .m(view::onAppInitialized)
             );
             return;
@@ -231,11 +231,11 @@ public final class NudgePresenter extends BasePresenter<NudgeScreenView> {
         // article so back navigation has it underneath.
         if(!hasHandledEvent) {
             if(!isLoggedIn) {
-                disposables.b(
+                disposables.add(
                         MetaApp.getInstance()
                                 .initializeAsync()
-                                .g(this::onRequestStarted)
-                                .d(this::onRequestFinished)
+                                .g(this::trackRequest)
+                                .d(this::hideLoading)
                                 .m(view::onAppInitialized)
                 );
             } else {
@@ -256,7 +256,7 @@ public final class NudgePresenter extends BasePresenter<NudgeScreenView> {
                 }
 
                 UserLogRequest userLogRequest = new UserLogRequest("", "visited", "home_page", "app_launched");
-                disposables.b(
+                disposables.add(
                         ApiClient.getService()
                                 .logUserAction(userLogRequest)
                                 .n(this::onRequestCompleted, this::logError)
@@ -296,7 +296,7 @@ public final class NudgePresenter extends BasePresenter<NudgeScreenView> {
                 "nudge_students_to_connect_providers",
                 "nudge",
                 "Cancel");
-        disposables.b(
+        disposables.add(
                 ApiClient.getService()
                     .logUserAction(userLogRequest)
                     .n(this::onRequestCompleted, this::logError)
@@ -310,7 +310,7 @@ public final class NudgePresenter extends BasePresenter<NudgeScreenView> {
                 "nudge_students_to_connect_providers",
                 "nudge",
                 "OK");
-        disposables.b(
+        disposables.add(
                 ApiClient.getService()
                     .logUserAction(userLogRequest)
                     .n(this::onRequestCompleted, this::logError)

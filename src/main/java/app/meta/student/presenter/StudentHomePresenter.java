@@ -116,7 +116,7 @@ public final class StudentHomePresenter extends BasePresenter<ScreenView> {
      * indicator. The counting runs off the main thread and the view update runs on it.
      */
     private void observeUnreadMessages() {
-        disposables.b(
+        disposables.add(
                 ChatThreadDao.getInstance().getChatThreads()
                         .A(f.a.c0.a_2.c())
                         .l(f.a.c0.a_2.a())
@@ -193,7 +193,7 @@ public final class StudentHomePresenter extends BasePresenter<ScreenView> {
         if(view == null)
             return;
 
-        disposables.b(
+        disposables.add(
                 studentRepository
                         .getSponsorships()
                         .v(f.a.v.c.a_2.a())
@@ -211,13 +211,13 @@ public final class StudentHomePresenter extends BasePresenter<ScreenView> {
 
         // The notice flow only proceeds when the response has no errors. Any failure is logged and
         // the progress is dismissed.
-        view.n0(true);
+        view.setLoading(true);
         final Student mStudent = studentInfo.getStudent();
         // Load student notices..
-        disposables.b(ConsentRepository.getInstance()
+        disposables.add(ConsentRepository.getInstance()
                     .fetchStudentNotices(mStudent.getId(), mStudent.getUniversityId())
                     .v(f.a.v.c.a_2.a())
-                    .m(document -> !hasErrors(document))
+                    .m(document -> !handleErrorsStopLoading(document))
                     .q(document -> handleNoticeResponse(document, mStudent.getUniversityId()),
                             this::logAndDismissProgress)
         );
@@ -260,7 +260,7 @@ public final class StudentHomePresenter extends BasePresenter<ScreenView> {
     }
 
     private void loadNudges() {
-        disposables.b(CallSessionStore.getInstance().fetchNudgeTimes()
+        disposables.add(CallSessionStore.getInstance().fetchNudgeTimes()
                 .C(CallSessionStore.getInstance()::saveNudgeTimes, this::logError));
     }
 
@@ -272,7 +272,7 @@ public final class StudentHomePresenter extends BasePresenter<ScreenView> {
     private void loadStudentInfo() {
         if(SpecialtyFilterStore.getInstance().hasSelections()
                 && SpecialtyFilterStore.getInstance().hasMetaDataTypes()) {
-            disposables.b(studentRepository.getCurrentStudentInfo()
+            disposables.add(studentRepository.getCurrentStudentInfo()
                             .v(f.a.v.c.a_2.a())
                             .g(throwable -> {
                                 if (throwable instanceof EmptyResultSetException) {
@@ -284,7 +284,7 @@ public final class StudentHomePresenter extends BasePresenter<ScreenView> {
                             .m(studentResponse -> studentResponse.getStudent().isValid())
                             .u()
                             .v(f.a.v.c.a_2.a())
-                            .f(this::onRequestFinished)
+                            .f(this::hideLoading)
                             .C(
                                     this::handleStudentInfo,
                                     this::onStudentFetchError
@@ -294,18 +294,18 @@ public final class StudentHomePresenter extends BasePresenter<ScreenView> {
             // Otherwise meta-data types and specialty categories are fetched together, and the
             // categories result is discarded by the merger. If neither has errors, full student
             // info is then loaded.
-            disposables.b(
+            disposables.add(
                     SpecialtyFilterStore.getInstance()
                             .fetchMetaDataTypes()
                             .J(SpecialtyFilterStore.getInstance().fetchSpecialtyCategories(),
                                     ArrayDocumentMerger.INSTANCE)
                             .v(f.a.v.c.a_2.a())
                             .g(this::logAndHideLoading)
-                            .i(this::onRequestStarted)
-                            .m(document -> !hasErrors(document))
+                            .i(this::trackRequest)
+                            .m(document -> !handleErrorsStopLoading(document))
                             .i(document -> studentRepository.getCurrentStudentInfo())
                             .v(f.a.v.c.a_2.a())
-                            .f(this::onRequestFinished)
+                            .f(this::hideLoading)
                             .C(
                                     this::handleStudentInfo,
                                     this::onStudentFetchError
@@ -337,7 +337,7 @@ public final class StudentHomePresenter extends BasePresenter<ScreenView> {
                 view.onHomeTabSelected();
                 Analytics.logHomeTabVisited();
                 UserLogRequest userLogRequest = new UserLogRequest("", "visited", "home_page", "homepage_tab_visited");
-                disposables.b(
+                disposables.add(
                         ApiClient.getService()
                                 .logUserAction(userLogRequest)
                                 .n(this::onRequestCompleted, this::logError)
@@ -345,7 +345,7 @@ public final class StudentHomePresenter extends BasePresenter<ScreenView> {
                 break;
             case 1:
                 // The user id is loaded asynchronously before logging the visit.
-                disposables.b(
+                disposables.add(
                         AppPreferences.getInstance().getUserId()
                                 .j(Analytics::logProvidersTabVisited)
                                 .v(f.a.v.c.a_2.a())
@@ -439,7 +439,7 @@ public final class StudentHomePresenter extends BasePresenter<ScreenView> {
         ScreenView view = getView();
         if(view == null)
             return;
-        view.n0(false);
+        view.setLoading(false);
         view.onDataReset();
     }
 
@@ -472,7 +472,7 @@ public final class StudentHomePresenter extends BasePresenter<ScreenView> {
     }
 
     public void submitPromoCode(String code) {
-        disposables.b(
+        disposables.add(
                 MessageService.getInstance().submitCode(code)
                 .C(promotionResponse -> {
 

@@ -17,12 +17,12 @@ public final class ActionPresenter extends BasePresenter<ActionView> {
     }
 
     @Override
-    protected void onStart() {
+    protected void onViewAttached() {
 
     }
 
     @Override
-    protected void onStop() {
+    protected void onViewDetached() {
 
     }
 

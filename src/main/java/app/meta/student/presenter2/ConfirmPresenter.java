@@ -22,7 +22,7 @@ public final class ConfirmPresenter extends BasePresenter<ConfirmView> {
     }
 
     @Override
-    protected void onViewReady() {
+    protected void onViewAttached() {
 
     }
 

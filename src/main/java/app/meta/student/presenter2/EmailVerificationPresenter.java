@@ -102,7 +102,7 @@ public final class EmailVerificationPresenter extends BasePresenter<EmailVerific
                                               throwable -> presenter.onVerifyError(throwable)
                                         );
 
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     private void onPinVerified(ObjectDocument<VerifyEmailPinResponse> response) {
@@ -176,7 +176,7 @@ public final class EmailVerificationPresenter extends BasePresenter<EmailVerific
                                                              )
                                                        );
 
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     /*-*************************************
@@ -186,12 +186,12 @@ public final class EmailVerificationPresenter extends BasePresenter<EmailVerific
     ***************************************/
 
     @Override
-    protected void onStart() {
+    protected void onViewAttached() {
 
     }
 
     @Override
-    protected void onStop() {
+    protected void onViewDetached() {
 
     }
 
@@ -230,7 +230,7 @@ public final class EmailVerificationPresenter extends BasePresenter<EmailVerific
                                                                   )
                                                             );
 
-            disposables.b(disposable);
+            disposables.add(disposable);
         }
     }
 

@@ -58,7 +58,7 @@ public final class EulaPresenter extends BasePresenter<EulaView> {
                 throw new IllegalStateException("No eula present to sign it");
             }
             view.showLoading(true);
-            disposables.b(eulaRepository.signDocumentById(eulaId, RequestFactory.signatureParams())
+            disposables.add(eulaRepository.signDocumentById(eulaId, RequestFactory.signatureParams())
                     .v(a_2.a())
                     .C(this::onSignatureResult,
                             e -> hideProgressAndShowError(e)));
@@ -78,7 +78,7 @@ public final class EulaPresenter extends BasePresenter<EulaView> {
     public void observeValidity(m<Boolean> step1, m<Boolean> step2, m<Boolean> step3, m<Boolean> step4) {
         // Agree is enabled only when all four steps are true. Each stream must emit once before
         // anything is enabled.
-        disposables.b(m.g(step1, step2, step3, step4,
+        disposables.add(m.g(step1, step2, step3, step4,
                 (step11, step21, step31, step41) -> step11 && step21 && step31 && step41)
                 .P(this::setSigned));
     }
@@ -97,7 +97,7 @@ public final class EulaPresenter extends BasePresenter<EulaView> {
         // A failed signature reinitializes the app and sends the user to login with the session
         // cleared.
         if (signatureDocument.hasError()) {
-            disposables.b(MetaApp.getInstance().initializeAsync()
+            disposables.add(MetaApp.getInstance().initializeAsync()
                     .n(() -> {
                         view.clearSession();
                         view.navigateToLogin();
@@ -128,7 +128,7 @@ public final class EulaPresenter extends BasePresenter<EulaView> {
     }
 
     @Override
-    protected void onViewReady() {
+    protected void onViewAttached() {
         loadEula();
         EulaView view = getView();
         if (view == null) return;
@@ -148,7 +148,7 @@ public final class EulaPresenter extends BasePresenter<EulaView> {
         EulaView view = getView();
         if (view == null) return;
         view.showLoading(true);
-        disposables.b(eulaRepository.fetchEulaDocument()
+        disposables.add(eulaRepository.fetchEulaDocument()
                 .v(a_2.a())
                 .m(document -> !handleErrorsStopLoading(document))
                 .m(Document::asObjectDocument)

@@ -155,7 +155,7 @@ public final class IdentificationPresenter extends BasePresenter<IdentificationV
         view.setLoading(true);
         // Name and MIME type are read from the local file. An empty value throws
         // NullPointerException, which the recovery step below turns into keeping the existing URL.
-        disposables.b(Single.r(() -> {
+        disposables.add(Single.r(() -> {
             String name = dataSourceHolder.getFileName(imageUri);
             String mimeType = dataSourceHolder.getMimeType(imageUri);
             if (TextUtils.isEmpty(name) || TextUtils.isEmpty(mimeType)) {
@@ -245,7 +245,7 @@ public final class IdentificationPresenter extends BasePresenter<IdentificationV
         if (uri == null) {
             // This call is not recursive on null: showStudentInfo only calls back with a
             // non-empty, parsed URL.
-            disposables.b(
+            disposables.add(
                     studentRepository.loadStudentInfo()
                             .E(Schedulers.c())
                             .v(AndroidSchedulers.mainThread())
@@ -270,7 +270,7 @@ public final class IdentificationPresenter extends BasePresenter<IdentificationV
     }
 
     @Override
-    protected void onResume() {
+    protected void onViewAttached() {
         // This re-runs selection with the current image. On first resume imageUri is null, which
         // triggers the fetch of stored info.
         onImageSelected(imageUri);

@@ -85,7 +85,7 @@ public final class InsurancePresenter extends BasePresenter<InsuranceInfoView> {
                         isCompanyNameValid && isInformationValid(information1) && isFirstNameValid &&
                                 isLastNameValid && isDobValid && isMemberValid && isGroupValid)
                 .Q(this::setSubmitEnabled, e -> logError(e));
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     private boolean isCompanyNameValid(String name) {
@@ -101,7 +101,7 @@ public final class InsurancePresenter extends BasePresenter<InsuranceInfoView> {
                 .E(f.a.c0.a_2.c())
                 .v(a_2.a())
                 .C(this::onCompanySelected, e -> showGenericError(e));
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     public void showEmptyState() {
@@ -214,11 +214,11 @@ public final class InsurancePresenter extends BasePresenter<InsuranceInfoView> {
                 .v(a_2.a())
                 .C(this::onSubmitResult,
                         e ->  hideProgressAndShowError(e));
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     @Override
-    protected void onViewReady() {
+    protected void onViewAttached() {
         loadInsurance();
     }
 
@@ -242,7 +242,7 @@ public final class InsurancePresenter extends BasePresenter<InsuranceInfoView> {
                 .v(a_2.a())
                 .C(this::onStudentInfoLoaded,
                         e -> onLoadError(e));
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     private void onLoadError(Throwable e) {

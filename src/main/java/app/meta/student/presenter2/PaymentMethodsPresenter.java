@@ -65,7 +65,7 @@ public final class PaymentMethodsPresenter extends BasePresenter<PaymentMethodsV
                                                document -> presenter.onRemoveResponse(document),
                                                e -> presenter.onLoadError(e)
                                          );
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     private void onStudentInfoLoaded(AllStudentInfo studentInfo) {
@@ -173,12 +173,12 @@ public final class PaymentMethodsPresenter extends BasePresenter<PaymentMethodsV
                                                throwable -> presenter.logError(throwable)
 
                                          );
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
 
     @Override
-    protected void onStart() {
+    protected void onViewAttached() {
         // First start wipes stored payment methods on a background scheduler and loads once that
         // finishes; later starts load straight away.
         if (!loaded) {
@@ -192,14 +192,14 @@ public final class PaymentMethodsPresenter extends BasePresenter<PaymentMethodsV
 
                                       );
 
-            disposables.b(disposable);
+            disposables.add(disposable);
         } else {
             loadData();
         }
     }
 
     @Override
-    protected void onStop() {
+    protected void onViewDetached() {
 
     }
 
@@ -245,7 +245,7 @@ public final class PaymentMethodsPresenter extends BasePresenter<PaymentMethodsV
 
                                          );
 
-        disposables.b(loadDisposable);
+        disposables.add(loadDisposable);
     }
 
     @Override

@@ -81,7 +81,7 @@ public final class PaymentPresenter extends BasePresenter<PaymentView> implement
      * Submit is enabled only when the card is valid and the trimmed name is not empty.
      */
     public void bindName(m<CharSequence> observable) {
-        disposables.b(m.i(cardValidSubject, observeName(observable),
+        disposables.add(m.i(cardValidSubject, observeName(observable),
                 (isCardValid, isNameValid) -> isCardValid && isNameValid)
                 .Q(this::onNameValidChanged, e -> logError(e)));
     }
@@ -125,7 +125,7 @@ public final class PaymentPresenter extends BasePresenter<PaymentView> implement
     public void onSuccess(Token token) {
         // The Stripe token is exchanged for a saved payment method under the stored user id.
         // Loading is hidden on any error, and JSON:API errors get their own handler.
-        disposables.b(AppPreferences.getInstance().getUserId()
+        disposables.add(AppPreferences.getInstance().getUserId()
                 .n(userId -> PaymentMethodRepository.getInstance().addPaymentMethod(
                         new PaymentMethodRequest(userId, cardholderName, token.getId()),
                         RequestFactory.paymentMethodParams()))
@@ -141,7 +141,7 @@ public final class PaymentPresenter extends BasePresenter<PaymentView> implement
     }
 
     @Override
-    protected void onViewReady() {
+    protected void onViewAttached() {
 
     }
 

@@ -110,7 +110,7 @@ public final class PinPresenter extends BasePresenter<PinView> implements PinLay
     }
 
     @Override
-    protected void onViewReady() {
+    protected void onViewAttached() {
         // Every attach starts again from the first pass.
         firstPin = null;
         confirmPin = null;

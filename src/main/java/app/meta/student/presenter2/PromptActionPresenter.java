@@ -17,12 +17,12 @@ public final class PromptActionPresenter extends BasePresenter<PromptActionView>
     }
 
     @Override
-    protected void onStart() {
+    protected void onViewAttached() {
 
     }
 
     @Override
-    protected void onStop() {
+    protected void onViewDetached() {
 
     }
 

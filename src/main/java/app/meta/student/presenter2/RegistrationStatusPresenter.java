@@ -103,12 +103,12 @@ public final class RegistrationStatusPresenter extends BasePresenter<Registratio
     }
 
     @Override
-    protected void onResume() {
+    protected void onViewAttached() {
         // These flags are set on every resume, before the status load that may clear
         // setRegisterExtras again.
         AppPreferences.getInstance().setRegisterExtrasScreenShown(true);
         AppPreferences.getInstance().setRegisterExtras(true);
-        disposables.b(
+        disposables.add(
                 StudentRepository.create().getCurrentStudentInfo()
                         .v(AndroidSchedulers.mainThread())
                         .C(

@@ -17,12 +17,12 @@ public final class StepActionPresenter extends BasePresenter<StepActionView> {
     }
 
     @Override
-    protected void onStart() {
+    protected void onViewAttached() {
 
     }
 
     @Override
-    protected void onStop() {
+    protected void onViewDetached() {
 
     }
 

@@ -131,7 +131,7 @@ public final class StudentInfoPresenter extends BasePresenter<StudentInfoView> {
         StudentInfoCache.getInstance().publish(studentInfo);
 
         // The local insert runs on a background scheduler and continues even if the view is gone.
-        disposables.b(
+        disposables.add(
                 b_2.h(() -> StudentDao.getInstance().insert(student))
                         .p(f.a.c0.a_2.c())
                         .l()
@@ -147,7 +147,7 @@ public final class StudentInfoPresenter extends BasePresenter<StudentInfoView> {
         // stops.
         if (universityCatalog != null) {
             final StudentInfoPresenter presenter = this;
-            disposables.b(
+            disposables.add(
                     placeService.fetchPlacesByLocation(universityCatalog, RequestFactory.getAuthInstance())
                             .v(a_2.a())
                             .C(
@@ -211,7 +211,7 @@ public final class StudentInfoPresenter extends BasePresenter<StudentInfoView> {
         // Cached and stored again because the default region on the student may have changed.
         StudentInfoCache.getInstance().publish(studentInfo);
 
-        disposables.b(
+        disposables.add(
                 b_2.h(() -> StudentDao.getInstance().insert(studentInfo.getStudent()))
                         .p(f.a.c0.a_2.c())
                         .l()
@@ -243,7 +243,7 @@ public final class StudentInfoPresenter extends BasePresenter<StudentInfoView> {
     }
 
     @Override
-    protected void onStart() {
+    protected void onViewAttached() {
 
         // First start loads from the repository; later starts show the fields kept in this
         // presenter.
@@ -251,7 +251,7 @@ public final class StudentInfoPresenter extends BasePresenter<StudentInfoView> {
             loadStarted = true;
             final StudentInfoPresenter presenter = this;
 
-            disposables.b(
+            disposables.add(
                     StudentRepository.create()
                             .getCurrentStudentInfo()
                             .v(a_2.a())
@@ -287,7 +287,7 @@ public final class StudentInfoPresenter extends BasePresenter<StudentInfoView> {
     }
 
     @Override
-    protected void onStop() {
+    protected void onViewDetached() {
 
     }
 
@@ -398,7 +398,7 @@ public final class StudentInfoPresenter extends BasePresenter<StudentInfoView> {
 
         final StudentInfoPresenter presenter = this;
 
-        disposables.b(
+        disposables.add(
                 studentService
                         .saveStudent(request)
                         .v(a_2.a())
@@ -456,7 +456,7 @@ public final class StudentInfoPresenter extends BasePresenter<StudentInfoView> {
     public void loadUniversity(String universityId) {
         final StudentInfoPresenter presenter = this;
 
-        disposables.b(
+        disposables.add(
                 UniversityDao.getInstance()
                         .getUniversity(universityId)
                         .E(f.a.c0.a_2.c())

@@ -42,7 +42,7 @@ public final class StudentProfilePresenter extends BasePresenter<ContactInformat
 	 * The loaded flag makes the student fetch run once per presenter, even across re-attaches.
 	 */
 	@Override
-	protected void onAttach() {
+	protected void onViewAttached() {
 		if (loaded) {
 			return;
 		}
@@ -53,7 +53,7 @@ public final class StudentProfilePresenter extends BasePresenter<ContactInformat
 		.E(f.a.c0.a_2.c())
 		.v(a_2.a())
 		.C(that::showStudentInfo, that::logError);
-		disposables.b(subscribe);
+		disposables.add(subscribe);
 	}
 
 	@Override
@@ -117,7 +117,7 @@ public final class StudentProfilePresenter extends BasePresenter<ContactInformat
 				.n(a_2.a())
 				.q(student -> that.onStudentSaved(student), that::logError);
 
-		disposables.b(subscription);
+		disposables.add(subscription);
 	}
 
 	private void onStudentSaved(Student student) {
@@ -175,7 +175,7 @@ public final class StudentProfilePresenter extends BasePresenter<ContactInformat
 				),
 						(contactInfoValid, permissionValid) -> contactInfoValid && permissionValid)
 				.Q(that::onSaveResult, that::showGenericError);
-		disposables.b(subscription);
+		disposables.add(subscription);
 	}
 
 	private void onSaveResult(boolean s) {

@@ -53,7 +53,7 @@ public final class PlacePresenter extends LocationPresenter<FilterScreenView> {
      */
     private void onPlaceLoaded(Document<PlaceResponse> document) {
         if (!document.hasError() || document.errors().get(0).getCode().equals(String.valueOf(404))) {
-            disposables.b(StudentRepository.create().loadStudentInfo()
+            disposables.add(StudentRepository.create().loadStudentInfo()
                     .v(f.a.v.c.a_2.a())
                     .j(studentResponse -> {
                         // Resolving the region happens in the first step. The second step, on the
@@ -190,7 +190,7 @@ public final class PlacePresenter extends LocationPresenter<FilterScreenView> {
             // With no selected place, the id comes from the store's fallback.
             placeId = SpecialtyFilterStore.getInstance().getLocationIdFallback();
         }
-        disposables.b(AppPreferences.getInstance().getUserId().e(Analytics::logFilterApplied)
+        disposables.add(AppPreferences.getInstance().getUserId().e(Analytics::logFilterApplied)
                 .v(f.a.v.c.a_2.a())
                 .g(this::logError)
                 .A());
@@ -204,7 +204,7 @@ public final class PlacePresenter extends LocationPresenter<FilterScreenView> {
                     AppPreferences.getInstance().setShowProviders(true);
                     hideLoading();
                 });
-        disposables.b(d);
+        disposables.add(d);
         loadNudges();
     }
 
@@ -213,14 +213,14 @@ public final class PlacePresenter extends LocationPresenter<FilterScreenView> {
      * logs the analytics event with no requests.
      */
     private void loadNudges() {
-        disposables.b(NudgeDao.getInstance().getNudges()
+        disposables.add(NudgeDao.getInstance().getNudges()
                 .w(nudges -> {
                     if (nudges != null) {
                         Analytics.logUserNudgeGenerated();
                         for (Nudge nudge : nudges) {
                             UserLogRequest userLog = new UserLogRequest(nudge.getId(),
                                     "nudge_students_to_connect_providers", "nudge", "Generated");
-                            disposables.b(ApiClient.getInstance().sendUserLog(userLog)
+                            disposables.add(ApiClient.getInstance().sendUserLog(userLog)
                                     .n(this::onRequestComplete, this::logError)
                             );
                         }
@@ -275,7 +275,7 @@ public final class PlacePresenter extends LocationPresenter<FilterScreenView> {
         SpecialtyFilterStore.getInstance().resetSpecialtyFlags();
         SpecialtyFilterStore.getInstance().rebuildQueryValues();
         if (AppPreferences.getInstance().isNudgeEnabled()) {
-            disposables.b(NudgeDao.getInstance().getNudges()
+            disposables.add(NudgeDao.getInstance().getNudges()
                     .w(CallSessionStore.getInstance()::scheduleNudges, this::logError));
         }
     }
@@ -335,8 +335,8 @@ public final class PlacePresenter extends LocationPresenter<FilterScreenView> {
     }
 
     @Override
-    protected void onInit() {
-        super.onInit();
+    protected void onViewAttached() {
+        super.onViewAttached();
         FilterScreenView view = getView();
         if (view == null) {
             return;

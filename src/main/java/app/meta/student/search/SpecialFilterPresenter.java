@@ -63,8 +63,8 @@ public final class SpecialFilterPresenter extends BasePresenter<SpecialFilterVie
         }
 
         // Progress stays on until bindAttributes or handleError runs.
-        v.n0(true);
-        disposables.b(
+        v.setLoading(true);
+        disposables.add(
                 single
                         .v(a_2.a())
                         .C(
@@ -88,7 +88,7 @@ public final class SpecialFilterPresenter extends BasePresenter<SpecialFilterVie
         if (v == null) {
             return;
         }
-        v.n0(false);
+        v.setLoading(false);
         for (Resource res : attributeList) {
             EntityConvertible attr = (EntityConvertible) res;
             SpecialFilterAttribute item = (SpecialFilterAttribute) attr.convertSelf();

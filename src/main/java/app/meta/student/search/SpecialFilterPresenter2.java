@@ -437,7 +437,7 @@ public final class SpecialFilterPresenter2 extends BasePresenter<FilterView> {
      * re-attaching.
      */
     @Override
-    protected void onInit() {
+    protected void onViewAttached() {
         if (!TextUtils.isEmpty(pendingQuery)) {
             setPendingQuery(pendingQuery);
         }
@@ -482,7 +482,7 @@ public final class SpecialFilterPresenter2 extends BasePresenter<FilterView> {
         }
         // Each subscription is added to disposables, and results are observed through the
         // scheduler given to v before onFilterLoaded or onFilterLoadError touches the view.
-        disposables.b(filterSingle
+        disposables.add(filterSingle
                 .v(f.a.v.c.a_2.a())
                 .C(filterList -> onFilterLoaded(filterList, type), error -> onFilterLoadError(type)));
     }

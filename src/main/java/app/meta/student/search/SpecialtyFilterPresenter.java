@@ -74,7 +74,7 @@ public final class SpecialtyFilterPresenter extends BasePresenter<SpecialtyView>
         for (FilterBasicFragment.FilterToggle item : toggles) {
             // One subscription per toggle. Every state emission re-notifies the view with that
             // toggle's key.
-            disposables.b(item.getState().P(item2 -> showSpecialtyItem(item.getKey(), item2)));
+            disposables.add(item.getState().P(item2 -> showSpecialtyItem(item.getKey(), item2)));
         }
     }
 

@@ -203,7 +203,7 @@ public final class CallPresenter extends app.galtavik.call.CallPresenter<TimerVi
             return;
         }
         view.setLoading(false);
-        view.showMessageId(R.string.call_failed);
+        view.showMessage(R.string.call_failed);
         view.close();
     }
 

@@ -98,7 +98,7 @@ public final class ChangeEmailPresenter extends BasePresenter<ChangeEmailView> {
     protected void onViewAttached() {
         // Loads the current email for comparison. Before it arrives, typing the existing email is
         // not flagged.
-        disposables.b(studentRepository.getCurrentStudentInfo()
+        disposables.add(studentRepository.getCurrentStudentInfo()
                 .E(f.a.c0.a_2.c())
                 .C(allStudentInfo -> currentEmail = allStudentInfo.getStudent().getEmail(), this::showGenericError));
     }
@@ -143,6 +143,6 @@ public final class ChangeEmailPresenter extends BasePresenter<ChangeEmailView> {
                 .i(emailValidationStream(emailObservable), passwordNotEmptyStream(passwordObservable), (validEmail, nonEmptyPassword) -> validEmail && nonEmptyPassword)
                 .Q(this::showEmailValidity, this::showGenericError);
 
-        disposables.b(emailWatcher);
+        disposables.add(emailWatcher);
     }
 }

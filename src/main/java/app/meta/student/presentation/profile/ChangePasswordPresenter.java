@@ -32,12 +32,12 @@ public final class ChangePasswordPresenter extends BasePresenter<ChangePasswordV
     }
 
     @Override
-    protected void onAttach() {
+    protected void onViewAttached() {
 
     }
 
     private void setLoading(boolean loading) {
-        ChangePasswordView view = view();
+        ChangePasswordView view = getView();
 
         if (view == null) {
             return;
@@ -78,7 +78,7 @@ public final class ChangePasswordPresenter extends BasePresenter<ChangePasswordV
     }
 
     private void onPasswordChanged(Document<StudentResponse> response) {
-        ChangePasswordView view = view();
+        ChangePasswordView view = getView();
 
         if (view == null) {
             return;
@@ -108,7 +108,7 @@ public final class ChangePasswordPresenter extends BasePresenter<ChangePasswordV
      * it.
      */
     private void showMismatchError(String newPwd, String confirmPwd) {
-        ChangePasswordView view = view();
+        ChangePasswordView view = getView();
 
         if (view == null) {
             return;
@@ -123,7 +123,7 @@ public final class ChangePasswordPresenter extends BasePresenter<ChangePasswordV
      * An empty field shows no error; 1 to 7 characters show the minimum-length hint.
      */
     private void showLengthError(String newPwd) {
-        ChangePasswordView view = view();
+        ChangePasswordView view = getView();
 
         if (view == null) {
             return;
@@ -144,7 +144,7 @@ public final class ChangePasswordPresenter extends BasePresenter<ChangePasswordV
 
     @SuppressLint("CheckResult")
     public void submit() {
-        ChangePasswordView view = view();
+        ChangePasswordView view = getView();
 
         if (view == null) {
             return;
@@ -158,7 +158,7 @@ public final class ChangePasswordPresenter extends BasePresenter<ChangePasswordV
         // runs when the request finishes either way.
         repository.register(oldPassword, newPassword)
                 .v(a_2.a())
-                .i(this::addDisposable)
+                .i(this::trackRequest)
                 .f(this::hideLoading)
                 .C(this::onPasswordChanged, this::showGenericError);
     }
@@ -173,6 +173,6 @@ public final class ChangePasswordPresenter extends BasePresenter<ChangePasswordV
                 validateNewPasswords(newPwd, confirmPwd),
                 (oldPwdEntered, newPwdEntered) -> oldPwdEntered && newPwdEntered)
                 .Q(this::setLoading, this::logError);
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 }

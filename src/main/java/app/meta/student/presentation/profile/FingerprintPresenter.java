@@ -67,7 +67,7 @@ public final class FingerprintPresenter extends BasePresenter<ManageAccountView>
 
         // The loading indicator is shown on subscribe and hidden when the stream terminates. On
         // success the user goes to login; on failure the generic error handler runs.
-        disposables.b(MetaApp.getInstance()
+        disposables.add(MetaApp.getInstance()
                 .initializeAsync()
                 .g(this::showLoading)
                 .c(this::hideLoading)

@@ -44,13 +44,13 @@ public class FreeSessionPresenter extends BasePresenter<FreeSessionView> {
         loadFreeSession();
         loadSessionList();
 
-        disposables.b(studentRepository.getCurrentStudentInfo()
+        disposables.add(studentRepository.getCurrentStudentInfo()
                 .v(a_2.a())
                 .C(this::showStudentInfo, this::logError));
     }
 
     private void loadFreeSession() {
-        disposables.b(sessionRepository.getFreeSession()
+        disposables.add(sessionRepository.getFreeSession()
                 .v(a_2.a())
                 .C(this::showFreeSession, this::logError));
     }
@@ -62,7 +62,7 @@ public class FreeSessionPresenter extends BasePresenter<FreeSessionView> {
         }
         addLoadingItem();
 
-        disposables.b(sessionRepository.getSessions2()
+        disposables.add(sessionRepository.getSessions2()
                 .v(a_2.a())
                 .C(this::onSessionsLoaded, this::logError));
     }

@@ -74,7 +74,7 @@ public final class LoginPresenter extends BasePresenter<DeactivateAccountView> {
     }
 
     @Override
-    protected void onResume() {
+    protected void onViewAttached() {
     }
 
     @Override
@@ -116,7 +116,7 @@ public final class LoginPresenter extends BasePresenter<DeactivateAccountView> {
                         },
                         throwable -> LoginPresenter.this.hideProgressAndShowError(throwable)
                 );
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     public void observeInputs(
@@ -130,7 +130,7 @@ public final class LoginPresenter extends BasePresenter<DeactivateAccountView> {
                 LoginPresenter.this::setLoginEnabled,
                 throwable -> LoginPresenter.this.showGenericError(throwable)
         );
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     private LoginPresenter() {

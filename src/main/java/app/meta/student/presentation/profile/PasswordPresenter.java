@@ -91,7 +91,7 @@ public final class PasswordPresenter extends BasePresenter<NewPasswordView> {
                 })
                 .Q(this::setLoading, this::showGenericError);
 
-        disposables.b(passwordWatcher);
+        disposables.add(passwordWatcher);
     }
 
     public void savePassword() {
@@ -102,7 +102,7 @@ public final class PasswordPresenter extends BasePresenter<NewPasswordView> {
 
         passwordRequest.setPassword(passwordText);
 
-        disposables.b(accountRepository.updateStudent(passwordRequest)
+        disposables.add(accountRepository.updateStudent(passwordRequest)
                 .v(a_2.a())
                 .C(this::onChangeSuccess, error -> {
                     // An h_2 error goes through the JSON:API error handling; any other error hides

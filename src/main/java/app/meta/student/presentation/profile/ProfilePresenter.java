@@ -78,12 +78,12 @@ public final class ProfilePresenter extends BasePresenter<EditProfileView> {
     }
 
     @Override
-    protected void onResume() {
+    protected void onViewAttached() {
         // The profile is fetched only on the first resume. Later resumes restore cached fields
         // into the recreated view.
         if (!loaded) {
             loaded = true;
-            disposables.b(StudentRepository.create().getCurrentStudentInfo()
+            disposables.add(StudentRepository.create().getCurrentStudentInfo()
                     .v(AndroidSchedulers.mainThread())
                     .C(
                             this::showProfile,
@@ -145,7 +145,7 @@ public final class ProfilePresenter extends BasePresenter<EditProfileView> {
         }
         // The updated default region is kept in the cache and the database alike.
         StudentInfoCache.getInstance().publish(studentInfo);
-        disposables.b(Completable.h(() -> StudentDao.getInstance().insert(studentInfo.getStudent()))
+        disposables.add(Completable.h(() -> StudentDao.getInstance().insert(studentInfo.getStudent()))
                 .p(Schedulers.c())
                 .l());
     }
@@ -157,13 +157,13 @@ public final class ProfilePresenter extends BasePresenter<EditProfileView> {
         studentInfo.setStudent(student);
         studentInfo.setUniversity(university);
         StudentInfoCache.getInstance().publish(studentInfo);
-        disposables.b(
+        disposables.add(
                 Completable.h(() -> StudentDao.getInstance().insert(student))
                         .p(Schedulers.c())
                         .l()
         );
         // Free sessions are deleted because they may depend on the student's university or region.
-        disposables.b(
+        disposables.add(
                 Completable.h(() -> FreeSessionsDao.getInstance().deleteFreeSessions())
                         .p(Schedulers.c())
                         .l()
@@ -341,7 +341,7 @@ public final class ProfilePresenter extends BasePresenter<EditProfileView> {
     }
 
     public void observeInputs(Observable<CharSequence> firstNameInput, Observable<CharSequence> lastNameInput, Observable<CharSequence> birthDateInput, Observable<Boolean> universityToggle) {
-        disposables.b(
+        disposables.add(
                 Observable.g(
                         firstNameValid(firstNameInput), lastNameValid(lastNameInput), birthDateValid(birthDateInput), universityToggle(universityToggle),
                         (firstNameValid, lastNameValid, dateValid, universityValid) -> dateValid && firstNameValid && lastNameValid && universityValid
@@ -425,7 +425,7 @@ public final class ProfilePresenter extends BasePresenter<EditProfileView> {
         }
         view.showProgress();
         view.setLoading(true);
-        disposables.b(StudentRepository.create().updateStudent(studentRequest)
+        disposables.add(StudentRepository.create().updateStudent(studentRequest)
                 .v(AndroidSchedulers.mainThread())
                 .m(document -> !handleErrorsStopLoading(document))
                 .n(Schedulers.c())
@@ -461,7 +461,7 @@ public final class ProfilePresenter extends BasePresenter<EditProfileView> {
     }
 
     public void loadUniversity(String id) {
-        disposables.b(UniversityDao.getInstance()
+        disposables.add(UniversityDao.getInstance()
                 .getUniversity(id)
                 .E(Schedulers.c())
                 .v(AndroidSchedulers.mainThread())
@@ -476,19 +476,19 @@ public final class ProfilePresenter extends BasePresenter<EditProfileView> {
                         throwable -> showGenericError(throwable)
                 ));
         // Cached university content is cleared; errors while wiping are ignored
-        disposables.b(Completable
+        disposables.add(Completable
                 .h(() -> QuickTipDao.getInstance().wipeQuickTips())
                 .p(Schedulers.c())
                 .j()
                 .l()
         );
-        disposables.b(Completable
+        disposables.add(Completable
                 .h(() -> HotlineDao.getInstance().wipeHotlines())
                 .p(Schedulers.c())
                 .j()
                 .l()
         );
-        disposables.b(Completable
+        disposables.add(Completable
                 .h(() -> UniversityBannerDao.getInstance().wipeUniversityBanners())
                 .p(Schedulers.c())
                 .j()

@@ -62,7 +62,7 @@ public final class SignatureListPresenter extends BasePresenter<MyDocumentListVi
         }
         isLoading = true;
 
-        disposables.b(signatureRepository.fetchSignaturesPage(paginationMeta.getNextPage(), RequestFactory.signatureIncludes(), PaginationSortBuilder.defaultSort())
+        disposables.add(signatureRepository.fetchSignaturesPage(paginationMeta.getNextPage(), RequestFactory.signatureIncludes(), PaginationSortBuilder.defaultSort())
                 .i(__ -> showPlaceholder())
                 .v(a_2.a())
                 .C(this::onFetchSuccess, this::onFetchError));
@@ -109,7 +109,7 @@ public final class SignatureListPresenter extends BasePresenter<MyDocumentListVi
      * kept at the end so the loading row does not flicker away.
      */
     private void loadSignatures() {
-        disposables.b(SignatureDao.getInstance()
+        disposables.add(SignatureDao.getInstance()
                 .getSignatures()
                 .l(a_2.a())
                 .v(signatures -> {
@@ -128,7 +128,7 @@ public final class SignatureListPresenter extends BasePresenter<MyDocumentListVi
         request.setDocumentId(document.getId());
 
         // The request result is ignored; only errors reach the user.
-        disposables.b(signatureRepository.sendDocument(request, null)
+        disposables.add(signatureRepository.sendDocument(request, null)
                 .i(a_2.a())
                 .e(this::showGenericError)
                 .j()
@@ -163,7 +163,7 @@ public final class SignatureListPresenter extends BasePresenter<MyDocumentListVi
         // The email is fetched only once per presenter. Until it arrives, the send dialog receives
         // whatever studentEmail currently holds.
         if (TextUtils.isEmpty(studentEmail)) {
-            disposables.b(StudentRepository.create().loadStudentInfo()
+            disposables.add(StudentRepository.create().loadStudentInfo()
                     .C(allStudentInfo ->
                             studentEmail = allStudentInfo.getStudent().getEmail(), this::logError));
         }
@@ -174,7 +174,7 @@ public final class SignatureListPresenter extends BasePresenter<MyDocumentListVi
         if (!isInitialized) {
             paginationMeta = PaginationControllers.createDefault();
 
-            disposables.b(createClearDocumentsTask()
+            disposables.add(createClearDocumentsTask()
                     .m(() -> {
                         fetchSignatures();
                         loadSignatures();

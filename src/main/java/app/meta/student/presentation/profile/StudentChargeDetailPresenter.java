@@ -81,7 +81,7 @@ public final class StudentChargeDetailPresenter extends BasePresenter<BillingDet
                 .n(a_2.a())
                 .q(this::onChargeLoaded, this::logError);
 
-        disposables.b(retrieveTask);
+        disposables.add(retrieveTask);
     }
 
     private void onChargeLoaded(StudentCharge loadedCharge) {

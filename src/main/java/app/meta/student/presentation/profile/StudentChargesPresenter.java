@@ -59,7 +59,7 @@ public final class StudentChargesPresenter extends BasePresenter<BillingHistoryV
                 .v(a_2.a())
                 .C(this::onPageLoaded, this::onLoadError);
 
-        disposables.b(task);
+        disposables.add(task);
     }
 
     private void onLoadError(Throwable error) {
@@ -131,7 +131,7 @@ public final class StudentChargesPresenter extends BasePresenter<BillingHistoryV
                 .l(a_2.a())
                 .w(this::showCharges, this::logError);
 
-        disposables.b(dbTask);
+        disposables.add(dbTask);
     }
 
     private void addLoadingItem() {
@@ -165,7 +165,7 @@ public final class StudentChargesPresenter extends BasePresenter<BillingHistoryV
                         fetchFromDatabase();
                     }, this::logError);
 
-            disposables.b(deletionTask);
+            disposables.add(deletionTask);
             return;
         }
 

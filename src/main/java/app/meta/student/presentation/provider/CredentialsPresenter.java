@@ -21,7 +21,7 @@ public final class CredentialsPresenter extends BasePresenter<ProviderCredential
 
   public void loadCredentials(Provider provider) {
     // Read on the io scheduler and delivered on the main thread; a failure is only logged.
-    disposables.b(CredentialDao.getInstance()
+    disposables.add(CredentialDao.getInstance()
         .getCredentialsForProvider(provider.getId())
         .E(Schedulers.c())
         .v(AndroidSchedulers.a())
@@ -36,12 +36,12 @@ public final class CredentialsPresenter extends BasePresenter<ProviderCredential
   }
 
   @Override
-  protected void onAttach() {
+  protected void onViewAttached() {
 
   }
 
   @Override
-  protected void onDetach() {
+  protected void onViewDetached() {
 
   }
 

@@ -27,7 +27,7 @@ public final class FirmPresenter extends BasePresenter<ProviderFirmInfoView> {
     // visibility.
     if (view == null || TextUtils.isEmpty(provider.getFirmId())) return;
 
-    disposables.b(repository.getFirm2(provider.getFirmId())
+    disposables.add(repository.getFirm2(provider.getFirmId())
         .v(AndroidSchedulers.a())
         .C(this::showFirm, this::logError));
   }
@@ -42,12 +42,12 @@ public final class FirmPresenter extends BasePresenter<ProviderFirmInfoView> {
   }
 
   @Override
-  protected void onAttach() {
+  protected void onViewAttached() {
 
   }
 
   @Override
-  protected void onDetach() {
+  protected void onViewDetached() {
 
   }
 

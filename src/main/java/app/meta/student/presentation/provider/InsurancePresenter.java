@@ -25,7 +25,7 @@ public final class InsurancePresenter extends BasePresenter<ProviderInsurancesVi
     ProviderInsurancesView view = getView();
     if (view == null) return;
 
-    disposables.b(InsuranceCompanyDao.getInstance()
+    disposables.add(InsuranceCompanyDao.getInstance()
         .getInsurances(provider.getId())
         .q(Observable::B)
         .E(InsuranceCompany::getName)
@@ -46,11 +46,11 @@ public final class InsurancePresenter extends BasePresenter<ProviderInsurancesVi
   }
 
   @Override
-  protected void onAttach() {
+  protected void onViewAttached() {
   }
 
   @Override
-  protected void onDetach() {
+  protected void onViewDetached() {
 
   }
 

@@ -29,7 +29,7 @@ public final class PendingRelationshipPresenter extends BasePresenter<ProviderHe
   }
 
   public void loadPendingRelationships(Provider provider) {
-    disposables.b(PatientRelationshipDao.getInstance()
+    disposables.add(PatientRelationshipDao.getInstance()
         .getPendingRelationships(provider.getId())
         .E(Schedulers.c())
         .v(AndroidSchedulers.a())
@@ -53,7 +53,7 @@ public final class PendingRelationshipPresenter extends BasePresenter<ProviderHe
 
   private void fetchPendingRelationships(Provider provider) {
     // Asks for page 1 with page size 1, since only whether one exists matters.
-    disposables.b(relationshipCache.fetchRelationshipsPage(provider.getId(), "pending", 1, 1,
+    disposables.add(relationshipCache.fetchRelationshipsPage(provider.getId(), "pending", 1, 1,
         RequestFactory.createPendingRelationshipRequest())
         .v(AndroidSchedulers.a())
         .C(this::onRelationshipsLoaded, this::showGenericError));
@@ -83,12 +83,12 @@ public final class PendingRelationshipPresenter extends BasePresenter<ProviderHe
   }
 
   @Override
-  protected void onAttach() {
+  protected void onViewAttached() {
 
   }
 
   @Override
-  protected void onDetach() {
+  protected void onViewDetached() {
 
   }
 

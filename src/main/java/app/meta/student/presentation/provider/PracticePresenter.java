@@ -35,7 +35,7 @@ public final class PracticePresenter extends BasePresenter<ProviderPracticeInfoV
   public void loadPractice(Provider provider) {
     ProviderPracticeInfoView view = getView();
     if (view == null) return;
-    disposables.b(PracticeDao.getInstance()
+    disposables.add(PracticeDao.getInstance()
         .getPractice(provider.getId())
         .E(Schedulers.c())
         .v(AndroidSchedulers.a())
@@ -89,12 +89,12 @@ public final class PracticePresenter extends BasePresenter<ProviderPracticeInfoV
   }
 
   @Override
-  protected void onAttach() {
+  protected void onViewAttached() {
 
   }
 
   @Override
-  protected void onDetach() {
+  protected void onViewDetached() {
 
   }
 

@@ -33,7 +33,7 @@ public final class ProviderAttributesPresenter extends BasePresenter<ProviderAtt
 	}
 
 	@Override
-	protected void onAttach() {
+	protected void onViewAttached() {
 
 	}
 
@@ -61,7 +61,7 @@ public final class ProviderAttributesPresenter extends BasePresenter<ProviderAtt
 				.E(f.a.c0.a_2.c())
 				.v(a_2.a())
 				.C(that::showAttributes, that::logError);
-		disposables.b(subscription);
+		disposables.add(subscription);
 
 		final c_2 subscription2 = MetaDataDao
 			.getInstance()
@@ -72,7 +72,7 @@ public final class ProviderAttributesPresenter extends BasePresenter<ProviderAtt
 			.E(f.a.c0.a_2.c())
 			.v(a_2.a())
 			.C(that::showMetaData, that::logError);
-		disposables.b(subscription2);
+		disposables.add(subscription2);
 	}
 
 	/**

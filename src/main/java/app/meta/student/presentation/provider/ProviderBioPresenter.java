@@ -15,7 +15,7 @@ public final class ProviderBioPresenter extends BasePresenter<ProviderAboutInfoV
 	}
 
 	@Override
-	protected void onAttach() {
+	protected void onViewAttached() {
 
 	}
 

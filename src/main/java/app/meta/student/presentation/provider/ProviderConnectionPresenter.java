@@ -47,7 +47,7 @@ public final class ProviderConnectionPresenter
 	 */
 	private void subscribeNudges() {
 		final ProviderConnectionPresenter that = this;
-		disposables.b(NudgeDao.getInstance()
+		disposables.add(NudgeDao.getInstance()
 		                      .getNudges()
 		                      .w(nudges -> {
 			                      if (nudges == null || !UserManager.getInstance().isLoggedIn()) {
@@ -58,7 +58,7 @@ public final class ProviderConnectionPresenter
 				                      UserLogRequest request = new UserLogRequest(nudge.getId(),
 						                      "nudge_students_to_connect_providers", "nudge", "Un-generated");
 				                      b_2 completable = ApiClient.getInstance().sendUserLog(request);
-				                      disposables.b(completable
+				                      disposables.add(completable
 						                      .n(this::onInit, that::logError));
 			                      }
 		                      }, that::logError));
@@ -79,7 +79,7 @@ public final class ProviderConnectionPresenter
 		}
 
 		if (provider != null) {
-			disposables.b(UserManager.getInstance()
+			disposables.add(UserManager.getInstance()
 							.getCurrentUser()
 							.e(u -> {
 								// The call session store is cleared before the chat start is
@@ -116,7 +116,7 @@ public final class ProviderConnectionPresenter
 	}
 
 	@Override
-	protected void onAttach() {
+	protected void onViewAttached() {
 		final ProviderConnectionView view = getView();
 		if (view == null) {
 			return;
@@ -143,7 +143,7 @@ public final class ProviderConnectionPresenter
 																								.i(a_2.a())
 																								.n(that::onConnectSuccess,
 																										that::hideProgressAndShowError);
-		disposables.b(subscription);
+		disposables.add(subscription);
 	}
 
 	private void onConnectSuccess() {
@@ -210,7 +210,7 @@ public final class ProviderConnectionPresenter
 																								.v(a_2.a())
 																								.C(that::onRelationshipDocument,
 																										that::onRelationshipError);
-		disposables.b(subscription);
+		disposables.add(subscription);
 	}
 
 	private void loadActiveRelationship(Provider provider) {
@@ -218,7 +218,7 @@ public final class ProviderConnectionPresenter
 						.E(f.a.c0.a_2.c())
 						.v(a_2.a())
 						.B((relationship, throwable) -> onRelationshipLoaded(relationship, throwable, provider));
-		disposables.b(subscription);
+		disposables.add(subscription);
 	}
 
 	private void loadProvider() {
@@ -234,7 +234,7 @@ public final class ProviderConnectionPresenter
 				.l(a_2.a())
 				.w(provider -> that.onProviderLoaded(provider),
 						that::showGenericError);
-		disposables.b(subscription);
+		disposables.add(subscription);
 	}
 
 	/**

@@ -86,13 +86,13 @@ public final class ProviderPresenter extends BasePresenter<ProviderBasicInfoView
 
 
   public void startCall(boolean audio) {
-    disposables.b(MessageService.getInstance()
+    disposables.add(MessageService.getInstance()
         .requestGaltavikSessionForProvider(provider.getId(), audio ? "audio" : "video").i(view -> showLoading(true))
         .j(document -> {
           hideLoading();
           // The user id lookup runs only after a session document arrives, so analytics and nudges
           // are recorded once per successful session request.
-          disposables.b(AppPreferences.getInstance().getUserId()
+          disposables.add(AppPreferences.getInstance().getUserId()
               .e(user -> {
                 // Clearing the stored call session here keeps an earlier session from being reused
                 // for this call.
@@ -163,23 +163,23 @@ public final class ProviderPresenter extends BasePresenter<ProviderBasicInfoView
     view.showResponseTime(provider.getResponseTime());
     view.setAcceptsInsurance(provider.isAcceptsInsurance());
     view.setAcceptingClients(provider.isAcceptingClients());
-    disposables.b(PracticeDao.getInstance().getPractice(provider.getId())
+    disposables.add(PracticeDao.getInstance().getPractice(provider.getId())
         .E(Schedulers.c())
         .v(AndroidSchedulers.a())
         .C(this::showPaymentOptions, this::logError));
 
-    disposables.b(PracticeService.create()
+    disposables.add(PracticeService.create()
         .getProviderPrograms(provider.getId())
         .n(AndroidSchedulers.a())
         .q(this::showProgramPayment, this::logError));
   }
 
   @Override
-  protected void onAttach() {
+  protected void onViewAttached() {
   }
 
   @Override
-  protected void onDetach() {
+  protected void onViewDetached() {
     // Clearing loaded makes the consultation gate let actions through until the relationship is
     // read again after the next bind.
     loaded = false;
@@ -195,7 +195,7 @@ public final class ProviderPresenter extends BasePresenter<ProviderBasicInfoView
   }
 
   private void loadOnlineStatus() {
-    disposables.b(practiceCache.providerAvailabilityUpdates(provider.getUuid())
+    disposables.add(practiceCache.providerAvailabilityUpdates(provider.getUuid())
         .G(AndroidSchedulers.a())
         .Q(this::updateOnline, this::logError));
   }
@@ -249,7 +249,7 @@ public final class ProviderPresenter extends BasePresenter<ProviderBasicInfoView
     view.setLoading(true);
     // Steps run in order: fetch the consent flow, sign it for this provider, create or update the
     // local relationship, then replay the pending action.
-    disposables.b(profileCache.fetchMentalHealthDocument()
+    disposables.add(profileCache.fetchMentalHealthDocument()
         .j(document -> throwIfError(document))
         .m(document -> !handleErrorsStopLoading(document))
         .m(document -> document.asObjectDocument())
@@ -300,7 +300,7 @@ public final class ProviderPresenter extends BasePresenter<ProviderBasicInfoView
   }
 
   private void loadRelationship() {
-    disposables.b(PatientRelationshipDao.getInstance()
+    disposables.add(PatientRelationshipDao.getInstance()
         .getPatientRelationshipForProvider(provider.getId())
         .E(Schedulers.c())
         .v(AndroidSchedulers.a())
@@ -315,7 +315,7 @@ public final class ProviderPresenter extends BasePresenter<ProviderBasicInfoView
   }
 
   private void subscribeRelationshipStatus() {
-    disposables.b(PatientRelationshipDao.getInstance()
+    disposables.add(PatientRelationshipDao.getInstance()
         .subscribeToRelationshipStatus(provider.getId())
         .l(AndroidSchedulers.a())
         .s()
@@ -328,7 +328,7 @@ public final class ProviderPresenter extends BasePresenter<ProviderBasicInfoView
     if (view == null) return;
 
     view.setLoading(true);
-    disposables.b(relationshipCache.fetchPatientRelationships(provider.getId())
+    disposables.add(relationshipCache.fetchPatientRelationships(provider.getId())
         .j(relationshipResponseDocument -> {
           if (!relationshipResponseDocument.hasError()) {
             createRelationship();
@@ -421,7 +421,7 @@ public final class ProviderPresenter extends BasePresenter<ProviderBasicInfoView
 
   private void sendNudges() {
     Analytics.logUserNudgeUnGenerated();
-    disposables.b(NudgeDao.getInstance()
+    disposables.add(NudgeDao.getInstance()
         .getNudges()
         .w(nudges -> {
           // Logs go out only while a nudge is still scheduled; each successful log clears the
@@ -433,7 +433,7 @@ public final class ProviderPresenter extends BasePresenter<ProviderBasicInfoView
                   "nudge",
                   "Un-generated"
               );
-              disposables.b(ApiClient.getInstance().sendUserLog(userLogRequest)
+              disposables.add(ApiClient.getInstance().sendUserLog(userLogRequest)
                   .n(this::resetCallFlag, this::logError));
             }
           }

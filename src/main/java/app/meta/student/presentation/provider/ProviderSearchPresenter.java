@@ -66,11 +66,11 @@ public final class ProviderSearchPresenter extends BasePresenter<ProviderSearchV
 				.s(l -> that.showLength(l))
 				.E(l -> l > 0)
 				.Q(that::showProgress, that::logError);
-		disposables.b(subscription);
+		disposables.add(subscription);
 	}
 
 	@Override
-	protected void onAttach() {
+	protected void onViewAttached() {
 		final ProviderSearchView view = getView();
 		if (view == null) {
 			return;
@@ -115,7 +115,7 @@ public final class ProviderSearchPresenter extends BasePresenter<ProviderSearchV
 						.e(u -> Analytics.logProviderReported(providerId, u))
 						.v(a_2.a())
 						.A();
-		disposables.b(subscription);
+		disposables.add(subscription);
 		view.showLoading(false);
 		view.onSubmitSuccess();
 	}

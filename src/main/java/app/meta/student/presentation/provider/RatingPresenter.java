@@ -57,7 +57,7 @@ public final class RatingPresenter extends BasePresenter<ProviderRatingInfoView>
       return;
     }
 
-    disposables.b(ratingCache.getRating(provider.getId())
+    disposables.add(ratingCache.getRating(provider.getId())
         .v(AndroidSchedulers.a())
         .B(this::onRatingLoaded));
   }
@@ -88,7 +88,7 @@ public final class RatingPresenter extends BasePresenter<ProviderRatingInfoView>
         ? ratingCache.updateRating(newValue, rating.getId(), RequestFactory.createRatingUpdateRequest())
         : ratingCache.createRating(newValue, providerId, RequestFactory.createRatingRequest());
 
-    disposables.b(call
+    disposables.add(call
         .v(AndroidSchedulers.a())
         .B(this::onRatingSubmitted));
   }
@@ -120,12 +120,12 @@ public final class RatingPresenter extends BasePresenter<ProviderRatingInfoView>
   }
 
   @Override
-  protected void onAttach() {
+  protected void onViewAttached() {
 
   }
 
   @Override
-  protected void onDetach() {
+  protected void onViewDetached() {
 
   }
 

@@ -38,7 +38,7 @@ public final class SpecialtyPresenter extends BasePresenter<ProviderSpecializati
 	}
 
 	@Override
-	protected void onAttach() {
+	protected void onViewAttached() {
 
 	}
 
@@ -69,6 +69,6 @@ public final class SpecialtyPresenter extends BasePresenter<ProviderSpecializati
 		                                                         that::logError);
 		// Kept in disposables so the query can be cancelled together with the presenter's other
 		// work.
-		disposables.b(subscription);
+		disposables.add(subscription);
 	}
 }

@@ -24,7 +24,7 @@ public final class ArticleDetailPresenter extends BasePresenter<ArticleDetailVie
 
     private void bindArticle(Document<ArticleResponse> document) {
         if (document.hasError()) return;
-        ArticleDetailView view = u();
+        ArticleDetailView view = getView();
         if (view == null) return;
 
         article = document.asObjectDocument().get();
@@ -46,7 +46,7 @@ public final class ArticleDetailPresenter extends BasePresenter<ArticleDetailVie
     }
 
     public void playVideo() {
-        ArticleDetailView view = u();
+        ArticleDetailView view = getView();
         if (view == null) return;
 
         if (article != null && article.hasVideo()) {
@@ -55,19 +55,19 @@ public final class ArticleDetailPresenter extends BasePresenter<ArticleDetailVie
     }
 
     @Override
-    protected void v() {
-        ArticleDetailView view = u();
+    protected void onViewAttached() {
+        ArticleDetailView view = getView();
         if (view == null) return;
 
         view.showPlayButton(false);
         view.clearArticle();
         // The loading state is switched on when the request is subscribed and off once it
         // finishes, whether it succeeds or fails.
-        disposables.b(
+        disposables.add(
             articleApi.fetchArticle(slug)
                 .v(f.a.v.c.a_2.a())
-                .i(d -> x(true))
-                .h((current, error) -> x(false))
+                .i(d -> updateLoading(true))
+                .h((current, error) -> updateLoading(false))
                 .C(this::bindArticle, this::showGenericError)
         );
     }

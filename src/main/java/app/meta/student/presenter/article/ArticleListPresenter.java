@@ -37,9 +37,9 @@ public final class ArticleListPresenter extends BasePresenter<ArticleListView> i
     }
 
     private void updateEmptyState(List<Article> set) {
-        disposables.b(
+        disposables.add(
             b_2.h(() -> {
-                ArticleListView view = u();
+                ArticleListView view = getView();
                 if (view == null) return;
 
                 // The list counts as having content if any articles exist or more pages can still
@@ -62,7 +62,7 @@ public final class ArticleListPresenter extends BasePresenter<ArticleListView> i
     }
 
     private void onRefreshComplete() {
-        ArticleListView view = u();
+        ArticleListView view = getView();
         if (view == null) return;
 
         view.resetArticles();
@@ -75,7 +75,7 @@ public final class ArticleListPresenter extends BasePresenter<ArticleListView> i
         PaginationSortBuilder sortBuilder = new PaginationSortBuilder();
         sortBuilder.sortBy("published_at");
 
-        disposables.b(articleApi.fetchArticles(paginator.nextRequest(), null, sortBuilder)
+        disposables.add(articleApi.fetchArticles(paginator.nextRequest(), null, sortBuilder)
             .v(f.a.v.c.a_2.a())
             .C(this::onPageLoaded, this::onLoadPageError));
 
@@ -94,7 +94,7 @@ public final class ArticleListPresenter extends BasePresenter<ArticleListView> i
         PaginationMeta meta = PaginationMeta.newInstance(document);
         paginator.update(meta);
 
-        ArticleListView view = u();
+        ArticleListView view = getView();
         if (view == null) return;
 
         if (meta.getCount() == 0) {
@@ -108,7 +108,7 @@ public final class ArticleListPresenter extends BasePresenter<ArticleListView> i
     }
 
     private void showArticles(List<Article> newArticles) {
-        ArticleListView view = u();
+        ArticleListView view = getView();
         if (view == null) return;
 
         // A copy is made so the list passed in is never changed.
@@ -124,7 +124,7 @@ public final class ArticleListPresenter extends BasePresenter<ArticleListView> i
 
     @Override
     public void onItemClick(Article article, int position) {
-        ArticleListView view = u();
+        ArticleListView view = getView();
         if (view == null) return;
 
         Analytics.logBuzzSelected(article);
@@ -134,7 +134,7 @@ public final class ArticleListPresenter extends BasePresenter<ArticleListView> i
 
     @Override
     public void onItemMediaClick(final Article article, int position) {
-        ArticleListView view = u();
+        ArticleListView view = getView();
         if (view == null) return;
 
         if (article.hasVideo()) {
@@ -148,7 +148,7 @@ public final class ArticleListPresenter extends BasePresenter<ArticleListView> i
     }
 
     @Override
-    protected void v() {
+    protected void onViewAttached() {
         // A new paginator on each load starts paging from the first page again.
         paginator = PaginationControllers.create();
         loadPage();
@@ -157,8 +157,8 @@ public final class ArticleListPresenter extends BasePresenter<ArticleListView> i
 
         // The article stream is subscribed only after the wipe, so old rows are not shown; a
         // stream error gives an empty list.
-        disposables.b(clearArticles()
-            .m(() -> disposables.b(
+        disposables.add(clearArticles()
+            .m(() -> disposables.add(
                 ArticleDao.getInstance().getArticles()
                     .h(this::updateEmptyState)
                     .e()

@@ -7,30 +7,25 @@ import app.meta.student.repository.ApiErrors;
 import app.meta.student.util.CrashReporter;
 import app.meta.student.presenter.view.base.BaseView;
 
-import c.e.a.d_2;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
-import f.a.w.b_2;
-import f.a.w.c_2;
-
-import k.h_2;
+import retrofit2.HttpException;
 
 import moe.banana.jsonapi2.Document;
 import moe.banana.jsonapi2.Resource;
 
 /**
- * Shared presenter base; every request subscription goes into disposables so y() can drop them all
- * before reloading.
+ * Shared presenter base; every request subscription goes into disposables so reload() can drop them
+ * all before reloading.
  */
-public abstract class BasePresenter<V extends BaseView> extends d_2<V> {
-    protected b_2 disposables = new b_2();
+public abstract class BasePresenter<V extends BaseView> extends app.mvp.BasePresenter<V> {
+    protected CompositeDisposable disposables = new CompositeDisposable();
 
     protected abstract void loadData();
 
-    protected void onInit() {
-    }
-
     private boolean handleDocumentErrors(Document<? extends Resource> document, boolean stopLoading) {
-        V view = u();
+        V view = getView();
         if (view == null) return false;
 
         // Returns true only when the document carries errors and they were shown; callers go on
@@ -60,7 +55,7 @@ public abstract class BasePresenter<V extends BaseView> extends d_2<V> {
     protected void logAndDismissProgress(Throwable e) {
         logError(e);
 
-        V view = u();
+        V view = getView();
         if (view == null) return;
 
         view.setLoading(false);
@@ -72,11 +67,11 @@ public abstract class BasePresenter<V extends BaseView> extends d_2<V> {
     }
 
     protected void handleJsonApiError(Throwable e) {
-        V view = u();
+        V view = getView();
         if (view == null) return;
 
-        // Assumes e is an h_2; a different Throwable would make this cast throw.
-        Document<?> document = ApiErrors.parseDocument((h_2) e);
+        // Assumes e is an HttpException; a different Throwable would make this cast throw.
+        Document<?> document = ApiErrors.parseDocument((HttpException) e);
 
         // A null document, or a first error that has a code but no detail, gets the generic
         // message, because showing the error list would give the user nothing readable.
@@ -92,7 +87,7 @@ public abstract class BasePresenter<V extends BaseView> extends d_2<V> {
     protected void showGenericError(Throwable e) {
         logError(e);
 
-        V view = u();
+        V view = getView();
         if (view == null) return;
 
         view.showMessage(R.string.generic_error);
@@ -101,17 +96,17 @@ public abstract class BasePresenter<V extends BaseView> extends d_2<V> {
     protected void hideProgressAndShowError(Throwable e) {
         logError(e);
 
-        V view = u();
+        V view = getView();
         if (view == null) return;
 
         view.setLoading(false);
         view.showMessage(R.string.generic_error);
     }
 
-    protected void trackRequest(c_2 d) {
-        disposables.b(d);
+    protected void trackRequest(Disposable d) {
+        disposables.add(d);
         // Turns on the loading state as soon as a request is tracked.
-        x(true);
+        updateLoading(true);
     }
 
     protected void throwIfError(Document<?> document) {
@@ -121,22 +116,22 @@ public abstract class BasePresenter<V extends BaseView> extends d_2<V> {
     }
 
     @Override
-    protected void x(boolean show) {
-        V view = u();
+    protected void updateLoading(boolean show) {
+        V view = getView();
         if (view == null) return;
 
         view.setLoading(show);
     }
 
     protected void hideLoading() {
-        x(false);
+        updateLoading(false);
     }
 
     @Override
-    protected void y() {
+    protected void reload() {
         // Drops pending requests before reloading, so old results cannot reach the view after a
         // refresh.
-        disposables.d();
+        disposables.clear();
         loadData();
     }
 }

@@ -32,7 +32,7 @@ public abstract class FavoritePresenter<V extends ToolbarView> extends BasePrese
     protected abstract void onUnauthorized();
 
     private void addFavorite() {
-        V view = u();
+        V view = getView();
         if (view == null) return;
 
         // Disables the toolbar button until the request finishes, so a second tap cannot start
@@ -41,7 +41,7 @@ public abstract class FavoritePresenter<V extends ToolbarView> extends BasePrese
 
         // The subscription is kept in disposables so it is cleared together with the presenter's
         // other requests.
-        disposables.b(
+        disposables.add(
             getFavoriteApi().addFavorite(getItemId(), RequestFactory.newRequest())
                 .v(f.a.v.c.a_2.a())
                 .B((document, error) -> onAddFavoriteResult(document, error))
@@ -49,14 +49,14 @@ public abstract class FavoritePresenter<V extends ToolbarView> extends BasePrese
     }
 
     private void removeFavorite() {
-        V view = u();
+        V view = getView();
         // Nothing to remove without a known favorite id; the toggle simply does nothing in that
         // case.
         if (view == null || TextUtils.isEmpty(favoriteId)) return;
 
         updateBookmark(view, false);
 
-        disposables.b(
+        disposables.add(
             getFavoriteApi().removeFavorite(favoriteId, getItemId())
                 .i(f.a.v.c.a_2.a())
                 .n(this::onRemoveFavoriteSuccess, this::onRemoveFavoriteError)
@@ -71,7 +71,7 @@ public abstract class FavoritePresenter<V extends ToolbarView> extends BasePrese
     }
 
     private void onAddFavoriteResult(Document<FavoriteResponse> document, Throwable error) {
-        V view = u();
+        V view = getView();
         if (view == null) return;
 
         logError(error);
@@ -91,7 +91,7 @@ public abstract class FavoritePresenter<V extends ToolbarView> extends BasePrese
             // it.
             favoriteId = document.asObjectDocument().get().getId();
             // Analytics logging runs separately and does not block re-enabling the button.
-            disposables.b(AppPreferences.getInstance().getUserId()
+            disposables.add(AppPreferences.getInstance().getUserId()
                 .e(userId -> Analytics.logProviderBookmarked(favoriteId, userId))
                 .v(f.a.v.c.a_2.a())
                 .A());
@@ -100,7 +100,7 @@ public abstract class FavoritePresenter<V extends ToolbarView> extends BasePrese
     }
 
     private void onRemoveFavoriteSuccess() {
-        V view = u();
+        V view = getView();
         if (view == null) return;
 
         favoriteId = null;
@@ -110,7 +110,7 @@ public abstract class FavoritePresenter<V extends ToolbarView> extends BasePrese
     private void onRemoveFavoriteError(Throwable error) {
         logError(error);
 
-        V view = u();
+        V view = getView();
         if (view == null) return;
 
         // Only an HTTP 403 counts as unauthorized here; any other failure just re-enables the
@@ -129,7 +129,7 @@ public abstract class FavoritePresenter<V extends ToolbarView> extends BasePrese
     }
 
     private void onFavoritesLoaded(List<Favorite> items) {
-        V view = u();
+        V view = getView();
         if (view == null) return;
 
         if (CollectionUtils.isEmpty(items)) {
@@ -157,17 +157,17 @@ public abstract class FavoritePresenter<V extends ToolbarView> extends BasePrese
     }
 
     protected void loadFavorites() {
-        V view = u();
+        V view = getView();
         if (view == null) return;
 
-        disposables.b(getFavoriteApi().getFavorites(getItemId())
+        disposables.add(getFavoriteApi().getFavorites(getItemId())
             .l(f.a.v.c.a_2.a())
             .w(this::onFavoritesLoaded,
                 this::onLoadFavoritesError));
     }
 
     public void toggleFavorite() {
-        V view = u();
+        V view = getView();
         if (view == null) return;
 
         if (TextUtils.isEmpty(favoriteId)) {

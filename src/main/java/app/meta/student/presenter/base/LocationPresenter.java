@@ -25,13 +25,13 @@ public abstract class LocationPresenter<V extends LocationView> extends BasePres
 
     @Override
     protected void loadData() {
-        V view = u();
+        V view = getView();
         if (view == null) return;
         clearLoadingFlag();
     }
 
     protected void clearLoadingFlag() {
-        V view = u();
+        V view = getView();
         if (view == null) return;
 
         // Location updates are stopped only when a locating run is in progress, so calling this
@@ -49,7 +49,7 @@ public abstract class LocationPresenter<V extends LocationView> extends BasePres
     }
 
     public void onLocationFetchFailed() {
-        V view = u();
+        V view = getView();
         if (view == null) return;
 
         clearLoadingFlag();
@@ -57,7 +57,7 @@ public abstract class LocationPresenter<V extends LocationView> extends BasePres
     }
 
     public void onLocationSettingResult(boolean success) {
-        V view = u();
+        V view = getView();
         if (view == null) return;
 
         // A second failure right after the settings screen was shown only shows a message, so the
@@ -79,7 +79,7 @@ public abstract class LocationPresenter<V extends LocationView> extends BasePres
     }
 
     public void onLocationPermissionResult(boolean granted) {
-        V view = u();
+        V view = getView();
         if (view == null) return;
 
         if (!granted) {
@@ -90,7 +90,7 @@ public abstract class LocationPresenter<V extends LocationView> extends BasePres
     }
 
     public void onLocationReceived(final LatLng latLng) {
-        V view = u();
+        V view = getView();
         if (view == null) return;
 
         clearLoadingFlag();
@@ -99,7 +99,7 @@ public abstract class LocationPresenter<V extends LocationView> extends BasePres
         view.setLoading(true);
 
         // Resolve the position to an address, then take the first matching place
-        disposables.b(q.r(() -> {
+        disposables.add(q.r(() -> {
                 String address = geocoder.resolveAddress(latLng);
                 // Null is turned into an error so it reaches onPlaceError instead of moving on
                 // down the chain.
@@ -126,14 +126,14 @@ public abstract class LocationPresenter<V extends LocationView> extends BasePres
     }
 
     public void onLocationUnavailable() {
-        V view = u();
+        V view = getView();
         if (view == null) return;
 
         view.showMessage(R.string.location_setting_not_available);
     }
 
     public void startLocating() {
-        V view = u();
+        V view = getView();
         if (view == null) return;
 
         loading = true;
@@ -146,7 +146,7 @@ public abstract class LocationPresenter<V extends LocationView> extends BasePres
     public abstract void onPlaceError(Throwable e);
 
     private void showLocationPrompt() {
-        V view = u();
+        V view = getView();
         // Asks for settings again only while still waiting on the settings screen.
         if (view == null || !awaitingLocationSettings) return;
 
@@ -154,7 +154,7 @@ public abstract class LocationPresenter<V extends LocationView> extends BasePres
     }
 
     @Override
-    protected void v() {
+    protected void onViewAttached() {
         showLocationPrompt();
     }
 }

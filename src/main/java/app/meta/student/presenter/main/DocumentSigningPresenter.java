@@ -268,7 +268,7 @@ public final class DocumentSigningPresenter extends BasePresenter<ConsentView>
                     else hideProgressAndShowError(error);
                 }
             );
-        disposables.b(disp);
+        disposables.add(disp);
     }
 
     private boolean hasConsentDocument ()
@@ -327,7 +327,7 @@ public final class DocumentSigningPresenter extends BasePresenter<ConsentView>
                 metaNoticeLoaded = true;
                 if (!(error instanceof NoSuchElementException)) showGenericError(error);
             });
-        disposables.b(sub);
+        disposables.add(sub);
     }
 
     /**
@@ -370,7 +370,7 @@ public final class DocumentSigningPresenter extends BasePresenter<ConsentView>
             .j(this::deleteRelationshipIfOk)
             .v(AndroidSchedulers.mainThread())
             .C(this::onConsentSigned, this::onSigningError);
-        disposables.b(sub);
+        disposables.add(sub);
     }
 
     private void signHipaa (MetaDocument hipaaDocument)
@@ -386,7 +386,7 @@ public final class DocumentSigningPresenter extends BasePresenter<ConsentView>
             .j(this::deleteRelationshipIfOk)
             .v(AndroidSchedulers.mainThread())
             .C(this::onHipaaSigned, this::onSigningError);
-        disposables.b(disp);
+        disposables.add(disp);
     }
 
     /**
@@ -420,7 +420,7 @@ public final class DocumentSigningPresenter extends BasePresenter<ConsentView>
             .u(ObjectDocument::get)
             .v(AndroidSchedulers.mainThread())
             .C(this::onNoticeLoaded, this::onSigningError);
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     /**
@@ -526,7 +526,7 @@ public final class DocumentSigningPresenter extends BasePresenter<ConsentView>
             "view event listeners");
 
         Disposable disp = combined.Q(this::setEditable, this::logError);
-        disposables.b(disp);
+        disposables.add(disp);
     }
 
     private boolean areBothAccepted (boolean h, boolean c)
@@ -592,7 +592,7 @@ public final class DocumentSigningPresenter extends BasePresenter<ConsentView>
      * the view every time the screen loads.
      */
     @Override
-    protected void onLoad ()
+    protected void onViewAttached ()
     {
         loadDocuments();
         loadNotice();
@@ -617,7 +617,7 @@ public final class DocumentSigningPresenter extends BasePresenter<ConsentView>
             .s(meta -> metaInitials = meta)
             .E(s -> !TextUtils.isEmpty(s.trim()))
             .Q(b -> {}, this::logError);
-        disposables.b(sub);
+        disposables.add(sub);
     }
 
     private boolean hasMetaDocument ()

@@ -129,7 +129,7 @@ public final class ProviderListPresenter extends BasePresenter<ProviderListView>
             .A(Schedulers.c())
             .l(AndroidSchedulers.mainThread())
             .w(this::onProvidersLoaded, this::logError);
-        disposables.b(disp);
+        disposables.add(disp);
     }
 
     private void setFilterVisible (boolean visible, boolean isInvalidate)
@@ -150,7 +150,7 @@ public final class ProviderListPresenter extends BasePresenter<ProviderListView>
         ProviderListView view = getView();
         if (view == null) return;
         // Analytics logging runs independently of navigation; the provider opens right away.
-        disposables.b(AppPreferences.getInstance().getUserId()
+        disposables.add(AppPreferences.getInstance().getUserId()
             .e(uid -> Analytics.logProviderSelected(provider, uid))
             .v(AndroidSchedulers.mainThread())
             .A());
@@ -220,7 +220,7 @@ public final class ProviderListPresenter extends BasePresenter<ProviderListView>
     }
 
     @Override
-    protected void onLoad ()
+    protected void onViewAttached ()
     {
         ProviderListView view = getView();
         if (view == null) return;

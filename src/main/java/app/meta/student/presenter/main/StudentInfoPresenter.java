@@ -133,7 +133,7 @@ public final class StudentInfoPresenter extends BasePresenter<RootProviderView>
             })
             .G(AndroidSchedulers.mainThread())
             .Q(this::onStudentInfoLoaded, error -> showGenericError(error));
-        disposables.b(sub);
+        disposables.add(sub);
     }
 
     private void showFreeSession (AllStudentInfo allInfo)
@@ -200,7 +200,7 @@ public final class StudentInfoPresenter extends BasePresenter<RootProviderView>
     @Override protected void loadData () {}
 
     @Override
-    protected void onLoad ()
+    protected void onViewAttached ()
     {
         SpecialtyFilterStore.getInstance().resetSpecialtyFlags();
 
@@ -214,7 +214,7 @@ public final class StudentInfoPresenter extends BasePresenter<RootProviderView>
                 .p(Schedulers.c())
                 .i(AndroidSchedulers.mainThread())
                 .m(this::onFirstLoad);
-            disposables.b(sub);
+            disposables.add(sub);
         }
         else
         {

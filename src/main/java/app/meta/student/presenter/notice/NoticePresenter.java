@@ -126,7 +126,7 @@ public final class NoticePresenter extends BasePresenter<SettingsScreenView> {
                 .v(f.a.v.c.a_2.a())
                 .m(document -> !self.handleErrorsStopLoading(document))
                 .q(notices -> onNoticesLoaded(notices), throwable -> hideProgressAndShowError(throwable));
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     /**
@@ -183,7 +183,7 @@ public final class NoticePresenter extends BasePresenter<SettingsScreenView> {
                 view.finish();
                 return;
             } else if (!accepted) {
-                disposables.b(ConsentRepository.getInstance()
+                disposables.add(ConsentRepository.getInstance()
                         .submitNoticeAcceptance(false)
                         .i(f.a.v.c.a_2.a())
                         .n(() -> self.onDeclined(), throwable -> self.logError(throwable))
@@ -224,7 +224,7 @@ public final class NoticePresenter extends BasePresenter<SettingsScreenView> {
                 .m(ObjectDocument::get)
                 .n(f.a.v.c.a_2.a())
                 .q(response -> NoticePresenter.this.onAccepted(response), throwable -> self.onError(throwable));
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     /**
@@ -237,7 +237,7 @@ public final class NoticePresenter extends BasePresenter<SettingsScreenView> {
             return;
         }
         NoticePresenter self = this;
-        disposables.b(text.E(CharSequence::toString)
+        disposables.add(text.E(CharSequence::toString)
                 .s(initials -> NoticePresenter.this.initials = initials)
                 .E(s -> !TextUtils.isEmpty(s.trim()))
                 .Q(view::showInitials, throwable -> self.logError(throwable))
@@ -245,7 +245,7 @@ public final class NoticePresenter extends BasePresenter<SettingsScreenView> {
     }
 
     @Override
-    protected void onStart() {
+    protected void onViewAttached() {
         loadNotice();
     }
 }

@@ -21,7 +21,7 @@ public class CompletionPresenter extends BasePresenter<ListView> {
     }
 
     @Override
-    protected void onStart() {
+    protected void onViewAttached() {
 
     }
 

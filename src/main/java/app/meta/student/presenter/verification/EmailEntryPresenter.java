@@ -28,7 +28,7 @@ public final class EmailEntryPresenter extends BasePresenter<TabView> {
     }
 
     @Override
-    protected void onStart() {
+    protected void onViewAttached() {
         //no-op
     }
 
@@ -73,7 +73,7 @@ public final class EmailEntryPresenter extends BasePresenter<TabView> {
                         }
                     });
 
-            disposables.b(pin);
+            disposables.add(pin);
         }
     }
 

@@ -88,7 +88,7 @@ public class EmailPinPresenter extends BasePresenter<SearchDrawerView> {
                                 hideProgressAndShowError(throwable);
                             }
                         });
-                disposables.b(disposable);
+                disposables.add(disposable);
 
             }
         }
@@ -113,7 +113,7 @@ public class EmailPinPresenter extends BasePresenter<SearchDrawerView> {
     }
 
     @Override
-    protected void onStart() {
+    protected void onViewAttached() {
 
     }
 }

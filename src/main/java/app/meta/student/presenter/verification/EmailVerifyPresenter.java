@@ -51,7 +51,7 @@ public final class EmailVerifyPresenter extends BasePresenter<ScrollView2> {
     }
 
     @Override
-    protected void onStart() {
+    protected void onViewAttached() {
         ScrollView2 view = getView();
         if (view == null) {
             return;
@@ -101,9 +101,9 @@ public final class EmailVerifyPresenter extends BasePresenter<ScrollView2> {
                 .E(f.a.c0.a_2.c())
                 .v(a_2.a())
                 .f(this::hideLoading)
-                .i(this::addDisposable)
+                .i(this::trackRequest)
                 .C(this::handleVerifyResponse, this::handleError);
-        disposables.b(verifyRequest);
+        disposables.add(verifyRequest);
     }
 
     private void handleVerifyResponse(ObjectDocument<VerifyEmailPinResponse> response) {
@@ -148,14 +148,14 @@ public final class EmailVerifyPresenter extends BasePresenter<ScrollView2> {
     private void updatePhone(String phoneNumber) {
         StudentRequest request = new StudentRequest();
         request.setPhone(phoneNumber);
-        disposables.b(StudentRepository.create().updateStudent(request)
+        disposables.add(StudentRepository.create().updateStudent(request)
                 .v(a_2.a())
                 .m(response -> !handleErrorsStopLoading(response))
                 .n(f.a.c0.a_2.c())
                 .m(Document::asObjectDocument)
                 .m(ObjectDocument::get)
                 .n(a_2.a())
-                .d(this::addDisposable)
+                .d(this::trackRequest)
                 .q(this::handleStudentLoaded, error -> {
                     if (error instanceof h_2) {
                         handleJsonApiError(error);
@@ -222,7 +222,7 @@ public final class EmailVerifyPresenter extends BasePresenter<ScrollView2> {
                 .p(f.a.c0.a_2.c())
                 .i(a_2.a())
                 .c(this::hideLoading)
-                .g(this::addDisposable)
+                .g(this::trackRequest)
                 .n(this::onCodeResent, error -> {
                     if (error instanceof h_2) {
                         handleJsonApiError(error);
@@ -230,7 +230,7 @@ public final class EmailVerifyPresenter extends BasePresenter<ScrollView2> {
                         showGenericError(error);
                     }
                 });
-        disposables.b(resendRequest);
+        disposables.add(resendRequest);
     }
 
     private void handleStudentLoaded(StudentResponse student) {
@@ -253,7 +253,7 @@ public final class EmailVerifyPresenter extends BasePresenter<ScrollView2> {
                 .s(result -> this.pin = result)
                 .E(p -> !TextUtils.isEmpty(p))
                 .Q(this::setLoading, this::logError);
-        disposables.b(pinSubscription);
+        disposables.add(pinSubscription);
     }
 
     public void setResendDeadline(long resendDeadline) {

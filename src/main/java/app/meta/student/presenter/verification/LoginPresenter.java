@@ -29,7 +29,7 @@ public final class LoginPresenter extends BasePresenter<TabBarView> {
     }
 
     @Override
-    protected void onStart() {
+    protected void onViewAttached() {
         //no-op
     }
 
@@ -52,10 +52,10 @@ public final class LoginPresenter extends BasePresenter<TabBarView> {
 
         view.hideProgress();
         if (validateCredentials(email, password)) {
-            disposables.b(authRepository.login(email, password, RequestFactory.loginRequest())
+            disposables.add(authRepository.login(email, password, RequestFactory.loginRequest())
                     .v(f.a.v.c.a_2.a())
                     .f(this::hideLoading)
-                    .i(this::addDisposable)
+                    .i(this::trackRequest)
                     .C(this::handleLoginResponse, this::showGenericError));
 
         }
@@ -76,7 +76,7 @@ public final class LoginPresenter extends BasePresenter<TabBarView> {
     }
 
     public void bindInputs(m<? extends CharSequence> email, m<CharSequence> password) {
-        disposables.b(m.i(
+        disposables.add(m.i(
                 email.E(CharSequence::toString),
                 password.E(CharSequence::toString),
                 this::validateCredentials)

@@ -42,7 +42,7 @@ public final class PhoneEntryPresenter extends BasePresenter<DrawerView> {
     }
 
     @Override
-    protected void onStart() {
+    protected void onViewAttached() {
         //no-op
     }
 
@@ -68,7 +68,7 @@ public final class PhoneEntryPresenter extends BasePresenter<DrawerView> {
                     .m(ObjectDocument::get)
                     .n(a_2.a())
                     .q(this::handlePhoneSent, this::handleError);
-            disposables.b(number);
+            disposables.add(number);
         } else {
             view.setLoading(false);
             view.showInvalidPhone();
@@ -129,6 +129,6 @@ public final class PhoneEntryPresenter extends BasePresenter<DrawerView> {
                 .s(result -> this.phone = result)
                 .E(p -> !TextUtils.isEmpty(p))
                 .Q(this::setLoading, this::logError);
-        disposables.b(phoneSubscription);
+        disposables.add(phoneSubscription);
     }
 }

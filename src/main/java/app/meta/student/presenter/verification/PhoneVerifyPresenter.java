@@ -53,7 +53,7 @@ public final class PhoneVerifyPresenter extends BasePresenter<ContentView> {
     }
 
     @Override
-    protected void onStart() {
+    protected void onViewAttached() {
         ContentView view = getView();
         if (view == null) {
             return;
@@ -100,7 +100,7 @@ public final class PhoneVerifyPresenter extends BasePresenter<ContentView> {
                 .v(a_2.a())
                 .C(this::handleVerifyResponse, this::handleError);
 
-        disposables.b(verifyRequest);
+        disposables.add(verifyRequest);
     }
 
     private void handleVerifyResponse(ObjectDocument<VerifyPhoneResponse> verifyPhoneResponse) {
@@ -247,7 +247,7 @@ public final class PhoneVerifyPresenter extends BasePresenter<ContentView> {
                 .p(f.a.c0.a_2.c())
                 .i(a_2.a())
                 .c(this::hideLoading)
-                .g(this::addDisposable)
+                .g(this::trackRequest)
                 .n(() -> view.showCodeSent(phone), error -> {
                     if (error instanceof h_2) {
                         handleJsonApiError(error);
@@ -255,7 +255,7 @@ public final class PhoneVerifyPresenter extends BasePresenter<ContentView> {
                         showGenericError(error);
                     }
                 });
-        disposables.b(resendRequest);
+        disposables.add(resendRequest);
     }
 
     private void handleStudentLoaded(StudentResponse student) {
@@ -278,7 +278,7 @@ public final class PhoneVerifyPresenter extends BasePresenter<ContentView> {
                 .s(result -> this.pin = result)
                 .E(p -> !TextUtils.isEmpty(p))
                 .Q(this::setLoading, this::logError);
-        disposables.b(phoneSubscription);
+        disposables.add(phoneSubscription);
     }
 
     public void setResendDeadline(long resendDeadline) {

@@ -131,7 +131,7 @@ public final class PhoneVerifyPresenter2 extends BasePresenter<MenuView> {
                 .q(response -> {
                     onVerified(response);
                 }, throwable -> handleError(throwable));
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     public void onHintToggled(boolean checked) {
@@ -154,11 +154,11 @@ public final class PhoneVerifyPresenter2 extends BasePresenter<MenuView> {
                 .s(s -> PhoneVerifyPresenter2.this.phone = s)
                 .E(p -> !TextUtils.isEmpty(p))
                 .Q(b -> self.setLoading(b), e -> self.logError(e));
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     @Override
-    protected void onStart() {
+    protected void onViewAttached() {
 
     }
 }

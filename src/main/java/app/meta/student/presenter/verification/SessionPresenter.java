@@ -48,12 +48,12 @@ public final class SessionPresenter extends BasePresenter<RefreshView> {
     }
 
     @Override
-    protected void onStart() {
+    protected void onViewAttached() {
         // The flag is reset only on success, so after an error initialization is tried again on
         // the next start.
         if (AppPreferences.getInstance().getClearData()) {
             SessionPresenter self = this;
-            disposables.b(MetaApp.getInstance().initializeAsync()
+            disposables.add(MetaApp.getInstance().initializeAsync()
                     .g(isInitialized -> SessionPresenter.this.onInitialized(isInitialized))
                     .c(() -> SessionPresenter.this.hideLoading())
                     .n(() -> self.clearSession(), throwable -> SessionPresenter.this.showGenericError(throwable))

@@ -141,7 +141,7 @@ public class StudentPhonePresenter extends BasePresenter<PagerView> {
                 .q(response -> {
                     onVerified(response);
                 }, throwable -> handleError(throwable));
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     public void onHintToggled(boolean checked) {
@@ -158,7 +158,7 @@ public class StudentPhonePresenter extends BasePresenter<PagerView> {
      * Failures are only reported to the crash reporter, and the user sees nothing.
      */
     public void loadStudentInfo() {
-        disposables.b(
+        disposables.add(
                 StudentRepository
                         .create()
                         .loadStudentInfo()
@@ -178,11 +178,11 @@ public class StudentPhonePresenter extends BasePresenter<PagerView> {
                 .s(s -> StudentPhonePresenter.this.phone = s)
                 .E(p -> !TextUtils.isEmpty(p))
                 .Q(b -> self.setLoading(b), e -> self.logError(e));
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     @Override
-    protected void onStart() {
+    protected void onViewAttached() {
         // A saved number prefills the input; when none is saved, the field keeps its current text.
         PagerView view = getView();
         if (view == null) {

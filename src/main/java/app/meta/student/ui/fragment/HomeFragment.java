@@ -89,7 +89,7 @@ public final class HomeFragment extends ListenerFragment<StudentHomePresenter> i
     }
 
     @Override
-    protected String getToolbarTitle() {
+    protected String getTitle() {
         return "";
     }
 

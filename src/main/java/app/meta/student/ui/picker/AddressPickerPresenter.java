@@ -32,7 +32,7 @@ public final class AddressPickerPresenter extends LocationPresenter<AddressPicke
      * left to the search stream.
      */
     private void handleShortQuery(String query) {
-        AddressPickerView view = view();
+        AddressPickerView view = getView();
 
         if (view == null) {
             return;
@@ -45,7 +45,7 @@ public final class AddressPickerPresenter extends LocationPresenter<AddressPicke
     }
 
     private void showResults(List<AutocompletePlace> results) {
-        AddressPickerView view = view();
+        AddressPickerView view = getView();
 
         if (view == null) {
             return;
@@ -62,7 +62,7 @@ public final class AddressPickerPresenter extends LocationPresenter<AddressPicke
     @Override
     protected void loadData() {
         super.loadData();
-        AddressPickerView view = view();
+        AddressPickerView view = getView();
 
         if (view == null) {
             return;
@@ -73,7 +73,7 @@ public final class AddressPickerPresenter extends LocationPresenter<AddressPicke
 
     @Override
     public void onPlaceSelected(AutocompletePlace place) {
-        AddressPickerView view = view();
+        AddressPickerView view = getView();
 
         if (view == null) {
             return;
@@ -86,7 +86,7 @@ public final class AddressPickerPresenter extends LocationPresenter<AddressPicke
     @Override
     public void onPlaceError(Throwable t) {
         logError(t);
-        AddressPickerView view = view();
+        AddressPickerView view = getView();
 
         if (view == null) {
             return;
@@ -97,7 +97,7 @@ public final class AddressPickerPresenter extends LocationPresenter<AddressPicke
     }
 
     public void onLocationFetchFailed() {
-        AddressPickerView view = view();
+        AddressPickerView view = getView();
 
         if (view == null) {
             return;
@@ -116,7 +116,7 @@ public final class AddressPickerPresenter extends LocationPresenter<AddressPicke
             selectedPlace.setLatLng(location);
         }
 
-        AddressPickerView view = view();
+        AddressPickerView view = getView();
 
         // Nothing is shown until a place has been chosen from the list.
         if (view == null || selectedPlace == null) {
@@ -129,7 +129,7 @@ public final class AddressPickerPresenter extends LocationPresenter<AddressPicke
 
     @Override
     public void onItemClick(AutocompletePlace item, int position) {
-        AddressPickerView view = view();
+        AddressPickerView view = getView();
 
         if (view == null) {
             return;
@@ -164,13 +164,13 @@ public final class AddressPickerPresenter extends LocationPresenter<AddressPicke
                 .U(this::searchPlaces)
                 .G(a_2.a())
                 .Q(this::showResults, this::logError);
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     @Override
-    protected void onAttach() {
-        super.onAttach();
-        AddressPickerView view = view();
+    protected void onViewAttached() {
+        super.onViewAttached();
+        AddressPickerView view = getView();
 
         if (view == null) {
             return;

@@ -16,7 +16,7 @@ public final class MessageDialogPresenter extends BasePresenter<MessageDialogVie
     }
 
     public void onDismissClick() {
-        MessageDialogView view = view();
+        MessageDialogView view = getView();
 
         if (view == null) {
             return;
@@ -34,8 +34,8 @@ public final class MessageDialogPresenter extends BasePresenter<MessageDialogVie
      * Title and message are pushed on every attach so a recreated view shows them again.
      */
     @Override
-    protected void onAttach() {
-        MessageDialogView view = view();
+    protected void onViewAttached() {
+        MessageDialogView view = getView();
 
         if (view == null) {
             return;

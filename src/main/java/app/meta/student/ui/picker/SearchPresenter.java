@@ -37,7 +37,7 @@ public final class SearchPresenter extends BasePresenter<SearchView>
 
     private void showError(Throwable throwable) {
         logError(throwable);
-        SearchView view = view();
+        SearchView view = getView();
 
         if (view == null) {
             return;
@@ -50,7 +50,7 @@ public final class SearchPresenter extends BasePresenter<SearchView>
      * Pagination is updated even with no view attached, so the next page number stays correct.
      */
     private void onSearchResult(d_2<PaginationMeta, List<Searchable>> result) {
-        SearchView view = view();
+        SearchView view = getView();
         pagination.update(result.a);
 
         if (view == null) {
@@ -65,7 +65,7 @@ public final class SearchPresenter extends BasePresenter<SearchView>
      */
     private void handleSearchError(Throwable throwable) {
         logError(throwable);
-        SearchView view = view();
+        SearchView view = getView();
         pagination.reset();
 
         if (view == null) {
@@ -114,7 +114,7 @@ public final class SearchPresenter extends BasePresenter<SearchView>
         }
 
         // With no view attached the request is built but never subscribed.
-        SearchView view = view();
+        SearchView view = getView();
 
         if (view == null) {
             return;
@@ -122,11 +122,11 @@ public final class SearchPresenter extends BasePresenter<SearchView>
 
         searchDisposable = searchRequest.v(a_2.a())
                 .C(this::onSearchResult, this::handleSearchError);
-        disposables.b(searchDisposable);
+        disposables.add(searchDisposable);
     }
 
     @Override
-    protected void onAttach() {
+    protected void onViewAttached() {
 
     }
 
@@ -145,7 +145,7 @@ public final class SearchPresenter extends BasePresenter<SearchView>
      * Query changes are debounced by prediction_fetch_delay and handled on the main thread.
      */
     public void bindQueryInput(m<CharSequence> query) {
-        disposables.b(query.E(CharSequence::toString)
+        disposables.add(query.E(CharSequence::toString)
                 .n(MetaApp.getInstance().getResources()
                         .getInteger(R.integer.prediction_fetch_delay), TimeUnit.MILLISECONDS)
                 .G(a_2.a())
@@ -159,7 +159,7 @@ public final class SearchPresenter extends BasePresenter<SearchView>
 
     @Override
     public void onItemClick(Searchable item, int position) {
-        SearchView view = view();
+        SearchView view = getView();
 
         if (view == null) {
             return;

@@ -19,7 +19,7 @@ public final class SponsorshipDialogPresenter extends BasePresenter<SponsorshipD
         implements ItemClickListener<Sponsorship> {
 
     private void showSponsorships(List<Sponsorship> sponsorships) {
-        SponsorshipDialogView view = view();
+        SponsorshipDialogView view = getView();
 
         if (view == null) {
             return;
@@ -32,7 +32,7 @@ public final class SponsorshipDialogPresenter extends BasePresenter<SponsorshipD
     private void loadSponsorships() {
         // showSponsorships runs in the success step before the error fallback, so a failed load
         // shows nothing and the fallback empty list is not displayed.
-        disposables.b(SponsorshipDao.getInstance().getSponsorships()
+        disposables.add(SponsorshipDao.getInstance().getSponsorships()
                 .h(this::showSponsorships)
                 .r(throwable -> new ArrayList<>())
                 .A(f.a.c0.a_2.c())
@@ -46,7 +46,7 @@ public final class SponsorshipDialogPresenter extends BasePresenter<SponsorshipD
 
     @Override
     protected void loadData() {
-        SponsorshipDialogView view = view();
+        SponsorshipDialogView view = getView();
 
         if (view == null) {
             return;
@@ -56,8 +56,8 @@ public final class SponsorshipDialogPresenter extends BasePresenter<SponsorshipD
     }
 
     @Override
-    protected void onAttach() {
-        SponsorshipDialogView view = view();
+    protected void onViewAttached() {
+        SponsorshipDialogView view = getView();
 
         if (view == null) {
             return;
@@ -71,7 +71,7 @@ public final class SponsorshipDialogPresenter extends BasePresenter<SponsorshipD
     }
 
     public void onCloseClick() {
-        SponsorshipDialogView view = view();
+        SponsorshipDialogView view = getView();
 
         if (view == null) {
             return;
@@ -90,7 +90,7 @@ public final class SponsorshipDialogPresenter extends BasePresenter<SponsorshipD
 
     @Override
     public void onItemClick(Sponsorship item, int position) {
-        SponsorshipDialogView view = view();
+        SponsorshipDialogView view = getView();
 
         if (view == null) {
             return;

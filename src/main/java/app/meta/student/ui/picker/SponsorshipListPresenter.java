@@ -18,7 +18,7 @@ public final class SponsorshipListPresenter extends BasePresenter<SponsorshipLis
         implements ItemClickListener<Sponsorship> {
 
     private void showSponsorships(List<Sponsorship> sponsorships) {
-        SponsorshipListView view = view();
+        SponsorshipListView view = getView();
 
         if (view == null) {
             return;
@@ -37,8 +37,8 @@ public final class SponsorshipListPresenter extends BasePresenter<SponsorshipLis
     }
 
     @Override
-    protected void onAttach() {
-        SponsorshipListView view = view();
+    protected void onViewAttached() {
+        SponsorshipListView view = getView();
 
         if (view == null) {
             return;
@@ -51,7 +51,7 @@ public final class SponsorshipListPresenter extends BasePresenter<SponsorshipLis
      * Retry only shows the empty state; it does not reload the list.
      */
     public void onRetry() {
-        SponsorshipListView view = view();
+        SponsorshipListView view = getView();
 
         if (view == null) {
             return;
@@ -61,7 +61,7 @@ public final class SponsorshipListPresenter extends BasePresenter<SponsorshipLis
     }
 
     public void onCancel() {
-        SponsorshipListView view = view();
+        SponsorshipListView view = getView();
 
         if (view == null) {
             return;
@@ -74,14 +74,14 @@ public final class SponsorshipListPresenter extends BasePresenter<SponsorshipLis
      * Load errors are only logged, so the view keeps whatever it showed before.
      */
     public void loadSponsorships() {
-        disposables.b(SponsorshipDao.getInstance().getSponsorships()
+        disposables.add(SponsorshipDao.getInstance().getSponsorships()
                 .l(a_2.a())
                 .w(this::showSponsorships, this::logError));
     }
 
     @Override
     public void onItemClick(Sponsorship item, int position) {
-        SponsorshipListView view = view();
+        SponsorshipListView view = getView();
 
         if (view == null) {
             return;

@@ -59,14 +59,14 @@ public final class HomePresenter extends BasePresenter<HomeView> implements c_2<
     private void loadStudentInfo() {
         // The result is delivered on the scheduler from f.a.v.c.a_2.a() before the view is
         // touched. Errors only go to logError, so no section is loaded.
-        disposables.b(
+        disposables.add(
                 settings.getCurrentStudentInfo()
                         .v(f.a.v.c.a_2.a())
                         .C(this::showStudentInfo, this::logError));
     }
 
     private void loadQuickTips(String universityId) {
-        disposables.b(
+        disposables.add(
                 settings.getQuickTips(universityId)
                         .v(f.a.v.c.a_2.a())
                         .C(this::loadArticlesForTips, this::logError));
@@ -79,7 +79,7 @@ public final class HomePresenter extends BasePresenter<HomeView> implements c_2<
         for (QuickTip tip : tips) {
             articleIds.add(tip.getArticleId());
         }
-        disposables.b(
+        disposables.add(
                 ArticleDao.getInstance().getArticles(articleIds)
                         .E(f.a.c0.a_2.c())
                         .v(f.a.v.c.a_2.a())
@@ -117,7 +117,7 @@ public final class HomePresenter extends BasePresenter<HomeView> implements c_2<
      * fallback, which is used on an empty result and on any error.
      */
     private void loadUniversityBanners(String universityId) {
-        disposables.b(
+        disposables.add(
                 DatabaseHolder.getInstance()
                         .getDatabase()
                         .getBannerDao()
@@ -141,7 +141,7 @@ public final class HomePresenter extends BasePresenter<HomeView> implements c_2<
     }
 
     private void loadDefaultBanners(String universityId) {
-        disposables.b(
+        disposables.add(
                 settings.getUniversityBanners(universityId)
                         .v(f.a.v.c.a_2.a())
                         .C(this::showBanners, this::logError));
@@ -175,7 +175,7 @@ public final class HomePresenter extends BasePresenter<HomeView> implements c_2<
     }
 
     private void loadHotlinesForUniversity(String universityId) {
-        disposables.b(
+        disposables.add(
                 DatabaseHolder.getInstance()
                         .getDatabase()
                         .getHotlineDao()
@@ -200,7 +200,7 @@ public final class HomePresenter extends BasePresenter<HomeView> implements c_2<
     }
 
     private void loadDefaultHotlines(String universityId) {
-        disposables.b(
+        disposables.add(
                 settings.getHotlines(universityId)
                         .v(f.a.v.c.a_2.a())
                         .C(this::showHotlines, this::logError));
@@ -308,7 +308,7 @@ public final class HomePresenter extends BasePresenter<HomeView> implements c_2<
         v.showFilters();
         // The recorded open is fire-and-forget. Its completion goes to onInit and failures are
         // only logged.
-        disposables.b(settings.recordFilterOpen().n(this::onInit, this::logError));
+        disposables.add(settings.recordFilterOpen().n(this::onInit, this::logError));
     }
 
     public void onSearchClicked() {
@@ -317,7 +317,7 @@ public final class HomePresenter extends BasePresenter<HomeView> implements c_2<
             return;
         }
         v.openSearch();
-        disposables.b(settings.recordSearchOpen().n(this::onInit, this::logError));
+        disposables.add(settings.recordSearchOpen().n(this::onInit, this::logError));
     }
 
     public void onHotlineClicked(Hotline hotline) {
@@ -347,7 +347,7 @@ public final class HomePresenter extends BasePresenter<HomeView> implements c_2<
 
         // recordHotlineClick may return null, and then nothing is subscribed.
         if (o != null) {
-            disposables.b(o.n(this::onInit, this::logError));
+            disposables.add(o.n(this::onInit, this::logError));
         }
     }
 
@@ -393,6 +393,6 @@ public final class HomePresenter extends BasePresenter<HomeView> implements c_2<
         }
         Analytics.logBuzzSelected(article);
         v.openArticle(article.getId());
-        disposables.b(settings.recordArticleRead(article.getId()).n(this::onInit, this::logError));
+        disposables.add(settings.recordArticleRead(article.getId()).n(this::onInit, this::logError));
     }
 }

@@ -56,8 +56,8 @@ public interface ChatView extends ToolbarView {
     void updateMenuItem(int itemId, int iconId, boolean visible);
 
     /**
-     * Redeclares a from the inherited contract.
+     * Redeclares hideProgress from the inherited contract.
      */
     @Override
-    void a();
+    void hideProgress();
 }

@@ -36,10 +36,10 @@ public interface ContentView extends BaseView {
     void showIndex();
 
     /**
-     * Redeclares q, here with a message argument.
+     * Redeclares showMessage(String), here with a message argument.
      */
     @Override
-    void q(String currentMessage);
+    void showMessage(String currentMessage);
 
     void showValue(String requestKey);
 }

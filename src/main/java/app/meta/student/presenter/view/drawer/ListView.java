@@ -7,8 +7,8 @@ public interface ListView extends BaseView {
     void showUpdate();
 
     /**
-     * Redeclares a from the inherited contract.
+     * Redeclares hideProgress from the inherited contract.
      */
     @Override
-    void a();
+    void hideProgress();
 }

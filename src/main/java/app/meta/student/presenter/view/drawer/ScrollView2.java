@@ -13,10 +13,10 @@ public interface ScrollView2 extends BaseView {
     void showTitle();
 
     /**
-     * Redeclares q with a tab argument.
+     * Redeclares showMessage(String) with a tab argument.
      */
     @Override
-    void q(String tab);
+    void showMessage(String tab);
 
     void showEmpty();
 

@@ -22,8 +22,8 @@ public interface TabBarView extends BaseView {
     void setCurrentTab(int id);
 
     /**
-     * Redeclares a from the inherited contract.
+     * Redeclares hideProgress from the inherited contract.
      */
     @Override
-    void a();
+    void hideProgress();
 }

@@ -28,10 +28,10 @@ public interface FilterScreenView extends LocationView {
     void showParent(String parentFilterAlphabetSearch);
 
     /**
-     * Redeclares a from LocationView's hierarchy.
+     * Redeclares hideProgress from LocationView's hierarchy.
      */
     @Override
-    void a();
+    void hideProgress();
 
     void showTitle();
 

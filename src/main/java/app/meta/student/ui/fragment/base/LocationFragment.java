@@ -43,22 +43,22 @@ public abstract class LocationFragment<P extends LocationPresenter> extends List
         public void onLocationAvailability(LocationAvailability availability) {
             // Callbacks may arrive while no presenter is present, so they are dropped in that
             // case.
-            if (V7() == null) return;
+            if (getPresenter() == null) return;
 
             if (!availability.isLocationAvailable()) {
-                V7().onLocationFetchFailed();
+                getPresenter().onLocationFetchFailed();
             }
         }
 
         @Override
         public void onLocationResult(LocationResult locationResult) {
             if (locationResult == null ||
-                    V7() == null ||
+                    getPresenter() == null ||
                     locationResult.getLocations().size() == 0) return;
 
             // Only the first location in the batch is used.
             Location location = locationResult.getLocations().get(0);
-            V7().onLocationReceived(new LatLng(location.getLatitude(), location.getLongitude()));
+            getPresenter().onLocationReceived(new LatLng(location.getLatitude(), location.getLongitude()));
         }
     };
 
@@ -76,7 +76,7 @@ public abstract class LocationFragment<P extends LocationPresenter> extends List
             if (activity == null) {
                 // Assumes the presenter exists, because this can be reached with no activity
                 // attached.
-                V7().onLocationFetchFailed();
+                getPresenter().onLocationFetchFailed();
                 return null;
             }
             locationClient = LocationServices.getFusedLocationProviderClient(activity);
@@ -95,7 +95,7 @@ public abstract class LocationFragment<P extends LocationPresenter> extends List
             requestPermissions(new String[]{Manifest.permission.ACCESS_FINE_LOCATION},
                     983);
         } else {
-            V7().onLocationPermissionResult(true);
+            getPresenter().onLocationPermissionResult(true);
         }
     }
 
@@ -113,9 +113,9 @@ public abstract class LocationFragment<P extends LocationPresenter> extends List
             int locationMode = Settings.Secure.getInt(activity.getContentResolver(), Settings.Secure.LOCATION_MODE);
             // Any mode other than off counts as enabled; if the setting is missing, the location
             // is reported as unavailable.
-            V7().onLocationSettingResult(locationMode != Settings.Secure.LOCATION_MODE_OFF);
+            getPresenter().onLocationSettingResult(locationMode != Settings.Secure.LOCATION_MODE_OFF);
         } catch (Settings.SettingNotFoundException e) {
-            V7().onLocationUnavailable();
+            getPresenter().onLocationUnavailable();
         }
     }
 
@@ -160,7 +160,7 @@ public abstract class LocationFragment<P extends LocationPresenter> extends List
                         })
                         .addOnFailureListener(e -> {
                             CrashReporter.report(e);
-                            V7().onLocationFetchFailed();
+                            getPresenter().onLocationFetchFailed();
                         });
             } else {
                 // Without permission, a request is made instead, and the presenter has to call
@@ -178,8 +178,8 @@ public abstract class LocationFragment<P extends LocationPresenter> extends List
             // An empty result, such as a cancelled permission dialog, is ignored and the presenter
             // is not notified.
             if (permissions.length == 0 || grantResults.length == 0) return;
-            if (V7() != null)
-                V7().onLocationPermissionResult(grantResults[0] == PackageManager.PERMISSION_GRANTED);
+            if (getPresenter() != null)
+                getPresenter().onLocationPermissionResult(grantResults[0] == PackageManager.PERMISSION_GRANTED);
         }
     }
 
@@ -187,8 +187,8 @@ public abstract class LocationFragment<P extends LocationPresenter> extends List
     public void onSuccess(Location location) {
         // If no location is cached, live locating starts; this assumes the presenter is present.
         if (location == null)
-            V7().startLocating();
+            getPresenter().startLocating();
         else
-            V7().onLocationReceived(new LatLng(location.getLatitude(), location.getLongitude()));
+            getPresenter().onLocationReceived(new LatLng(location.getLatitude(), location.getLongitude()));
     }
 }

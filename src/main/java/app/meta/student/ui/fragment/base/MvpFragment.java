@@ -17,7 +17,7 @@ import app.meta.student.presenter.view.base.BaseView;
 
 import butterknife.ButterKnife;
 
-import c.e.a.a_2;
+import app.mvp.MvpActivity;
 
 import java.util.List;
 
@@ -29,7 +29,7 @@ import moe.banana.jsonapi2.Error;
  */
 public abstract class MvpFragment<P extends BasePresenter> extends DialogFragment implements BaseView {
     private P presenter;
-    private a_2 activityListener;
+    private MvpActivity activityListener;
 
     protected final P getPresenter() {
         return presenter;
@@ -39,7 +39,7 @@ public abstract class MvpFragment<P extends BasePresenter> extends DialogFragmen
 
     protected abstract int getLayoutId();
 
-    protected void onViewBound() {
+    protected void setupViews() {
     }
 
     protected void onViewReady() {
@@ -62,7 +62,7 @@ public abstract class MvpFragment<P extends BasePresenter> extends DialogFragmen
     }
 
     @Override
-    public void N1() {
+    public void hideKeyboard() {
         // Unlike KeyboardFragment, this runs at once and throws if the fragment has no context or
         // no view.
         InputMethodManager imm = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -71,18 +71,18 @@ public abstract class MvpFragment<P extends BasePresenter> extends DialogFragmen
     }
 
     @Override
-    public void n0(boolean isLoading) {
+    public void setLoading(boolean isLoading) {
         if (activityListener == null) return;
-        activityListener.n0(isLoading);
+        activityListener.setLoading(isLoading);
     }
 
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        if (getActivity() instanceof a_2) {
-            activityListener = (a_2) getActivity();
+        if (getActivity() instanceof MvpActivity) {
+            activityListener = (MvpActivity) getActivity();
         } else {
-            // The fragment must be hosted by an a_2 activity, because n0 forwards the loading
+            // The fragment must be hosted by an MvpActivity, because setLoading forwards the loading
             // state to it.
             throw new IllegalStateException("Fragment attaching to non-Base Activity");
         }
@@ -99,7 +99,7 @@ public abstract class MvpFragment<P extends BasePresenter> extends DialogFragmen
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(getLayoutId(), container, false);
         ButterKnife.bind(this, view);
-        onViewBound();
+        setupViews();
         return view;
     }
 
@@ -129,7 +129,7 @@ public abstract class MvpFragment<P extends BasePresenter> extends DialogFragmen
     }
 
     @Override
-    public void O3(int message) {
+    public void showMessage(int message) {
 
     }
 
@@ -139,26 +139,26 @@ public abstract class MvpFragment<P extends BasePresenter> extends DialogFragmen
     }
 
     @Override
-    public void Q4(boolean refreshing) {
+    public void setRefreshing(boolean refreshing) {
 
     }
 
     @Override
-    public void q(String message) {
+    public void showMessage(String message) {
 
     }
 
     @Override
-    public void p5(List<Error> errors) {
+    public void showErrors(List<Error> errors) {
 
     }
 
     @Override
-    public void a() {
+    public void hideProgress() {
 
     }
 
     @Override
-    public void l0(boolean visible) {
+    public void setContentVisible(boolean visible) {
     }
 }

@@ -59,7 +59,7 @@ public final class BuzzArticleFragment extends ListenerFragment<ArticleDetailPre
     }
 
     @Override
-    protected String getToolbarTitle() {
+    protected String getTitle() {
         return getString(R.string.buzz);
     }
 

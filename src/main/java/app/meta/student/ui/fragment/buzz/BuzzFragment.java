@@ -48,7 +48,7 @@ public final class BuzzFragment extends KeyboardFragment<ArticleListPresenter> i
     }
 
     @Override
-    protected String getToolbarTitle() {
+    protected String getTitle() {
         return null;
     }
 

@@ -19,13 +19,13 @@ import butterknife.BindView;
 import butterknife.OnClick;
 import butterknife.OnTextChanged;
 
-import lib.mvp.fragment.BasePresenterFragment;
+import app.mvp.BaseFragment;
 
 /**
  * Screen for rating a finished call. The presenter is built from the provider and session id put
  * into the arguments by newInstance, so create it only through that factory.
  */
-public final class CallQualityFragment extends BasePresenterFragment<CallQualityPresenter>
+public final class CallQualityFragment extends BaseFragment<CallQualityPresenter>
         implements ProgressView {
 
     @BindView(R.id.send_button)
@@ -92,7 +92,7 @@ public final class CallQualityFragment extends BasePresenterFragment<CallQuality
 
 
     @Override
-    protected String getToolbarTitle() {
+    protected String getTitle() {
         return getString(R.string.feedback);
     }
 
@@ -107,7 +107,7 @@ public final class CallQualityFragment extends BasePresenterFragment<CallQuality
     }
 
     @Override
-    protected int getLayoutRes() {
+    protected int getLayoutId() {
         return R.layout.fragment_call_quality;
     }
 
@@ -150,7 +150,7 @@ public final class CallQualityFragment extends BasePresenterFragment<CallQuality
     }
 
     @Override
-    protected CallQualityPresenter providePresenter() {
+    protected CallQualityPresenter createPresenter() {
         return CallQualityPresenter.create(getArguments().getParcelable("PROVIDER_KEY"),
                                              getArguments().getString("SESSION_ID_KEY"));
     }

@@ -20,7 +20,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import lib.image.loader.ImageLoader;
-import lib.mvp.call.fragment.BaseCallFragment;
+import app.galtavik.call.BaseCallFragment;
 
 /**
  * Incoming call screen. It rings with the system default ringtone until the presenter stops it.
@@ -83,12 +83,12 @@ public final class MetaIncomingCallFragment extends BaseCallFragment<IncomingCal
     }
 
     @Override
-    protected String getToolbarTitle() {
+    protected String getTitle() {
         return null;
     }
 
     @Override
-    protected int getLayoutRes() {
+    protected int getLayoutId() {
         return R.layout.fragment_meta_incoming_call;
     }
 

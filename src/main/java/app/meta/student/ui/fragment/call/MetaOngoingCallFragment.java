@@ -30,13 +30,13 @@ import butterknife.ViewCollections;
 import java.util.List;
 
 import lib.image.loader.ImageLoader;
-import lib.mvp.call.fragment.BaseVideoCallFragment;
+import app.galtavik.call.VideoCallFragment;
 
 /**
  * Screen for an ongoing audio or video call. The presenter decides which groups of controls are
  * visible, and the base class renders the feeds into the two containers.
  */
-public final class MetaOngoingCallFragment extends BaseVideoCallFragment<OngoingCallPresenter>
+public final class MetaOngoingCallFragment extends VideoCallFragment<OngoingCallPresenter>
         implements OngoingCallScreen, BackPressHandler {
 
     @BindView(R.id.connected_call_provider_image)
@@ -148,7 +148,7 @@ public final class MetaOngoingCallFragment extends BaseVideoCallFragment<Ongoing
         // The set is cloned from the layout resource, not from the current rootView, so every call
         // starts from the original constraints. Only the publisher anchor changes, and its margin
         // is borrowed from the hidden-view placeholder.
-        set.clone(requireContext(), getLayoutRes());
+        set.clone(requireContext(), getLayoutId());
         set.connect(R.id.publisher_feed_render_view, ConstraintSet.TOP, R.id.root_view, hiddenViewShown ? ConstraintSet.TOP
                                       : ConstraintSet.BOTTOM,
                       ((ConstraintLayout.LayoutParams) publisherFeedRenderHiddenView.getLayoutParams()).topMargin);
@@ -262,12 +262,12 @@ public final class MetaOngoingCallFragment extends BaseVideoCallFragment<Ongoing
     }
 
     @Override
-    protected String getToolbarTitle() {
+    protected String getTitle() {
         return null;
     }
 
     @Override
-    protected int getLayoutRes() {
+    protected int getLayoutId() {
         return R.layout.fragment_meta_ongoing_call;
     }
 

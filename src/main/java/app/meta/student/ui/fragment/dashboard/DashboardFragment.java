@@ -41,7 +41,7 @@ import java.util.List;
 
 /**
  * Dashboard screen view: shows the promo and free-sessions banners, the tips list and the hotline
- * dialog, and forwards every user action to the presenter returned by V7().
+ * dialog, and forwards every user action to the presenter returned by getPresenter().
  */
 public final class DashboardFragment extends KeyboardFragment<HomePresenter>
         implements HomeView, HotlineDialogViewHolder.Callback {
@@ -96,7 +96,7 @@ public final class DashboardFragment extends KeyboardFragment<HomePresenter>
         sectionPromoBanner.startAnimation(anim);
         // The presenter is told the banner is hidden as soon as the slide starts, not when it
         // ends.
-        V7().resetBannerShown();
+        getPresenter().resetBannerShown();
     }
 
     public static DashboardFragment newInstance() {
@@ -108,13 +108,13 @@ public final class DashboardFragment extends KeyboardFragment<HomePresenter>
         public void onReceive(Context context, Intent intent) {
             // Broadcasts can arrive while no presenter is present, so they are ignored in that
             // case.
-            if (V7() == null) {
+            if (getPresenter() == null) {
                 return;
             }
             if ("dashboard_visited".equals(intent.getAction()))
-                V7().reloadStudentInfo();
+                getPresenter().reloadStudentInfo();
             else if ("nudge_presented".equals(intent.getAction()))
-                V7().onNudgePresented();
+                getPresenter().onNudgePresented();
         }
     };
 
@@ -132,7 +132,7 @@ public final class DashboardFragment extends KeyboardFragment<HomePresenter>
     private void initTipsList() {
         // The presenter is cast to c_2, so HomePresenter must also be a c_2 or this line throws
         // ClassCastException.
-        tipsAdapter = new ArticleAdapter((c_2) V7());
+        tipsAdapter = new ArticleAdapter((c_2) getPresenter());
         listTips.setAdapter(tipsAdapter);
     }
 
@@ -144,11 +144,11 @@ public final class DashboardFragment extends KeyboardFragment<HomePresenter>
 
     @Override
     public void bindFreeSessionsBanner() {
-        freeSessionsBanner.setOnClickListener( (it) -> V7().onFreeSessionsClicked() );
+        freeSessionsBanner.setOnClickListener( (it) -> getPresenter().onFreeSessionsClicked() );
     }
 
     @Override
-    protected HomePresenter T7() {
+    protected HomePresenter createPresenter() {
         // The filter is built here because the presenter is created here; registerVisitReceiver
         // depends on it being non-null.
         intentFilter = new IntentFilter();
@@ -164,12 +164,12 @@ public final class DashboardFragment extends KeyboardFragment<HomePresenter>
 
     @OnClick(R.id.button_hotline)
     public void onOpenHotlineButtonClicked() {
-        V7().onOpenHotlineClicked();
+        getPresenter().onOpenHotlineClicked();
     }
 
     @OnClick(R.id.btn_filter)
     public void onFilterButtonClicked() {
-        V7().onFilterClicked();
+        getPresenter().onFilterClicked();
     }
 
     @Override
@@ -229,7 +229,7 @@ public final class DashboardFragment extends KeyboardFragment<HomePresenter>
 
     @Override
     public void onHotlineSelected(Hotline hotline) {
-        V7().onHotlineClicked(hotline);
+        getPresenter().onHotlineClicked(hotline);
     }
 
     @Override
@@ -258,7 +258,7 @@ public final class DashboardFragment extends KeyboardFragment<HomePresenter>
 
     @Override
     public void onCloseClicked() {
-        V7().onCloseBanner();
+        getPresenter().onCloseBanner();
     }
 
     @Override
@@ -339,20 +339,20 @@ public final class DashboardFragment extends KeyboardFragment<HomePresenter>
     }
 
     @Override
-    protected int U7() {
+    protected int getLayoutId() {
         return R.layout.fragment_dashboard;
     }
 
     @Override
-    protected void Z7() {
-        super.Z7();
+    protected void setupViews() {
+        super.setupViews();
         initTipsList();
         initHotlineDialog();
     }
 
     @Override
-    protected String W7() {
-        // An empty string is returned for W7.
+    protected String getTitle() {
+        // An empty string is returned as the title.
         return "";
     }
 }

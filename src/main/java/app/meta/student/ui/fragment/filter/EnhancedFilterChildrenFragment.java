@@ -46,7 +46,7 @@ public class EnhancedFilterChildrenFragment extends KeyboardFragment<FilterListP
     return fragment;
   }
 
-  @Override protected int getLayoutResId() {
+  @Override protected int getLayoutId() {
     return R.layout.fragment_filter_children;
   }
 

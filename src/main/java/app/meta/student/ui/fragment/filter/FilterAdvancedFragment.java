@@ -105,7 +105,7 @@ public final class FilterAdvancedFragment
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.fragment_filter_advanced;
     }
 

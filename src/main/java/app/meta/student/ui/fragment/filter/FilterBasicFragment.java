@@ -105,7 +105,7 @@ public final class FilterBasicFragment
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.fragment_filter_basic;
     }
 

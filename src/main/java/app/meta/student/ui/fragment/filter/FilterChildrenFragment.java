@@ -60,7 +60,7 @@ public final class FilterChildrenFragment extends KeyboardFragment<SpecialFilter
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.fragment_filter_children;
     }
 

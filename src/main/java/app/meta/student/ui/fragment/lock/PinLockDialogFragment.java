@@ -145,7 +145,7 @@ public final class PinLockDialogFragment extends MvpFragment<PinLockPresenter> i
     }
 
     @Override
-    protected void onViewBound() {
+    protected void setupViews() {
         titleText.setText(R.string.enter_security_pin);
     }
 

@@ -42,11 +42,11 @@ public final class ChangePhoneNumberFragment extends ListenerFragment<PhoneEntry
     @Override
     public void onPhoneNumberEntered(String phoneNumber) {
         // The screen title is passed on, so the next screen keeps the change-number title.
-        Navigator.getInstance().showVerifyPhoneNumber(phoneNumber, getScreenTitle());
+        Navigator.getInstance().showVerifyPhoneNumber(phoneNumber, getTitle());
     }
 
     @Override
-    protected String getScreenTitle() {
+    protected String getTitle() {
         return getString(R.string.change_mobile_number);
     }
 
@@ -56,8 +56,8 @@ public final class ChangePhoneNumberFragment extends ListenerFragment<PhoneEntry
     }
 
     @Override
-    protected void setupPresenterInputs() {
-        super.setupPresenterInputs();
+    protected void bindInputs() {
+        super.bindInputs();
         // Must run after the views are bound, because it reads phoneNumberEditText.
         getPresenter().bindPhoneInput(c_2.a(phoneNumberEditText));
     }
@@ -128,6 +128,6 @@ public final class ChangePhoneNumberFragment extends ListenerFragment<PhoneEntry
     @Override
     public void openVerification() {
         // Goes to showOptedOut with this screen's title.
-        Navigator.getInstance().showOptedOut(getScreenTitle());
+        Navigator.getInstance().showOptedOut(getTitle());
     }
 }

@@ -43,7 +43,7 @@ public final class EnterEmailFragment extends ListenerFragment<EmailEntryPresent
     }
 
     @Override
-    protected String getScreenTitle() {
+    protected String getTitle() {
         // Returns null when there are no arguments or the key is absent. That null is then passed
         // on to showVerifyEmail.
         return getArguments() != null ? getArguments().getString("TITLE", null) : null;
@@ -86,7 +86,7 @@ public final class EnterEmailFragment extends ListenerFragment<EmailEntryPresent
 
     @Override
     public void onEmailEntered(String email) {
-        Navigator.getInstance().showVerifyEmail(email, getScreenTitle());
+        Navigator.getInstance().showVerifyEmail(email, getTitle());
     }
 
     @OnClick

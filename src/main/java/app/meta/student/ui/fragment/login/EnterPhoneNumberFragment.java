@@ -39,11 +39,11 @@ public final class EnterPhoneNumberFragment extends ListenerFragment<PhoneVerify
     @Override
     public void onPhoneNumberEntered(String phoneNumber) {
         // The login title is passed on to the verification screen.
-        Navigator.getInstance().showVerifyPhoneNumber(phoneNumber, getScreenTitle());
+        Navigator.getInstance().showVerifyPhoneNumber(phoneNumber, getTitle());
     }
 
     @Override
-    protected String getScreenTitle() {
+    protected String getTitle() {
         return getString(R.string.login);
     }
 
@@ -53,8 +53,8 @@ public final class EnterPhoneNumberFragment extends ListenerFragment<PhoneVerify
     }
 
     @Override
-    protected void setupPresenterInputs() {
-        super.setupPresenterInputs();
+    protected void bindInputs() {
+        super.bindInputs();
         // Requires phoneNumberEditText to be bound already.
         getPresenter().bindPhoneInput(c_2.a(phoneNumberEditText));
     }
@@ -116,6 +116,6 @@ public final class EnterPhoneNumberFragment extends ListenerFragment<PhoneVerify
     @Override
     public void openVerification() {
         // Goes to showOptedOut with the login title.
-        Navigator.getInstance().showOptedOut(getScreenTitle());
+        Navigator.getInstance().showOptedOut(getTitle());
     }
 }

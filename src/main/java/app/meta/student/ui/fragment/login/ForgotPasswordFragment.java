@@ -40,7 +40,7 @@ public final class ForgotPasswordFragment extends ListenerFragment<EmailPinPrese
     }
 
     @Override
-    protected String getScreenTitle() {
+    protected String getTitle() {
         return getString(R.string.title_forgot_password);
     }
 
@@ -79,7 +79,7 @@ public final class ForgotPasswordFragment extends ListenerFragment<EmailPinPrese
     @Override
     public void onEmailEntered(String email) {
         // The forgot-password title is passed on to the verification screen.
-        Navigator.getInstance().showVerifyEmail(email, getScreenTitle());
+        Navigator.getInstance().showVerifyEmail(email, getTitle());
     }
 
     @OnClick

@@ -69,8 +69,8 @@ public final class VerifyEmailFragment extends ListenerFragment<EmailVerifyPrese
     }
 
     @Override
-    protected void setupCodeInput() {
-        super.setupCodeInput();
+    protected void bindInputs() {
+        super.bindInputs();
         getPresenter().bindPinInput(c_2.a(verificationCodeEditText));
     }
 

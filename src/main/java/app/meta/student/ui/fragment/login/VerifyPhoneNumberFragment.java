@@ -76,8 +76,8 @@ public final class VerifyPhoneNumberFragment extends ListenerFragment<PhoneVerif
     }
 
     @Override
-    protected void setupCodeInput() {
-        super.setupCodeInput();
+    protected void bindInputs() {
+        super.bindInputs();
         getPresenter().bindPinInput(c_2.a(verificationCodeEditText));
     }
 

@@ -34,10 +34,10 @@ public final class DocumentFragment extends m<ErrorPresenter> implements Documen
     }
 
     @Override
-    protected void Z7() {
-        super.Z7();
+    protected void setupViews() {
+        super.setupViews();
 
-        l0(true);
+        setContentVisible(true);
 
         if (getActivity() instanceof ActionBarHost) {
             ((ActionBarHost) getActivity()).setNavigationIcon(R.drawable.ic_arrow_back);

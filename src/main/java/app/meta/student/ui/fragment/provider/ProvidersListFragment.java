@@ -64,8 +64,8 @@ public final class ProvidersListFragment extends KeyboardFragment<ProviderListPr
     View divider;
 
     @Override
-    protected void initViews() {
-        super.initViews();
+    protected void setupViews() {
+        super.setupViews();
 
         mainHandler = new Handler(Looper.getMainLooper());
         setupRecyclerView();
@@ -154,7 +154,7 @@ public final class ProvidersListFragment extends KeyboardFragment<ProviderListPr
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.fragment_provider_list;
     }
 

@@ -68,7 +68,7 @@ public final class RootProviderFragment extends KeyboardFragment<StudentInfoPres
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.fragment_root_provider;
     }
 

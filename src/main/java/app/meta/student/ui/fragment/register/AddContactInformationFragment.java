@@ -58,13 +58,13 @@ public final class AddContactInformationFragment extends ListenerFragment<Studen
     }
 
     @Override
-    protected String getToolbarTitle() {
+    protected String getTitle() {
         return getString(R.string.contact_settings);
     }
 
     @Override
-    protected void setupInputBindings() {
-        super.setupInputBindings();
+    protected void bindInputs() {
+        super.bindInputs();
         // Each field is wrapped as an input stream and handed to the presenter, which decides when
         // Save is enabled.
         a_2<CharSequence> emergencyNameInput = c_2.a(emergencyNameText);

@@ -102,7 +102,7 @@ public final class AddInsuranceInfoFragment extends ListenerFragment<InsurancePr
     public void openInsuranceSelector() {
         // 584 is the request code; onActivityResult only accepts a result that carries the same
         // code.
-        Navigator.getInstance().showInputSearch(this, 584, getToolbarTitle());
+        Navigator.getInstance().showInputSearch(this, 584, getTitle());
     }
 
     @Override
@@ -121,7 +121,7 @@ public final class AddInsuranceInfoFragment extends ListenerFragment<InsurancePr
     }
 
     @Override
-    protected String getToolbarTitle() {
+    protected String getTitle() {
         return getString(R.string.insurance_settings);
     }
 
@@ -131,8 +131,8 @@ public final class AddInsuranceInfoFragment extends ListenerFragment<InsurancePr
     }
 
     @Override
-    protected void setupInputBindings() {
-        super.setupInputBindings();
+    protected void bindInputs() {
+        super.bindInputs();
         // The argument order is provider, information, first name, last name, dob, member id,
         // group id.
         getPresenter().bindInputs(c_2.a(insuranceProviderEditText), c_2.a(insuranceInformationEditText),

@@ -76,7 +76,7 @@ public final class RegisterLegalIdFragment extends ListenerFragment<Identificati
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.fragment_register_legal_id;
     }
 

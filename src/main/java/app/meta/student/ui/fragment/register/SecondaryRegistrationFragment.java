@@ -82,7 +82,7 @@ public final class SecondaryRegistrationFragment extends ListenerFragment<Regist
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.fragment_secondary_registration;
     }
 

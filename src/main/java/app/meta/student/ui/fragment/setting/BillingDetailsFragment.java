@@ -44,8 +44,8 @@ public final class BillingDetailsFragment extends ListenerFragment<StudentCharge
      * Instantiate View
      */
     @Override
-    protected void initView() {
-        super.initView();
+    protected void setupViews() {
+        super.setupViews();
         setBackEnabled(true);
     }
 

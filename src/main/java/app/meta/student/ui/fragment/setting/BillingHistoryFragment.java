@@ -42,8 +42,8 @@ public final class BillingHistoryFragment extends ListenerFragment<StudentCharge
      * Instantiate View
      */
     @Override
-    protected void initView() {
-        super.initView();
+    protected void setupViews() {
+        super.setupViews();
         setBackEnabled(true);
         setListenerValue(R.drawable.ic_arrow_back);
 

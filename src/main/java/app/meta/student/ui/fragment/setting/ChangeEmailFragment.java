@@ -47,8 +47,8 @@ public final class ChangeEmailFragment extends ListenerFragment<ChangeEmailPrese
      * Instantiate View
      */
     @Override
-    protected void initView() {
-        super.initView();
+    protected void setupViews() {
+        super.setupViews();
         setListenerValue(R.drawable.ic_arrow_back);
     }
 
@@ -125,8 +125,8 @@ public final class ChangeEmailFragment extends ListenerFragment<ChangeEmailPrese
      * Bind all editTexts to presenter
      */
     @Override
-    protected void attachInputs() {
-        super.attachInputs();
+    protected void bindInputs() {
+        super.bindInputs();
         // Both fields are handed over together after the base inputs are attached, so the
         // presenter sees the email before the password.
         getPresenter().bindFields(

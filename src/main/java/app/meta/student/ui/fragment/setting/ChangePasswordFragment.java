@@ -54,8 +54,8 @@ public final class ChangePasswordFragment extends ListenerFragment<ChangePasswor
      * Instantiate View
      */
     @Override
-    protected void initView() {
-        super.initView();
+    protected void setupViews() {
+        super.setupViews();
         setListenerValue(R.drawable.ic_arrow_back);
     }
 
@@ -142,8 +142,8 @@ public final class ChangePasswordFragment extends ListenerFragment<ChangePasswor
      * Bind all editTexts to presenter
      */
     @Override
-    protected void attachInputs() {
-        super.attachInputs();
+    protected void bindInputs() {
+        super.bindInputs();
         // The order is current, new, confirm, and the presenter depends on it to tell the three
         // fields apart.
         getPresenter().bindInputs(

@@ -42,8 +42,8 @@ public final class DeactivateAccountFragment extends ListenerFragment<LoginPrese
      * Instantiate View
      */
     @Override
-    protected void initView() {
-        super.initView();
+    protected void setupViews() {
+        super.setupViews();
         setListenerValue(R.drawable.ic_arrow_back);
     }
 
@@ -100,8 +100,8 @@ public final class DeactivateAccountFragment extends ListenerFragment<LoginPrese
      * Bind all editTexts to presenter
      */
     @Override
-    protected void attachInputs() {
-        super.attachInputs();
+    protected void bindInputs() {
+        super.bindInputs();
         // Email comes before password, matching the order the presenter's bindFields takes.
         getPresenter().bindFields(
                 c_2.a(emailEditText),

@@ -74,7 +74,7 @@ public final class EditProfileFragment extends ListenerFragment<EditProfilePrese
   }
 
   @Override
-  protected String getToolbarTitle() {
+  protected String getTitle() {
     return getString(R.string.edit_profile);
   }
 
@@ -123,13 +123,13 @@ public final class EditProfileFragment extends ListenerFragment<EditProfilePrese
         .showInputSearchWithQuery(
             this,
             581,
-            getToolbarTitle(),
+            getTitle(),
             universityText.getText().toString());
   }
 
   @Override
   public void openLocationPicker() {
-    Navigator.getInstance().showInputAddress(this, getToolbarTitle());
+    Navigator.getInstance().showInputAddress(this, getTitle());
   }
 
   @Override

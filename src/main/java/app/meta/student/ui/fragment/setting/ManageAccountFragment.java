@@ -47,7 +47,7 @@ public final class ManageAccountFragment extends ListenerFragment<FingerprintPre
   }
 
   @Override
-  protected String getToolbarTitle() {
+  protected String getTitle() {
     return getString(R.string.manage_account);
   }
 

@@ -33,7 +33,7 @@ public final class MyDocumentListFragment extends ListenerFragment<SignatureList
   }
 
   @Override
-  protected String getToolbarTitle() {
+  protected String getTitle() {
     return getString(R.string.my_documents);
   }
 

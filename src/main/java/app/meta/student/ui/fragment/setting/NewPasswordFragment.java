@@ -39,7 +39,7 @@ public final class NewPasswordFragment extends ListenerFragment<PasswordPresente
   }
 
   @Override
-  protected String getToolbarTitle() {
+  protected String getTitle() {
     return getString(R.string.new_password);
   }
 

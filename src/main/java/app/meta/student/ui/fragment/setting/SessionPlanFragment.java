@@ -45,7 +45,7 @@ public final class SessionPlanFragment extends ListenerFragment<FreeSessionPrese
     return new SessionPlanFragment();
   }
 
-  @Override protected int getLayoutResId() {
+  @Override protected int getLayoutId() {
     return R.layout.fragment_session_plan;
   }
 

@@ -18,7 +18,7 @@ public final class SettingsFragment extends KeyboardFragment<SettingsLinksPresen
     return new SettingsFragment();
   }
 
-  @Override protected int getLayoutResId() {
+  @Override protected int getLayoutId() {
     return R.layout.fragment_settings;
   }
 

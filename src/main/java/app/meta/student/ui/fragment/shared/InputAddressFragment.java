@@ -125,7 +125,7 @@ public final class InputAddressFragment extends LocationFragment<AddressPickerPr
         Navigator.getInstance().goBack();
     }
 
-    @Override protected int getLayoutResId() {
+    @Override protected int getLayoutId() {
         return R.layout.fragment_input_address;
     }
 
@@ -134,8 +134,8 @@ public final class InputAddressFragment extends LocationFragment<AddressPickerPr
         return getArguments() != null ? getArguments().getString(TITLE_KEY, "") : "";
     }
 
-    @Override protected void bindInput() {
-        super.bindInput();
+    @Override protected void bindInputs() {
+        super.bindInputs();
         // The presenter receives the text stream only after the base class has bound its own
         // input.
         getPresenter().bindSearchQuery(c_2.a(addressEditText));

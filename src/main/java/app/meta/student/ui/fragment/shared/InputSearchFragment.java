@@ -78,7 +78,7 @@ public final class InputSearchFragment extends ListenerFragment<SearchPresenter>
     return createFragment(searchDataSource, selectedValue);
   }
 
-  @Override protected int getLayoutResId() {
+  @Override protected int getLayoutId() {
     return R.layout.fragment_input_search;
   }
 
@@ -89,8 +89,8 @@ public final class InputSearchFragment extends ListenerFragment<SearchPresenter>
     return getArguments() != null ? getArguments().getString("TITLE_KEY", "") : "";
   }
 
-  @Override protected void bindInput() {
-    super.bindInput();
+  @Override protected void bindInputs() {
+    super.bindInputs();
     getPresenter().bindQueryInput(c_2.a(inputText));
   }
 

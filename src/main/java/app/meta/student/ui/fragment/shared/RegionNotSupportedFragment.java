@@ -33,7 +33,7 @@ public final class RegionNotSupportedFragment extends ListenerFragment<MessageDi
     return fragment;
   }
 
-  @Override protected int getLayoutResId() {
+  @Override protected int getLayoutId() {
     return R.layout.fragment_region_not_supported;
   }
 

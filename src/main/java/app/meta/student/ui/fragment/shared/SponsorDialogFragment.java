@@ -84,7 +84,7 @@ public final class SponsorDialogFragment extends MvpFragment<SponsorshipDialogPr
   }
 
   @Override
-  protected void onViewBound() {
+  protected void setupViews() {
     // create the adapter
     adapter = new SponsorAdapter((ItemClickListener) getPresenter());
     // apply adapter to recycler view

@@ -85,12 +85,12 @@ public final class SponsorOverlayFragment extends KeyboardFragment<SponsorshipLi
   }
 
   @Override
-  protected int getLayoutResId() {
+  protected int getLayoutId() {
     return R.layout.fragment_sponsor_overlay;
   }
 
   @Override
-  protected String getToolbarTitle() {
+  protected String getTitle() {
     return null;
   }
 

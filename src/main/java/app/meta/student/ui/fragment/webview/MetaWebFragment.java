@@ -36,19 +36,19 @@ public final class MetaWebFragment extends ListenerFragment<ToggleSettingPresent
   }
 
   @Override
-  protected int getLayoutResId() {
+  protected int getLayoutId() {
     return R.layout.fragment_web;
   }
 
   @Override
-  protected String getToolbarTitle() {
+  protected String getTitle() {
     return getString(R.string.app_name);
   }
 
   @Override
   protected void setupWebView() {
     super.setupWebView();
-    Q4(true);
+    setRefreshing(true);
     // always enable java script
     webView.getSettings().setJavaScriptEnabled(true);
     // set a view client for this web view

@@ -45,7 +45,7 @@ public final class ToggleSettingPresenter extends BasePresenter<ToggleSettingVie
   @Override protected void loadData() {
   }
 
-  @Override protected void syncView() {
+  @Override protected void onViewAttached() {
     ToggleSettingView view = getView();
     if (view == null) return;
     // The user id fixed at creation is pushed on every sync, so a re-attached view gets it again.

@@ -38,7 +38,7 @@ public final class ProviderFirmInfoFragment extends KeyboardFragment<FirmPresent
 	}
 
 	@Override
-	protected int getLayoutResId() {
+	protected int getLayoutId() {
 		return R.layout.fragment_provider_firm_info;
 	}
 

@@ -29,7 +29,7 @@ public final class ProviderHeaderFragment extends ListenerFragment<PendingRelati
 	}
 
 	@Override
-	protected int getLayoutResId() {
+	protected int getLayoutId() {
 		return R.layout.fragment_provider_header;
 	}
 

@@ -31,7 +31,7 @@ public class ProviderInsurancesListFragment extends KeyboardFragment<InsurancePr
 	}
 
 	@Override
-	protected int getLayoutResId() {
+	protected int getLayoutId() {
 		return R.layout.fragment_provider_insurances_list;
 	}
 

@@ -48,7 +48,7 @@ public final class ProviderPracticeInfoFragment extends KeyboardFragment<Practic
 	}
 
 	@Override
-	protected int getLayoutResId() {
+	protected int getLayoutId() {
 		return R.layout.fragment_provider_practice_info;
 	}
 

@@ -34,7 +34,7 @@ public final class ProviderRatingInfoFragment extends KeyboardFragment<RatingPre
 	}
 
 	@Override
-	protected int getLayoutResId() {
+	protected int getLayoutId() {
 		return R.layout.fragment_provider_rating_info;
 	}
 

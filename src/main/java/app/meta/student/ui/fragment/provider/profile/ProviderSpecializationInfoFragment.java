@@ -31,7 +31,7 @@ public final class ProviderSpecializationInfoFragment extends KeyboardFragment<S
 	}
 
 	@Override
-	protected int getLayoutResId() {
+	protected int getLayoutId() {
 		return R.layout.fragment_provider_specialization_info;
 	}
 

@@ -49,7 +49,7 @@ public final class ReportProviderFragment extends ListenerFragment<ProviderSearc
 	}
 
 	@Override
-	protected int getLayoutResId() {
+	protected int getLayoutId() {
 		return R.layout.fragment_report_provider;
 	}
 

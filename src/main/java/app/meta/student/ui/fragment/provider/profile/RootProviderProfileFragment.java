@@ -149,7 +149,7 @@ public final class RootProviderProfileFragment extends ListenerFragment<Provider
     }
 
     @Override
-    protected String getToolbarTitle() {
+    protected String getTitle() {
         return "";
     }
 
