@@ -1,14 +1,16 @@
 package app.meta.student.presenter.base;
 
 import app.meta.student.R;
-import app.meta.student.core.view.location.LocationView;
+import app.meta.student.ui.view.LocationView;
 import app.meta.student.domain.places.AddressResolver;
 import app.meta.student.domain.places.AutocompletePlace;
 import app.meta.student.domain.places.PlaceSearch;
 
 import com.google.android.gms.maps.model.LatLng;
 
-import f.a.q;
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
 
@@ -44,8 +46,8 @@ public abstract class LocationPresenter<V extends LocationView> extends BasePres
         }
     }
 
-    protected q<List<AutocompletePlace>> searchPlaces(String query) {
-        return q.r(() -> placeSearch.search(query));
+    protected Single<List<AutocompletePlace>> searchPlaces(String query) {
+        return Single.fromCallable(() -> placeSearch.search(query));
     }
 
     public void onLocationFetchFailed() {
@@ -71,10 +73,10 @@ public abstract class LocationPresenter<V extends LocationView> extends BasePres
         }
 
         if (!success) {
-            view.showLocationSettings();
+            view.trackLocationEvent();
             awaitingLocationSettings = true;
         } else {
-            view.fetchLocation();
+            view.fetchLastLocation();
         }
     }
 
@@ -85,7 +87,7 @@ public abstract class LocationPresenter<V extends LocationView> extends BasePres
         if (!granted) {
             view.showMessage(R.string.location_permission_denied);
         } else {
-            view.checkLocationSettings();
+            view.checkLocationMode();
         }
     }
 
@@ -99,7 +101,7 @@ public abstract class LocationPresenter<V extends LocationView> extends BasePres
         view.setLoading(true);
 
         // Resolve the position to an address, then take the first matching place
-        disposables.add(q.r(() -> {
+        disposables.add(Single.fromCallable(() -> {
                 String address = geocoder.resolveAddress(latLng);
                 // Null is turned into an error so it reaches onPlaceError instead of moving on
                 // down the chain.
@@ -108,8 +110,8 @@ public abstract class LocationPresenter<V extends LocationView> extends BasePres
                 }
                 return address;
             })
-            .n(this::searchPlaces)
-            .u(places -> {
+            .flatMap(this::searchPlaces)
+            .map(places -> {
                 // An empty search result is an error as well; otherwise only the first place is
                 // used, tagged with the fix's coordinates.
                 if (places.size() <= 0) {
@@ -119,9 +121,9 @@ public abstract class LocationPresenter<V extends LocationView> extends BasePres
                 place.setLatLng(latLng);
                 return place;
             })
-            .E(f.a.c0.a_2.c())
-            .v(f.a.v.c.a_2.a())
-            .C(this::onPlaceFound,
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(this::onPlaceFound,
                 this::onPlaceError));
     }
 
@@ -150,7 +152,7 @@ public abstract class LocationPresenter<V extends LocationView> extends BasePres
         // Asks for settings again only while still waiting on the settings screen.
         if (view == null || !awaitingLocationSettings) return;
 
-        view.checkLocationSettings();
+        view.checkLocationMode();
     }
 
     @Override

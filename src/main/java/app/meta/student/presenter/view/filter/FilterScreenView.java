@@ -1,6 +1,6 @@
 package app.meta.student.presenter.view.filter;
 
-import app.meta.student.presenter.view.location.LocationView;
+import app.meta.student.ui.view.LocationView;
 
 /**
  * Contract for the filter screen.

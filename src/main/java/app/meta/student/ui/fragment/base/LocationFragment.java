@@ -15,7 +15,7 @@ import androidx.fragment.app.FragmentActivity;
 import app.meta.student.core.Navigator;
 import app.meta.student.presenter.base.LocationPresenter;
 import app.meta.student.util.CrashReporter;
-import app.meta.student.core.view.location.LocationView;
+import app.meta.student.ui.view.LocationView;
 
 import com.google.android.gms.location.FusedLocationProviderClient;
 import com.google.android.gms.location.LocationAvailability;
