@@ -11,7 +11,7 @@ import app.meta.student.presenter.view.filter.SpecialFilterView;
 
 import b.e.b_2;
 
-import c.e.a.f_2;
+import app.mvp.MessageView;
 import c.e.b.d.c_2;
 
 import f.a.q;
@@ -57,14 +57,14 @@ public final class SpecialFilterPresenter extends BasePresenter<SpecialFilterVie
 
     private <Filter extends SpecialFilterAttribute, Resource extends SpecialFilterResponse>
     void subscribeAttributes(q<ArrayDocument<Resource>> single, Set<Filter> existing) {
-        f_2 v = getView();
+        MessageView v = getView();
         if (v == null) {
             return;
         }
 
         // Progress stays on until bindAttributes or handleError runs.
-        v.n0(true);
-        disposables.b(
+        v.setLoading(true);
+        disposables.add(
                 single
                         .v(a_2.a())
                         .C(
@@ -88,7 +88,7 @@ public final class SpecialFilterPresenter extends BasePresenter<SpecialFilterVie
         if (v == null) {
             return;
         }
-        v.n0(false);
+        v.setLoading(false);
         for (Resource res : attributeList) {
             EntityConvertible attr = (EntityConvertible) res;
             SpecialFilterAttribute item = (SpecialFilterAttribute) attr.convertSelf();
@@ -135,7 +135,7 @@ public final class SpecialFilterPresenter extends BasePresenter<SpecialFilterVie
     }
 
     public void applySelection() {
-        f_2 v = getView();
+        MessageView v = getView();
         if (v == null) {
             return;
         }

@@ -1,14 +1,16 @@
 package app.meta.student.presenter.base;
 
 import app.meta.student.R;
-import app.meta.student.core.view.location.LocationView;
+import app.meta.student.ui.view.LocationView;
 import app.meta.student.domain.places.AddressResolver;
 import app.meta.student.domain.places.AutocompletePlace;
 import app.meta.student.domain.places.PlaceSearch;
 
 import com.google.android.gms.maps.model.LatLng;
 
-import f.a.q;
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
 
@@ -25,13 +27,13 @@ public abstract class LocationPresenter<V extends LocationView> extends BasePres
 
     @Override
     protected void loadData() {
-        V view = u();
+        V view = getView();
         if (view == null) return;
         clearLoadingFlag();
     }
 
     protected void clearLoadingFlag() {
-        V view = u();
+        V view = getView();
         if (view == null) return;
 
         // Location updates are stopped only when a locating run is in progress, so calling this
@@ -44,12 +46,12 @@ public abstract class LocationPresenter<V extends LocationView> extends BasePres
         }
     }
 
-    protected q<List<AutocompletePlace>> searchPlaces(String query) {
-        return q.r(() -> placeSearch.search(query));
+    protected Single<List<AutocompletePlace>> searchPlaces(String query) {
+        return Single.fromCallable(() -> placeSearch.search(query));
     }
 
     public void onLocationFetchFailed() {
-        V view = u();
+        V view = getView();
         if (view == null) return;
 
         clearLoadingFlag();
@@ -57,7 +59,7 @@ public abstract class LocationPresenter<V extends LocationView> extends BasePres
     }
 
     public void onLocationSettingResult(boolean success) {
-        V view = u();
+        V view = getView();
         if (view == null) return;
 
         // A second failure right after the settings screen was shown only shows a message, so the
@@ -71,26 +73,26 @@ public abstract class LocationPresenter<V extends LocationView> extends BasePres
         }
 
         if (!success) {
-            view.showLocationSettings();
+            view.trackLocationEvent();
             awaitingLocationSettings = true;
         } else {
-            view.fetchLocation();
+            view.fetchLastLocation();
         }
     }
 
     public void onLocationPermissionResult(boolean granted) {
-        V view = u();
+        V view = getView();
         if (view == null) return;
 
         if (!granted) {
             view.showMessage(R.string.location_permission_denied);
         } else {
-            view.checkLocationSettings();
+            view.checkLocationMode();
         }
     }
 
     public void onLocationReceived(final LatLng latLng) {
-        V view = u();
+        V view = getView();
         if (view == null) return;
 
         clearLoadingFlag();
@@ -99,7 +101,7 @@ public abstract class LocationPresenter<V extends LocationView> extends BasePres
         view.setLoading(true);
 
         // Resolve the position to an address, then take the first matching place
-        disposables.b(q.r(() -> {
+        disposables.add(Single.fromCallable(() -> {
                 String address = geocoder.resolveAddress(latLng);
                 // Null is turned into an error so it reaches onPlaceError instead of moving on
                 // down the chain.
@@ -108,8 +110,8 @@ public abstract class LocationPresenter<V extends LocationView> extends BasePres
                 }
                 return address;
             })
-            .n(this::searchPlaces)
-            .u(places -> {
+            .flatMap(this::searchPlaces)
+            .map(places -> {
                 // An empty search result is an error as well; otherwise only the first place is
                 // used, tagged with the fix's coordinates.
                 if (places.size() <= 0) {
@@ -119,21 +121,21 @@ public abstract class LocationPresenter<V extends LocationView> extends BasePres
                 place.setLatLng(latLng);
                 return place;
             })
-            .E(f.a.c0.a_2.c())
-            .v(f.a.v.c.a_2.a())
-            .C(this::onPlaceFound,
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(this::onPlaceFound,
                 this::onPlaceError));
     }
 
     public void onLocationUnavailable() {
-        V view = u();
+        V view = getView();
         if (view == null) return;
 
         view.showMessage(R.string.location_setting_not_available);
     }
 
     public void startLocating() {
-        V view = u();
+        V view = getView();
         if (view == null) return;
 
         loading = true;
@@ -146,15 +148,15 @@ public abstract class LocationPresenter<V extends LocationView> extends BasePres
     public abstract void onPlaceError(Throwable e);
 
     private void showLocationPrompt() {
-        V view = u();
+        V view = getView();
         // Asks for settings again only while still waiting on the settings screen.
         if (view == null || !awaitingLocationSettings) return;
 
-        view.checkLocationSettings();
+        view.checkLocationMode();
     }
 
     @Override
-    protected void v() {
+    protected void onViewAttached() {
         showLocationPrompt();
     }
 }

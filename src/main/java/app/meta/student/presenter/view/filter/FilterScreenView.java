@@ -1,6 +1,6 @@
 package app.meta.student.presenter.view.filter;
 
-import app.meta.student.presenter.view.location.LocationView;
+import app.meta.student.ui.view.LocationView;
 
 /**
  * Contract for the filter screen.
@@ -28,10 +28,10 @@ public interface FilterScreenView extends LocationView {
     void showParent(String parentFilterAlphabetSearch);
 
     /**
-     * Redeclares a from LocationView's hierarchy.
+     * Redeclares hideProgress from LocationView's hierarchy.
      */
     @Override
-    void a();
+    void hideProgress();
 
     void showTitle();
 
