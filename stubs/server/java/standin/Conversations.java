@@ -110,7 +110,11 @@ final class Conversations {
             link(message, "creator", "students", r.studentId);
             attrs(thread).put("updated_at", now());
             attrs(thread).put("archived_at", null);
-            return StandInServer.Reply.created(e.doc(message, r));
+            Map<String, Object> created = e.doc(message, r);
+            Map<String, Object> event = Json.copy(created);
+            event.put("meta", Json.obj("event_name", "message.created", "thread_id", threadId, "dedupe_id", UUID.randomUUID().toString()));
+            server.broadcast("presence-threads-" + threadId, "message.created", Json.write(event));
+            return StandInServer.Reply.created(created);
         });
         server.route("GET", V1 + "messages", EULA_SIGNED, r -> {
             String threadId = r.q("filter_thread_id");
@@ -301,12 +305,25 @@ final class Conversations {
             return new StandInServer.Reply(200, body, type == null ? "application/octet-stream" : String.valueOf(type));
         });
 
-        // Pusher private-channel authorisation: {"auth": "<key>:<HMAC-SHA256 of socket_id:channel_name>"}.
+        // Pusher channel authorisation: {"auth": "<key>:<HMAC-SHA256 of socket_id:channel_name>"}; presence channels
+        // also get channel_data (the student as user_id, user_info) and sign socket_id:channel_name:channel_data.
+        // A thread's channel is only for the student whose thread it is.
         server.route("POST", "broadcasting/auth", SIGNED_IN, r -> {
             Map<String, String> form = form(r);
             String socket = form.get("socket_id"), channel = form.get("channel_name");
             if (socket == null || channel == null) throw new ApiError(422, "422", "socket_id and channel_name are required", "/socket_id");
-            return new StandInServer.Reply(200, Json.obj("auth", PUSHER_KEY + ":" + hmac(socket + ":" + channel)), "application/json");
+            if (channel.startsWith("presence-threads-")) {
+                Map<String, Object> thread = store.get("threads", channel.substring("presence-threads-".length()));
+                if (thread == null || !r.student().equals(relId(thread, "student"))) throw new ApiError(403, "403", "Not your thread", "/channel_name");
+            }
+            if (!channel.startsWith("presence-")) {
+                return new StandInServer.Reply(200, Json.obj("auth", PUSHER_KEY + ":" + hmac(socket + ":" + channel)), "application/json");
+            }
+            Map<String, Object> student = store.get("students", r.student());
+            String name = (java.util.Objects.toString(attr(student, "first_name"), "") + " " + java.util.Objects.toString(attr(student, "last_name"), "")).trim();
+            String channelData = Json.write(Json.obj("user_id", r.student(), "user_info", Json.obj("name", name)));
+            return new StandInServer.Reply(200, Json.obj("auth", PUSHER_KEY + ":" + hmac(socket + ":" + channel + ":" + channelData),
+                    "channel_data", channelData), "application/json");
         });
     }
 

@@ -140,6 +140,19 @@ public final class StandInServer {
         http.stop(0);
     }
 
+    /** The Pusher stand-in that this server's events (message.created) go to; none until attached. */
+    private volatile PusherStandIn pusher;
+
+    public void attachPusher(PusherStandIn pusher) {
+        this.pusher = pusher;
+    }
+
+    /** Sends a server event to a channel of the attached Pusher stand-in, if any. */
+    void broadcast(String channel, String event, String data) {
+        PusherStandIn p = pusher;
+        if (p != null) p.trigger(channel, event, data);
+    }
+
     public static void main(String[] args) {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 8080;
         StandInServer server = start(port);
