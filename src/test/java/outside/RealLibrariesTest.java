@@ -84,6 +84,15 @@ public class RealLibrariesTest {
         assertNotNull(Glide.get(activity));
     }
 
+    @Test public void firebaseAnalyticsLogs() {
+        com.google.firebase.analytics.FirebaseAnalytics analytics =
+                com.google.firebase.analytics.FirebaseAnalytics.getInstance(app);
+        analytics.logEvent("visit_home", new android.os.Bundle());
+        analytics.setUserProperty("university_id", "1");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(analytics);
+    }
+
     @Test public void localBroadcastsArrive() {
         List<String> received = new ArrayList<>();
         LocalBroadcastManager manager = LocalBroadcastManager.getInstance(app);

@@ -20,6 +20,11 @@ public final class FirebaseInstanceId {
         return INSTANCE;
     }
 
+    /** The install's id (also what the real Firebase Analytics asks this class for). */
+    public String getId() {
+        return id;
+    }
+
     public Task<InstanceIdResult> getInstanceId() {
         return Tasks.forResult(new InstanceIdResult() {
             @Override public String getId() {
