@@ -114,7 +114,11 @@ public class RealLibrariesTest {
         PreferenceManager.getDefaultSharedPreferences(app).edit().putString("k", "v").commit();
         assertEquals("v", PreferenceManager.getDefaultSharedPreferences(app).getString("k", null));
 
-        assertNotNull(ProcessLifecycleOwner.get().getLifecycle());
+        // Library manifests are not merged here, so Robolectric doesn't create lifecycle-process's initializer.
+        Robolectric.setupContentProvider(androidx.lifecycle.ProcessLifecycleOwnerInitializer.class);
+        Robolectric.buildActivity(AppCompatActivity.class).setup();
+        assertTrue("the process lifecycle follows the started activity",
+                ProcessLifecycleOwner.get().getLifecycle().getCurrentState().isAtLeast(androidx.lifecycle.Lifecycle.State.STARTED));
         assertTrue(Tasks.forResult("x").isSuccessful());
         String[] awaited = new String[1];
         Thread worker = new Thread(() -> {
