@@ -18,13 +18,10 @@ import java.util.Date;
 public class Stripe {
     private static volatile String testTokenId;
 
-    private final String publishableKey;
-
     public Stripe(Context context, String publishableKey) {
         if (publishableKey == null || publishableKey.trim().isEmpty()) {
             throw new IllegalArgumentException("Invalid Publishable Key: you must use a valid publishable key to create a token.");
         }
-        this.publishableKey = publishableKey;
     }
 
     /** For tests only: from now on valid cards get a token with this id; null declines again. */
