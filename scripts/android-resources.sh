@@ -30,6 +30,9 @@ for aar in "$target"/aar/*/; do
   pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "${aar}AndroidManifest.xml" | head -n 1)
   [ -n "$pkg" ] && packages+=("$pkg")
 done
+# The app's own library modules read their resources through R classes of their own packages.
+packages+=(app.galtavik.call com.garmenix.camerahelper com.garmenix.reusablecomponents.pinlock
+  com.garmenix.reusablecomponents.assistivetextinputlayout)
 extra=$(IFS=:; echo "${packages[*]}")
 
 aapt package -f -m --auto-add-overlay \
