@@ -31,7 +31,7 @@ for aar in "$target"/aar/*/; do
   [ -n "$pkg" ] && packages+=("$pkg")
 done
 # The app's own library modules read their resources through R classes of their own packages.
-packages+=(app.galtavik.call com.garmenix.camerahelper com.garmenix.reusablecomponents.pinlock
+packages+=(app.galtavik.call com.garmenix.reusablecomponents.pinlock
   com.garmenix.reusablecomponents.assistivetextinputlayout)
 extra=$(IFS=:; echo "${packages[*]}")
 
