@@ -53,7 +53,7 @@ public final class MetaApp extends Application {
             // is cleared below.
             PushTopicManager.getInstance().unsubscribeFromTags(MetaTagDao.getInstance()
                     .getMetaTagsBlocking());
-            AppPreferences.getInstance().clearAll();
+            AppPreferences.getInstance().clear();
             DatabaseHolder.getInstance().getDatabase().clearAllTables();
             DatabaseHolder.getInstance().getDatabase().close();
             SpecialtyFilterStore.getInstance().clearSpecialtyData();
