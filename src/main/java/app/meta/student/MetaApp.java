@@ -53,9 +53,9 @@ public final class MetaApp extends Application {
             // is cleared below.
             PushTopicManager.getInstance().unsubscribeFromTags(MetaTagDao.getInstance()
                     .getMetaTagsBlocking());
-            AppPreferences.getInstance().clearAll();
-            DatabaseHolder.getInstance().getDatabase().d();
-            DatabaseHolder.getInstance().getDatabase().e();
+            AppPreferences.getInstance().clear();
+            DatabaseHolder.getInstance().getDatabase().clearAllTables();
+            DatabaseHolder.getInstance().getDatabase().close();
             SpecialtyFilterStore.getInstance().clearSpecialtyData();
             SpecialtyFilterStore.getInstance().clearMetaData();
             PusherManager.getInstance().reset();
