@@ -62,6 +62,7 @@ import androidx.core.util.Pair;
 
 import io.reactivex.Completable;
 import io.reactivex.Single;
+import io.reactivex.functions.BiFunction;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -157,7 +158,7 @@ public final class StudentRepository {
                 .observeOn(Schedulers.io())
                 .map(passwordRequestAdapter -> JsonBuffer.create(passwordRequestAdapter, new OldPasswordRequest(oldPassword)))
                 .map(oldPasswordRequestJsonBuffer -> this.createPasswordRequest(password, oldPasswordRequestJsonBuffer))
-                .zipWith(AppPreferences.getInstance().getUserId(), StudentIdApplier.INSTANCE)
+                .zipWith(AppPreferences.getInstance().getUserId(), (BiFunction<StudentRequest, String, StudentRequest>) StudentIdApplier.INSTANCE)
                 .flatMap(studentRequest -> ApiClient
                         .getService()
                         .updateStudent(studentRequest, studentRequest.getId(), null));
@@ -273,7 +274,7 @@ public final class StudentRepository {
                 .map(requestJsonAdapter -> JsonBuffer.create(requestJsonAdapter,
                         new LoginRequest2(email, password)))
                 .map(loginRequestJsonBuffer -> this.createDeactivateRequest(loginRequestJsonBuffer))
-                .zipWith(AppPreferences.getInstance().getUserId(), StudentIdSetter.INSTANCE)
+                .zipWith(AppPreferences.getInstance().getUserId(), (BiFunction<StudentRequest, String, StudentRequest>) StudentIdSetter.INSTANCE)
                 .flatMap(studentRequest -> ApiClient
                         .getService()
                         .updateStudent(studentRequest, studentRequest.getId(), null));
