@@ -5,38 +5,37 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import app.meta.student.MetaApp;
 import app.meta.student.domain.dao.StudentDao;
 import app.meta.student.domain.db.AppPreferences;
-import app.meta.student.domain.db.DatabaseHolder;
 import app.meta.student.domain.entity.Student;
 import app.meta.student.net.response.LoginResponse;
 import app.meta.student.net.response.StudentResponse;
 
 import moe.banana.jsonapi2.Document;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import standin.StandInServer;
 
+/** Repositories as the screens call them, against the stand-in server, storing into Room. */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = MetaApp.class)
 public class StudentRepositoryTest {
-    private StandInServer server;
 
-    @Before
-    public void setUp() {
-        server = StandInServer.start(0);
-        System.setProperty("meta.api.base_url", server.baseUrl());
-        DatabaseHolder.getInstance().initialize(RuntimeEnvironment.getApplication());
+    @BeforeClass
+    public static void pointAtStandInServer() {
+        System.setProperty("meta.api.base_url", StandInServer.start(0).baseUrl());
     }
 
-    @After
-    public void tearDown() {
-        server.stop();
+    @Before
+    public void signOut() {
+        AppPreferences.getInstance().removeAuthToken();
     }
 
     private void signIn() {
