@@ -8,8 +8,8 @@ import app.meta.student.domain.entity.ChatThreadListItem;
 import app.meta.student.net.request.PaginationMeta;
 import app.meta.student.net.request.PaginationSortBuilder;
 import app.meta.student.net.request.RequestFactory;
-import app.meta.student.ui.pagination.Pagination;
-import app.meta.student.ui.pagination.PaginationControllers;
+import app.meta.student.contract.Pagination;
+import app.meta.student.contract.PaginationControllers;
 import app.meta.student.presenter.base.BasePresenter;
 import app.meta.student.presenter.view.chat.ChatThreadListView;
 
@@ -38,7 +38,7 @@ public final class ChatThreadListPresenter extends BasePresenter<ChatThreadListV
 
     @Override
     protected void onBind() {
-        pagination = PaginationControllers.getInstance();
+        pagination = PaginationControllers.create();
         // Wiping first keeps threads stored in earlier sessions out of the list, so only pages
         // fetched from now on are shown.
         f.a.w.c_2 loadThreads = wipeLocalThreads()
@@ -121,14 +121,14 @@ public final class ChatThreadListPresenter extends BasePresenter<ChatThreadListV
      * queue extra requests.
      */
     private void loadNextPage() {
-        if (!pagination.canLoadMore()) {
+        if (!pagination.advancePage()) {
             return;
         }
 
         PaginationSortBuilder sortBuilder = new PaginationSortBuilder();
         sortBuilder.sortBy("last_message_created_at");
 
-        f.a.w.c_2 loadThreads = messageService.fetchThreads(pagination.getUrl(), RequestFactory.getListRequest(),
+        f.a.w.c_2 loadThreads = messageService.fetchThreads(pagination.getRequest(), RequestFactory.getListRequest(),
                 sortBuilder, false)
                 .v(f.a.v.c.a_2.a())
                 .C(meta -> onPageLoaded(meta), throwable -> onPageError(throwable));
@@ -142,7 +142,7 @@ public final class ChatThreadListPresenter extends BasePresenter<ChatThreadListV
 
     private void onPageError(Throwable throwable) {
         // Pagination is reset on failure so a later request can start again.
-        pagination.resetPagination();
+        pagination.reset();
 
         showGenericError(throwable);
 
@@ -150,7 +150,7 @@ public final class ChatThreadListPresenter extends BasePresenter<ChatThreadListV
     }
 
     private void onPageLoaded(PaginationMeta meta) {
-        pagination.updatePagination(meta);
+        pagination.onPageLoaded(meta);
 
         ChatThreadListView view = getView();
         if (view == null) {

@@ -4,8 +4,8 @@ import android.text.TextUtils;
 
 import app.meta.student.repository.ConsentRepository;
 import app.meta.student.repository.StudentRepository;
-import app.meta.student.presentation.paging.Pagination;
-import app.meta.student.presentation.paging.PaginationControllers;
+import app.meta.student.contract.Pagination;
+import app.meta.student.contract.PaginationControllers;
 import app.meta.student.domain.dao.MetaDocumentDao;
 import app.meta.student.domain.dao.SignatureDao;
 import app.meta.student.domain.entity.MetaDocument;
@@ -57,12 +57,12 @@ public final class SignatureListPresenter extends BasePresenter<MyDocumentListVi
     private void fetchSignatures() {
         // The isLoading check stops duplicate page requests when onLoadMore fires repeatedly.
         // hasNextPage stops requests past the last page.
-        if (getView() == null || isLoading || !paginationMeta.hasNextPage()) {
+        if (getView() == null || isLoading || !paginationMeta.advancePage()) {
             return;
         }
         isLoading = true;
 
-        disposables.b(signatureRepository.fetchSignaturesPage(paginationMeta.getNextPage(), RequestFactory.signatureIncludes(), PaginationSortBuilder.defaultSort())
+        disposables.b(signatureRepository.fetchSignaturesPage(paginationMeta.getRequest(), RequestFactory.signatureIncludes(), PaginationSortBuilder.defaultSort())
                 .i(__ -> showPlaceholder())
                 .v(a_2.a())
                 .C(this::onFetchSuccess, this::onFetchError));
@@ -74,7 +74,7 @@ public final class SignatureListPresenter extends BasePresenter<MyDocumentListVi
      */
     private void onFetchError(Throwable error) {
         isLoading = false;
-        paginationMeta.onPageFailed();
+        paginationMeta.rollbackPage();
         showGenericError(error);
         publishSignatures();
     }
@@ -172,7 +172,7 @@ public final class SignatureListPresenter extends BasePresenter<MyDocumentListVi
         // old rows from mixing with the new first page. Later attaches only resubscribe to the
         // store.
         if (!isInitialized) {
-            paginationMeta = PaginationControllers.createDefault();
+            paginationMeta = PaginationControllers.create();
 
             disposables.b(createClearDocumentsTask()
                     .m(() -> {

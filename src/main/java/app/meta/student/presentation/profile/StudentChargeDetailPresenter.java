@@ -73,7 +73,7 @@ public final class StudentChargeDetailPresenter extends BasePresenter<BillingDet
         // The response is saved before filtering. Error documents end the stream without emitting,
         // so the dash remains.
         c_2 retrieveTask = chargeRepository.fetchCharges(charge.getId(), RequestFactory.chargeIncludes())
-                .j(chargeRepository::saveCharge)
+                .j(chargeRepository::updateCharge)
                 .m(document -> !document.hasError())
                 .m(Document::asObjectDocument)
                 .m(ObjectDocument::get)

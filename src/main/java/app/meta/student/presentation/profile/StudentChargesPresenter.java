@@ -4,8 +4,8 @@ import app.meta.student.R;
 import app.meta.student.domain.dao.StudentChargesDao;
 import app.meta.student.domain.entity.StudentCharge;
 import app.meta.student.repository.StudentChargeService;
-import app.meta.student.presentation.paging.Pagination;
-import app.meta.student.presentation.paging.PaginationControllers;
+import app.meta.student.contract.Pagination;
+import app.meta.student.contract.PaginationControllers;
 import app.meta.student.presenter.base.BasePresenter;
 import app.meta.student.presentation.view.profile.BillingHistoryView;
 import app.meta.student.util.CollectionUtils;
@@ -36,7 +36,7 @@ public final class StudentChargesPresenter extends BasePresenter<BillingHistoryV
     private boolean hasLoadedPage;
     private List<StudentCharge> charges;
     private StudentChargeService chargeRepository = StudentChargeService.create();
-    private Pagination pagination = PaginationControllers.create(20);
+    private Pagination pagination = PaginationControllers.createWithPageSize(20);
     private StudentCharge loadingCharge = StudentCharge.loading();
 
 
@@ -48,13 +48,13 @@ public final class StudentChargesPresenter extends BasePresenter<BillingHistoryV
     }
 
     private void loadNextPage() {
-        if (getView() == null || !pagination.hasNextPage()) {
+        if (getView() == null || !pagination.advancePage()) {
             return;
         }
         // Added before the request so the user sees progress. addLoadingItem skips this when a
         // loading row is already last.
         addLoadingItem();
-        c_2 task = chargeRepository.fetchPage(pagination.getNextPage(), RequestFactory.chargeIncludes(), PaginationSortBuilder.defaultSort())
+        c_2 task = chargeRepository.fetchPage(pagination.getRequest(), RequestFactory.chargeIncludes(), PaginationSortBuilder.defaultSort())
                 .u(ResponseResult::new)
                 .v(a_2.a())
                 .C(this::onPageLoaded, this::onLoadError);
@@ -64,7 +64,7 @@ public final class StudentChargesPresenter extends BasePresenter<BillingHistoryV
 
     private void onLoadError(Throwable error) {
         logError(error);
-        pagination.onPageFailed();
+        pagination.rollbackPage();
         BillingHistoryView view = getView();
         if (view == null) return;
         removeLoadingItem();
@@ -79,7 +79,7 @@ public final class StudentChargesPresenter extends BasePresenter<BillingHistoryV
         // On a server-reported error, the page is marked failed so load-more can retry it.
         if (responseResult.hasError()) {
             view.showErrors(responseResult.getErrors());
-            pagination.onPageFailed();
+            pagination.rollbackPage();
             return;
         }
 

@@ -3,8 +3,8 @@ package app.meta.student.presenter.article;
 import app.meta.student.repository.ArticleRepository;
 import app.meta.student.core.Navigator;
 import app.meta.student.core.listener.ArticleListener;
-import app.meta.student.core.pagination.Pagination;
-import app.meta.student.core.pagination.PaginationControllers;
+import app.meta.student.contract.Pagination;
+import app.meta.student.contract.PaginationControllers;
 import app.meta.student.presenter.base.BasePresenter;
 import app.meta.student.util.Analytics;
 import app.meta.student.presenter.view.article.ArticleListView;
@@ -70,12 +70,12 @@ public final class ArticleListPresenter extends BasePresenter<ArticleListView> i
 
     private void loadPage() {
         // Skips the call when no next page can be loaded.
-        if (!paginator.canLoadNext()) return;
+        if (!paginator.advancePage()) return;
 
         PaginationSortBuilder sortBuilder = new PaginationSortBuilder();
         sortBuilder.sortBy("published_at");
 
-        disposables.b(articleApi.fetchArticles(paginator.nextRequest(), null, sortBuilder)
+        disposables.b(articleApi.fetchArticles(paginator.getRequest(), null, sortBuilder)
             .v(f.a.v.c.a_2.a())
             .C(this::onPageLoaded, this::onLoadPageError));
 
@@ -85,14 +85,14 @@ public final class ArticleListPresenter extends BasePresenter<ArticleListView> i
 
     private void onLoadPageError(Throwable e) {
         // Lets the paginator know the page failed so it can be requested again.
-        paginator.onLoadFailed();
+        paginator.rollbackPage();
         showGenericError(e);
         showArticles(articles);
     }
 
     private void onPageLoaded(ArrayDocument<ArticleResponse> document) {
         PaginationMeta meta = PaginationMeta.newInstance(document);
-        paginator.update(meta);
+        paginator.onPageLoaded(meta);
 
         ArticleListView view = u();
         if (view == null) return;

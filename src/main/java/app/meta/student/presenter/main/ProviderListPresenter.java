@@ -1,8 +1,8 @@
 package app.meta.student.presenter.main;
 
 import app.meta.student.core.listener.ArticleListener;
-import app.meta.student.core.common.Pagination;
-import app.meta.student.core.common.PaginationControllers;
+import app.meta.student.contract.Pagination;
+import app.meta.student.contract.PaginationControllers;
 import app.meta.student.core.common.ProviderListAdapter;
 import app.meta.student.domain.db.AppPreferences;
 import app.meta.student.domain.entity.Provider;
@@ -31,7 +31,7 @@ public final class ProviderListPresenter extends BasePresenter<ProviderListView>
     implements ItemClickListener<Provider>, ProviderListAdapter.ProviderActionListener, ArticleListener<Provider>
 {
     private String searchTerm;
-    private Pagination paginator = PaginationControllers.withPageSize(10);
+    private Pagination paginator = PaginationControllers.createWithPageSize(10);
     private Student student;
     private boolean filterVisible = true;
     /* Whether or not we're currently showing the "no results for filter" view state;
@@ -52,14 +52,14 @@ public final class ProviderListPresenter extends BasePresenter<ProviderListView>
         ProviderListView view = getView();
         // Nothing loads before the first student arrives, or once the paginator reports there are
         // no more pages.
-        if (student == null || view == null || !paginator.canLoadMore()) return;
+        if (student == null || view == null || !paginator.advancePage()) return;
 
         setFilterVisible(true, false);
         view.showLoading();
 
         // The subscription is kept separately from disposables so a student change can cancel an
         // in-flight page.
-        subscription = ProviderFilters.fetchPage(searchTerm, this.student, paginator.getCurrentPage())
+        subscription = ProviderFilters.fetchPage(searchTerm, this.student, paginator.getRequest())
             .v(AndroidSchedulers.mainThread())
             .f(this::onLoadFinished)
             .C(this::onPageLoaded, this::onLoadError);
@@ -68,7 +68,7 @@ public final class ProviderListPresenter extends BasePresenter<ProviderListView>
     private void onLoadError (Throwable error)
     {
         // Lets the paginator retry the same page on the next load-more.
-        paginator.onLoadFailed();
+        paginator.rollbackPage();
         showGenericError(error);
     }
 
@@ -82,7 +82,7 @@ public final class ProviderListPresenter extends BasePresenter<ProviderListView>
 
     private void onPageLoaded (PaginationMeta meta)
     {
-        paginator.update(meta);
+        paginator.onPageLoaded(meta);
         ProviderListView view = getView();
         if (view == null) return;
 
@@ -189,7 +189,7 @@ public final class ProviderListPresenter extends BasePresenter<ProviderListView>
             }
             loadProviders();
         }
-        else if (paginator.getCurrentPage().getPageNumber() == 0)
+        else if (paginator.getRequest().getPageNumber() == 0)
         {
             paginator.reset();
             loadProviders();

@@ -4,8 +4,8 @@ import app.meta.student.MetaApp;
 import app.meta.student.R;
 import app.meta.student.domain.entity.Searchable;
 import app.meta.student.net.request.PaginationMeta;
-import app.meta.student.presentation.core.Pagination;
-import app.meta.student.presentation.core.PaginationControllers;
+import app.meta.student.contract.Pagination;
+import app.meta.student.contract.PaginationControllers;
 import app.meta.student.presentation.core.SearchDataSource;
 import app.meta.student.presenter.base.BasePresenter;
 import app.meta.student.presentation.view.picker.SearchView;
@@ -51,7 +51,7 @@ public final class SearchPresenter extends BasePresenter<SearchView>
      */
     private void onSearchResult(d_2<PaginationMeta, List<Searchable>> result) {
         SearchView view = view();
-        pagination.update(result.a);
+        pagination.onPageLoaded(result.a);
 
         if (view == null) {
             return;
@@ -93,7 +93,7 @@ public final class SearchPresenter extends BasePresenter<SearchView>
      * Does nothing once pagination reports no more pages.
      */
     private void performSearch(String query) {
-        if (!pagination.hasMore()) {
+        if (!pagination.advancePage()) {
             return;
         }
 
@@ -102,7 +102,7 @@ public final class SearchPresenter extends BasePresenter<SearchView>
         // Queries below the minimum length yield an empty page
         if (query.length() >= MetaApp.getInstance().getResources()
                 .getInteger(R.integer.search_min_chars)) {
-            searchRequest = dataSource.search(pagination.getPage(), query);
+            searchRequest = dataSource.search(pagination.getRequest(), query);
         } else {
             searchRequest = q.t(d_2.a(null, new ArrayList<>()));
         }
