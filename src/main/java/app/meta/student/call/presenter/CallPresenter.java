@@ -160,7 +160,7 @@ public final class CallPresenter extends app.galtavik.call.CallPresenter<TimerVi
     }
 
     private void loadCallInfo() {
-        c_2 disposable = mCallSession.getCallInfo()
+        c_2 disposable = mCallSession.fetchSession()
                 .v(a_2.a())
                 .C((pair) -> onCallInfoLoaded(pair), (error) -> onCallInfoError(error));
         mDisposables.b(disposable);

@@ -59,7 +59,7 @@ public final class ProviderListPresenter extends BasePresenter<ProviderListView>
 
         // The subscription is kept separately from disposables so a student change can cancel an
         // in-flight page.
-        subscription = ProviderFilters.fetchPage(searchTerm, this.student, paginator.getRequest())
+        subscription = ProviderFilters.loadProvidersPage(searchTerm, this.student, paginator.getRequest())
             .v(AndroidSchedulers.mainThread())
             .f(this::onLoadFinished)
             .C(this::onPageLoaded, this::onLoadError);
@@ -87,7 +87,7 @@ public final class ProviderListPresenter extends BasePresenter<ProviderListView>
         if (view == null) return;
 
         boolean providersPresent = meta.getCount() != 0;
-        int emptyText = ProviderFilters.getEmptyTextRes(searchTerm);
+        int emptyText = ProviderFilters.getNoFavoritesTextRes(searchTerm);
 
         // An empty text id of -1 means this search has no filter-specific empty state, so the list
         // stays visible and the filter is hidden.
@@ -125,7 +125,7 @@ public final class ProviderListPresenter extends BasePresenter<ProviderListView>
 
     private void loadSavedProviders ()
     {
-        Disposable disp = ProviderFilters.getSavedProviders(searchTerm)
+        Disposable disp = ProviderFilters.getProvidersForFilter(searchTerm)
             .A(Schedulers.c())
             .l(AndroidSchedulers.mainThread())
             .w(this::onProvidersLoaded, this::logError);
@@ -137,7 +137,7 @@ public final class ProviderListPresenter extends BasePresenter<ProviderListView>
         ProviderListView view = getView();
         if (view == null) return;
         // The filter state is only tracked and shown for filterable searches.
-        if (ProviderFilters.isFilterable(searchTerm))
+        if (ProviderFilters.isAttributeSearchable(searchTerm))
         {
             filterVisible = visible;
             view.setFilterVisible(visible, isInvalidate);
@@ -176,7 +176,7 @@ public final class ProviderListPresenter extends BasePresenter<ProviderListView>
         loadSavedProviders();
         // A null flag counts as not invalidated.
         boolean studentInvalidated = studentUpdate.second != null && studentUpdate.second ||
-            ProviderFilters.alwaysInvalidates(searchTerm);
+            ProviderFilters.isFavoritesEnabled(searchTerm);
 
         this.student = studentUpdate.first;
         if (studentInvalidated)
@@ -201,7 +201,7 @@ public final class ProviderListPresenter extends BasePresenter<ProviderListView>
 
             if (showingFilterEmpty)
             {
-                view.setEmptyText(ProviderFilters.getEmptyTextRes(searchTerm));
+                view.setEmptyText(ProviderFilters.getNoFavoritesTextRes(searchTerm));
                 view.setEmptyVisible(true);
                 view.setListVisible(false);
             }
@@ -225,7 +225,7 @@ public final class ProviderListPresenter extends BasePresenter<ProviderListView>
         ProviderListView view = getView();
         if (view == null) return;
 
-        view.setTitle(ProviderFilters.getTitle(searchTerm));
+        view.setTitle(ProviderFilters.getProviderTitleRes(searchTerm));
         setFilterVisible(filterVisible, false);
         view.setHeader(ProviderFilters.getHeader(searchTerm));
     }
