@@ -9,8 +9,11 @@ import app.meta.student.MetaApp;
 import app.meta.student.domain.dao.StudentDao;
 import app.meta.student.domain.db.AppPreferences;
 import app.meta.student.domain.entity.Student;
+import app.meta.student.net.request.RequestFactory;
 import app.meta.student.net.response.LoginResponse;
 import app.meta.student.net.response.StudentResponse;
+
+import io.reactivex.schedulers.Schedulers;
 
 import moe.banana.jsonapi2.Document;
 
@@ -39,7 +42,8 @@ public class StudentRepositoryTest {
     }
 
     private void signIn() {
-        LoginRepository.getInstance().login("alice@students.example", "password123", null).blockingGet();
+        LoginRepository.getInstance()
+                .login("alice@students.example", "password123", RequestFactory.withStudentDetails()).blockingGet();
     }
 
     @Test
@@ -48,7 +52,8 @@ public class StudentRepositoryTest {
 
         Document<StudentResponse> document = StudentRepository.create().fetchStudent().blockingGet();
 
-        Student stored = StudentDao.getInstance().getStudent(document.asObjectDocument().get().getId()).blockingGet();
+        Student stored = StudentDao.getInstance().getStudent(document.asObjectDocument().get().getId())
+                .subscribeOn(Schedulers.io()).blockingGet();
         assertEquals("alice@students.example", stored.getEmail());
         assertEquals("California", stored.getDefaultRegion().getName());
     }
