@@ -1,8 +1,8 @@
 package app.meta.student.presenter.main;
 
 import app.meta.student.core.listener.ArticleListener;
-import app.meta.student.core.common.Pagination;
-import app.meta.student.core.common.PaginationControllers;
+import app.meta.student.contract.Pagination;
+import app.meta.student.contract.PaginationControllers;
 import app.meta.student.core.common.ProviderListAdapter;
 import app.meta.student.domain.db.AppPreferences;
 import app.meta.student.domain.entity.Provider;
@@ -31,7 +31,7 @@ public final class ProviderListPresenter extends BasePresenter<ProviderListView>
     implements ItemClickListener<Provider>, ProviderListAdapter.ProviderActionListener, ArticleListener<Provider>
 {
     private String searchTerm;
-    private Pagination paginator = PaginationControllers.withPageSize(10);
+    private Pagination paginator = PaginationControllers.createWithPageSize(10);
     private Student student;
     private boolean filterVisible = true;
     /* Whether or not we're currently showing the "no results for filter" view state;
@@ -52,14 +52,14 @@ public final class ProviderListPresenter extends BasePresenter<ProviderListView>
         ProviderListView view = getView();
         // Nothing loads before the first student arrives, or once the paginator reports there are
         // no more pages.
-        if (student == null || view == null || !paginator.canLoadMore()) return;
+        if (student == null || view == null || !paginator.advancePage()) return;
 
         setFilterVisible(true, false);
         view.showLoading();
 
         // The subscription is kept separately from disposables so a student change can cancel an
         // in-flight page.
-        subscription = ProviderFilters.fetchPage(searchTerm, this.student, paginator.getCurrentPage())
+        subscription = ProviderFilters.loadProvidersPage(searchTerm, this.student, paginator.getRequest())
             .v(AndroidSchedulers.mainThread())
             .f(this::onLoadFinished)
             .C(this::onPageLoaded, this::onLoadError);
@@ -68,7 +68,7 @@ public final class ProviderListPresenter extends BasePresenter<ProviderListView>
     private void onLoadError (Throwable error)
     {
         // Lets the paginator retry the same page on the next load-more.
-        paginator.onLoadFailed();
+        paginator.rollbackPage();
         showGenericError(error);
     }
 
@@ -82,12 +82,12 @@ public final class ProviderListPresenter extends BasePresenter<ProviderListView>
 
     private void onPageLoaded (PaginationMeta meta)
     {
-        paginator.update(meta);
+        paginator.onPageLoaded(meta);
         ProviderListView view = getView();
         if (view == null) return;
 
         boolean providersPresent = meta.getCount() != 0;
-        int emptyText = ProviderFilters.getEmptyTextRes(searchTerm);
+        int emptyText = ProviderFilters.getNoFavoritesTextRes(searchTerm);
 
         // An empty text id of -1 means this search has no filter-specific empty state, so the list
         // stays visible and the filter is hidden.
@@ -125,7 +125,7 @@ public final class ProviderListPresenter extends BasePresenter<ProviderListView>
 
     private void loadSavedProviders ()
     {
-        Disposable disp = ProviderFilters.getSavedProviders(searchTerm)
+        Disposable disp = ProviderFilters.getProvidersForFilter(searchTerm)
             .A(Schedulers.c())
             .l(AndroidSchedulers.mainThread())
             .w(this::onProvidersLoaded, this::logError);
@@ -137,7 +137,7 @@ public final class ProviderListPresenter extends BasePresenter<ProviderListView>
         ProviderListView view = getView();
         if (view == null) return;
         // The filter state is only tracked and shown for filterable searches.
-        if (ProviderFilters.isFilterable(searchTerm))
+        if (ProviderFilters.isAttributeSearchable(searchTerm))
         {
             filterVisible = visible;
             view.setFilterVisible(visible, isInvalidate);
@@ -176,7 +176,7 @@ public final class ProviderListPresenter extends BasePresenter<ProviderListView>
         loadSavedProviders();
         // A null flag counts as not invalidated.
         boolean studentInvalidated = studentUpdate.second != null && studentUpdate.second ||
-            ProviderFilters.alwaysInvalidates(searchTerm);
+            ProviderFilters.isFavoritesEnabled(searchTerm);
 
         this.student = studentUpdate.first;
         if (studentInvalidated)
@@ -189,7 +189,7 @@ public final class ProviderListPresenter extends BasePresenter<ProviderListView>
             }
             loadProviders();
         }
-        else if (paginator.getCurrentPage().getPageNumber() == 0)
+        else if (paginator.getRequest().getPageNumber() == 0)
         {
             paginator.reset();
             loadProviders();
@@ -201,7 +201,7 @@ public final class ProviderListPresenter extends BasePresenter<ProviderListView>
 
             if (showingFilterEmpty)
             {
-                view.setEmptyText(ProviderFilters.getEmptyTextRes(searchTerm));
+                view.setEmptyText(ProviderFilters.getNoFavoritesTextRes(searchTerm));
                 view.setEmptyVisible(true);
                 view.setListVisible(false);
             }
@@ -225,7 +225,7 @@ public final class ProviderListPresenter extends BasePresenter<ProviderListView>
         ProviderListView view = getView();
         if (view == null) return;
 
-        view.setTitle(ProviderFilters.getTitle(searchTerm));
+        view.setTitle(ProviderFilters.getProviderTitleRes(searchTerm));
         setFilterVisible(filterVisible, false);
         view.setHeader(ProviderFilters.getHeader(searchTerm));
     }
