@@ -32,23 +32,23 @@ import com.garmenix.reusablecomponents.pinlock.PinLayout;
 public final class PinLockDialogFragment extends MvpFragment<PinLockPresenter> implements DialogView {
 
 
-    @BindView
+    @BindView(R.id.img_fingerprint)
     ImageView imgFingerprint;
-    @BindView
+    @BindView(R.id.pin_title_text)
     TextView titleText;
-    @BindView
+    @BindView(R.id.pin_input_layout)
     PinLayout pinInputLayout;
-    @BindView
+    @BindView(R.id.pin_error_text)
     TextView pinErrorText;
-    @BindView
+    @BindView(R.id.pin_reset_text)
     TextView pinResetText;
-    @BindView
+    @BindView(R.id.pin_enter_space)
     Space pinEnterSpace;
-    @BindView
+    @BindView(R.id.section_auth_pin)
     View sectionAuthPin;
-    @BindView
+    @BindView(R.id.section_auth_fingerprint)
     View sectionAuthFingerprint;
-    @BindView
+    @BindView(R.id.fingerprint_error_text)
     TextView fingerprintErrorText;
 
     /**

@@ -28,11 +28,11 @@ import com.google.android.material.textfield.TextInputLayout;
  */
 public final class ChangePhoneNumberFragment extends ListenerFragment<PhoneEntryPresenter> implements DrawerView,BackPressHandler {
 
-    @BindView
+    @BindView(R.id.phone_number_layout)
     TextInputLayout phoneNumberTextInputLayout;
-    @BindView
+    @BindView(R.id.phone_number_editText)
     EditText phoneNumberEditText;
-    @BindView
+    @BindView(R.id.continue_button)
     Button continueButton;
 
     public static ChangePhoneNumberFragment newInstance() {

@@ -23,9 +23,9 @@ import com.google.android.material.textfield.TextInputLayout;
  */
 public final class EnterEmailFragment extends ListenerFragment<EmailEntryPresenter> implements TabView {
 
-    @BindView
+    @BindView(R.id.email_layout)
     TextInputLayout emailTextInputLayout;
-    @BindView
+    @BindView(R.id.enter_email_editText)
     EditText emailEditText;
 
     public static EnterEmailFragment newInstance(String toolbar_title) {

@@ -25,11 +25,11 @@ import com.google.android.material.textfield.TextInputLayout;
  */
 public final class EnterPhoneNumberFragment extends ListenerFragment<PhoneVerifyPresenter2> implements MenuView {
 
-    @BindView
+    @BindView(R.id.phone_number_layout)
     TextInputLayout phoneNumberTextInputLayout;
-    @BindView
+    @BindView(R.id.enter_phone_number_editText)
     EditText phoneNumberEditText;
-    @BindView
+    @BindView(R.id.continue_button)
     Button continueButton;
 
     public static EnterPhoneNumberFragment newInstance() {

@@ -23,11 +23,11 @@ import com.google.android.material.textfield.TextInputLayout;
  */
 public final class ForgotPasswordFragment extends ListenerFragment<EmailPinPresenter> implements SearchDrawerView {
 
-    @BindView
+    @BindView(R.id.email_layout)
     TextInputLayout emailTextInputLayout;
-    @BindView
+    @BindView(R.id.enter_email_editText)
     EditText emailEditText;
-    @BindView
+    @BindView(R.id.continue_button)
     Button continueButton;
 
     public static ForgotPasswordFragment newInstance() {

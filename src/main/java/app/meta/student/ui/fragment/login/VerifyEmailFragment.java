@@ -48,15 +48,15 @@ public final class VerifyEmailFragment extends ListenerFragment<EmailVerifyPrese
         return fragment;
     }
 
-    @BindView
+    @BindView(R.id.enter_verification_code_continue_button)
     Button continueButton;
-    @BindView
+    @BindView(R.id.enter_verification_code_editText)
     EditText verificationCodeEditText;
-    @BindView
+    @BindView(R.id.verification_code_layout)
     TextInputLayout verificationCodeTextInputLayout;
-    @BindView
+    @BindView(R.id.verify_email_header_text)
     TextView emailHeaderText;
-    @BindView
+    @BindView(R.id.resend_code_textView)
     TextView resendTextView;
 
     private CountDownTimer countDownTimer;

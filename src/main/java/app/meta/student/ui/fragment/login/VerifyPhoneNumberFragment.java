@@ -48,17 +48,17 @@ public final class VerifyPhoneNumberFragment extends ListenerFragment<PhoneVerif
         return fragment;
     }
 
-    @BindView
+    @BindView(R.id.verify_phone_number_header_text)
     TextView phoneNumberHeaderText;
-    @BindView
+    @BindView(R.id.resend_code_textView)
     TextView resendTextView;
-    @BindView
+    @BindView(R.id.enter_verification_code_editText)
     EditText verificationCodeEditText;
-    @BindView
+    @BindView(R.id.verification_code_layout)
     TextInputLayout verificationCodeTextInputLayout;
-    @BindView
+    @BindView(R.id.enter_verification_code_continue_button)
     Button continueButton;
-    @BindView
+    @BindView(R.id.edit_mobile_number)
     Button editMobileNumberButton;
 
     private CountDownTimer countDownTimer;

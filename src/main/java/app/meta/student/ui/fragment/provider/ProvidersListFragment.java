@@ -52,15 +52,15 @@ public final class ProvidersListFragment extends KeyboardFragment<ProviderListPr
     private ProvidersAdapter adapter;
     private ProviderVisibilityListener parentListener;
 
-    @BindView
+    @BindView(R.id.recycler_view)
     RecyclerView recyclerView;
-    @BindView
+    @BindView(R.id.providers_text)
     TextView providerTitleText;
-    @BindView
+    @BindView(R.id.provider_list_empty_text)
     TextView providerListEmptyTextView;
-    @BindView
+    @BindView(R.id.providers_root)
     ViewGroup rootViewGroup;
-    @BindView
+    @BindView(R.id.providers_divider)
     View divider;
 
     @Override

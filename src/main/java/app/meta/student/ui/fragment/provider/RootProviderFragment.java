@@ -39,23 +39,23 @@ public final class RootProviderFragment extends KeyboardFragment<StudentInfoPres
     };
     private static final Setter<View, Boolean> visibilitySetter = (view, value, index) -> view.setVisibility(value ? View.VISIBLE : View.GONE);
 
-    @BindView
+    @BindView(R.id.free_sessions_views)
     ViewGroup freeSessionsViews;
-    @BindView
+    @BindView(R.id.add_filter_text)
     TextView filterTextView;
-    @BindView
+    @BindView(R.id.free_sessions_title_text)
     TextView freeSessionsTitleTextView;
-    @BindView
+    @BindView(R.id.free_sessions_body_text)
     TextView freeSessionsBodyTextView;
-    @BindView
+    @BindView(R.id.free_sessions_notice_text)
     TextView freeSessionsNoticeTextView;
-    @BindView
+    @BindView(R.id.eligible_programs_bar)
     View freeSessionsBanner;
-    @BindViews
+    @BindViews({R.id.provider_no_results_found_header, R.id.no_results_divider, R.id.provider_no_results_found_body})
     List<View> noResultsView;
-    @BindViews
+    @BindViews({R.id.provider_region_not_supported_found_header, R.id.region_not_supported_divider, R.id.provider_region_not_supported_found_body})
     List<View> regionNotSupportedView;
-    @BindView
+    @BindView(R.id.provider_region_not_supported_found_body)
     TextView regionNotSupportedBodyTextView;
 
     public static RootProviderFragment newInstance() {

@@ -34,15 +34,15 @@ import com.garmenix.camerahelper.CameraHelper;
  */
 public final class RegisterLegalIdFragment extends ListenerFragment<IdentificationPresenter> implements RegisterLegalIdView {
 
-    @BindView
+    @BindView(R.id.register_legal_id_add_id_text)
     Button choosePhotoButton;
-    @BindView
+    @BindView(R.id.register_legal_id_document_image)
     ImageView documentImageView;
-    @BindView
+    @BindView(R.id.register_legal_id_photo_id_text)
     TextView photoIdText;
-    @BindView
+    @BindView(R.id.register_legal_id_identification_type_chooser)
     Spinner identificationTypeChooser;
-    @BindView
+    @BindView(R.id.register_legal_id_save_button)
     Button saveButton;
 
     private CameraHelper cameraHelper;

@@ -23,23 +23,23 @@ import butterknife.OnClick;
  */
 public final class SecondaryRegistrationFragment extends ListenerFragment<RegistrationStatusPresenter> implements SecondaryRegistrationView {
 
-    @BindView
+    @BindView(R.id.upnext_title_text)
     TextView titleTextView;
-    @BindView
+    @BindView(R.id.upnext_insurance_button)
     Button insuranceCard;
-    @BindView
+    @BindView(R.id.upnext_payment_button)
     Button paymentCard;
-    @BindView
+    @BindView(R.id.upnext_contact_button)
     Button contactCard;
-    @BindView
+    @BindView(R.id.upnext_legal_button)
     Button legalIdCard;
-    @BindView
+    @BindView(R.id.insurance_check)
     ImageView insuranceCheck;
-    @BindView
+    @BindView(R.id.payment_check)
     ImageView paymentCheck;
-    @BindView
+    @BindView(R.id.contact_check)
     ImageView contactCheck;
-    @BindView
+    @BindView(R.id.legal_id_check)
     ImageView legalIdCheck;
 
     public static SecondaryRegistrationFragment newInstanceWithPopup(boolean showRegistrationPopup) {

@@ -28,16 +28,16 @@ import java.util.List;
 public final class SessionPlanFragment extends ListenerFragment<FreeSessionPresenter>
     implements SessionListView {
 
-  @BindView RecyclerView recyclerView;
-  @BindView TextView institutionNameTextView;
-  @BindView TextView remainingSessionsTextView;
-  @BindView TextView freeSessionsTitleTextView;
-  @BindView TextView freeSessionsBodyTextView;
-  @BindView TextView freeSessionsNoticeTextView;
-  @BindView Group remainingSessionsViews;
-  @BindView Group freeSessionsViews;
-  @BindView Switch metaPermissionSwitch;
-  @BindView TextView historyEmptyText;
+  @BindView(R.id.recycler_view) RecyclerView recyclerView;
+  @BindView(R.id.institution_name_text) TextView institutionNameTextView;
+  @BindView(R.id.remaining_sessions_text) TextView remainingSessionsTextView;
+  @BindView(R.id.free_sessions_title_text) TextView freeSessionsTitleTextView;
+  @BindView(R.id.free_sessions_body_text) TextView freeSessionsBodyTextView;
+  @BindView(R.id.free_sessions_notice_text) TextView freeSessionsNoticeTextView;
+  @BindView(R.id.remaining_sessions_views) Group remainingSessionsViews;
+  @BindView(R.id.free_sessions_views) Group freeSessionsViews;
+  @BindView(R.id.meta_permission_switch) Switch metaPermissionSwitch;
+  @BindView(R.id.history_empty_text) TextView historyEmptyText;
 
   private SessionAdapter sessionPlanAdapter;
 

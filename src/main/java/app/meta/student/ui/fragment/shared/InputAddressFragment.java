@@ -46,8 +46,8 @@ public final class InputAddressFragment extends LocationFragment<AddressPickerPr
         AddressPickerView {
 
     private static final String TITLE_KEY = "TITLE_KEY";
-    @BindView RecyclerView recyclerView;
-    @BindView EditText addressEditText;
+    @BindView(R.id.recycler_view) RecyclerView recyclerView;
+    @BindView(R.id.search_input_text) EditText addressEditText;
 
     private AddressAdapter placeAdapter;
     private Handler handler;

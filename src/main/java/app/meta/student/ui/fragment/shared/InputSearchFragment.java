@@ -38,11 +38,11 @@ import java.util.List;
 public final class InputSearchFragment extends ListenerFragment<SearchPresenter> implements
         SearchView {
 
-  @BindView TextView textInputSearchLabel;
-  @BindView TextView textInputSearchMessage;
-  @BindView TextInputLayout textInputLayout;
-  @BindView ClearableEditText inputText;
-  @BindView RecyclerView recyclerView;
+  @BindView(R.id.input_search_label_text) TextView textInputSearchLabel;
+  @BindView(R.id.input_search_message_text) TextView textInputSearchMessage;
+  @BindView(R.id.search_input_layout) TextInputLayout textInputLayout;
+  @BindView(R.id.search_input_text) ClearableEditText inputText;
+  @BindView(R.id.recycler_view) RecyclerView recyclerView;
 
   SearchableAdapter resultAdapter;
 

@@ -21,8 +21,8 @@ import butterknife.OnClick;
 public final class RegionNotSupportedFragment extends ListenerFragment<MessageDialogPresenter> implements
         MessageDialogView {
 
-  @BindView TextView nameText;
-  @BindView TextView bodyText;
+  @BindView(R.id.region_name_text) TextView nameText;
+  @BindView(R.id.region_body_text) TextView bodyText;
 
   public static RegionNotSupportedFragment newInstance(String firstName, String regionName) {
     Bundle bundle = new Bundle();

@@ -25,7 +25,7 @@ public final class SponsorDialogFragment extends MvpFragment<SponsorshipDialogPr
     implements SponsorshipDialogView {
 
   // view bound fields
-  @BindView RecyclerView listSponsors;
+  @BindView(R.id.list_sponsors) RecyclerView listSponsors;
 
   // class variables
   private SponsorAdapter adapter;

@@ -28,7 +28,7 @@ public final class SponsorOverlayFragment extends KeyboardFragment<SponsorshipLi
     implements SponsorshipListView {
 
   // view bound fields
-  @BindView RecyclerView listSponsors;
+  @BindView(R.id.list_sponsors) RecyclerView listSponsors;
 
   // class variables
   private SponsorOverlayAdapter adapter;

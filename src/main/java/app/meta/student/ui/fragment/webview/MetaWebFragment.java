@@ -20,8 +20,8 @@ public final class MetaWebFragment extends ListenerFragment<ToggleSettingPresent
     implements ToggleSettingView {
 
   // view binding fields
-  @BindView WebView webView;
-  @BindView View loadingIndicator;
+  @BindView(R.id.web_view) WebView webView;
+  @BindView(R.id.loading_indicator) View loadingIndicator;
 
   /**
    * The string is stored under "URL" and handed to the presenter. createPresenter falls back to an

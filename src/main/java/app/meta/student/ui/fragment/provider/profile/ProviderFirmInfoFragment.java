@@ -23,13 +23,13 @@ import com.bumptech.glide.Glide;
  */
 public final class ProviderFirmInfoFragment extends KeyboardFragment<FirmPresenter> implements ProviderFirmInfoView, ProviderAware {
 
-	@BindView
+	@BindView(R.id.root_view)
 	ViewGroup rootView;
-	@BindView
+	@BindView(R.id.provider_profile_firm_image)
 	ImageView firmLogoImageView;
-	@BindView
+	@BindView(R.id.provider_profile_firm_name_text)
 	TextView firmNameTextView;
-	@BindView
+	@BindView(R.id.provider_profile_firm_details_text)
 	TextView firmDetailsTextView;
 
 	@Override

@@ -20,7 +20,7 @@ import butterknife.OnClick;
  */
 public final class ProviderHeaderFragment extends ListenerFragment<PendingRelationshipPresenter> implements ProviderHeaderView, ProviderAware {
 
-	@BindView
+	@BindView(R.id.provider_header_root)
 	ViewGroup rootView;
 
 	@Override

@@ -20,9 +20,9 @@ import java.util.List;
  */
 public class ProviderInsurancesListFragment extends KeyboardFragment<InsurancePresenter> implements ProviderInsurancesView, ProviderAware {
 
-	@BindView
+	@BindView(R.id.root_view)
 	ViewGroup rootView;
-	@BindView
+	@BindView(R.id.provider_insurances_group)
 	MetaChipLayout chipLayout;
 
 	@Override

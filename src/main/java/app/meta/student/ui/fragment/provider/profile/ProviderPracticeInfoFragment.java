@@ -22,24 +22,24 @@ import androidx.collection.SimpleArrayMap;
  */
 public final class ProviderPracticeInfoFragment extends KeyboardFragment<PracticePresenter> implements ProviderPracticeInfoView, ProviderAware {
 
-	@BindView
+	@BindView(R.id.provider_profile_practice_name_text)
 	TextView practiceNameTextView;
-	@BindView
+	@BindView(R.id.provider_profile_practice_address_text)
 	TextView practiceAddressTextView;
 
-	@BindView
+	@BindView(R.id.provider_profile_monday_hour_text)
 	TextView mondayHourTextView;
-	@BindView
+	@BindView(R.id.provider_profile_tuesday_hour_text)
 	TextView tuesdayHourTextView;
-	@BindView
+	@BindView(R.id.provider_profile_wednesday_hour_text)
 	TextView wednesdayHourTextView;
-	@BindView
+	@BindView(R.id.provider_profile_thursday_hour_text)
 	TextView thursdayHourTextView;
-	@BindView
+	@BindView(R.id.provider_profile_friday_hour_text)
 	TextView fridayHourTextView;
-	@BindView
+	@BindView(R.id.provider_profile_saturday_hour_text)
 	TextView saturdayHourTextView;
-	@BindView
+	@BindView(R.id.provider_profile_sunday_hour_text)
 	TextView sundayHourTextView;
 
 	@Override

@@ -21,11 +21,11 @@ import butterknife.BindView;
  */
 public final class ProviderRatingInfoFragment extends KeyboardFragment<RatingPresenter> implements ProviderRatingInfoView, ProviderAware {
 
-	@BindView
+	@BindView(R.id.provider_profile_rate_title_text)
 	TextView titleTextView;
-	@BindView
+	@BindView(R.id.provider_profile_rate_interaction_text)
 	TextView rateBodyTextView;
-	@BindView
+	@BindView(R.id.provider_profile_rating_bar)
 	MetaRatingBar ratingBar;
 
 	@Override

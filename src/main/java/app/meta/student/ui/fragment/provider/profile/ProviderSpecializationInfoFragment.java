@@ -20,9 +20,9 @@ import java.util.List;
  */
 public final class ProviderSpecializationInfoFragment extends KeyboardFragment<SpecialtyPresenter> implements ProviderSpecializationView, ProviderAware {
 
-	@BindView
+	@BindView(R.id.root_view)
 	ViewGroup rootView;
-	@BindView
+	@BindView(R.id.provider_profile_specializations_group)
 	MetaChipLayout chipLayout;
 
 	@Override

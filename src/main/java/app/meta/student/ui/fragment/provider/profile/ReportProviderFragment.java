@@ -22,11 +22,11 @@ import c.d.a.c.c_2;
  */
 public final class ReportProviderFragment extends ListenerFragment<ProviderSearchPresenter> implements ReportProviderView {
 
-	@BindView
+	@BindView(R.id.report_provider_reason_text)
 	EditText reasonEditText;
-	@BindView
+	@BindView(R.id.report_provider_counter_text)
 	TextView counterTextView;
-	@BindView
+	@BindView(R.id.report_provider_report_button)
 	Button reportButton;
 
 	private int maxReasonLength;
