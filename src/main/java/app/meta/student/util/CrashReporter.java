@@ -5,11 +5,11 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics;
 public final class CrashReporter {
 
   /**
-   * Null throwables are ignored, and so are androidx.room.b_2 instances, which are never sent to
-   * Crashlytics.
+   * Null throwables are ignored, and so are androidx.room.EmptyResultSetException instances, which
+   * are never sent to Crashlytics.
    */
   public static void report(Throwable t) {
-    if (t != null && !(t instanceof androidx.room.b_2)) {
+    if (t != null && !(t instanceof androidx.room.EmptyResultSetException)) {
       FirebaseCrashlytics.getInstance().recordException(t);
     }
   }
