@@ -152,7 +152,7 @@ public final class ChatPresenter extends FavoritePresenter<ChatView> implements 
         // Unauthorized or expired responses go to onUnauthorized; other handled errors stop
         // loading before the session id is shown.
         presenter.disposables.add(MessageService.getInstance().requestGaltavikSessionForProvider(provider.getProviderId(), type)
-                .i(disposable -> setLoading(true))
+                .i(disposable -> updateLoading(true))
                 .j(response -> hideLoading())
                 .m(response -> !handleResponseError(response))
                 .f(response -> !handleErrorsStopLoading(response))

@@ -276,7 +276,7 @@ public final class StudentHomePresenter extends BasePresenter<ScreenView> {
                             .v(f.a.v.c.a_2.a())
                             .g(throwable -> {
                                 if (throwable instanceof EmptyResultSetException) {
-                                    setRefreshing(true);
+                                    updateLoading(true);
                                 }
                             })
                             .v(f.a.c0.a_2.c())
@@ -340,7 +340,7 @@ public final class StudentHomePresenter extends BasePresenter<ScreenView> {
                 disposables.add(
                         ApiClient.getService()
                                 .logUserAction(userLogRequest)
-                                .n(this::onRequestCompleted, this::logError)
+                                .n(this::hideLoading, this::logError)
                 );
                 break;
             case 1:

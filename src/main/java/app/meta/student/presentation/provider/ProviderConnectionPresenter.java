@@ -136,7 +136,7 @@ public final class ProviderConnectionPresenter
 			return;
 		}
 
-		setLoading(true);
+		updateLoading(true);
 		final ProviderConnectionPresenter that = this;
 		final c_2 subscription = relationshipService.discontinueRelationship(relationship
 																											 .getId(), providerId)
@@ -152,7 +152,7 @@ public final class ProviderConnectionPresenter
 			return;
 		}
 
-		setLoading(false);
+		updateLoading(false);
 		view.showConnectOption(false);
 	}
 
