@@ -36,7 +36,7 @@ public abstract class PdfViewerFragment<P extends PdfViewerPresenter>
         recyclerView.setAdapter(
                 new PdfPageAdapter(renderer, recyclerView.getWidth(), recyclerView.getHeight()));
 
-        // snapHelper is created in afterViewCreated, which must run before this. b is called only
+        // snapHelper is created in setupViews, which must run before this. b is called only
         // while the list's fling listener is not snapHelper, so a repeated showPdf does not call
         // it again.
         if(!snapHelper.equals(recyclerView.getOnFlingListener())) {

@@ -69,7 +69,7 @@ public final class NudgePresenter extends BasePresenter<NudgeScreenView> {
                     "Viewed");
             disposables.add(ApiClient.getService()
                     .logUserAction(userLogRequest)
-                    .n(this::hideLoading, this::logError));
+                    .n(this::onInit, this::logError));
         }
     }
 
@@ -259,7 +259,7 @@ public final class NudgePresenter extends BasePresenter<NudgeScreenView> {
                 disposables.add(
                         ApiClient.getService()
                                 .logUserAction(userLogRequest)
-                                .n(this::hideLoading, this::logError)
+                                .n(this::onInit, this::logError)
                 );
             }
         }
@@ -299,7 +299,7 @@ public final class NudgePresenter extends BasePresenter<NudgeScreenView> {
         disposables.add(
                 ApiClient.getService()
                     .logUserAction(userLogRequest)
-                    .n(this::hideLoading, this::logError)
+                    .n(this::onInit, this::logError)
         );
     }
 
@@ -313,7 +313,7 @@ public final class NudgePresenter extends BasePresenter<NudgeScreenView> {
         disposables.add(
                 ApiClient.getService()
                     .logUserAction(userLogRequest)
-                    .n(this::hideLoading, this::logError)
+                    .n(this::onInit, this::logError)
         );
     }
 

@@ -340,7 +340,7 @@ public final class StudentHomePresenter extends BasePresenter<ScreenView> {
                 disposables.add(
                         ApiClient.getService()
                                 .logUserAction(userLogRequest)
-                                .n(this::hideLoading, this::logError)
+                                .n(this::onInit, this::logError)
                 );
                 break;
             case 1:

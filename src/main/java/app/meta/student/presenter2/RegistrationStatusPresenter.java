@@ -28,7 +28,7 @@ public final class RegistrationStatusPresenter extends BasePresenter<Registratio
         // Null status is checked only here. The setters below dereference it, so an incomplete
         // path with a null status would throw.
         if (student.getStatus() != null && student.getStatus().isComplete()) {
-            // The extras flag set in onResume is cleared once registration is complete.
+            // The extras flag set in onViewAttached is cleared once registration is complete.
             AppPreferences.getInstance().setRegisterExtras(false);
             navigateToNext(false);
             return;

@@ -230,7 +230,7 @@ public final class PlacePresenter extends LocationPresenter<FilterScreenView> {
     }
 
     /**
-     * The two specialty sets are created in onInit. Calling reset before the first init with a
+     * The two specialty sets are created in onViewAttached. Calling reset before the first init with a
      * view attached therefore throws on clear.
      */
     public void reset() {
@@ -324,7 +324,7 @@ public final class PlacePresenter extends LocationPresenter<FilterScreenView> {
     }
 
     /**
-     * Remembers the category so that a later onInit can restore the same view.
+     * Remembers the category so that a later onViewAttached can restore the same view.
      */
     private void restoreSelection(FilterScreenView view, String type) {
         needsRestore = true;

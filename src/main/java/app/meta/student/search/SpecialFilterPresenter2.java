@@ -266,7 +266,7 @@ public final class SpecialFilterPresenter2 extends BasePresenter<FilterView> {
         if (view == null) {
             return;
         }
-        // showBadge is never null when this runs. Both reset and onInit reach it with a value
+        // showBadge is never null when this runs. Both reset and onViewAttached reach it with a value
         // already set, or after it has been left unchanged, so the store fallback applies only
         // when it is still unset.
         if (showBadge == null) {
@@ -418,7 +418,7 @@ public final class SpecialFilterPresenter2 extends BasePresenter<FilterView> {
     }
 
     /**
-     * With no view attached, the query is kept and onInit replays it later. With a view, the query
+     * With no view attached, the query is kept and onViewAttached replays it later. With a view, the query
      * is passed on at once and the stored copy is cleared, so it is never applied twice.
      */
     public void setPendingQuery(String pendingQuery) {

@@ -24,6 +24,9 @@ public abstract class BasePresenter<V extends BaseView> extends app.mvp.BasePres
 
     protected abstract void loadData();
 
+    protected void onInit() {
+    }
+
     private boolean handleDocumentErrors(Document<? extends Resource> document, boolean stopLoading) {
         V view = getView();
         if (view == null) return false;

@@ -22,7 +22,7 @@ public final class SessionPresenter extends BasePresenter<RefreshView> {
     }
 
     /**
-     * Resets the clear flag so that the next onStart does not run initialization again.
+     * Resets the clear flag so that the next onViewAttached does not run initialization again.
      */
     private void clearSession() {
         Analytics.logLogout();
