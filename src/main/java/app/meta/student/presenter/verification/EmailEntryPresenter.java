@@ -6,12 +6,12 @@ import app.meta.student.net.response.VerifyEmailPinResponse;
 import app.meta.student.presenter.base.BasePresenter;
 import app.meta.student.presenter.view.drawer.TabView;
 
-import common.util.text.validation.InputValidator;
+import core.common.input.validation.InputValidator;
 
-import f.a.v.c.a_2;
-import f.a.w.c_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 
-import k.h_2;
+import retrofit2.HttpException;
 
 import moe.banana.jsonapi2.ObjectDocument;
 
@@ -45,11 +45,11 @@ public final class EmailEntryPresenter extends BasePresenter<TabView> {
 
         view.hideProgress();
         view.setLoading(true);
-        view.clearErrors();
+        view.showBadge();
         //validate email then send codes
         if (!InputValidator.isValidEmail(email)) {
             view.setLoading(false);
-            view.showInvalidEmail();
+            view.hideTab();
             return;
         }
 
@@ -57,16 +57,16 @@ public final class EmailEntryPresenter extends BasePresenter<TabView> {
         String sentEmail = AppPreferences.getInstance().getEmail();
         if (AppPreferences.getInstance().getVerificationSentTime() + 60000 > System.currentTimeMillis() && sentEmail.equals(email)) {
             view.setLoading(false);
-            view.navigateToEmailVerify(email);
+            view.showName(email);
         } else {
-            c_2 pin = emailRepository.requestEmailPin(email)
-                    .v(a_2.a())
-                    .m(response -> !handleErrorsStopLoading(response))
-                    .n(f.a.c0.a_2.c())
-                    .m(ObjectDocument::get)
-                    .n(a_2.a())
-                    .q(this::handleEmailSent, error -> {
-                        if (error instanceof h_2) {
+            Disposable pin = emailRepository.requestChangePhonePin(email)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .filter(response -> !handleErrorsStopLoading(response))
+                    .observeOn(io.reactivex.schedulers.Schedulers.io())
+                    .map(ObjectDocument::get)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(this::handleEmailSent, error -> {
+                        if (error instanceof HttpException) {
                             handleJsonApiError(error);
                         } else {
                             hideProgressAndShowError(error);
@@ -89,7 +89,7 @@ public final class EmailEntryPresenter extends BasePresenter<TabView> {
         AppPreferences.getInstance().setVerificationSentTime(System.currentTimeMillis());
         AppPreferences.getInstance().setEmail(email);
         view.setLoading(false);
-        view.navigateToEmailVerify(email);
+        view.showName(email);
     }
 
     public void setEmail(CharSequence email) {
@@ -103,7 +103,7 @@ public final class EmailEntryPresenter extends BasePresenter<TabView> {
         }
 
         if (clicked) {
-            view.focusInput();
+            view.showTab();
         }
     }
 }

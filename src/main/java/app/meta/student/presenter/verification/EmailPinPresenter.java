@@ -8,9 +8,9 @@ import app.meta.student.presenter.view.drawer.SearchDrawerView;
 
 import core.common.input.validation.InputValidator;
 
-import f.a.w.c_2;
+import io.reactivex.disposables.Disposable;
 
-import k.h_2;
+import retrofit2.HttpException;
 
 import moe.banana.jsonapi2.ObjectDocument;
 
@@ -44,8 +44,8 @@ public class EmailPinPresenter extends BasePresenter<SearchDrawerView> {
         AppPreferences.getInstance().setVerificationSentTime(System.currentTimeMillis());
         AppPreferences.getInstance().setEmail(email);
 
-        view.setInProgress(false);
-        view.openCodeEntry(email);
+        view.setLoading(false);
+        view.showName(email);
     }
 
     public static EmailPinPresenter create() {
@@ -58,31 +58,31 @@ public class EmailPinPresenter extends BasePresenter<SearchDrawerView> {
             return;
         }
         view.hideProgress();
-        view.setInProgress(true);
-        view.showProgress();
+        view.setLoading(true);
+        view.showBadge();
         // An email that was never set is passed to the validator as null.
         if (!InputValidator.isValidEmail(email)) {
-            view.setInProgress(false);
-            view.showInvalidEmail();
+            view.setLoading(false);
+            view.hideTab();
         } else {
             String accountEmail = AppPreferences.getInstance().getEmail();
             // A pin sent to the same address within the last minute is reused.
             if (AppPreferences.getInstance().getVerificationSentTime() + 60 * 1000 > System.currentTimeMillis() && accountEmail.equals(email)) {
-                view.setInProgress(false);
-                view.openCodeEntry(email);
+                view.setLoading(false);
+                view.showName(email);
             } else {
                 EmailPinPresenter self = this;
-                c_2 disposable = repository
-                        .requestEmailPin(email)
-                        .v(f.a.v.c.a_2.a())
-                        .m(document -> !self.handleErrorsStopLoading(document))
-                        .n(f.a.c0.a_2.c())
-                        .m(ObjectDocument::get)
-                        .n(f.a.v.c.a_2.a())
-                        .q(response -> onEmailVerified(response), throwable -> {
-                            // h_2 failures carry a JSON:API body, so they get parsed; any other
+                Disposable disposable = repository
+                        .requestForgotPasswordPin(email)
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                        .filter(document -> !self.handleErrorsStopLoading(document))
+                        .observeOn(io.reactivex.schedulers.Schedulers.io())
+                        .map(ObjectDocument::get)
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(response -> onEmailVerified(response), throwable -> {
+                            // HttpException failures carry a JSON:API body, so they get parsed; any other
                             // failure gets the generic message.
-                            if (throwable instanceof h_2) {
+                            if (throwable instanceof HttpException) {
                                 handleJsonApiError(throwable);
                             } else {
                                 hideProgressAndShowError(throwable);
@@ -108,7 +108,7 @@ public class EmailPinPresenter extends BasePresenter<SearchDrawerView> {
             return;
         }
         if (refresh) {
-            view.refresh();
+            view.showTab();
         }
     }
 

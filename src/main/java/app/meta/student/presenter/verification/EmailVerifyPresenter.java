@@ -14,11 +14,11 @@ import app.meta.student.net.response.VerifyEmailPinResponse;
 import app.meta.student.presenter.base.BasePresenter;
 import app.meta.student.presenter.view.drawer.ScrollView2;
 
-import f.a.m;
-import f.a.v.c.a_2;
-import f.a.w.c_2;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 
-import k.h_2;
+import retrofit2.HttpException;
 
 import moe.banana.jsonapi2.Document;
 import moe.banana.jsonapi2.ObjectDocument;
@@ -43,7 +43,7 @@ public final class EmailVerifyPresenter extends BasePresenter<ScrollView2> {
             return;
         }
 
-        view.setSubmitEnabled(loading);
+        view.setOpen(loading);
     }
 
     public static EmailVerifyPresenter create(String email) {
@@ -57,13 +57,13 @@ public final class EmailVerifyPresenter extends BasePresenter<ScrollView2> {
             return;
         }
 
-        view.showEmail(email);
+        view.showName(email);
         if (resendDeadline > 0) {
-            view.startResendTimer(resendDeadline = remainingCooldown());
+            view.setOffset(resendDeadline = remainingCooldown());
         } else if (elapsedSinceResend() < 60000) {
-            view.startResendTimer(60000 - elapsedSinceResend());
+            view.setOffset(60000 - elapsedSinceResend());
         } else {
-            view.startResendTimer(60000);
+            view.setOffset(60000);
         }
     }
 
@@ -82,7 +82,7 @@ public final class EmailVerifyPresenter extends BasePresenter<ScrollView2> {
             return;
         }
 
-        view.clearPinInput();
+        view.setTop();
     }
 
     public void submitPin() {
@@ -92,17 +92,17 @@ public final class EmailVerifyPresenter extends BasePresenter<ScrollView2> {
         }
 
         view.hideProgress();
-        view.clearErrors();
+        view.showLabel();
         if (pin.length() < 6) {
-            view.showPinError(R.string.pin_six_digits);
+            view.setTab(R.string.pin_six_digits);
             return;
         }
-        c_2 verifyRequest = emailRepository.verifyEmailPin(pin, RequestFactory.verifyEmailPinRequest())
-                .E(f.a.c0.a_2.c())
-                .v(a_2.a())
-                .f(this::hideLoading)
-                .i(this::trackRequest)
-                .C(this::handleVerifyResponse, this::handleError);
+        Disposable verifyRequest = emailRepository.verifyEmailPin(pin, RequestFactory.withStudentUniversity())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doFinally(this::hideLoading)
+                .doOnSubscribe(this::trackRequest)
+                .subscribe(this::handleVerifyResponse, this::handleError);
         disposables.add(verifyRequest);
     }
 
@@ -118,30 +118,30 @@ public final class EmailVerifyPresenter extends BasePresenter<ScrollView2> {
 
         VerifyEmailPinResponse verifyResponse = response.get();
         if (verifyResponse == null) {
-            view.showError(R.string.generic_error);
+            view.showMessage(R.string.generic_error);
             return;
         }
         if (verifyResponse.getStudent() == null) {
             //email does not match any current account
             AppPreferences.getInstance().removeAuthToken();
-            view.showError(R.string.email_taken_by_provider);
-            view.finishFlow();
+            view.showMessage(R.string.email_taken_by_provider);
+            view.showTitle();
             return;
         }
         AppPreferences.getInstance().setShowVerifyScreen(false);
         String type = verifyResponse.getVerificationType();
         String status = verifyResponse.getStatus();
         if (status.equals("failed")) {
-            view.showPinError(R.string.pin_incorrect);
+            view.setTab(R.string.pin_incorrect);
         } else if (type.equals("forgot_password") && status.equals("success")) {
-            view.navigateToResetPassword();
+            view.setBottom();
         } else if (type.equals("change_phone") && status.equals("success")) {
             if (AppPreferences.getInstance().getExistingUser()) {
                 AppPreferences.getInstance().setExistingUser(false);
                 updatePhone(AppPreferences.getInstance().getPhoneNumber());
                 return;
             }
-            view.navigateToPhoneEntry();
+            view.showHeader();
         }
     }
 
@@ -149,15 +149,15 @@ public final class EmailVerifyPresenter extends BasePresenter<ScrollView2> {
         StudentRequest request = new StudentRequest();
         request.setPhone(phoneNumber);
         disposables.add(StudentRepository.create().updateStudent(request)
-                .v(a_2.a())
-                .m(response -> !handleErrorsStopLoading(response))
-                .n(f.a.c0.a_2.c())
-                .m(Document::asObjectDocument)
-                .m(ObjectDocument::get)
-                .n(a_2.a())
-                .d(this::trackRequest)
-                .q(this::handleStudentLoaded, error -> {
-                    if (error instanceof h_2) {
+                .observeOn(AndroidSchedulers.mainThread())
+                .filter(response -> !handleErrorsStopLoading(response))
+                .observeOn(io.reactivex.schedulers.Schedulers.io())
+                .map(Document::asObjectDocument)
+                .map(ObjectDocument::get)
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(this::trackRequest)
+                .subscribe(this::handleStudentLoaded, error -> {
+                    if (error instanceof HttpException) {
                         handleJsonApiError(error);
                     } else {
                         hideProgressAndShowError(error);
@@ -171,10 +171,10 @@ public final class EmailVerifyPresenter extends BasePresenter<ScrollView2> {
             return;
         }
 
-        if (error instanceof h_2) {
-            Document<VerifyEmailPinResponse> document = ApiErrors.parseDocument((h_2) error);
+        if (error instanceof HttpException) {
+            Document<VerifyEmailPinResponse> document = ApiErrors.parseDocument((HttpException) error);
             if (document != null && document.hasError()) {
-                view.showErrorMessage(ApiErrors.getFirstErrorDetail(document.errors()));
+                view.showValue(ApiErrors.getFirstErrorDetail(document.errors()));
                 return;
             }
         }
@@ -187,7 +187,7 @@ public final class EmailVerifyPresenter extends BasePresenter<ScrollView2> {
             return;
         }
 
-        view.showCodeSent(email);
+        view.showMessage(email);
         AppPreferences.getInstance().setVerificationSentTime(System.currentTimeMillis());
     }
 
@@ -197,7 +197,7 @@ public final class EmailVerifyPresenter extends BasePresenter<ScrollView2> {
             return;
         }
 
-        view.focusPin();
+        view.showEmpty();
     }
 
     public void onKeyboardVisibility(boolean visible) {
@@ -207,7 +207,7 @@ public final class EmailVerifyPresenter extends BasePresenter<ScrollView2> {
         }
 
         if (visible) {
-            view.scrollToPin();
+            view.showIndex();
         }
     }
 
@@ -217,14 +217,14 @@ public final class EmailVerifyPresenter extends BasePresenter<ScrollView2> {
             return;
         }
 
-        c_2 resendRequest = emailRepository.requestEmailPin(email)
-                .s()
-                .p(f.a.c0.a_2.c())
-                .i(a_2.a())
-                .c(this::hideLoading)
-                .g(this::trackRequest)
-                .n(this::onCodeResent, error -> {
-                    if (error instanceof h_2) {
+        Disposable resendRequest = emailRepository.requestEmailPin(email)
+                .ignoreElement()
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doFinally(this::hideLoading)
+                .doOnSubscribe(this::trackRequest)
+                .subscribe(this::onCodeResent, error -> {
+                    if (error instanceof HttpException) {
                         handleJsonApiError(error);
                     } else {
                         showGenericError(error);
@@ -242,17 +242,17 @@ public final class EmailVerifyPresenter extends BasePresenter<ScrollView2> {
         view.setLoading(false);
         view.hideKeyboard();
         if (student.isLocationValid() && student.getUniversityResponse() != null) {
-            view.navigateToHome();
+            view.showBadge();
         } else {
-            view.navigateToOnboarding();
+            view.showFooter();
         }
     }
 
-    public void bindPinInput(m<? extends CharSequence> pin) {
-        c_2 pinSubscription = pin.E(CharSequence::toString)
-                .s(result -> this.pin = result)
-                .E(p -> !TextUtils.isEmpty(p))
-                .Q(this::setLoading, this::logError);
+    public void bindPinInput(Observable<? extends CharSequence> pin) {
+        Disposable pinSubscription = pin.map(CharSequence::toString)
+                .doOnNext(result -> this.pin = result)
+                .map(p -> !TextUtils.isEmpty(p))
+                .subscribe(this::setLoading, this::logError);
         disposables.add(pinSubscription);
     }
 

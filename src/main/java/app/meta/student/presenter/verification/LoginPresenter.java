@@ -12,9 +12,9 @@ import app.meta.student.presenter.base.BasePresenter;
 import app.meta.student.util.Analytics;
 import app.meta.student.presenter.view.drawer.TabBarView;
 
-import common.util.text.validation.InputValidator;
+import core.common.input.validation.InputValidator;
 
-import f.a.m;
+import io.reactivex.Observable;
 
 import moe.banana.jsonapi2.Document;
 
@@ -52,11 +52,11 @@ public final class LoginPresenter extends BasePresenter<TabBarView> {
 
         view.hideProgress();
         if (validateCredentials(email, password)) {
-            disposables.add(authRepository.login(email, password, RequestFactory.loginRequest())
-                    .v(f.a.v.c.a_2.a())
-                    .f(this::hideLoading)
-                    .i(this::trackRequest)
-                    .C(this::handleLoginResponse, this::showGenericError));
+            disposables.add(authRepository.login(email, password, RequestFactory.withStudentUniversity())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .doFinally(this::hideLoading)
+                    .doOnSubscribe(this::trackRequest)
+                    .subscribe(this::handleLoginResponse, this::showGenericError));
 
         }
     }
@@ -71,16 +71,16 @@ public final class LoginPresenter extends BasePresenter<TabBarView> {
             return false;
         }
 
-        view.navigateToNext();
+        view.showTitle();
         return true;
     }
 
-    public void bindInputs(m<? extends CharSequence> email, m<CharSequence> password) {
-        disposables.add(m.i(
-                email.E(CharSequence::toString),
-                password.E(CharSequence::toString),
+    public void bindInputs(Observable<? extends CharSequence> email, Observable<CharSequence> password) {
+        disposables.add(Observable.combineLatest(
+                email.map(CharSequence::toString),
+                password.map(CharSequence::toString),
                 this::validateCredentials)
-                .Q(this::setSubmitEnabled, this::logError));
+                .subscribe(this::setSubmitEnabled, this::logError));
     }
 
     private void handleLoginResponse(Document<LoginResponse> response) {
@@ -90,10 +90,10 @@ public final class LoginPresenter extends BasePresenter<TabBarView> {
         }
 
         if (response.hasError() && String.valueOf(401).equals(response.errors().get(0).getCode())) {
-            view.showCredentialsError(R.string.email_password_incorrect);
+            view.setCurrentTab(R.string.email_password_incorrect);
             return;
         } else {
-            view.hideCredentialsError();
+            view.hideProgress();
         }
         if (handleErrorsKeepLoading(response)) {
             return;
@@ -102,7 +102,7 @@ public final class LoginPresenter extends BasePresenter<TabBarView> {
         LoginResponse loginResponse = response.asObjectDocument().get();
         StudentResponse student = loginResponse.getStudent();
         if (student == null) {
-            view.showError(R.string.email_taken_by_provider);
+            view.showMessage(R.string.email_taken_by_provider);
             return;
         }
 
@@ -111,15 +111,15 @@ public final class LoginPresenter extends BasePresenter<TabBarView> {
         if (student.getPhone() == null || student.isPhoneVerified() == 0) {
             //phone is missing or unverified so take user to phone verify
             AppPreferences.getInstance().setPhoneNumber(student.getPhone());
-            view.navigateToPhoneVerify();
+            view.showHeader();
             return;
         }
         if (student.isLocationValid() && student.getUniversityResponse() != null) {
             Analytics.logEmailSignIn();
-            view.navigateToHome();
+            view.showEmpty();
         } else {
-            view.setLocationRequired(true);
-            view.navigateToLocationSetup();
+            view.setSelected(true);
+            view.showNumber();
         }
     }
 
@@ -129,6 +129,6 @@ public final class LoginPresenter extends BasePresenter<TabBarView> {
             return;
         }
 
-        view.setLoginEnabled(enable);
+        view.setEnabledState(enable);
     }
 }

@@ -9,13 +9,13 @@ import app.meta.student.net.response.VerifyPhoneResponse;
 import app.meta.student.presenter.base.BasePresenter;
 import app.meta.student.presenter.view.drawer.DrawerView;
 
-import common.util.text.validation.InputValidator;
+import core.common.input.validation.InputValidator;
 
-import f.a.m;
-import f.a.v.c.a_2;
-import f.a.w.c_2;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 
-import k.h_2;
+import retrofit2.HttpException;
 
 import moe.banana.jsonapi2.Document;
 import moe.banana.jsonapi2.ObjectDocument;
@@ -61,12 +61,12 @@ public final class PhoneEntryPresenter extends BasePresenter<DrawerView> {
         view.setLoading(true);
         view.clearErrors();
         if (InputValidator.isValidPhone(phone)) {
-            c_2 number = phoneRepository.sendPhoneVerification(phone)
-                    .v(a_2.a())
+            Disposable number = phoneRepository.sendPhoneVerification(phone)
+                    .v(AndroidSchedulers.mainThread())
                     .m(response -> !handleErrorsStopLoading(response))
-                    .n(f.a.c0.a_2.c())
+                    .n(io.reactivex.schedulers.Schedulers.io())
                     .m(ObjectDocument::get)
-                    .n(a_2.a())
+                    .n(AndroidSchedulers.mainThread())
                     .q(this::handlePhoneSent, this::handleError);
             disposables.add(number);
         } else {
@@ -94,8 +94,8 @@ public final class PhoneEntryPresenter extends BasePresenter<DrawerView> {
         }
 
         view.setLoading(false);
-        if (error instanceof h_2) {
-            Document<VerifyPhoneResponse> document = ApiErrors.parseDocument((h_2) error);
+        if (error instanceof HttpException) {
+            Document<VerifyPhoneResponse> document = ApiErrors.parseDocument((HttpException) error);
             if (document != null && document.hasError() && document.errors().get(0).getCode() != null && document.errors().get(0).getCode().equals("10")) {
                 view.navigateToPhoneVerify(phone);
                 return;
@@ -124,8 +124,8 @@ public final class PhoneEntryPresenter extends BasePresenter<DrawerView> {
         }
     }
 
-    public void bindPhoneInput(m<? extends CharSequence> phone) {
-        c_2 phoneSubscription = phone.E(CharSequence::toString)
+    public void bindPhoneInput(Observable<? extends CharSequence> phone) {
+        Disposable phoneSubscription = phone.E(CharSequence::toString)
                 .s(result -> this.phone = result)
                 .E(p -> !TextUtils.isEmpty(p))
                 .Q(this::setLoading, this::logError);

@@ -16,11 +16,11 @@ import app.meta.student.presenter.base.BasePresenter;
 import app.meta.student.util.Analytics;
 import app.meta.student.presenter.view.drawer.ContentView;
 
-import f.a.m;
-import f.a.v.c.a_2;
-import f.a.w.c_2;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 
-import k.h_2;
+import retrofit2.HttpException;
 
 import moe.banana.jsonapi2.Document;
 import moe.banana.jsonapi2.ObjectDocument;
@@ -45,7 +45,7 @@ public final class PhoneVerifyPresenter extends BasePresenter<ContentView> {
             return;
         }
 
-        view.setSubmitEnabled(loading);
+        view.setOpen(loading);
     }
 
     public static PhoneVerifyPresenter create(String phone) {
@@ -59,11 +59,11 @@ public final class PhoneVerifyPresenter extends BasePresenter<ContentView> {
             return;
         }
 
-        view.showPhone(phone);
+        view.showName(phone);
         if (resendDeadline > 0) {
-            view.startResendTimer(resendDeadline = remainingCooldown());
+            view.setOffset(resendDeadline = remainingCooldown());
         } else {
-            view.startResendTimer(200000);
+            view.setOffset(200000);
         }
     }
 
@@ -78,7 +78,7 @@ public final class PhoneVerifyPresenter extends BasePresenter<ContentView> {
             return;
         }
 
-        view.clearPinInput();
+        view.setTop();
     }
 
     public void submitPin() {
@@ -88,17 +88,17 @@ public final class PhoneVerifyPresenter extends BasePresenter<ContentView> {
         }
 
         view.hideProgress();
-        view.clearErrors();
+        view.showLabel();
         if (pin.length() < 6) {
-            view.showPinError(R.string.pin_six_digits);
+            view.setTab(R.string.pin_six_digits);
             return;
         }
 
         view.setLoading(true);
-        c_2 verifyRequest = phoneRepository.verifyPhone(pin, RequestFactory.verifyPhonePinRequest())
-                .E(f.a.c0.a_2.c())
-                .v(a_2.a())
-                .C(this::handleVerifyResponse, this::handleError);
+        Disposable verifyRequest = phoneRepository.verifyPhone(pin, RequestFactory.withStudentUniversity())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::handleVerifyResponse, this::handleError);
 
         disposables.add(verifyRequest);
     }
@@ -116,7 +116,7 @@ public final class PhoneVerifyPresenter extends BasePresenter<ContentView> {
 
         VerifyPhoneResponse verifyResponse = verifyPhoneResponse.get();
         if (verifyResponse == null) {
-            view.showError(R.string.generic_error);
+            view.showMessage(R.string.generic_error);
             return;
         }
 
@@ -128,7 +128,7 @@ public final class PhoneVerifyPresenter extends BasePresenter<ContentView> {
 
         if (status.equals("failed")) {
             view.setLoading(false);
-            view.showPinError(R.string.pin_incorrect);
+            view.setTab(R.string.pin_incorrect);
         } else if (type.equals("register") && verifyResponse.getStatus().equals("success")) {
             //phone registration is successful
             if (AppPreferences.getInstance().hasAuthToken()) {
@@ -138,12 +138,12 @@ public final class PhoneVerifyPresenter extends BasePresenter<ContentView> {
                 AppPreferences.getInstance().setPhoneNumber(verifyResponse.getPhone());
                 view.setLoading(false);
                 view.hideKeyboard();
-                view.navigateToRegisterExtras();
+                view.showHeader();
             } else {
                 AppPreferences.getInstance().setPhoneNumber(verifyResponse.getPhone());
                 view.setLoading(false);
                 view.hideKeyboard();
-                view.navigateToNextStep();
+                view.setBottom();
             }
         } else if (student != null && type.equals("login") && status.equals("success")) {
             Analytics.logPhoneSignIn();
@@ -153,10 +153,10 @@ public final class PhoneVerifyPresenter extends BasePresenter<ContentView> {
             }
             if (student.isLocationValid() && student.getUniversityResponse() != null) {
                 view.hideKeyboard();
-                view.navigateToHome();
+                view.showBadge();
             } else {
                 view.hideKeyboard();
-                view.navigateToOnboarding();
+                view.showFooter();
             }
         }
     }
@@ -170,14 +170,14 @@ public final class PhoneVerifyPresenter extends BasePresenter<ContentView> {
         }
 
         StudentRepository.create().updateStudent(request)
-                .v(a_2.a())
-                .m(response -> !handleErrorsStopLoading(response))
-                .n(f.a.c0.a_2.c())
-                .m(Document::asObjectDocument)
-                .m(ObjectDocument::get)
-                .n(a_2.a())
-                .q(this::handleStudentLoaded, error -> {
-                    if (error instanceof h_2) {
+                .observeOn(AndroidSchedulers.mainThread())
+                .filter(response -> !handleErrorsStopLoading(response))
+                .observeOn(io.reactivex.schedulers.Schedulers.io())
+                .map(Document::asObjectDocument)
+                .map(ObjectDocument::get)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::handleStudentLoaded, error -> {
+                    if (error instanceof HttpException) {
                         handleJsonApiError(error);
                     } else {
                         hideProgressAndShowError(error);
@@ -192,10 +192,10 @@ public final class PhoneVerifyPresenter extends BasePresenter<ContentView> {
         }
 
         view.setLoading(false);
-        if (error instanceof h_2) {
-            Document<VerifyPhoneResponse> document = ApiErrors.parseDocument((h_2) error);
+        if (error instanceof HttpException) {
+            Document<VerifyPhoneResponse> document = ApiErrors.parseDocument((HttpException) error);
             if (document != null && document.hasError()) {
-                view.showErrorMessage(ApiErrors.getFirstErrorDetail(document.errors()));
+                view.showValue(ApiErrors.getFirstErrorDetail(document.errors()));
                 return;
             }
         }
@@ -209,7 +209,7 @@ public final class PhoneVerifyPresenter extends BasePresenter<ContentView> {
         }
 
         if ((action != 0 || keyEvent != 0) && resendDeadline >= 0) {//check timer
-            view.onKeyboardSubmit();
+            view.showMessage();
             return true;
         } else {
             return false;
@@ -222,7 +222,7 @@ public final class PhoneVerifyPresenter extends BasePresenter<ContentView> {
             return;
         }
 
-        view.focusPin();
+        view.showEmpty();
     }
 
     public void onKeyboardVisibility(boolean visible) {
@@ -232,7 +232,7 @@ public final class PhoneVerifyPresenter extends BasePresenter<ContentView> {
         }
 
         if (visible) {
-            view.scrollToPin();
+            view.showIndex();
         }
     }
 
@@ -242,14 +242,14 @@ public final class PhoneVerifyPresenter extends BasePresenter<ContentView> {
             return;
         }
 
-        c_2 resendRequest = phoneRepository.sendPhoneVerification(phone)
-                .s()
-                .p(f.a.c0.a_2.c())
-                .i(a_2.a())
-                .c(this::hideLoading)
-                .g(this::trackRequest)
-                .n(() -> view.showCodeSent(phone), error -> {
-                    if (error instanceof h_2) {
+        Disposable resendRequest = phoneRepository.sendPhoneVerification(phone)
+                .ignoreElement()
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doFinally(this::hideLoading)
+                .doOnSubscribe(this::trackRequest)
+                .subscribe(() -> view.showMessage(phone), error -> {
+                    if (error instanceof HttpException) {
                         handleJsonApiError(error);
                     } else {
                         showGenericError(error);
@@ -267,17 +267,17 @@ public final class PhoneVerifyPresenter extends BasePresenter<ContentView> {
         view.setLoading(false);
         view.hideKeyboard();
         if (student.isLocationValid() && student.getUniversityResponse() != null) {
-            view.navigateToHome();
+            view.showBadge();
         } else {
-            view.navigateToOnboarding();
+            view.showFooter();
         }
     }
 
-    public void bindPinInput(m<? extends CharSequence> phone) {
-        c_2 phoneSubscription = phone.E(CharSequence::toString)
-                .s(result -> this.pin = result)
-                .E(p -> !TextUtils.isEmpty(p))
-                .Q(this::setLoading, this::logError);
+    public void bindPinInput(Observable<? extends CharSequence> phone) {
+        Disposable phoneSubscription = phone.map(CharSequence::toString)
+                .doOnNext(result -> this.pin = result)
+                .map(p -> !TextUtils.isEmpty(p))
+                .subscribe(this::setLoading, this::logError);
         disposables.add(phoneSubscription);
     }
 

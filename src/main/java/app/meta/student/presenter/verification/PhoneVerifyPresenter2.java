@@ -11,10 +11,10 @@ import app.meta.student.presenter.view.drawer.MenuView;
 
 import core.common.input.validation.InputValidator;
 
-import f.a.m;
-import f.a.w.c_2;
+import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
 
-import k.h_2;
+import retrofit2.HttpException;
 
 import moe.banana.jsonapi2.Document;
 import moe.banana.jsonapi2.ObjectDocument;
@@ -40,7 +40,7 @@ public final class PhoneVerifyPresenter2 extends BasePresenter<MenuView> {
             return;
         }
 
-        view.setSubmitEnabled(loading);
+        view.setOpen(loading);
     }
 
     @Override
@@ -48,7 +48,7 @@ public final class PhoneVerifyPresenter2 extends BasePresenter<MenuView> {
     }
 
     /**
-     * Checks the first JSON:API error code in a fixed order, and anything that is not an h_2 or
+     * Checks the first JSON:API error code in a fixed order, and anything that is not an HttpException or
      * has no parsable errors falls through to the generic error.
      */
     private void handleError(Throwable throwable) {
@@ -56,17 +56,17 @@ public final class PhoneVerifyPresenter2 extends BasePresenter<MenuView> {
         if (view == null) {
             return;
         }
-        view.setInProgress(false);
-        if (throwable instanceof  h_2) {
-            Document document = ApiErrors.parseDocument(((h_2) throwable));
+        view.setLoading(false);
+        if (throwable instanceof  HttpException) {
+            Document document = ApiErrors.parseDocument(((HttpException) throwable));
             // Code "10" is treated as a code already sent, so the user goes to code entry as if
             // the request had worked.
             if (document != null && document.hasError() && document.errors().get(0).getCode() != null && document.errors().get(0).getCode().equals("10")) {
-                view.openCodeEntry(phone);
+                view.showHeader(phone);
                 return;
             }
             if (document != null && document.hasError() && document.errors().get(0).getCode() != null && document.errors().get(0).getCode().equals("10006")) {
-                view.showTooManyAttempts();
+                view.showLink();
                 return;
             }
             // Gives the same result as the general branch below, but it is listed first so it wins
@@ -94,8 +94,8 @@ public final class PhoneVerifyPresenter2 extends BasePresenter<MenuView> {
         }
         AppPreferences.getInstance().setShowPhoneVerifyScreen(true);
         AppPreferences.getInstance().setPhoneRequestId(response.getId());
-        view.setInProgress(false);
-        view.openCodeEntry(phone);
+        view.setLoading(false);
+        view.showHeader(phone);
     }
 
     public static PhoneVerifyPresenter2 create() {
@@ -112,23 +112,23 @@ public final class PhoneVerifyPresenter2 extends BasePresenter<MenuView> {
             return;
         }
         view.hideProgress();
-        view.setInProgress(true);
-        view.showProgress();
+        view.setLoading(true);
+        view.showItem();
         if (!InputValidator.isValidPhone(this.phone)) {
-            view.setInProgress(false);
-            view.showInvalidPhone();
+            view.setLoading(false);
+            view.hideItem();
             return;
         }
         PhoneVerifyPresenter2 self = this;
         // Error documents are filtered out on the main thread, unwrapped on the computation
         // scheduler, and delivered back on the main thread.
-        c_2 disposable = repository.sendPhoneVerification(phone)
-                .v(f.a.v.c.a_2.a())
-                .m(document -> !self.handleErrorsStopLoading(document))
-                .n(f.a.c0.a_2.c())
-                .m(ObjectDocument::get)
-                .n(f.a.v.c.a_2.a())
-                .q(response -> {
+        Disposable disposable = repository.sendPhoneVerification(phone)
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .filter(document -> !self.handleErrorsStopLoading(document))
+                .observeOn(io.reactivex.schedulers.Schedulers.io())
+                .map(ObjectDocument::get)
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(response -> {
                     onVerified(response);
                 }, throwable -> handleError(throwable));
         disposables.add(disposable);
@@ -140,7 +140,7 @@ public final class PhoneVerifyPresenter2 extends BasePresenter<MenuView> {
             return;
         }
         if (checked) {
-            view.showHint();
+            view.showFooter();
         }
     }
 
@@ -148,12 +148,12 @@ public final class PhoneVerifyPresenter2 extends BasePresenter<MenuView> {
      * Every emission updates phone, including empty text, so requestCode always validates the
      * latest input; submit enablement is only driven by non-empty values.
      */
-    public void bindPhoneInput(m<? extends CharSequence> phone) {
+    public void bindPhoneInput(Observable<? extends CharSequence> phone) {
         PhoneVerifyPresenter2 self = this;
-        c_2 disposable = phone.E(charSequence -> charSequence.toString())
-                .s(s -> PhoneVerifyPresenter2.this.phone = s)
-                .E(p -> !TextUtils.isEmpty(p))
-                .Q(b -> self.setLoading(b), e -> self.logError(e));
+        Disposable disposable = phone.map(charSequence -> charSequence.toString())
+                .doOnNext(s -> PhoneVerifyPresenter2.this.phone = s)
+                .map(p -> !TextUtils.isEmpty(p))
+                .subscribe(b -> self.setLoading(b), e -> self.logError(e));
         disposables.add(disposable);
     }
 

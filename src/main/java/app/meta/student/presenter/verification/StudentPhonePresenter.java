@@ -14,10 +14,10 @@ import app.meta.student.presenter.view.drawer.PagerView;
 
 import core.common.input.validation.InputValidator;
 
-import f.a.m;
-import f.a.w.c_2;
+import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
 
-import k.h_2;
+import retrofit2.HttpException;
 
 import moe.banana.jsonapi2.Document;
 import moe.banana.jsonapi2.ObjectDocument;
@@ -45,7 +45,7 @@ public class StudentPhonePresenter extends BasePresenter<PagerView> {
             return;
         }
 
-        view.setSubmitEnabled(loading);
+        view.setOpen(loading);
     }
 
     /**
@@ -58,15 +58,15 @@ public class StudentPhonePresenter extends BasePresenter<PagerView> {
         if (view == null) {
             return;
         }
-        view.setInProgress(false);
-        if (throwable instanceof  h_2) {
-            Document document = ApiErrors.parseDocument(((h_2) throwable));
+        view.setLoading(false);
+        if (throwable instanceof  HttpException) {
+            Document document = ApiErrors.parseDocument(((HttpException) throwable));
             if (document != null && document.hasError() && document.errors().get(0).getCode() != null && document.errors().get(0).getCode().equals("10")) {
-                view.openCodeEntry(phone);
+                view.showSubtitle(phone);
                 return;
             }
             if (document != null && document.hasError() && document.errors().get(0).getCode() != null && document.errors().get(0).getCode().equals("10006")) {
-                view.showTooManyAttempts();
+                view.showLink();
                 return;
             }
             if (document != null && document.hasError() && document.errors().get(0).getCode() != null && document.errors().get(0).getCode().equals("10005")) {
@@ -88,8 +88,8 @@ public class StudentPhonePresenter extends BasePresenter<PagerView> {
         }
         AppPreferences.getInstance().setShowPhoneVerifyScreen(true);
         AppPreferences.getInstance().setPhoneRequestId(response.getId());
-        view.setInProgress(false);
-        view.openCodeEntry(phone);
+        view.setLoading(false);
+        view.showSubtitle(phone);
     }
 
     public static StudentPhonePresenter create() {
@@ -107,9 +107,9 @@ public class StudentPhonePresenter extends BasePresenter<PagerView> {
         }
 
         if (info.getUniversity() != null && info.getStudent().isAddressSet()) {
-            view.openCompletionScreen();
+            view.showHeader();
         } else {
-            view.openStudentInfoForm();
+            view.showTitle();
         }
     }
 
@@ -122,23 +122,23 @@ public class StudentPhonePresenter extends BasePresenter<PagerView> {
             return;
         }
         view.hideProgress();
-        view.setInProgress(true);
-        view.showProgress();
+        view.setLoading(true);
+        view.showLabel();
         if (!InputValidator.isValidPhone(this.phone)) {
-            view.setInProgress(false);
-            view.showInvalidPhone();
+            view.setLoading(false);
+            view.showBadge();
             return;
         }
         StudentPhonePresenter self = this;
         // Filtering runs on the main thread, unwrapping on the computation scheduler, and the
         // result comes back to the main thread.
-        c_2 disposable = repository.sendPhoneVerification(phone)
-                .v(f.a.v.c.a_2.a())
-                .m(document -> !self.handleErrorsStopLoading(document))
-                .n(f.a.c0.a_2.c())
-                .m(ObjectDocument::get)
-                .n(f.a.v.c.a_2.a())
-                .q(response -> {
+        Disposable disposable = repository.sendPhoneVerification(phone)
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .filter(document -> !self.handleErrorsStopLoading(document))
+                .observeOn(io.reactivex.schedulers.Schedulers.io())
+                .map(ObjectDocument::get)
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(response -> {
                     onVerified(response);
                 }, throwable -> handleError(throwable));
         disposables.add(disposable);
@@ -150,7 +150,7 @@ public class StudentPhonePresenter extends BasePresenter<PagerView> {
             return;
         }
         if (checked) {
-            view.showHint();
+            view.showFooter();
         }
     }
 
@@ -162,9 +162,9 @@ public class StudentPhonePresenter extends BasePresenter<PagerView> {
                 StudentRepository
                         .create()
                         .loadStudentInfo()
-                        .E(f.a.c0.a_2.c())
-                        .v(f.a.v.c.a_2.a())
-                        .C(studentInfo -> showStudentInfo(studentInfo), e -> CrashReporter.report(e))
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(studentInfo -> showStudentInfo(studentInfo), e -> CrashReporter.report(e))
         );
     }
 
@@ -172,12 +172,12 @@ public class StudentPhonePresenter extends BasePresenter<PagerView> {
      * phone is updated on every emission, empties included; only non-empty text reaches
      * setLoading.
      */
-    public void bindPhoneInput(m<? extends CharSequence> phone) {
+    public void bindPhoneInput(Observable<? extends CharSequence> phone) {
         StudentPhonePresenter self = this;
-        c_2 disposable = phone.E(charSequence -> charSequence.toString())
-                .s(s -> StudentPhonePresenter.this.phone = s)
-                .E(p -> !TextUtils.isEmpty(p))
-                .Q(b -> self.setLoading(b), e -> self.logError(e));
+        Disposable disposable = phone.map(charSequence -> charSequence.toString())
+                .doOnNext(s -> StudentPhonePresenter.this.phone = s)
+                .map(p -> !TextUtils.isEmpty(p))
+                .subscribe(b -> self.setLoading(b), e -> self.logError(e));
         disposables.add(disposable);
     }
 
@@ -190,7 +190,7 @@ public class StudentPhonePresenter extends BasePresenter<PagerView> {
         }
         String phoneNumber = AppPreferences.getInstance().getPhoneNumber();
         if (phoneNumber != null) {
-            view.setPhoneNumber(phoneNumber);
+            view.showName(phoneNumber);
         }
     }
 }

@@ -18,7 +18,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 import butterknife.OnFocusChange;
 
-import rx.binding.widget.c_2;
+import com.jakewharton.rxbinding2.widget.RxTextView;
 
 import com.google.android.material.textfield.TextInputLayout;
 
@@ -59,7 +59,7 @@ public final class ChangePhoneNumberFragment extends ListenerFragment<PhoneEntry
     protected void bindInputs() {
         super.bindInputs();
         // Must run after the views are bound, because it reads phoneNumberEditText.
-        getPresenter().bindPhoneInput(c_2.a(phoneNumberEditText));
+        getPresenter().bindPhoneInput(RxTextView.textChanges(phoneNumberEditText));
     }
 
     @Override

@@ -7,8 +7,8 @@ import android.widget.EditText;
 import app.meta.student.R;
 
 import butterknife.Unbinder;
-import butterknife.b.b_2;
-import butterknife.b.d_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.google.android.material.textfield.TextInputLayout;
 
@@ -28,11 +28,11 @@ public final class ChangePhoneNumberFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.phoneNumberTextInputLayout = d_2.f(source, R.id.phone_number_layout, "field 'phoneNumberTextInputLayout'", TextInputLayout.class);
+    target.phoneNumberTextInputLayout = Utils.findRequiredViewAsType(source, R.id.phone_number_layout, "field 'phoneNumberTextInputLayout'", TextInputLayout.class);
     // The phone field is both stored and given a focus listener, so its view is kept separately
     // for unbinding.
-    view = d_2.e(source, R.id.phone_number_editText, "field 'phoneNumberEditText' and method 'onPhoneNumberTextFocusChanged'");
-    target.phoneNumberEditText = d_2.c(view, R.id.phone_number_editText, "field 'phoneNumberEditText'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.phone_number_editText, "field 'phoneNumberEditText' and method 'onPhoneNumberTextFocusChanged'");
+    target.phoneNumberEditText = Utils.castView(view, R.id.phone_number_editText, "field 'phoneNumberEditText'", EditText.class);
     phoneNumberFocusView = view;
     view.setOnFocusChangeListener(new View.OnFocusChangeListener() {
       public void onFocusChange(View p0, boolean p1) {
@@ -40,11 +40,11 @@ public final class ChangePhoneNumberFragment_ViewBinding implements Unbinder {
         target.onPhoneNumberTextFocusChanged(p1);
       }
     });
-    view = d_2.e(source, R.id.continue_button, "field 'continueButton' and method 'onContinueButtonClicked'");
-    target.continueButton = d_2.c(view, R.id.continue_button, "field 'continueButton'", Button.class);
+    view = Utils.findRequiredView(source, R.id.continue_button, "field 'continueButton' and method 'onContinueButtonClicked'");
+    target.continueButton = Utils.castView(view, R.id.continue_button, "field 'continueButton'", Button.class);
     continueClickView = view;
-    view.setOnClickListener(new b_2() {
-      public void a(View p0) {
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      public void doClick(View p0) {
         target.onContinueButtonClicked();
       }
     });

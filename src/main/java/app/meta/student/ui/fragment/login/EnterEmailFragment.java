@@ -38,7 +38,7 @@ public final class EnterEmailFragment extends ListenerFragment<EmailEntryPresent
     }
 
     @Override
-    public void clearEmailError() {
+    public void showTab() {
         emailTextInputLayout.setError(null);
     }
 
@@ -69,7 +69,7 @@ public final class EnterEmailFragment extends ListenerFragment<EmailEntryPresent
     }
 
     @Override
-    public void clearInputFocus() {
+    public void showBadge() {
         emailEditText.clearFocus();
     }
 
@@ -85,7 +85,7 @@ public final class EnterEmailFragment extends ListenerFragment<EmailEntryPresent
     }
 
     @Override
-    public void onEmailEntered(String email) {
+    public void showName(String email) {
         Navigator.getInstance().showVerifyEmail(email, getTitle());
     }
 
@@ -101,7 +101,7 @@ public final class EnterEmailFragment extends ListenerFragment<EmailEntryPresent
     }
 
     @Override
-    public void showInvalidEmailError() {
+    public void hideTab() {
         emailTextInputLayout.setError(getString(R.string.invalid_email));
     }
 

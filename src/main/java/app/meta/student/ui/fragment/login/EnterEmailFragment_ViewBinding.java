@@ -9,8 +9,8 @@ import android.widget.TextView;
 import app.meta.student.R;
 
 import butterknife.Unbinder;
-import butterknife.b.b_2;
-import butterknife.b.d_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.google.android.material.textfield.TextInputLayout;
 
@@ -30,10 +30,10 @@ public final class EnterEmailFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.emailTextInputLayout = d_2.f(source, R.id.email_layout, "field 'emailTextInputLayout'", TextInputLayout.class);
+    target.emailTextInputLayout = Utils.findRequiredViewAsType(source, R.id.email_layout, "field 'emailTextInputLayout'", TextInputLayout.class);
     // This view must be a TextView, because the watcher is attached through a cast to one.
-    view = d_2.e(source, R.id.enter_email_editText, "field 'emailEditText', method 'onNickEmailTextFocusChanged', and method 'handleEmailTextChange'");
-    target.emailEditText = d_2.c(view, R.id.enter_email_editText, "field 'emailEditText'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.enter_email_editText, "field 'emailEditText', method 'onNickEmailTextFocusChanged', and method 'handleEmailTextChange'");
+    target.emailEditText = Utils.castView(view, R.id.enter_email_editText, "field 'emailEditText'", EditText.class);
     emailFocusView = view;
     view.setOnFocusChangeListener(new View.OnFocusChangeListener() {
       public void onFocusChange(View p0, boolean p1) {
@@ -58,10 +58,10 @@ public final class EnterEmailFragment_ViewBinding implements Unbinder {
     emailTextWatcher = watcher;
     ((TextView) view).addTextChangedListener(watcher);
     // continue_button is bound only for the click handler, with no field.
-    view = d_2.e(source, R.id.continue_button, "method 'onContinueButtonClicked'");
+    view = Utils.findRequiredView(source, R.id.continue_button, "method 'onContinueButtonClicked'");
     continueClickView = view;
-    view.setOnClickListener(new b_2() {
-      public void a(View p0) {
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      public void doClick(View p0) {
         target.onContinueButtonClicked();
       }
     });

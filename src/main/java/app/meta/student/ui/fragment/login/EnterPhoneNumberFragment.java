@@ -16,7 +16,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 import butterknife.OnFocusChange;
 
-import rx.binding.widget.c_2;
+import com.jakewharton.rxbinding2.widget.RxTextView;
 
 import com.google.android.material.textfield.TextInputLayout;
 
@@ -37,7 +37,7 @@ public final class EnterPhoneNumberFragment extends ListenerFragment<PhoneVerify
     }
 
     @Override
-    public void onPhoneNumberEntered(String phoneNumber) {
+    public void showHeader(String phoneNumber) {
         // The login title is passed on to the verification screen.
         Navigator.getInstance().showVerifyPhoneNumber(phoneNumber, getTitle());
     }
@@ -56,7 +56,7 @@ public final class EnterPhoneNumberFragment extends ListenerFragment<PhoneVerify
     protected void bindInputs() {
         super.bindInputs();
         // Requires phoneNumberEditText to be bound already.
-        getPresenter().bindPhoneInput(c_2.a(phoneNumberEditText));
+        getPresenter().bindPhoneInput(RxTextView.textChanges(phoneNumberEditText));
     }
 
     @Override
@@ -77,7 +77,7 @@ public final class EnterPhoneNumberFragment extends ListenerFragment<PhoneVerify
     }
 
     @Override
-    public void clearInputFocus() {
+    public void showItem() {
         phoneNumberEditText.clearFocus();
     }
 
@@ -87,34 +87,34 @@ public final class EnterPhoneNumberFragment extends ListenerFragment<PhoneVerify
     }
 
     @Override
-    public void setContinueEnabled(boolean enabled) {
+    public void setOpen(boolean enabled) {
         continueButton.setEnabled(enabled);
     }
 
     @Override
-    public void clearPhoneError() {
+    public void showFooter() {
         phoneNumberTextInputLayout.setError(null);
     }
 
     @OnClick
     void onContinueButtonClicked() {
         // The presenter requests the code itself. This fragment only navigates when
-        // onPhoneNumberEntered or openVerification is called.
+        // showHeader or showLink is called.
         getPresenter().requestCode();
     }
 
     @OnFocusChange
     void onPhoneNumberTextFocusChanged(boolean hasFocus) {
-        getPresenter().onPhoneFocusChanged(hasFocus);
+        getPresenter().onHintToggled(hasFocus);
     }
 
     @Override
-    public void showInvalidPhoneError() {
+    public void hideItem() {
         phoneNumberTextInputLayout.setError(getString(R.string.invalid_mobile_number));
     }
 
     @Override
-    public void openVerification() {
+    public void showLink() {
         // Goes to showOptedOut with the login title.
         Navigator.getInstance().showOptedOut(getTitle());
     }

@@ -35,7 +35,7 @@ public final class ForgotPasswordFragment extends ListenerFragment<EmailPinPrese
     }
 
     @Override
-    public void clearEmailError() {
+    public void showTab() {
         emailTextInputLayout.setError(null);
     }
 
@@ -62,7 +62,7 @@ public final class ForgotPasswordFragment extends ListenerFragment<EmailPinPrese
     }
 
     @Override
-    public void clearInputFocus() {
+    public void showBadge() {
         emailEditText.clearFocus();
     }
 
@@ -77,7 +77,7 @@ public final class ForgotPasswordFragment extends ListenerFragment<EmailPinPrese
     }
 
     @Override
-    public void onEmailEntered(String email) {
+    public void showName(String email) {
         // The forgot-password title is passed on to the verification screen.
         Navigator.getInstance().showVerifyEmail(email, getTitle());
     }
@@ -94,7 +94,7 @@ public final class ForgotPasswordFragment extends ListenerFragment<EmailPinPrese
     }
 
     @Override
-    public void showInvalidEmailError() {
+    public void hideTab() {
         emailTextInputLayout.setError(getString(R.string.invalid_email));
     }
 }

@@ -19,7 +19,7 @@ import butterknife.OnClick;
  */
 public final class OptedOutFragment extends ListenerFragment<CompletionPresenter> implements
         ListView {
-    @BindView TextView optedOutText;
+    @BindView(R.id.opted_out_textView) TextView optedOutText;
 
     /**
      * The title travels in the arguments bundle under "TITLE", so it survives fragment

@@ -21,7 +21,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 import butterknife.OnFocusChange;
 
-import rx.binding.widget.c_2;
+import com.jakewharton.rxbinding2.widget.RxTextView;
 
 import com.google.android.material.textfield.TextInputLayout;
 
@@ -30,9 +30,9 @@ import com.google.android.material.textfield.TextInputLayout;
  */
 public class RegisterPhoneNumberFragment extends
         ListenerFragment<StudentPhonePresenter> implements PagerView {
-    @BindView Button continueButton;
-    @BindView EditText phoneNumberEditText;
-    @BindView
+    @BindView(R.id.continue_button) Button continueButton;
+    @BindView(R.id.enter_phone_number_editText) EditText phoneNumberEditText;
+    @BindView(R.id.phone_number_layout)
     TextInputLayout phoneNumberTextInputLayout;
 
     public static RegisterPhoneNumberFragment newInstance(String title) {
@@ -49,13 +49,13 @@ public class RegisterPhoneNumberFragment extends
     }
 
     @Override
-    public void openVerification(String value) {
+    public void showSubtitle(String value) {
         // The verification screen gets this screen's title, so the flow keeps one heading.
         Navigator.getInstance().showVerifyPhoneNumber(value, getTitle());
     }
 
     @Override
-    public void setPhoneNumber(String value) {
+    public void showName(String value) {
         phoneNumberEditText.setText(value);
     }
 
@@ -67,7 +67,7 @@ public class RegisterPhoneNumberFragment extends
     @Override
     protected void bindInputs() {
         super.bindInputs();
-        getPresenter().bindPhoneInput(c_2.a(phoneNumberEditText));
+        getPresenter().bindPhoneInput(RxTextView.textChanges(phoneNumberEditText));
     }
 
     @Override
@@ -94,22 +94,22 @@ public class RegisterPhoneNumberFragment extends
     }
 
     @Override
-    public void clearPhoneFocus() {
+    public void showLabel() {
         phoneNumberEditText.clearFocus();
     }
 
     @Override
-    public void openPhoneSkipFlow() {
+    public void showTitle() {
         Navigator.getInstance().showProfile();
     }
 
     @Override
-    public void navigateToEmailSignIn() {
+    public void showHeader() {
         Navigator.getInstance().replaceWithCreatePin();
     }
 
     @Override
-    public void setContinueEnabled(boolean value) {
+    public void setOpen(boolean value) {
         continueButton.setEnabled(value);
     }
 
@@ -124,7 +124,7 @@ public class RegisterPhoneNumberFragment extends
     }
 
     @Override
-    public void clearPhoneError() {
+    public void showFooter() {
         phoneNumberTextInputLayout.setError(null);
     }
 
@@ -151,7 +151,7 @@ public class RegisterPhoneNumberFragment extends
 
     @OnFocusChange
     void onPhoneNumberTextFocusChanged(boolean value) {
-        getPresenter().onPhoneFocusChanged(value);
+        getPresenter().onHintToggled(value);
     }
 
     @Override
@@ -168,12 +168,12 @@ public class RegisterPhoneNumberFragment extends
     }
 
     @Override
-    public void showInvalidPhoneError() {
+    public void showBadge() {
         phoneNumberTextInputLayout.setError(getString(R.string.invalid_mobile_number));
     }
 
     @Override
-    public void openPhoneEntryFlow() {
+    public void showLink() {
         Navigator.getInstance().showOptedOut(getTitle());
     }
 }

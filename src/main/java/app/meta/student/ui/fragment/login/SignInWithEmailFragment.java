@@ -16,7 +16,7 @@ import app.meta.student.ui.fragment.base.ListenerFragment;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import rx.binding.widget.c_2;
+import com.jakewharton.rxbinding2.widget.RxTextView;
 
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
@@ -27,24 +27,24 @@ import com.google.android.material.textfield.TextInputLayout;
  */
 public final class SignInWithEmailFragment extends ListenerFragment<LoginPresenter> implements
         TabBarView, BackPressHandler {
-    @BindView EditText emailEditText;
-    @BindView TextInputLayout emailTextInputLayout;
-    @BindView TextInputEditText passwordEditText;
-    @BindView TextInputLayout passwordTextInputLayoutLayout;
-    @BindView Button signInButton;
+    @BindView(R.id.enter_email_editText) EditText emailEditText;
+    @BindView(R.id.email_layout) TextInputLayout emailTextInputLayout;
+    @BindView(R.id.password_editText) TextInputEditText passwordEditText;
+    @BindView(R.id.password_layout) TextInputLayout passwordTextInputLayoutLayout;
+    @BindView(R.id.sign_in_button) Button signInButton;
 
     public static SignInWithEmailFragment newInstance() {
         return new SignInWithEmailFragment();
     }
 
     @Override
-    public void showPasswordError(int value) {
+    public void setCurrentTab(int value) {
         // value is a string resource id, not text. getString throws if the id does not exist.
         passwordTextInputLayoutLayout.setError(getString(value));
     }
 
     @Override
-    public void onLoginSucceeded() {
+    public void showHeader() {
         hideKeyboard();
         // The login title is passed on, so the phone screen shows the same heading.
         Navigator.getInstance().showRegisterPhoneNumber(getString(R.string.login));
@@ -58,7 +58,7 @@ public final class SignInWithEmailFragment extends ListenerFragment<LoginPresent
     @Override
     protected void bindInputs() {
         super.bindInputs();
-        getPresenter().bindInputs(c_2.a(emailEditText), c_2.a(passwordEditText));
+        getPresenter().bindInputs(RxTextView.textChanges(emailEditText), RxTextView.textChanges(passwordEditText));
     }
 
     @Override
@@ -81,7 +81,7 @@ public final class SignInWithEmailFragment extends ListenerFragment<LoginPresent
     }
 
     @Override
-    public void closeScreen() {
+    public void showTitle() {
         Navigator.getInstance().goBack();
     }
 
@@ -91,14 +91,14 @@ public final class SignInWithEmailFragment extends ListenerFragment<LoginPresent
     }
 
     @Override
-    public void onSignInCancelled() {
+    public void showEmpty() {
         // The back stack is cleared first, so back from the next screen does not reach sign-in.
         Navigator.getInstance().clearBackStack();
         Navigator.getInstance().replaceWithCreatePin();
     }
 
     @Override
-    public void setSignInEnabled(boolean value) {
+    public void setEnabledState(boolean value) {
         signInButton.setEnabled(value);
     }
 
@@ -109,24 +109,24 @@ public final class SignInWithEmailFragment extends ListenerFragment<LoginPresent
     }
 
     @Override
-    public void setRememberMe(boolean value) {
+    public void setSelected(boolean value) {
         // The choice is persisted in AppPreferences rather than held by the view.
         AppPreferences.getInstance().setShowRegisterAddress(value);
     }
 
     @OnClick
     void onSignInButtonClicked() {
-        getPresenter().signIn();
+        getPresenter().login();
     }
 
     @Override
-    public void openPasswordRecovery() {
+    public void showNumber() {
         hideKeyboard();
         Navigator.getInstance().showProfile();
     }
 
     @Override
-    public void clearPasswordError() {
+    public void hideProgress() {
         passwordTextInputLayoutLayout.setError(null);
     }
 }

@@ -23,7 +23,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 import butterknife.OnFocusChange;
 
-import rx.binding.widget.c_2;
+import com.jakewharton.rxbinding2.widget.RxTextView;
 
 import com.google.android.material.textfield.TextInputLayout;
 
@@ -71,26 +71,26 @@ public final class VerifyEmailFragment extends ListenerFragment<EmailVerifyPrese
     @Override
     protected void bindInputs() {
         super.bindInputs();
-        getPresenter().bindPinInput(c_2.a(verificationCodeEditText));
+        getPresenter().bindPinInput(RxTextView.textChanges(verificationCodeEditText));
     }
 
     @Override
-    public void showCodeError(String error) {
+    public void showValue(String error) {
         verificationCodeTextInputLayout.setError(error);
     }
 
     @Override
-    public void showCodeSent(final String email) {
-        super.showCodeSent(String.format(Locale.getDefault(), getString(R.string.email_sent_text), email));
+    public void showMessage(final String email) {
+        super.showMessage(String.format(Locale.getDefault(), getString(R.string.email_sent_text), email));
     }
 
     @Override
-    public void showCodeErrorResId(int resId) {
+    public void setTab(int resId) {
         verificationCodeTextInputLayout.setError(getString(resId));
     }
 
     @Override
-    public void showEmailHeader(String email) {
+    public void showName(String email) {
         final String emailAddressStr = getString(R.string.verify_message, email);
         // Assumes the formatted message ends with the email. For a 30-character message and a
         // 12-character email, characters 18 to 30 get the color.
@@ -101,14 +101,14 @@ public final class VerifyEmailFragment extends ListenerFragment<EmailVerifyPrese
     }
 
     @Override
-    public void enableResend() {
+    public void showEmpty() {
         resendTextView.setText(getString(R.string.resend));
         resendTextView.setTextColor(ContextCompat.getColor(MetaApp.getInstance(), R.color.meta_forest_green));
         resendTextView.setClickable(true);
     }
 
     @Override
-    public void startCountdown(long time) {
+    public void setOffset(long time) {
         // Only one timer runs at a time. A call while a timer exists is ignored, even with a
         // different time.
         if (countDownTimer == null) {
@@ -130,7 +130,7 @@ public final class VerifyEmailFragment extends ListenerFragment<EmailVerifyPrese
 
                 @Override
                 public void onFinish() {
-                    getPresenter().onFocusPin();
+                    getPresenter().focusPin();
                 }
             }.start();
         }
@@ -148,7 +148,7 @@ public final class VerifyEmailFragment extends ListenerFragment<EmailVerifyPrese
 
     @OnClick
     void onContinueButtonClicked() {
-        getPresenter().onContinue();
+        getPresenter().submitPin();
     }
 
 
@@ -161,42 +161,42 @@ public final class VerifyEmailFragment extends ListenerFragment<EmailVerifyPrese
             new Handler(Looper.getMainLooper()).post(() -> showKeyboard(verificationCodeEditText));
             verificationCodeEditText.requestFocus();
         }
-        // Resend stays unclickable until enableResend turns it back on.
+        // Resend stays unclickable until showEmpty turns it back on.
         resendTextView.setClickable(false);
         setListenerValue(R.drawable.ic_arrow_back);
     }
 
     @Override
-    public void editNumber() {
+    public void showTitle() {
         Navigator.getInstance().showEditNumber();
     }
 
     @Override
-    public void clearCodeFocus() {
+    public void showLabel() {
         verificationCodeEditText.clearFocus();
     }
 
     @Override
-    public void clearCodeError() {
+    public void showIndex() {
         verificationCodeTextInputLayout.setError(null);
     }
 
     @Override
-    public void onVerified() {
+    public void showHeader() {
         Navigator.getInstance().showHome();
         Navigator.getInstance().showChangePhoneNumber();
     }
 
     @Override
-    public void openTerms() {
+    public void showFooter() {
         Navigator.getInstance().showProfile();
     }
 
     @Override
-    public void cancelCountdown() {
+    public void setTop() {
         if (countDownTimer != null) {
             countDownTimer.cancel();
-            // Clearing the field lets a later startCountdown create a new timer.
+            // Clearing the field lets a later setOffset create a new timer.
             countDownTimer = null;
             // Hands the presenter the time left at the last tick so it can resume the countdown
             // later.
@@ -204,23 +204,22 @@ public final class VerifyEmailFragment extends ListenerFragment<EmailVerifyPrese
         }
     }
 
-    @Override
     public void openPrivacy() {
         Navigator.getInstance().replaceWithCreatePin();
     }
 
     @Override
-    public void setContinueEnabled(boolean enabled) {
+    public void setOpen(boolean enabled) {
         continueButton.setEnabled(enabled);
     }
 
     @Override
-    public void openHome() {
+    public void showBadge() {
         Navigator.getInstance().showHome();
     }
 
     @Override
-    public void openNextStep() {
+    public void setBottom() {
         Navigator.getInstance().showHome();
         Navigator.getInstance().showSessionPlan();
     }

@@ -27,7 +27,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 import butterknife.OnFocusChange;
 
-import rx.binding.widget.c_2;
+import com.jakewharton.rxbinding2.widget.RxTextView;
 
 import com.google.android.material.textfield.TextInputLayout;
 
@@ -63,7 +63,7 @@ public final class VerifyPhoneNumberFragment extends ListenerFragment<PhoneVerif
 
     private CountDownTimer countDownTimer;
     /**
-     * Kept as fields so showResendToast and isChecked see the values from the last tick. Both stay
+     * Kept as fields so showMessage() and isChecked see the values from the last tick. Both stay
      * 0 until the first tick.
      */
     private int minutes;
@@ -78,26 +78,26 @@ public final class VerifyPhoneNumberFragment extends ListenerFragment<PhoneVerif
     @Override
     protected void bindInputs() {
         super.bindInputs();
-        getPresenter().bindPinInput(c_2.a(verificationCodeEditText));
+        getPresenter().bindPinInput(RxTextView.textChanges(verificationCodeEditText));
     }
 
     @Override
-    public void showCodeError(String error) {
+    public void showValue(String error) {
         verificationCodeTextInputLayout.setError(error);
     }
 
     @Override
-    public void showCodeSent(final String phone) {
-        super.showCodeSent(String.format(Locale.getDefault(), getString(R.string.sent_text), phone));
+    public void showMessage(final String phone) {
+        super.showMessage(String.format(Locale.getDefault(), getString(R.string.sent_text), phone));
     }
 
     @Override
-    public void showCodeErrorResId(int resId) {
+    public void setTab(int resId) {
         verificationCodeTextInputLayout.setError(getString(resId));
     }
 
     @Override
-    public void showResendToast() {
+    public void showMessage() {
         Context context = getContext();
         // No toast once the fragment has no context.
         if (context == null) return;
@@ -108,7 +108,7 @@ public final class VerifyPhoneNumberFragment extends ListenerFragment<PhoneVerif
     }
 
     @Override
-    public void showPhoneHeader(String phoneNumber) {
+    public void showName(String phoneNumber) {
         final String phoneNumberStr = getString(R.string.verify_message, phoneNumber);
         // Assumes the formatted message ends with the number. A 28-character message with a
         // 13-character number colors characters 15 to 28.
@@ -119,7 +119,7 @@ public final class VerifyPhoneNumberFragment extends ListenerFragment<PhoneVerif
     }
 
     @Override
-    public void enableResend() {
+    public void showEmpty() {
         resendTextView.setText(getString(R.string.resend));
         resendTextView.setTextColor(ContextCompat.getColor(MetaApp.getInstance(), R.color.meta_forest_green));
         resendTextView.setClickable(true);
@@ -128,7 +128,7 @@ public final class VerifyPhoneNumberFragment extends ListenerFragment<PhoneVerif
     }
 
     @Override
-    public void startCountdown(long time) {
+    public void setOffset(long time) {
         // A call while a timer exists is ignored, so the first time passed wins.
         if (countDownTimer == null) {
             countDownTimer = new CountDownTimer(time, 1000) {
@@ -149,7 +149,7 @@ public final class VerifyPhoneNumberFragment extends ListenerFragment<PhoneVerif
 
                 @Override
                 public void onFinish() {
-                    getPresenter().onFocusPin();
+                    getPresenter().focusPin();
                 }
             }.start();
         }
@@ -168,12 +168,12 @@ public final class VerifyPhoneNumberFragment extends ListenerFragment<PhoneVerif
 
     @OnClick
     void onEditButtonClicked() {
-        editNumber();
+        showTitle();
     }
 
     @OnClick
     void onContinueButtonClicked() {
-        getPresenter().onContinue();
+        getPresenter().submitPin();
     }
 
     @Override
@@ -184,64 +184,63 @@ public final class VerifyPhoneNumberFragment extends ListenerFragment<PhoneVerif
             new Handler(Looper.getMainLooper()).post(() -> showKeyboard(verificationCodeEditText));
             verificationCodeEditText.requestFocus();
         }
-        // Resend stays unclickable until enableResend.
+        // Resend stays unclickable until showEmpty.
         resendTextView.setClickable(false);
         setListenerValue(0);
     }
 
     @Override
-    public void editNumber() {
+    public void showTitle() {
         Navigator.getInstance().showEditNumber();
     }
 
     @Override
-    public void clearCodeFocus() {
+    public void showLabel() {
         verificationCodeEditText.clearFocus();
     }
 
     @Override
-    public void clearCodeError() {
+    public void showIndex() {
         verificationCodeTextInputLayout.setError(null);
     }
 
     @Override
-    public void openTerms() {
+    public void showFooter() {
         Navigator.getInstance().showProfile();
     }
 
     @Override
-    public void cancelCountdown() {
+    public void setTop() {
         if (countDownTimer != null) {
             countDownTimer.cancel();
-            // Cleared so the next startCountdown builds a fresh timer.
+            // Cleared so the next setOffset builds a fresh timer.
             countDownTimer = null;
             // The presenter receives the time left at the last tick.
             getPresenter().setResendDeadline(remainingMillis);
         }
     }
 
-    @Override
     public void openPrivacy() {
         Navigator.getInstance().replaceWithCreatePin();
     }
 
     @Override
-    public void setContinueEnabled(boolean enabled) {
+    public void setOpen(boolean enabled) {
         continueButton.setEnabled(enabled);
     }
 
     @Override
-    public void openHome() {
+    public void showBadge() {
         Navigator.getInstance().showHome();
     }
 
     @Override
-    public void openFaq() {
+    public void showHeader() {
         Navigator.getInstance().showEulaReview();
     }
 
     @Override
-    public void openHelp() {
+    public void setBottom() {
         Navigator.getInstance().showRegisterEmail();
     }
 

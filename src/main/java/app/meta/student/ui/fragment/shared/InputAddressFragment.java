@@ -26,7 +26,7 @@ import app.meta.student.ui.fragment.base.LocationFragment;
 
 import butterknife.BindView;
 
-import rx.binding.widget.c_2;
+import com.jakewharton.rxbinding2.widget.RxTextView;
 
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.libraries.places.api.Places;
@@ -138,7 +138,7 @@ public final class InputAddressFragment extends LocationFragment<AddressPickerPr
         super.bindInputs();
         // The presenter receives the text stream only after the base class has bound its own
         // input.
-        getPresenter().bindSearchQuery(c_2.a(addressEditText));
+        getPresenter().bindSearchQuery(RxTextView.textChanges(addressEditText));
     }
 
     @Override protected void setupViews() {

@@ -24,7 +24,7 @@ import app.meta.student.ui.fragment.base.ListenerFragment;
 
 import butterknife.BindView;
 
-import rx.binding.widget.c_2;
+import com.jakewharton.rxbinding2.widget.RxTextView;
 import app.ui.list.b_2;
 
 import com.google.android.material.textfield.TextInputLayout;
@@ -91,7 +91,7 @@ public final class InputSearchFragment extends ListenerFragment<SearchPresenter>
 
   @Override protected void bindInputs() {
     super.bindInputs();
-    getPresenter().bindQueryInput(c_2.a(inputText));
+    getPresenter().bindQueryInput(RxTextView.textChanges(inputText));
   }
 
   @Override protected void setupViews() {

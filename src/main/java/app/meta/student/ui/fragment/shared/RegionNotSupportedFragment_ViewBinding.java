@@ -6,7 +6,7 @@ import android.widget.TextView;
 import app.meta.student.R;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 /**
@@ -25,7 +25,7 @@ public final class RegionNotSupportedFragment_ViewBinding implements Unbinder {
     target.bodyText = Utils.findRequiredViewAsType(source, R.id.region_body_text, "field 'bodyText'", TextView.class);
     // Kept in a field so unbind() can detach the click listener later.
     nextButton = Utils.findRequiredView(source, R.id.region_next_button, "method 'onNextButtonClicked'");
-    nextButton.setOnClickListener(new DebouncingClickListener() {
+    nextButton.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onNextButtonClicked();

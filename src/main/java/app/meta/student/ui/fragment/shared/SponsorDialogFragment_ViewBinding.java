@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.meta.student.R;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 /**
@@ -23,7 +23,7 @@ public final class SponsorDialogFragment_ViewBinding implements Unbinder {
 
     target.listSponsors = Utils.findRequiredViewAsType(source, R.id.list_sponsors, "field 'listSponsors'", RecyclerView.class);
     closeButton = Utils.findRequiredView(source, R.id.btn_close_sponsor_dialog, "method 'onCloseClicked'");
-    closeButton.setOnClickListener(new DebouncingClickListener() {
+    closeButton.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onCloseClicked();
