@@ -31,8 +31,8 @@ public class CompletionPresenter extends BasePresenter<ListView> {
             return;
         }
         // The next screen is opened before this one finishes.
-        view.openNextScreen();
-        view.finish();
+        view.showUpdate();
+        view.hideProgress();
     }
 
 }

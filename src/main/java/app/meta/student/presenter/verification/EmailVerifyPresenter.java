@@ -172,7 +172,7 @@ public final class EmailVerifyPresenter extends BasePresenter<ScrollView2> {
         }
 
         if (error instanceof HttpException) {
-            Document<VerifyEmailPinResponse> document = ApiErrors.parseDocument((HttpException) error);
+            Document<?> document = ApiErrors.parseDocument((HttpException) error);
             if (document != null && document.hasError()) {
                 view.showValue(ApiErrors.getFirstErrorDetail(document.errors()));
                 return;

@@ -34,7 +34,7 @@ public final class PhoneEntryPresenter extends BasePresenter<DrawerView> {
             return;
         }
 
-        view.setSubmitEnabled(loading);
+        view.setOpen(loading);
     }
 
     public static PhoneEntryPresenter create() {
@@ -59,19 +59,19 @@ public final class PhoneEntryPresenter extends BasePresenter<DrawerView> {
 
         view.hideProgress();
         view.setLoading(true);
-        view.clearErrors();
+        view.showItem();
         if (InputValidator.isValidPhone(phone)) {
             Disposable number = phoneRepository.sendPhoneVerification(phone)
-                    .v(AndroidSchedulers.mainThread())
-                    .m(response -> !handleErrorsStopLoading(response))
-                    .n(io.reactivex.schedulers.Schedulers.io())
-                    .m(ObjectDocument::get)
-                    .n(AndroidSchedulers.mainThread())
-                    .q(this::handlePhoneSent, this::handleError);
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .filter(response -> !handleErrorsStopLoading(response))
+                    .observeOn(io.reactivex.schedulers.Schedulers.io())
+                    .map(ObjectDocument::get)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(this::handlePhoneSent, this::handleError);
             disposables.add(number);
         } else {
             view.setLoading(false);
-            view.showInvalidPhone();
+            view.hideItem();
         }
     }
 
@@ -84,7 +84,7 @@ public final class PhoneEntryPresenter extends BasePresenter<DrawerView> {
         AppPreferences.getInstance().setShowPhoneVerifyScreen(true);
         AppPreferences.getInstance().setPhoneRequestId(verifyResponse.getId());
         view.setLoading(false);
-        view.navigateToPhoneVerify(phone);
+        view.showHeader(phone);
     }
 
     private void handleError(Throwable error) {
@@ -95,12 +95,12 @@ public final class PhoneEntryPresenter extends BasePresenter<DrawerView> {
 
         view.setLoading(false);
         if (error instanceof HttpException) {
-            Document<VerifyPhoneResponse> document = ApiErrors.parseDocument((HttpException) error);
+            Document<?> document = ApiErrors.parseDocument((HttpException) error);
             if (document != null && document.hasError() && document.errors().get(0).getCode() != null && document.errors().get(0).getCode().equals("10")) {
-                view.navigateToPhoneVerify(phone);
+                view.showHeader(phone);
                 return;
             } else if (document != null && document.hasError() && document.errors().get(0).getCode() != null && document.errors().get(0).getCode().equals("10006")) {
-                view.showRateLimitError();
+                view.showLink();
                 return;
             } else if (document != null && document.hasError() && document.errors().get(0).getCode() != null && document.errors().get(0).getCode().equals("10005")) {
                 view.showErrors(document.errors());
@@ -120,15 +120,15 @@ public final class PhoneEntryPresenter extends BasePresenter<DrawerView> {
         }
 
         if (clicked) {
-            view.focusInput();
+            view.showFooter();
         }
     }
 
     public void bindPhoneInput(Observable<? extends CharSequence> phone) {
-        Disposable phoneSubscription = phone.E(CharSequence::toString)
-                .s(result -> this.phone = result)
-                .E(p -> !TextUtils.isEmpty(p))
-                .Q(this::setLoading, this::logError);
+        Disposable phoneSubscription = phone.map(CharSequence::toString)
+                .doOnNext(result -> this.phone = result)
+                .map(p -> !TextUtils.isEmpty(p))
+                .subscribe(this::setLoading, this::logError);
         disposables.add(phoneSubscription);
     }
 }

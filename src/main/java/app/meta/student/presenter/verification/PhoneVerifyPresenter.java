@@ -193,7 +193,7 @@ public final class PhoneVerifyPresenter extends BasePresenter<ContentView> {
 
         view.setLoading(false);
         if (error instanceof HttpException) {
-            Document<VerifyPhoneResponse> document = ApiErrors.parseDocument((HttpException) error);
+            Document<?> document = ApiErrors.parseDocument((HttpException) error);
             if (document != null && document.hasError()) {
                 view.showValue(ApiErrors.getFirstErrorDetail(document.errors()));
                 return;

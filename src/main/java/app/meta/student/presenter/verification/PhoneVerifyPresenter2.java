@@ -58,7 +58,7 @@ public final class PhoneVerifyPresenter2 extends BasePresenter<MenuView> {
         }
         view.setLoading(false);
         if (throwable instanceof  HttpException) {
-            Document document = ApiErrors.parseDocument(((HttpException) throwable));
+            Document<?> document = ApiErrors.parseDocument(((HttpException) throwable));
             // Code "10" is treated as a code already sent, so the user goes to code entry as if
             // the request had worked.
             if (document != null && document.hasError() && document.errors().get(0).getCode() != null && document.errors().get(0).getCode().equals("10")) {

@@ -35,7 +35,7 @@ public final class SessionPresenter extends BasePresenter<RefreshView> {
             return;
         }
         Analytics.logChangePhoneNumberVisited();
-        view.navigateToSignIn();
+        view.showRefresh();
     }
 
     public void onSignUpClick() {
@@ -44,7 +44,7 @@ public final class SessionPresenter extends BasePresenter<RefreshView> {
             return;
         }
         Analytics.logForgotPasswordVisited();
-        view.navigateToSignUp();
+        view.hideRefresh();
     }
 
     @Override
@@ -54,9 +54,9 @@ public final class SessionPresenter extends BasePresenter<RefreshView> {
         if (AppPreferences.getInstance().getClearData()) {
             SessionPresenter self = this;
             disposables.add(MetaApp.getInstance().initializeAsync()
-                    .g(isInitialized -> SessionPresenter.this.onInitialized(isInitialized))
-                    .c(() -> SessionPresenter.this.hideLoading())
-                    .n(() -> self.clearSession(), throwable -> SessionPresenter.this.showGenericError(throwable))
+                    .doOnSubscribe(isInitialized -> SessionPresenter.this.trackRequest(isInitialized))
+                    .doFinally(() -> SessionPresenter.this.hideLoading())
+                    .subscribe(() -> self.clearSession(), throwable -> SessionPresenter.this.showGenericError(throwable))
             );
         }
     }

@@ -60,7 +60,7 @@ public class StudentPhonePresenter extends BasePresenter<PagerView> {
         }
         view.setLoading(false);
         if (throwable instanceof  HttpException) {
-            Document document = ApiErrors.parseDocument(((HttpException) throwable));
+            Document<?> document = ApiErrors.parseDocument(((HttpException) throwable));
             if (document != null && document.hasError() && document.errors().get(0).getCode() != null && document.errors().get(0).getCode().equals("10")) {
                 view.showSubtitle(phone);
                 return;

@@ -40,7 +40,7 @@ public final class ChangePhoneNumberFragment extends ListenerFragment<PhoneEntry
     }
 
     @Override
-    public void onPhoneNumberEntered(String phoneNumber) {
+    public void showHeader(String phoneNumber) {
         // The screen title is passed on, so the next screen keeps the change-number title.
         Navigator.getInstance().showVerifyPhoneNumber(phoneNumber, getTitle());
     }
@@ -81,7 +81,7 @@ public final class ChangePhoneNumberFragment extends ListenerFragment<PhoneEntry
     }
 
     @Override
-    public void clearInputFocus() {
+    public void showItem() {
         phoneNumberEditText.clearFocus();
     }
 
@@ -91,12 +91,12 @@ public final class ChangePhoneNumberFragment extends ListenerFragment<PhoneEntry
     }
 
     @Override
-    public void setContinueEnabled(boolean enabled) {
+    public void setOpen(boolean enabled) {
         continueButton.setEnabled(enabled);
     }
 
     @Override
-    public void clearPhoneError() {
+    public void showFooter() {
         phoneNumberTextInputLayout.setError(null);
     }
 
@@ -106,7 +106,7 @@ public final class ChangePhoneNumberFragment extends ListenerFragment<PhoneEntry
     @Override
     public boolean isChecked() {
         AppPreferences.getInstance().setClearData(true);
-        Navigator.getInstance().goBack();
+        Navigator.getInstance().popBackStack();
         return true;
     }
 
@@ -117,16 +117,16 @@ public final class ChangePhoneNumberFragment extends ListenerFragment<PhoneEntry
 
     @OnFocusChange
     void onPhoneNumberTextFocusChanged(boolean hasFocus) {
-        getPresenter().onPhoneFocusChanged(hasFocus);
+        getPresenter().onFocusChanged(hasFocus);
     }
 
     @Override
-    public void showInvalidPhoneError() {
+    public void hideItem() {
         phoneNumberTextInputLayout.setError(getString(R.string.invalid_mobile_number));
     }
 
     @Override
-    public void openVerification() {
+    public void showLink() {
         // Goes to showOptedOut with this screen's title.
         Navigator.getInstance().showOptedOut(getTitle());
     }

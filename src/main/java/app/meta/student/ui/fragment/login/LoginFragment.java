@@ -18,7 +18,7 @@ public final class LoginFragment extends ListenerFragment<SessionPresenter> impl
     }
 
     @Override
-    public void navigateAfterLogin() {
+    public void hideRefresh() {
         Navigator.getInstance().showForgotPassword();
     }
 
@@ -69,7 +69,7 @@ public final class LoginFragment extends ListenerFragment<SessionPresenter> impl
     }
 
     @Override
-    public void showChangeMobileNumberTitle() {
+    public void showRefresh() {
         // The change-number path reuses the email entry screen and passes it this title from
         // resources.
         Navigator.getInstance().showEnterEmail(getString(R.string.change_mobile_number));

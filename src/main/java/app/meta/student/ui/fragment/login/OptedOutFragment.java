@@ -38,7 +38,7 @@ public final class OptedOutFragment extends ListenerFragment<CompletionPresenter
     }
 
     @Override
-    public void openSmsApp() {
+    public void showUpdate() {
         // Opens the SMS app with "START" prefilled to opt back in
         Intent smsIntent = new Intent(Intent.ACTION_SENDTO);
         smsIntent.setData(Uri.parse("smsto:18005550100"));
@@ -70,8 +70,8 @@ public final class OptedOutFragment extends ListenerFragment<CompletionPresenter
     }
 
     @Override
-    public void closeScreen() {
-        Navigator.getInstance().goBack();
+    public void hideProgress() {
+        Navigator.getInstance().popBackStack();
     }
 
     @Override

@@ -221,7 +221,7 @@ public final class VerifyEmailFragment extends ListenerFragment<EmailVerifyPrese
     @Override
     public void setBottom() {
         Navigator.getInstance().showHome();
-        Navigator.getInstance().showSessionPlan();
+        Navigator.getInstance().showNewPassword();
     }
 
     @Override

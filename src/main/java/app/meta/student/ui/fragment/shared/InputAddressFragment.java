@@ -67,7 +67,7 @@ public final class InputAddressFragment extends LocationFragment<AddressPickerPr
     @Override public void showProvider(AutocompletePlace address) {
         Context context = getContext();
         if (context == null) {
-            getPresenter().onLocationFetchFailed2();
+            getPresenter().onLocationFetchFailed();
             return;
         }
         // The autocomplete session token is passed on so Places treats the autocomplete and this
@@ -86,7 +86,7 @@ public final class InputAddressFragment extends LocationFragment<AddressPickerPr
                     LatLng latLng = place.getLatLng();
                     // A place without coordinates is handled like a failed fetch.
                     if (latLng == null) {
-                        getPresenter().onLocationFetchFailed2();
+                        getPresenter().onLocationFetchFailed();
                     } else {
                         getPresenter().onLocationPicked(latLng);
                     }
@@ -94,7 +94,7 @@ public final class InputAddressFragment extends LocationFragment<AddressPickerPr
                 .addOnFailureListener(e -> {
                     // The exception is reported before the presenter hears of the failure.
                     CrashReporter.report(e);
-                    getPresenter().onLocationFetchFailed2();
+                    getPresenter().onLocationFetchFailed();
                 });
     }
 
@@ -122,7 +122,7 @@ public final class InputAddressFragment extends LocationFragment<AddressPickerPr
         data.putExtra("address", place);
         targetFragment.onActivityResult(getTargetRequestCode(), Activity.RESULT_OK, data);
         hideProgress();
-        Navigator.getInstance().goBack();
+        Navigator.getInstance().popBackStack();
     }
 
     @Override protected int getLayoutId() {
@@ -155,7 +155,7 @@ public final class InputAddressFragment extends LocationFragment<AddressPickerPr
         placeAdapter.submitList(addresses);
         if (recyclerView != null) {
             // Posted, so the call runs on a later main-thread pass instead of inside this method.
-            handler.post(() -> recyclerView.r1(0));
+            handler.post(() -> recyclerView.scrollToPosition(0));
         }
     }
 

@@ -25,7 +25,7 @@ import app.meta.student.ui.fragment.base.ListenerFragment;
 import butterknife.BindView;
 
 import com.jakewharton.rxbinding2.widget.RxTextView;
-import app.ui.list.b_2;
+import app.ui.list.EndlessScrollListener;
 
 import com.google.android.material.textfield.TextInputLayout;
 
@@ -124,7 +124,7 @@ public final class InputSearchFragment extends ListenerFragment<SearchPresenter>
 
     final LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
     recyclerView.setLayoutManager(layoutManager);
-    recyclerView.m(new b_2(layoutManager, getPresenter()));
+    recyclerView.addOnScrollListener(new EndlessScrollListener(layoutManager, getPresenter()));
     resultAdapter = new SearchableAdapter(getPresenter());
     // The data source's layout type is passed to the adapter before it is attached.
     resultAdapter.setQuery(searchDataSource.getLayoutType());
@@ -147,7 +147,7 @@ public final class InputSearchFragment extends ListenerFragment<SearchPresenter>
    * With no target fragment it only navigates back.
    */
   @Override public void showMessage(String selectedResultId) {
-    Navigator.getInstance().goBack();
+    Navigator.getInstance().popBackStack();
     Fragment targetFragment = getTargetFragment();
     if (targetFragment != null) {
       Intent data = new Intent();

@@ -51,13 +51,13 @@ public final class RegionNotSupportedFragment extends ListenerFragment<MessageDi
   }
 
   @Override protected void setupToolbar() {
-    super.setupViews();
+    super.setupToolbar();
     // The toolbar is hidden, so the null title is never displayed.
-    setToolbarHidden(true);
+    setListenerFlag(false);
   }
 
   @Override public void dismiss() {
-    Navigator.getInstance().goBack();
+    Navigator.getInstance().popBackStack();
   }
 
   @Override protected MessageDialogPresenter createPresenter() {

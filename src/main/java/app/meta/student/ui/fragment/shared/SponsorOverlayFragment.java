@@ -79,8 +79,8 @@ public final class SponsorOverlayFragment extends KeyboardFragment<SponsorshipLi
   }
 
   @Override
-  protected void onPostCreate() {
-    super.onPostCreate();
+  protected void bindInputs() {
+    super.bindInputs();
 
   }
 
@@ -95,7 +95,7 @@ public final class SponsorOverlayFragment extends KeyboardFragment<SponsorshipLi
   }
 
   @Override
-  protected void setupAdapter() {
+  protected void setupViews() {
     // get the screen width
     DisplayMetrics metrics = new DisplayMetrics();
     // getActivity() must be non-null here. The display width is used instead of the list's own
