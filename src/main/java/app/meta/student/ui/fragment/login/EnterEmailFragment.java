@@ -31,7 +31,7 @@ public final class EnterEmailFragment extends ListenerFragment<EmailEntryPresent
     public static EnterEmailFragment newInstance(String toolbar_title) {
         EnterEmailFragment fragment = new EnterEmailFragment();
         Bundle bundle = new Bundle();
-        // This "TITLE" key must match the one read in getScreenTitle.
+        // This "TITLE" key must match the one read in getTitle.
         bundle.putString("TITLE", toolbar_title);
         fragment.setArguments(bundle);
         return fragment;

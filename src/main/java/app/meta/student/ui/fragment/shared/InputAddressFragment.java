@@ -113,7 +113,7 @@ public final class InputAddressFragment extends LocationFragment<AddressPickerPr
 
     /**
      * Without a target fragment this returns early, without hiding progress or navigating back.
-     * The result is delivered before goBack, under the "address" extra with RESULT_OK.
+     * The result is delivered before popBackStack, under the "address" extra with RESULT_OK.
      */
     @Override public void updateProvider(AutocompletePlace place) {
         Fragment targetFragment = getTargetFragment();
