@@ -9,13 +9,13 @@ import app.meta.student.net.response.VerifyPhoneResponse;
 import app.meta.student.presenter.base.BasePresenter;
 import app.meta.student.presenter.view.drawer.DrawerView;
 
-import common.util.text.validation.InputValidator;
+import core.common.input.validation.InputValidator;
 
-import f.a.m;
-import f.a.v.c.a_2;
-import f.a.w.c_2;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 
-import k.h_2;
+import retrofit2.HttpException;
 
 import moe.banana.jsonapi2.Document;
 import moe.banana.jsonapi2.ObjectDocument;
@@ -34,7 +34,7 @@ public final class PhoneEntryPresenter extends BasePresenter<DrawerView> {
             return;
         }
 
-        view.setSubmitEnabled(loading);
+        view.setOpen(loading);
     }
 
     public static PhoneEntryPresenter create() {
@@ -59,19 +59,19 @@ public final class PhoneEntryPresenter extends BasePresenter<DrawerView> {
 
         view.hideProgress();
         view.setLoading(true);
-        view.clearErrors();
+        view.showItem();
         if (InputValidator.isValidPhone(phone)) {
-            c_2 number = phoneRepository.sendPhoneVerification(phone)
-                    .v(a_2.a())
-                    .m(response -> !handleErrorsStopLoading(response))
-                    .n(f.a.c0.a_2.c())
-                    .m(ObjectDocument::get)
-                    .n(a_2.a())
-                    .q(this::handlePhoneSent, this::handleError);
+            Disposable number = phoneRepository.sendPhoneVerification(phone)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .filter(response -> !handleErrorsStopLoading(response))
+                    .observeOn(io.reactivex.schedulers.Schedulers.io())
+                    .map(ObjectDocument::get)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(this::handlePhoneSent, this::handleError);
             disposables.add(number);
         } else {
             view.setLoading(false);
-            view.showInvalidPhone();
+            view.hideItem();
         }
     }
 
@@ -84,7 +84,7 @@ public final class PhoneEntryPresenter extends BasePresenter<DrawerView> {
         AppPreferences.getInstance().setShowPhoneVerifyScreen(true);
         AppPreferences.getInstance().setPhoneRequestId(verifyResponse.getId());
         view.setLoading(false);
-        view.navigateToPhoneVerify(phone);
+        view.showHeader(phone);
     }
 
     private void handleError(Throwable error) {
@@ -94,13 +94,13 @@ public final class PhoneEntryPresenter extends BasePresenter<DrawerView> {
         }
 
         view.setLoading(false);
-        if (error instanceof h_2) {
-            Document<VerifyPhoneResponse> document = ApiErrors.parseDocument((h_2) error);
+        if (error instanceof HttpException) {
+            Document<?> document = ApiErrors.parseDocument((HttpException) error);
             if (document != null && document.hasError() && document.errors().get(0).getCode() != null && document.errors().get(0).getCode().equals("10")) {
-                view.navigateToPhoneVerify(phone);
+                view.showHeader(phone);
                 return;
             } else if (document != null && document.hasError() && document.errors().get(0).getCode() != null && document.errors().get(0).getCode().equals("10006")) {
-                view.showRateLimitError();
+                view.showLink();
                 return;
             } else if (document != null && document.hasError() && document.errors().get(0).getCode() != null && document.errors().get(0).getCode().equals("10005")) {
                 view.showErrors(document.errors());
@@ -120,15 +120,15 @@ public final class PhoneEntryPresenter extends BasePresenter<DrawerView> {
         }
 
         if (clicked) {
-            view.focusInput();
+            view.showFooter();
         }
     }
 
-    public void bindPhoneInput(m<? extends CharSequence> phone) {
-        c_2 phoneSubscription = phone.E(CharSequence::toString)
-                .s(result -> this.phone = result)
-                .E(p -> !TextUtils.isEmpty(p))
-                .Q(this::setLoading, this::logError);
+    public void bindPhoneInput(Observable<? extends CharSequence> phone) {
+        Disposable phoneSubscription = phone.map(CharSequence::toString)
+                .doOnNext(result -> this.phone = result)
+                .map(p -> !TextUtils.isEmpty(p))
+                .subscribe(this::setLoading, this::logError);
         disposables.add(phoneSubscription);
     }
 }

@@ -19,7 +19,7 @@ import butterknife.OnClick;
  */
 public final class OptedOutFragment extends ListenerFragment<CompletionPresenter> implements
         ListView {
-    @BindView TextView optedOutText;
+    @BindView(R.id.opted_out_textView) TextView optedOutText;
 
     /**
      * The title travels in the arguments bundle under "TITLE", so it survives fragment
@@ -38,7 +38,7 @@ public final class OptedOutFragment extends ListenerFragment<CompletionPresenter
     }
 
     @Override
-    public void openSmsApp() {
+    public void showUpdate() {
         // Opens the SMS app with "START" prefilled to opt back in
         Intent smsIntent = new Intent(Intent.ACTION_SENDTO);
         smsIntent.setData(Uri.parse("smsto:18005550100"));
@@ -70,8 +70,8 @@ public final class OptedOutFragment extends ListenerFragment<CompletionPresenter
     }
 
     @Override
-    public void closeScreen() {
-        Navigator.getInstance().goBack();
+    public void hideProgress() {
+        Navigator.getInstance().popBackStack();
     }
 
     @Override

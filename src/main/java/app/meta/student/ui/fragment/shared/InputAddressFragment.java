@@ -26,7 +26,7 @@ import app.meta.student.ui.fragment.base.LocationFragment;
 
 import butterknife.BindView;
 
-import rx.binding.widget.c_2;
+import com.jakewharton.rxbinding2.widget.RxTextView;
 
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.libraries.places.api.Places;
@@ -67,7 +67,7 @@ public final class InputAddressFragment extends LocationFragment<AddressPickerPr
     @Override public void showProvider(AutocompletePlace address) {
         Context context = getContext();
         if (context == null) {
-            getPresenter().onLocationFetchFailed2();
+            getPresenter().onLocationFetchFailed();
             return;
         }
         // The autocomplete session token is passed on so Places treats the autocomplete and this
@@ -86,7 +86,7 @@ public final class InputAddressFragment extends LocationFragment<AddressPickerPr
                     LatLng latLng = place.getLatLng();
                     // A place without coordinates is handled like a failed fetch.
                     if (latLng == null) {
-                        getPresenter().onLocationFetchFailed2();
+                        getPresenter().onLocationFetchFailed();
                     } else {
                         getPresenter().onLocationPicked(latLng);
                     }
@@ -94,7 +94,7 @@ public final class InputAddressFragment extends LocationFragment<AddressPickerPr
                 .addOnFailureListener(e -> {
                     // The exception is reported before the presenter hears of the failure.
                     CrashReporter.report(e);
-                    getPresenter().onLocationFetchFailed2();
+                    getPresenter().onLocationFetchFailed();
                 });
     }
 
@@ -113,7 +113,7 @@ public final class InputAddressFragment extends LocationFragment<AddressPickerPr
 
     /**
      * Without a target fragment this returns early, without hiding progress or navigating back.
-     * The result is delivered before goBack, under the "address" extra with RESULT_OK.
+     * The result is delivered before popBackStack, under the "address" extra with RESULT_OK.
      */
     @Override public void updateProvider(AutocompletePlace place) {
         Fragment targetFragment = getTargetFragment();
@@ -122,7 +122,7 @@ public final class InputAddressFragment extends LocationFragment<AddressPickerPr
         data.putExtra("address", place);
         targetFragment.onActivityResult(getTargetRequestCode(), Activity.RESULT_OK, data);
         hideProgress();
-        Navigator.getInstance().goBack();
+        Navigator.getInstance().popBackStack();
     }
 
     @Override protected int getLayoutId() {
@@ -138,7 +138,7 @@ public final class InputAddressFragment extends LocationFragment<AddressPickerPr
         super.bindInputs();
         // The presenter receives the text stream only after the base class has bound its own
         // input.
-        getPresenter().bindSearchQuery(c_2.a(addressEditText));
+        getPresenter().bindSearchQuery(RxTextView.textChanges(addressEditText));
     }
 
     @Override protected void setupViews() {
@@ -155,7 +155,7 @@ public final class InputAddressFragment extends LocationFragment<AddressPickerPr
         placeAdapter.submitList(addresses);
         if (recyclerView != null) {
             // Posted, so the call runs on a later main-thread pass instead of inside this method.
-            handler.post(() -> recyclerView.r1(0));
+            handler.post(() -> recyclerView.scrollToPosition(0));
         }
     }
 
