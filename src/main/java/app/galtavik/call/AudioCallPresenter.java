@@ -13,7 +13,7 @@ public abstract class AudioCallPresenter<V extends VideoCallView> extends BasePr
     private PublisherCallbacks callView;
     private CallStateListener callListener;
 
-    protected String getSessionId() {
+    protected String getCallType() {
         return sessionData.getCallType();
     }
 
@@ -76,7 +76,7 @@ public abstract class AudioCallPresenter<V extends VideoCallView> extends BasePr
         this.sessionData = sessionData;
         // Video is on only when the call type equals "video" exactly; a null type gives false,
         // because equals is called on the literal.
-        videoEnabled = "video".equals(getSessionId());
+        videoEnabled = "video".equals(getCallType());
     }
 
     void onCallStarted() {

@@ -123,9 +123,9 @@ public abstract class BaseCallActivity<P extends CallPresenter> extends MvpActiv
     }
 
     public void replaceFragment(Fragment newFragment) {
-        FragmentTransaction transaction = getSupportFragmentManager().i();
-        transaction.q(R.id.fragment_container, newFragment);
-        transaction.i();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.fragment_container, newFragment);
+        transaction.commit();
     }
 
     @Override
@@ -453,7 +453,7 @@ public abstract class BaseCallActivity<P extends CallPresenter> extends MvpActiv
         }
         boolean perms = true;
         for (String permission : neededPermissions) {
-            if (b.h.e.a_2.a(this, permission)
+            if (androidx.core.content.ContextCompat.checkSelfPermission(this, permission)
                     != PackageManager.PERMISSION_GRANTED) {
                 perms = false;
                 break;
@@ -505,7 +505,7 @@ public abstract class BaseCallActivity<P extends CallPresenter> extends MvpActiv
     protected void onResume() {
         super.onResume();
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N
-                || !isInPictureInPictureMode()) {
+                || isInPictureInPictureMode()) {
             return;
         }
         if (session != null) {

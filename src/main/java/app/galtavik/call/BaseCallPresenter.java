@@ -7,9 +7,9 @@ public abstract class BaseCallPresenter<V extends CallView> extends BasePresente
     private CallInfo sessionData;
 
     /**
-     * Returns the call type, not a session id; throws until setSessionData has run.
+     * Returns the call type; throws until setSessionData has run.
      */
-    public String getSessionId() {
+    public String getCallType() {
         return sessionData.getCallType();
     }
 

@@ -180,7 +180,7 @@ public abstract class VideoCallFragment<P extends VideoCallPresenter> extends Ba
         VideoCallPresenter presenter = getPresenter();
         if (presenter != null) {
             // The presenter is notified both when a subscriber arrives and when it goes away.
-            presenter.notifySubscriber(subscriber == null);
+            presenter.notifySubscriber(subscriber != null);
         }
 
         if (subscriber == null) {
@@ -220,6 +220,19 @@ public abstract class VideoCallFragment<P extends VideoCallPresenter> extends Ba
         }
 
         publisherContainer.removeAllViews();
+    }
+
+    /**
+     * Hook for screens that move the publisher feed aside; the base keeps the layout as it is.
+     */
+    public void setPublisherFeedRenderHidden(boolean hidden) {
+    }
+
+    /**
+     * Whether the screen may be shown in picture-in-picture.
+     */
+    public boolean isPipEnabled() {
+        return true;
     }
 
     @Override

@@ -5,7 +5,7 @@ import app.mvp.BasePresenter;
 /**
  * Keeps the media flags while no view is bound; bindViews replays them to the next view.
  */
-public abstract class VideoCallPresenter<V extends Object> extends BasePresenter<V> {
+public abstract class VideoCallPresenter<V extends VideoCallView> extends BasePresenter<V> {
 
     private CallInfo sessionData;
     protected boolean videoEnabled;
@@ -14,7 +14,7 @@ public abstract class VideoCallPresenter<V extends Object> extends BasePresenter
     private PublisherCallbacks publisherView;
     private SubscriberCallbacks subscriberView;
 
-    protected String getSessionId() {
+    protected String getCallType() {
         return sessionData.getCallType();
     }
 

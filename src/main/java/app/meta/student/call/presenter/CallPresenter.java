@@ -13,11 +13,11 @@ import app.meta.student.util.CrashReporter;
 
 import app.galtavik.call.CallInfo;
 
-import b.h.n.d_2;
+import androidx.core.util.Pair;
 
-import f.a.v.c.a_2;
-import f.a.w.b_2;
-import f.a.w.c_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Loads the call info once per presenter and routes it, by call status, to the incoming, outgoing
@@ -30,7 +30,7 @@ public final class CallPresenter extends app.galtavik.call.CallPresenter<TimerVi
     private String mCallerName;
     private String mCallToken;
 
-    private b_2 mDisposables = new b_2();
+    private CompositeDisposable mDisposables = new CompositeDisposable();
 
     private boolean mLoginCheckStarted = false;
 
@@ -58,12 +58,12 @@ public final class CallPresenter extends app.galtavik.call.CallPresenter<TimerVi
     public void clearCachedSessions() {
         // Both deletes run in one callable. The result is kept in mDisposables with the
         // presenter's other requests.
-        mDisposables.b(f.a.b_2.h(() -> {
+        mDisposables.add(io.reactivex.Completable.fromAction(() -> {
             FreeSessionsDao.getInstance().deleteFreeSessions();
             SessionDao.getInstance().deleteSessions();
-        }).p(f.a.c0.a_2.c())
-                .j()
-                .l());
+        }).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .onErrorComplete()
+                .subscribe());
     }
 
     @SuppressLint("CheckResult")
@@ -95,7 +95,7 @@ public final class CallPresenter extends app.galtavik.call.CallPresenter<TimerVi
     protected void onViewDetached() {
         super.onViewDetached();
         if (mDisposables != null) {
-            mDisposables.d();
+            mDisposables.clear();
         }
     }
 
@@ -160,39 +160,39 @@ public final class CallPresenter extends app.galtavik.call.CallPresenter<TimerVi
     }
 
     private void loadCallInfo() {
-        c_2 disposable = mCallSession.fetchSession()
-                .v(a_2.a())
-                .C((pair) -> onCallInfoLoaded(pair), (error) -> onCallInfoError(error));
-        mDisposables.b(disposable);
+        Disposable disposable = mCallSession.fetchSession()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe((pair) -> onCallInfoLoaded(pair), (error) -> onCallInfoError(error));
+        mDisposables.add(disposable);
     }
 
-    private void onCallInfoLoaded(d_2<CallInfo, Provider> call) {
+    private void onCallInfoLoaded(Pair<CallInfo, Provider> call) {
         TimerView view = getView();
         // Without a screen the result is dropped and mProvider stays null.
         if (view == null || screen == null) {
             return;
         }
-        mProvider = call.b_4;
+        mProvider = call.second;
         // mCallerName holds the session id.
-        mCallerName = call.a.getSessionId();
-        mCallToken = call.a.getGaltavikId();
+        mCallerName = call.first.getSessionId();
+        mCallToken = call.first.getGaltavikId();
         // Any status other than the three listed only updates the call state. initCall runs for
         // every status.
-        switch (call.a.getCallStatus()) {
+        switch (call.first.getCallStatus()) {
             case "ongoing":
                 startCall(true, false);
                 break;
             case "incoming":
-                screen.showIncomingCall(call.a);
+                screen.showIncomingCallFragment(call.first);
                 break;
             case "outgoing":
-                screen.showOutgoingCall(call.a);
+                screen.showCallFragment(call.first);
                 break;
             default:
-                screen.updateCallState(false);
+                screen.disconnectCall(false);
                 break;
         }
-        initCall(call.a);
+        initCall(call.first);
     }
 
     private void onCallInfoError(Throwable throwable) {

@@ -51,17 +51,17 @@ public final class IncomingCallPresenter extends BaseCallPresenter<SettingsView>
             return;
         }
         mViewBound = true;
-        view.setPhotoSrc(mProvider.getPhotoSrc());
+        view.loadProviderImage(mProvider.getPhotoSrc());
         String fullName = Formatters.formatProviderFullName(mProvider);
-        view.setTitle(fullName);
-        view.setDisplayName(fullName);
-        view.setSubtitle(mProvider.getTitle());
+        view.setProviderImageDescription(fullName);
+        view.setProviderName(fullName);
+        view.setProviderTitle(mProvider.getTitle());
         // Only an exact "video" call type shows the video text; any other value, null included,
         // shows the phone text.
-        view.setCallTypeText("video".equals(getCallType())
+        view.setCallText("video".equals(getCallType())
                 ? R.string.incoming_video_call
                 : R.string.incoming_phone_call);
-        view.showCallScreen();
+        view.startRinging();
     }
 
     @Override
@@ -71,6 +71,6 @@ public final class IncomingCallPresenter extends BaseCallPresenter<SettingsView>
             return;
         }
         // The call UI is dismissed on every detach, whether or not it was bound.
-        view.dismissCallUi();
+        view.stopRinging();
     }
 }

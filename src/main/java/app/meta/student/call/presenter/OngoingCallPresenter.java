@@ -37,19 +37,19 @@ public final class OngoingCallPresenter extends VideoCallPresenter<PreferencesVi
 
     private void bindProviderDetails(final PreferencesView view) {
         String fullName = Formatters.formatProviderFullName(mProvider);
-        view.setTitle(fullName);
-        view.setPhotoSrc(mProvider.getPhotoSrc());
-        view.setSubtitle(mProvider.getTitle());
-        view.setDisplayName(fullName);
+        view.setProviderImageDescription(fullName);
+        view.loadProviderImage(mProvider.getPhotoSrc());
+        view.setProviderTitle(mProvider.getTitle());
+        view.setProviderName(fullName);
     }
 
     /**
      * Called when subscriber status changes.
-     * @param audioOnly true, if subscriber has only audio
+     * @param hasSubscriber true, if a subscriber stream is shown
      */
     @Override
-    public void onSubscriberChanged(boolean audioOnly) {
-        super.onSubscriberChanged(audioOnly);
+    public void onSubscriberChanged(boolean hasSubscriber) {
+        super.onSubscriberChanged(hasSubscriber);
         PreferencesView view = getView();
         // Audio calls keep the layout set in onViewAttached; only video calls rebind the provider
         // and the subscriber visibility.
@@ -57,7 +57,7 @@ public final class OngoingCallPresenter extends VideoCallPresenter<PreferencesVi
             return;
         }
         bindProviderDetails(view);
-        view.setSubscriberVisible(audioOnly);
+        view.setProviderProfileVisible(!hasSubscriber);
     }
 
     /**
@@ -102,9 +102,9 @@ public final class OngoingCallPresenter extends VideoCallPresenter<PreferencesVi
         }
         view.setAudioMuted(active);
         if ("video".equals(getCallType())) {
-            view.setVideoMuteLabel(active ? R.string.unmute_audio : R.string.mute_audio);
+            view.setVideoMuteDescription(active ? R.string.unmute_audio : R.string.mute_audio);
         } else {
-            view.setAudioMuteLabel(active ? R.string.unmute_audio : R.string.mute_audio);
+            view.setAudioMuteDescription(active ? R.string.unmute_audio : R.string.mute_audio);
         }
     }
 
@@ -117,8 +117,8 @@ public final class OngoingCallPresenter extends VideoCallPresenter<PreferencesVi
         if (view == null) {
             return;
         }
-        view.setSpeakerOn(active);
-        view.setSpeakerLabel(active ? R.string.turn_on_speaker : R.string.turn_off_speaker);
+        view.onVideoStateChanged(active);
+        view.setSpeakerDescription(active ? R.string.turn_on_speaker : R.string.turn_off_speaker);
     }
 
     /**
@@ -131,7 +131,7 @@ public final class OngoingCallPresenter extends VideoCallPresenter<PreferencesVi
             return;
         }
         view.setVideoEnabled(!audioOnly);
-        view.setVideoLabel(audioOnly ? R.string.turn_on_video : R.string.turn_off_video);
+        view.setVideoToggleDescription(audioOnly ? R.string.turn_on_video : R.string.turn_off_video);
     }
 
     /**
@@ -140,6 +140,14 @@ public final class OngoingCallPresenter extends VideoCallPresenter<PreferencesVi
      */
     public boolean isVideoCall() {
         return "video".equals(getCallType());
+    }
+
+    /**
+     * Whether the call screen may go to picture-in-picture; both call types may.
+     * @return true
+     */
+    public boolean isPipEnabled() {
+        return true;
     }
 
     @Override
@@ -153,16 +161,16 @@ public final class OngoingCallPresenter extends VideoCallPresenter<PreferencesVi
         if ("video".equals(getCallType())) {
             // videoEnabled, audioMuted and sessionConnected are inherited state, so reattaching
             // shows the current call state.
-            view.setVideoOff(!videoEnabled);
-            view.setMuted(audioMuted);
+            view.setVideoToggleChecked(!videoEnabled);
+            view.setVideoMuteChecked(audioMuted);
         } else {
             bindProviderDetails(view);
-            view.setVideoVisible(false);
-            view.setSubscriberVisible(true);
-            view.setSwapCameraVisible(false);
-            view.setSpeakerVisible(true);
-            view.setMutedIcon(audioMuted);
-            view.setConnected(sessionConnected);
+            view.setVideoCallVisible(false);
+            view.setProviderProfileVisible(true);
+            view.setFeedRenderersVisible(false);
+            view.setAudioCallVisible(true);
+            view.setAudioMuteChecked(audioMuted);
+            view.setSpeakerChecked(sessionConnected);
         }
     }
 }

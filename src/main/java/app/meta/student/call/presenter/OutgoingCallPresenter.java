@@ -34,10 +34,10 @@ public final class OutgoingCallPresenter extends AudioCallPresenter<Notification
      */
     private void bindAudioView(NotificationSettingsView view) {
         String fullName = Formatters.formatProviderFullName(mProvider);
-        view.setTitle(fullName);
-        view.setPhotoSrc(mProvider.getPhotoSrc());
-        view.setSubtitle(mProvider.getTitle());
-        view.setDisplayName(fullName);
+        view.setProviderImageDescription(fullName);
+        view.loadProviderImage(mProvider.getPhotoSrc());
+        view.setProviderTitle(mProvider.getTitle());
+        view.setProviderName(fullName);
     }
 
     /**
@@ -81,7 +81,7 @@ public final class OutgoingCallPresenter extends AudioCallPresenter<Notification
         if (view == null) {
             return;
         }
-        view.setSessionId(isAudioMuted());
+        view.setMuteChecked(isAudioMuted());
         // Only an exact "video" call type counts as video. The same flag drives the visibility of
         // the video view, the voice-call view and the speaker toggle.
         boolean isVideoCall = "video".equals(getCallType());

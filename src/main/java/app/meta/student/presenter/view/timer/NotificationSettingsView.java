@@ -1,32 +1,29 @@
 package app.meta.student.presenter.view.timer;
 
-import c.e.b.f.i_2;
+import app.galtavik.call.VideoCallView;
 
 /**
- * Shares the i_2 base with PreferencesView.
+ * Contract for the outgoing call screen; shares the VideoCallView base with PreferencesView.
  */
-public interface NotificationSettingsView extends i_2 {
+public interface NotificationSettingsView extends VideoCallView {
 
-    void setPushEnabled(boolean enabled);
+    void setVideoViewVisible(boolean visible);
 
-    void setEmailEnabled(boolean enabled);
+    void setVoiceCallVisible(boolean visible);
 
-    void setSmsEnabled(boolean enabled);
+    void setSpeakerToggleVisible(boolean visible);
 
-    void showSummary(String summary);
+    void setProviderImageDescription(String title);
 
-    /**
-     * Unlike PreferencesView.showKey, the key is a boolean here.
-     */
-    void showKey(boolean key);
+    void setMuteChecked(boolean muted);
 
-    void showName(String name);
+    void loadProviderImage(String photo);
 
-    void showValue(String durationSeconds);
+    void setProviderTitle(String title);
 
-    void setQuietEnabled(boolean enable);
+    void setVideoOff(boolean videoOff);
 
-    void setDigestEnabled(boolean enable);
+    void setSubscriberVisible(boolean visible);
 
-    void showLabel(String label);
+    void setProviderName(String name);
 }

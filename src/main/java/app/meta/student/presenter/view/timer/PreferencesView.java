@@ -1,49 +1,43 @@
 package app.meta.student.presenter.view.timer;
 
-import c.e.b.f.i_2;
+import app.galtavik.call.VideoCallView;
 
 /**
- * Contract for the timer preferences screen.
+ * Contract for the ongoing call screen.
  */
-public interface PreferencesView extends i_2 {
+public interface PreferencesView extends VideoCallView {
 
-    void setSoundEnabled(boolean enabled);
+    void setVideoMuteChecked(boolean muted);
 
-    void setVibrateEnabled(boolean enabled);
+    void setAudioMuteChecked(boolean muted);
 
-    void setSilentEnabled(boolean enabled);
+    void setSpeakerChecked(boolean speakerOn);
 
-    /**
-     * Takes a parameter named durationSeconds although the method shows volume.
-     */
-    void showVolume(int durationSeconds);
+    void setVideoMuteDescription(int description);
 
-    void setShowSeconds(boolean show);
+    void setVideoToggleChecked(boolean turnedOn);
 
-    void showColor(int color);
+    void setAudioMuteDescription(int description);
 
-    void showSummary(String summary);
+    void setProviderImageDescription(String title);
 
-    void showIcon(int icon);
+    void setSpeakerDescription(int description);
 
-    void setAutoStart(boolean enabled);
+    void setProviderProfileVisible(boolean visible);
 
-    void showTitle(int title);
+    void setVideoToggleDescription(int description);
 
-    void showSubtitle(int subtitle);
+    void showToast(int message);
 
-    void showName(String name);
+    void setProviderTitle(String title);
 
-    void setDarkMode(boolean darkMode);
+    void setVideoCallVisible(boolean visible);
 
-    void showKey(String key);
+    void setProviderName(String name);
 
-    void setEnabled(boolean enable);
+    void setAudioCallVisible(boolean visible);
 
-    void setLocked(boolean locked);
+    void setFeedRenderersVisible(boolean visible);
 
-    /**
-     * Takes the value as a String.
-     */
-    void showValue(String durationSeconds);
+    void loadProviderImage(String photo);
 }

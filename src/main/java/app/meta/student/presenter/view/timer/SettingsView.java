@@ -1,26 +1,23 @@
 package app.meta.student.presenter.view.timer;
 
-import c.e.b.f.c_2;
+import app.galtavik.call.CallView;
 
 /**
- * Contract for the timer settings screen.
+ * Contract for the incoming call screen.
  */
-public interface SettingsView extends c_2 {
+public interface SettingsView extends CallView {
 
-    void showName(String duration);
+    void loadProviderImage(String photo);
 
-    /**
-     * Takes an int index rather than a duration value.
-     */
-    void showDuration(int index);
+    void setCallText(int textRes);
 
-    void showSummary(String summary);
+    void setProviderImageDescription(String title);
 
-    void showValue(String durationSeconds);
+    void setProviderName(String name);
 
-    void showLabel(String label);
+    void setProviderTitle(String title);
 
-    void showReset();
+    void startRinging();
 
-    void showSave();
+    void stopRinging();
 }

@@ -1,13 +1,13 @@
 package app.meta.student.presenter.view.timer;
 
-import c.e.b.f.s;
+import app.galtavik.call.CallView2;
 
 /**
- * Timer view contract built on s; it does not extend BaseView.
+ * Call session view contract built on CallView2.
  */
-public interface TimerView extends s {
+public interface TimerView extends CallView2 {
 
-    void showStart();
+    void showPermissionError();
 
-    void showStop();
+    void close();
 }

@@ -12,7 +12,7 @@ import androidx.annotation.StringRes;
 
 import app.meta.student.R;
 import app.meta.student.domain.entity.Provider;
-import app.meta.student.presentation.presenter.call.IncomingCallPresenter;
+import app.meta.student.call.presenter.IncomingCallPresenter;
 import app.meta.student.util.ImageViewBindings;
 import app.meta.student.presenter.view.timer.SettingsView;
 
@@ -41,12 +41,12 @@ public final class MetaIncomingCallFragment extends BaseCallFragment<IncomingCal
     
     private MediaPlayer mediaPlayer;
 
-    @OnClick
+    @OnClick(R.id.incoming_call_pick_up_button)
     public void onCallPickUpButtonClicked() {
-        getPresenter().onPickUpClicked();
+        getPresenter().onAnswerClicked();
     }
 
-    @OnClick
+    @OnClick(R.id.incoming_call_decline_button)
     public void onCallDeclineButtonClicked() {
         getPresenter().onDeclineClicked();
     }
@@ -77,9 +77,9 @@ public final class MetaIncomingCallFragment extends BaseCallFragment<IncomingCal
     }
 
     @Override
-    protected IncomingCallPresenter createPresenter() {
+    protected IncomingCallPresenter createCallPresenter() {
         // The key "PROVIDER" must match the one written in newInstance.
-        return IncomingCallPresenter.create(getArguments().getParcelable("PROVIDER"));
+        return IncomingCallPresenter.newInstance(getArguments().getParcelable("PROVIDER"));
     }
 
     @Override

@@ -16,10 +16,10 @@ import androidx.constraintlayout.widget.Group;
 
 import app.meta.student.R;
 import app.meta.student.domain.entity.Provider;
-import app.meta.student.presentation.core.BackPressHandler;
-import app.meta.student.presentation.presenter.call.OngoingCallPresenter;
+import app.meta.student.contract.BackPressHandler;
+import app.meta.student.call.presenter.OngoingCallPresenter;
 import app.meta.student.util.ImageViewBindings;
-import app.meta.student.presentation.view.timer.OngoingCallScreen;
+import app.meta.student.presenter.view.timer.PreferencesView;
 
 import butterknife.BindView;
 import butterknife.BindViews;
@@ -37,7 +37,7 @@ import app.galtavik.call.VideoCallFragment;
  * visible, and the base class renders the feeds into the two containers.
  */
 public final class MetaOngoingCallFragment extends VideoCallFragment<OngoingCallPresenter>
-        implements OngoingCallScreen, BackPressHandler {
+        implements PreferencesView, BackPressHandler {
 
     @BindView(R.id.connected_call_provider_image)
     ImageView providerImageView;
@@ -87,7 +87,7 @@ public final class MetaOngoingCallFragment extends VideoCallFragment<OngoingCall
     @BindViews({R.id.publisher_feed_render_view, R.id.subscriber_feed_render_view})
     List<View> feedRendererViews;
 
-    @OnClick
+    @OnClick(R.id.connected_video_call_end_button)
     public void onEndVideoCallButtonClicked() {
         getPresenter().onEndCallClicked();
     }
@@ -96,33 +96,33 @@ public final class MetaOngoingCallFragment extends VideoCallFragment<OngoingCall
      * Both end buttons lead to the same presenter call; only the layout differs between audio and
      * video.
      */
-    @OnClick
+    @OnClick(R.id.connected_audio_call_end_button)
     public void onEndAudioCallButtonClicked() {
         getPresenter().onEndCallClicked();
     }
 
-    @OnCheckedChanged
+    @OnCheckedChanged(R.id.connected_video_call_video_toggle_button)
     public void onTurnOffVideoStateChanged(boolean turnedOn) {
-        getPresenter().onVideoToggleChanged(turnedOn);
+        getPresenter().onVideoToggled(turnedOn);
     }
 
-    @OnCheckedChanged
+    @OnCheckedChanged(R.id.connected_audio_call_mute_button)
     public void onAudioCallMuteStateChanged(boolean muted) {
-        getPresenter().onMuteChanged(muted);
+        getPresenter().onMuteToggled(muted);
     }
 
     /**
      * Both mute checkboxes report to one presenter method. The presenter keeps them in step
      * through setAudioMuteChecked and setVideoMuteChecked.
      */
-    @OnCheckedChanged
+    @OnCheckedChanged(R.id.connected_video_call_mute_button)
     public void onVideoCallMuteStateChanged(boolean muted) {
-        getPresenter().onMuteChanged(muted);
+        getPresenter().onMuteToggled(muted);
     }
 
-    @OnCheckedChanged
+    @OnCheckedChanged(R.id.connected_audio_call_speaker_button)
     public void onAudioCallSpeakerStateChanged(boolean speakerOn) {
-        getPresenter().onSpeakerChanged(speakerOn);
+        getPresenter().onSpeakerToggled(speakerOn);
     }
 
     @Override
@@ -281,9 +281,9 @@ public final class MetaOngoingCallFragment extends VideoCallFragment<OngoingCall
     }
 
     @Override
-    protected OngoingCallPresenter createPresenter() {
+    protected OngoingCallPresenter createVideoCallPresenter() {
         // The key "provider" must match the one written in newInstance.
-        return OngoingCallPresenter.create(getArguments().getParcelable("provider"));
+        return OngoingCallPresenter.newInstance(getArguments().getParcelable("provider"));
     }
 
     @Override
@@ -294,5 +294,10 @@ public final class MetaOngoingCallFragment extends VideoCallFragment<OngoingCall
     @Override
     public boolean isPipEnabled() {
         return getPresenter().isPipEnabled();
+    }
+
+    @Override
+    public boolean isChecked() {
+        return getPresenter().onBackPressed();
     }
 }
