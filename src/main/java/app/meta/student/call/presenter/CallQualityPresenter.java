@@ -15,9 +15,10 @@ import app.meta.student.util.Formatters;
 
 import app.mvp.BasePresenter;
 
-import f.a.q;
-import f.a.w.b_2;
-import f.a.w.c_2;
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 import moe.banana.jsonapi2.Document;
 import moe.banana.jsonapi2.ObjectDocument;
@@ -40,7 +41,7 @@ public final class CallQualityPresenter extends BasePresenter<ProgressView> impl
 
     private RatingService mSessionRepository = RatingService.getInstance();
 
-    private b_2 mDisposables = new b_2();
+    private CompositeDisposable mDisposables = new CompositeDisposable();
 
     /**
      * Creates new instance of call quality presenter.
@@ -70,9 +71,9 @@ public final class CallQualityPresenter extends BasePresenter<ProgressView> impl
         if (view == null) {
             return;
         }
-        view.setRatingEnabled(false);
-        view.setRatingAlpha(0.3f);
-        q<Document<RatingResponse>> ratingRequest;
+        view.setRatingsEnabled(false);
+        view.setRatingsAlpha(0.3f);
+        Single<Document<RatingResponse>> ratingRequest;
         if (update) {
             ratingRequest = mSessionRepository.updateRating(rating,
                     mRating.getId(), RequestFactory.withDefaultRelations());
@@ -81,9 +82,9 @@ public final class CallQualityPresenter extends BasePresenter<ProgressView> impl
                     mProvider.getId(), RequestFactory.withProviderAndStudent());
         }
 
-        c_2 disposable = ratingRequest.v(f.a.v.c.a_2.a())
-                .B((response, throwable) -> onRatingSubmitted(response, throwable));
-        mDisposables.b(disposable);
+        Disposable disposable = ratingRequest.observeOn(AndroidSchedulers.mainThread())
+                .subscribe((response, throwable) -> onRatingSubmitted(response, throwable));
+        mDisposables.add(disposable);
     }
 
     @Override
@@ -93,25 +94,25 @@ public final class CallQualityPresenter extends BasePresenter<ProgressView> impl
         if (view == null || mProvider == null) {
             return;
         }
-        view.setTitle(Formatters.formatProviderFullName(mProvider));
+        view.setRateText(Formatters.formatProviderFullName(mProvider));
         // A provider the student has not interacted with cannot be rated, so the bar stays
         // disabled at 0. Otherwise the bar is enabled only once onRatingLoaded runs.
         if (!mProvider.isHasInteracted()) {
-            view.setRatingEnabled(false);
-            view.setRatingAlpha(0.3f);
-            view.setRatingValue(0);
+            view.setRatingsEnabled(false);
+            view.setRatingsAlpha(0.3f);
+            view.setRating(0);
         } else {
-            c_2 disposable = mSessionRepository.getRating(mProvider.getId())
-                    .v(f.a.v.c.a_2.a())
-                    .B((rating, throwable) -> onRatingLoaded(rating, throwable));
-            mDisposables.b(disposable);
+            Disposable disposable = mSessionRepository.getRating(mProvider.getId())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe((rating, throwable) -> onRatingLoaded(rating, throwable));
+            mDisposables.add(disposable);
         }
     }
 
     @Override
     protected void onViewDetached() {
         if (mDisposables != null) {
-            mDisposables.d();
+            mDisposables.clear();
         }
     }
 
@@ -140,17 +141,17 @@ public final class CallQualityPresenter extends BasePresenter<ProgressView> impl
         // mGaltavikId and mRatingId stay null, and mFeedbackRating stays 0, when the quality rating,
         // star rating or feedback text was never set; they are sent as they are.
         view.setLoading(true);
-        c_2 disposable = mSessionRepository.submitSessionFeedback(mProvider.getId(), mGaltavikId,
+        Disposable disposable = mSessionRepository.submitSessionFeedback(mProvider.getId(), mGaltavikId,
                 mRatingId, mFeedbackRating, RequestFactory.withStudentOnly())
-                .v(f.a.v.c.a_2.a())
-                .f(() -> hideProgress())
-                .C(response -> onFeedbackSubmitted(response), throwable -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .doFinally(() -> hideProgress())
+                .subscribe(response -> onFeedbackSubmitted(response), throwable -> {
                     // Failures are only reported, and the screen still finishes.
                     logError(throwable);
                     view.onFinish();
                 });
 
-        mDisposables.b(disposable);
+        mDisposables.add(disposable);
     }
 
     /**
@@ -163,7 +164,7 @@ public final class CallQualityPresenter extends BasePresenter<ProgressView> impl
         String s = feedback.toString();
         ProgressView view = getView();
         if (view != null && !s.equals("")) {
-            view.clearError();
+            view.enableSendButton();
             mFeedbackRating = Integer.parseInt(s);
         }
     }
@@ -201,9 +202,9 @@ public final class CallQualityPresenter extends BasePresenter<ProgressView> impl
         }
         mRating = rating;
         mRatingId = rating != null ? rating.getId() : null;
-        view.setRatingEnabled(true);
-        view.setRatingAlpha(1f);
-        view.setRatingValue(rating == null ? 0 : rating.getRating());
+        view.setRatingsEnabled(true);
+        view.setRatingsAlpha(1f);
+        view.setRating(rating == null ? 0 : rating.getRating());
     }
 
     private void hideProgress() {
@@ -220,19 +221,19 @@ public final class CallQualityPresenter extends BasePresenter<ProgressView> impl
         if (view == null) {
             return;
         }
-        view.clearError();
-        view.setRatingEnabled(true);
-        view.setRatingAlpha(1f);
+        view.enableSendButton();
+        view.setRatingsEnabled(true);
+        view.setRatingsAlpha(1f);
         // On failure the bar falls back to the last confirmed rating, or 0, so it never shows an
         // unsaved value.
         if (throwable != null || response == null || response.hasError()) {
-            view.setRatingValue(mRating == null ? 0 : mRating.getRating());
+            view.setRating(mRating == null ? 0 : mRating.getRating());
         } else {
             // Storing the returned rating makes the next change an update instead of a second
             // create.
             mRating = response.asObjectDocument().get().convertSelf();
             mRatingId = mRating.getId();
-            view.setRatingValue(mRating.getRating());
+            view.setRating(mRating.getRating());
         }
     }
 
@@ -243,7 +244,7 @@ public final class CallQualityPresenter extends BasePresenter<ProgressView> impl
         if (view == null) {
             return;
         }
-        view.clearError();
+        view.enableSendButton();
 
         // A failed quality rating closes the screen without asking for feedback.
         if (throwable != null || response == null || response.hasError()) {
@@ -316,11 +317,11 @@ public final class CallQualityPresenter extends BasePresenter<ProgressView> impl
             return;
         }
         view.setLoading(true);
-        c_2 disposable = mSessionRepository.submitGaltavikCallRating(mCallId, rating)
-                .v(f.a.v.c.a_2.a())
-                .f(this::hideProgress)
-                .B((response, throwable) -> onGaltavikRatingResult(response, throwable));
-        mDisposables.b(disposable);
+        Disposable disposable = mSessionRepository.submitGaltavikCallRating(mCallId, rating)
+                .observeOn(AndroidSchedulers.mainThread())
+                .doFinally(this::hideProgress)
+                .subscribe((response, throwable) -> onGaltavikRatingResult(response, throwable));
+        mDisposables.add(disposable);
     }
 
     private void logError(Throwable throwable) {

@@ -3,22 +3,19 @@ package app.meta.student.presenter.view.timer;
 import app.mvp.MessageView;
 
 /**
- * Progress view contract built on MessageView directly rather than on BaseView.
+ * Call quality screen contract built on MessageView directly rather than on BaseView.
  */
 public interface ProgressView extends MessageView {
 
-    void showSeconds(int timerSeconds);
+    void setRating(int stars);
 
-    void showLabel();
+    void enableSendButton();
 
-    void showText(String duration);
+    void setRateText(String providerName);
 
     void onFinish();
 
-    /**
-     * Progress is passed as a float.
-     */
-    void setProgress(float progress);
+    void setRatingsAlpha(float alpha);
 
-    void setVisible(boolean visible);
+    void setRatingsEnabled(boolean enabled);
 }

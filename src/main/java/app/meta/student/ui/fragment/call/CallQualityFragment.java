@@ -11,7 +11,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import app.meta.student.R;
 import app.meta.student.domain.entity.Provider;
-import app.meta.student.presentation.presenter.call.CallQualityPresenter;
+import app.meta.student.call.presenter.CallQualityPresenter;
 import app.meta.student.presenter.view.timer.ProgressView;
 import app.meta.student.ui.customview.MetaRatingBar;
 
@@ -65,29 +65,29 @@ public final class CallQualityFragment extends BaseFragment<CallQualityPresenter
         rateTextView.setText(getString(R.string.rate_this_provider_body, providerName));
     }
 
-    @OnClick
+    @OnClick(R.id.send_button)
     void onSendButtonClicked() {
-         getPresenter().onSendClicked();
+         getPresenter().submitFeedback();
     }
 
-    @OnClick
+    @OnClick(R.id.call_quality_down_button)
     void onBadSelect() {
-         getPresenter().onBadSelected();
+         getPresenter().onRatingOneClicked();
     }
 
-    @OnClick
+    @OnClick(R.id.call_quality_mid_button)
     void onMidSelect() {
-         getPresenter().onMidSelected();
+         getPresenter().onRatingTwoClicked();
     }
 
-    @OnClick
+    @OnClick(R.id.call_quality_up_button)
     void onGoodSelect() {
-         getPresenter().onGoodSelected();
+         getPresenter().onRatingThreeClicked();
     }
 
-    @OnTextChanged
+    @OnTextChanged(R.id.select_days_text)
     void handleDaysTextChange(CharSequence text) {
-         getPresenter().onDaysTextChanged(text);
+         getPresenter().onFeedbackTextChanged(text);
     }
 
 
@@ -112,7 +112,7 @@ public final class CallQualityFragment extends BaseFragment<CallQualityPresenter
     }
 
     /**
-     * The argument keys must match those read in providePresenter; renaming one side leaves the
+     * The argument keys must match those read in createPresenter; renaming one side leaves the
      * presenter with null arguments.
      */
     public static CallQualityFragment newInstance(Provider provider, String appointmentId) {
@@ -151,7 +151,7 @@ public final class CallQualityFragment extends BaseFragment<CallQualityPresenter
 
     @Override
     protected CallQualityPresenter createPresenter() {
-        return CallQualityPresenter.create(getArguments().getParcelable("PROVIDER_KEY"),
+        return CallQualityPresenter.newInstance(getArguments().getParcelable("PROVIDER_KEY"),
                                              getArguments().getString("SESSION_ID_KEY"));
     }
 }
