@@ -13,7 +13,12 @@ import app.meta.student.contract.PaginationControllers;
 import app.meta.student.presenter.base.BasePresenter;
 import app.meta.student.presenter.view.chat.ChatThreadListView;
 
-import f.a.v.c.a_2;
+import app.ui.list.EndlessScrollListener;
+import app.ui.list.ItemClickListener;
+import io.reactivex.Completable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,7 +27,7 @@ import java.util.List;
  * Presenter for the thread list; local threads are wiped before the stored list is observed and
  * the first page is fetched.
  */
-public final class ChatThreadListPresenter extends BasePresenter<ChatThreadListView> implements c.e.b.d.c_2<ChatThreadListItem>, c.e.b.d.b_2.a_2 {
+public final class ChatThreadListPresenter extends BasePresenter<ChatThreadListView> implements ItemClickListener<ChatThreadListItem>, EndlessScrollListener.OnLoadMoreListener {
 
     public static ChatThreadListPresenter create() {
         return new ChatThreadListPresenter();
@@ -37,21 +42,21 @@ public final class ChatThreadListPresenter extends BasePresenter<ChatThreadListV
     private Pagination pagination;
 
     @Override
-    protected void onBind() {
+    protected void onViewAttached() {
         pagination = PaginationControllers.create();
         // Wiping first keeps threads stored in earlier sessions out of the list, so only pages
         // fetched from now on are shown.
-        f.a.w.c_2 loadThreads = wipeLocalThreads()
-                .m(() -> {
+        Disposable loadThreads = wipeLocalThreads()
+                .subscribe(() -> {
                     ChatThreadListPresenter presenter = ChatThreadListPresenter.this;
 
                     presenter.disposables.add(ChatThreadListItemDao.getInstance().getAllChatThreadListItems()
-                            .h(threadListItems -> presenter.updateEmptyState(threadListItems))
-                            .e()
-                            .r(throwable -> new ArrayList<ChatThreadListItem>())
-                            .A(f.a.c0.a_2.c())
-                            .l(f.a.v.c.a_2.a())
-                            .v(chatThreadListItems -> presenter.displayThreads(chatThreadListItems))
+                            .doOnNext(threadListItems -> presenter.updateEmptyState(threadListItems))
+                            .distinctUntilChanged()
+                            .onErrorReturn(throwable -> new ArrayList<ChatThreadListItem>())
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(chatThreadListItems -> presenter.displayThreads(chatThreadListItems))
                     );
 
                     // The next page is fetched only while a view is bound; otherwise the
@@ -70,7 +75,7 @@ public final class ChatThreadListPresenter extends BasePresenter<ChatThreadListV
 
     private void updateEmptyState(List<ChatThreadListItem> threads) {
 
-        f.a.w.c_2 stateUpdate = f.a.b_2.h(() -> {
+        Disposable stateUpdate = Completable.fromAction(() -> {
             ChatThreadListView view = getView();
             if (view == null) {
                 return;
@@ -78,31 +83,31 @@ public final class ChatThreadListPresenter extends BasePresenter<ChatThreadListV
 
             // Passes true when there are threads or more pages may still come; an empty list with
             // nothing more to load passes false.
-            view.setEmptyState(!threads.isEmpty() || pagination.hasMore());
-        }).e(throwable -> logError(throwable)).j().p(f.a.v.c.a_2.a()).l();
+            view.setEmptyState(!threads.isEmpty() || pagination.hasNextPage());
+        }).doOnError(throwable -> logError(throwable)).onErrorComplete().subscribeOn(AndroidSchedulers.mainThread()).subscribe();
 
         disposables.add(stateUpdate);
     }
 
     /**
-     * Loading is driven from onBind, so the base class hook has nothing to do here.
+     * Loading is driven from onViewAttached, so the base class hook has nothing to do here.
      */
     @Override
     protected void loadData() {
         // no-op
     }
 
-    private f.a.b_2 wipeLocalThreads() {
+    private Completable wipeLocalThreads() {
         ChatThreadListPresenter presenter = this;
 
         // The wipe runs on a background scheduler and the view reset runs on the main thread after
         // it completes.
-        f.a.b_2 wipeThreads = f.a.b_2.h(
+        Completable wipeThreads = Completable.fromAction(
                 () -> DatabaseHolder.getInstance().getDatabase().getChatThreadDao().wipeChatThreads())
-                .p(f.a.c0.a_2.c())
-                .i(f.a.v.c.a_2.a())
-                .d(() -> presenter.resetView())
-                .j();
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnComplete(() -> presenter.resetView())
+                .onErrorComplete();
 
         return wipeThreads;
     }
@@ -126,12 +131,12 @@ public final class ChatThreadListPresenter extends BasePresenter<ChatThreadListV
         }
 
         PaginationSortBuilder sortBuilder = new PaginationSortBuilder();
-        sortBuilder.sortBy("last_message_created_at");
+        sortBuilder.addDescending("last_message_created_at");
 
-        f.a.w.c_2 loadThreads = messageService.fetchThreads(pagination.getRequest(), RequestFactory.getListRequest(),
+        Disposable loadThreads = messageService.fetchThreads(pagination.getRequest(), RequestFactory.withMessageDetails(),
                 sortBuilder, false)
-                .v(f.a.v.c.a_2.a())
-                .C(meta -> onPageLoaded(meta), throwable -> onPageError(throwable));
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(meta -> onPageLoaded(meta), throwable -> onPageError(throwable));
 
         disposables.add(loadThreads);
 
@@ -183,7 +188,7 @@ public final class ChatThreadListPresenter extends BasePresenter<ChatThreadListV
         // The loading row is kept at most once and always last while more pages remain.
         threadItems = new ArrayList<>(items);
 
-        if (pagination.hasMore()) {
+        if (pagination.hasNextPage()) {
             threadItems.add(loadingItem);
         } else {
             threadItems.remove(loadingItem);
@@ -202,18 +207,18 @@ public final class ChatThreadListPresenter extends BasePresenter<ChatThreadListV
             return;
         }
 
-        f.a.w.c_2 deleteThread = f.a.b_2.h(() -> ChatThreadDao.getInstance().deleteChatThread(thread.getThreadId()))
-                .p(f.a.c0.a_2.c())
-                .e(throwable -> logError(throwable))
-                .j()
-                .i(f.a.v.c.a_2.a())
-                .n(() -> refreshThread(thread.getThreadId()), throwable -> showGenericError(throwable));
+        Disposable deleteThread = Completable.fromAction(() -> ChatThreadDao.getInstance().deleteChatThread(thread.getThreadId()))
+                .subscribeOn(Schedulers.io())
+                .doOnError(throwable -> logError(throwable))
+                .onErrorComplete()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(() -> refreshThread(thread.getThreadId()), throwable -> showGenericError(throwable));
 
         disposables.add(deleteThread);
     }
 
     @Override
-    public void r(ChatThreadListItem item, int position) {
+    public void onItemClick(ChatThreadListItem item, int position) {
         ChatThreadListView view = getView();
 
         if (view == null) {
@@ -224,16 +229,17 @@ public final class ChatThreadListPresenter extends BasePresenter<ChatThreadListV
     }
 
     @Override
-    public void q() {
+    public void onLoadMore() {
         loadNextPage();
     }
 
     private void refreshThread(String threadId) {
         ChatThreadListPresenter presenter = ChatThreadListPresenter.this;
-        f.a.w.c_2 fetchThread = messageService.fetchChatThread(threadId)
-                .e(throwable -> showGenericError(throwable))
-                .j()
-                .l();
+        Disposable fetchThread = messageService.fetchChatThread(threadId)
+                .ignoreElement()
+                .doOnError(throwable -> showGenericError(throwable))
+                .onErrorComplete()
+                .subscribe();
         presenter.disposables.add(fetchThread);
     }
 

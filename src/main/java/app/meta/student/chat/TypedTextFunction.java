@@ -1,7 +1,7 @@
 package app.meta.student.chat;
 
 // Combines the user id with each typed text and keeps only the user id.
-public final class TypedTextFunction implements f.a.y.c_2 {
+public final class TypedTextFunction implements io.reactivex.functions.BiFunction {
     public static final TypedTextFunction INSTANCE = new TypedTextFunction();
 
     private TypedTextFunction() {
@@ -11,7 +11,7 @@ public final class TypedTextFunction implements f.a.y.c_2 {
      * Returns the first argument cast to String; the second argument is never read.
      */
     @Override
-    public final Object a(Object t1, Object t2) throws Exception {
+    public final Object apply(Object t1, Object t2) throws Exception {
         String text = (String) t1;
         return text;
     }

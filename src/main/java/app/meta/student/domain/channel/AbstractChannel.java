@@ -1,15 +1,16 @@
 package app.meta.student.domain.channel;
 
-import c.f.a.e.a_2;
-import c.f.a.e.b_2;
+import com.pusher.client.channel.Channel;
+import com.pusher.client.channel.ChannelEventListener;
+import io.reactivex.subjects.Subject;
 
 /**
  * Base for channel listeners that pass incoming event data to a string sink. Subclasses set the
  * sink in their constructors, so getSink returns null until a subclass has assigned it.
  */
-public abstract class AbstractChannel<T extends a_2> implements b_2 {
+public abstract class AbstractChannel<T extends Channel> implements ChannelEventListener {
 
-    f.a.d0.c_2<String> sink;
+    Subject<String> sink;
 
     public abstract T getClient();
 
@@ -17,11 +18,11 @@ public abstract class AbstractChannel<T extends a_2> implements b_2 {
      * This callback is deliberately a no-op, so any subclass that keeps it gets no work done here.
      */
     @Override
-    public void a(String channelName) {
+    public void onSubscriptionSucceeded(String channelName) {
 
     }
 
-    public f.a.d0.c_2<String> getSink() {
+    public Subject<String> getSink() {
         return sink;
     }
 }

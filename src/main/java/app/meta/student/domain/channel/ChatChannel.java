@@ -4,9 +4,10 @@ import android.util.Log;
 
 import app.meta.student.util.CrashReporter;
 
-import c.f.a.e.d_2;
-import c.f.a.e.e_2;
-import c.f.a.e.i_2;
+import com.pusher.client.channel.PresenceChannel;
+import com.pusher.client.channel.PresenceChannelEventListener;
+import com.pusher.client.channel.User;
+import io.reactivex.subjects.Subject;
 
 import java.util.Set;
 
@@ -14,15 +15,15 @@ import java.util.Set;
  * Listener that forwards only the data of each chat event to the sink. The user callbacks are
  * empty, so membership changes are ignored.
  */
-public final class ChatChannel extends AbstractChannel<d_2> implements e_2 {
+public final class ChatChannel extends AbstractChannel<PresenceChannel> implements PresenceChannelEventListener {
 
-    private d_2 provider;
+    private PresenceChannel provider;
 
     /**
      * The sink passed here is the one getSink later returns. The provider is only kept so
      * getClient can return it.
      */
-    public ChatChannel(d_2 provider, f.a.d0.c_2<String> messageSink) {
+    public ChatChannel(PresenceChannel provider, Subject<String> messageSink) {
         this.provider = provider;
         this.sink = messageSink;
     }
@@ -32,22 +33,22 @@ public final class ChatChannel extends AbstractChannel<d_2> implements e_2 {
      * filtering. A caller that needs to tell events apart cannot do it from the sink.
      */
     @Override
-    public void b(String channelName, String eventName, String data) {
-        sink.c(data);
+    public void onEvent(String channelName, String eventName, String data) {
+        sink.onNext(data);
     }
 
     @Override
-    public void c(String channelName, i_2 user) {
-
-    }
-
-    @Override
-    public void d(String channelName, Set<i_2> users) {
+    public void userSubscribed(String channelName, User user) {
 
     }
 
     @Override
-    public void e(String channelName, i_2 user) {
+    public void onUsersInformationReceived(String channelName, Set<User> users) {
+
+    }
+
+    @Override
+    public void userUnsubscribed(String channelName, User user) {
 
     }
 
@@ -56,13 +57,13 @@ public final class ChatChannel extends AbstractChannel<d_2> implements e_2 {
      * failure from this path.
      */
     @Override
-    public void f(String message, Exception e) {
+    public void onAuthenticationFailure(String message, Exception e) {
         Log.e("Channel", message);
         CrashReporter.report(e);
     }
 
     @Override
-    public d_2 getClient() {
+    public PresenceChannel getClient() {
         return provider;
     }
 }

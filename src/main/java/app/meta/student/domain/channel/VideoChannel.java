@@ -4,18 +4,19 @@ import android.util.Log;
 
 import app.meta.student.util.CrashReporter;
 
-import c.f.a.e.f_2;
-import c.f.a.e.g_2;
+import com.pusher.client.channel.PrivateChannel;
+import com.pusher.client.channel.PrivateChannelEventListener;
+import io.reactivex.subjects.Subject;
 
 /**
  * Listener that forwards only the data of each video event to the sink. Unlike the chat channel,
  * it has no user callbacks.
  */
-public final class VideoChannel extends AbstractChannel<f_2> implements g_2 {
+public final class VideoChannel extends AbstractChannel<PrivateChannel> implements PrivateChannelEventListener {
 
-    private f_2 provider;
+    private PrivateChannel provider;
 
-    public VideoChannel(f_2 provider, f.a.d0.c_2<String> messageSink) {
+    public VideoChannel(PrivateChannel provider, Subject<String> messageSink) {
         this.provider = provider;
         this.sink = messageSink;
     }
@@ -25,15 +26,15 @@ public final class VideoChannel extends AbstractChannel<f_2> implements g_2 {
      * string.
      */
     @Override
-    public void b(String channelName, String eventName, String data) {
-        sink.c(data);
+    public void onEvent(String channelName, String eventName, String data) {
+        sink.onNext(data);
     }
 
     /**
      * Errors are logged and reported, but the sink is left open and gets no error.
      */
     @Override
-    public void f(String message, Exception e) {
+    public void onAuthenticationFailure(String message, Exception e) {
         Log.e("Channel", message);
         CrashReporter.report(e);
     }
@@ -42,12 +43,12 @@ public final class VideoChannel extends AbstractChannel<f_2> implements g_2 {
      * Returns the same field as the base class getter.
      */
     @Override
-    public f.a.d0.c_2<String> getSink() {
+    public Subject<String> getSink() {
         return sink;
     }
 
     @Override
-    public f_2 getClient() {
+    public PrivateChannel getClient() {
         return provider;
     }
 }

@@ -15,9 +15,12 @@ public interface ChatThreadListView extends BaseView {
      */
     void showThreadList(List<ChatThreadListItem> groups);
 
-    void setRefreshing(boolean spinnerActive);
+        /**
+     * True when there are threads or more pages may still come.
+     */
+    void setEmptyState(boolean hasThreads);
 
-    void showEmpty();
+    void clearThreads();
 
     /**
      * Shows a single conversation entry.
