@@ -25,9 +25,15 @@ import app.meta.student.presenter.base.FavoritePresenter;
 import app.meta.student.util.CrashReporter;
 import app.meta.student.presenter.view.chat.ChatView;
 
-import c.e.b.d.b_2;
+import app.ui.list.EndlessScrollListener;
+import app.ui.list.ItemClickListener;
 
-import f.a.q;
+import io.reactivex.Completable;
+import io.reactivex.Observable;
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.Date;
 import java.util.List;
@@ -42,7 +48,7 @@ import moe.banana.jsonapi2.Resource;
  * Presenter for one conversation; a first message goes under a temporary pending thread id until
  * the server creates the real thread.
  */
-public final class ChatPresenter extends FavoritePresenter<ChatView> implements b_2.a_2, c.e.b.d.c_2<ChatMessage>, ConversationItem.Listener {
+public final class ChatPresenter extends FavoritePresenter<ChatView> implements EndlessScrollListener.OnLoadMoreListener, ItemClickListener<ChatMessage>, ConversationItem.Listener {
 
     @Override
     public void onResult(ResponseResult<Document<MessageResponse>> result, Throwable throwable) {
@@ -75,7 +81,7 @@ public final class ChatPresenter extends FavoritePresenter<ChatView> implements 
     }
 
     @Override
-    public void r(ChatMessage message, int adapterPosition) {
+    public void onItemClick(ChatMessage message, int adapterPosition) {
         ChatView view = getView();
         if (view == null) {
             return;
@@ -103,10 +109,10 @@ public final class ChatPresenter extends FavoritePresenter<ChatView> implements 
             }
         }
 
-        f.a.w.c_2 prepareMessage = messageService.insertMessageLocally(newMessage)
-                .i(f.a.v.c.a_2.a())
-                .d(() -> showLoading())
-                .n(() -> sendMessageToServer(newMessage, false), throwable -> logError(throwable));
+        Disposable prepareMessage = messageService.insertMessageLocally(newMessage)
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnComplete(() -> showLoading())
+                .subscribe(() -> sendMessageToServer(newMessage, false), throwable -> logError(throwable));
 
         disposables.add(prepareMessage);
     }
@@ -131,16 +137,16 @@ public final class ChatPresenter extends FavoritePresenter<ChatView> implements 
         }
     }
 
-    public void bindTextInput(f.a.m<? extends CharSequence> input) {
+    public void bindTextInput(Observable<? extends CharSequence> input) {
         typingStream = input;
         // Binding input can start typing events at once when a thread id is already known.
         sendTypingEvent();
 
-        f.a.w.c_2 bindSubscription = input
-                .E(text -> text.toString())
-                .s(text -> ChatPresenter.this.draftText = text)
-                .E(text -> text.trim().length() > 0 && ChatPresenter.this.loadFinished)
-                .Q(isNotBlank -> setSendEnabled(isNotBlank), throwable -> logError(throwable));
+        Disposable bindSubscription = input
+                .map(text -> text.toString())
+                .doOnNext(text -> ChatPresenter.this.draftText = text)
+                .map(text -> text.trim().length() > 0 && ChatPresenter.this.loadFinished)
+                .subscribe(isNotBlank -> setSendEnabled(isNotBlank), throwable -> logError(throwable));
 
         disposables.add(bindSubscription);
     }
@@ -152,12 +158,12 @@ public final class ChatPresenter extends FavoritePresenter<ChatView> implements 
         // Unauthorized or expired responses go to onUnauthorized; other handled errors stop
         // loading before the session id is shown.
         presenter.disposables.add(MessageService.getInstance().requestGaltavikSessionForProvider(provider.getProviderId(), type)
-                .i(disposable -> updateLoading(true))
-                .j(response -> hideLoading())
-                .m(response -> !handleResponseError(response))
-                .f(response -> !handleErrorsStopLoading(response))
-                .c(throwable -> hideLoading())
-                .q(response -> presenter.showSessionId(response),
+                .doOnSubscribe(disposable -> updateLoading(true))
+                .doOnSuccess(response -> hideLoading())
+                .filter(response -> !handleResponseError(response))
+                .filter(response -> !handleErrorsStopLoading(response))
+                .doOnError(throwable -> hideLoading())
+                .subscribe(response -> presenter.showSessionId(response),
                         throwable -> presenter.showGenericError(throwable)));
     }
 
@@ -171,7 +177,7 @@ public final class ChatPresenter extends FavoritePresenter<ChatView> implements 
     }
 
     @Override
-    public void q() {
+    public void onLoadMore() {
         provider.loadMore();
     }
 
@@ -259,33 +265,33 @@ public final class ChatPresenter extends FavoritePresenter<ChatView> implements 
 
         // Each event is parsed into a message id and fetched; parse errors drop the event, while
         // fetch errors give an invalid message.
-        f.a.w.c_2 messageListener = PusherManager.getInstance().bind("message.created", threadId)
-                .G(f.a.c0.a_2.c())
-                .l(data -> f.a.m.A(() -> PayloadParser.getInstance().parseMessageId(data))
-                        .r(throwable -> ChatPresenter.this.logError(throwable))
-                        .I(f.a.m.t()))
-                      .x(messageId -> messageService.fetchSingleMessage(messageId, RequestFactory.getAuthRequest())
-                              .u(ObjectDocument::get)
-                              .u(MessageResponse::convertSelf)
-                              .g(throwable -> ChatPresenter.this.logError(throwable))
-                              .z(ChatMessage.invalid()))
-                      .s(incoming -> MessageDao.getInstance().deleteDummyMessagesWithStatusAndThread(threadId, "Sent"))
-                      .u(ChatMessage::isValid)
-                      .G(f.a.v.c.a_2.a())
-                      .K()
-                      .r(throwable -> presenter.logError(throwable))
-                      .O();
+        Disposable messageListener = PusherManager.getInstance().bind("message.created", threadId)
+                .observeOn(Schedulers.io())
+                .concatMap(data -> Observable.fromCallable(() -> PayloadParser.getInstance().parseMessageId(data))
+                        .doOnError(throwable -> ChatPresenter.this.logError(throwable))
+                        .onErrorResumeNext(Observable.empty()))
+                      .flatMapSingle(messageId -> messageService.fetchSingleMessage(messageId, RequestFactory.withCreatorAndThread())
+                              .map(ObjectDocument::get)
+                              .map(MessageResponse::convertSelf)
+                              .doOnError(throwable -> ChatPresenter.this.logError(throwable))
+                              .onErrorReturnItem(ChatMessage.invalid()))
+                      .doOnNext(incoming -> MessageDao.getInstance().deleteDummyMessagesWithStatusAndThread(threadId, "Sent"))
+                      .filter(ChatMessage::isValid)
+                      .observeOn(AndroidSchedulers.mainThread())
+                      .share()
+                      .doOnError(throwable -> presenter.logError(throwable))
+                      .subscribe();
 
         disposables.add(messageListener);
     }
 
     @Override
-    protected void onBind() {
+    protected void onViewAttached() {
         // initialize runs only on the first bind; provider info, session status and failed-message
         // cleanup run on every bind.
         if (!initialized) {
             initialized = true;
-            initialize();
+            loadFavorites();
         }
 
         showProviderInfo();
@@ -299,12 +305,12 @@ public final class ChatPresenter extends FavoritePresenter<ChatView> implements 
 
         // Runs deleteMessagesWithoutStatus with "Failed" off the main thread, then refreshes the
         // provider; errors are logged before continuing.
-        f.a.w.c_2 deleteFailed = f.a.b_2.h(() -> MessageDao.getInstance().deleteMessagesWithoutStatus("Failed"))
-                .p(f.a.c0.a_2.c())
-                .i(f.a.v.c.a_2.a())
-                .e(throwable -> presenter.logError(throwable))
-                .j()
-                .m(() -> provider.refresh());
+        Disposable deleteFailed = Completable.fromAction(() -> MessageDao.getInstance().deleteMessagesWithoutStatus("Failed"))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnError(throwable -> presenter.logError(throwable))
+                .onErrorComplete()
+                .subscribe(() -> provider.refresh());
 
         disposables.add(deleteFailed);
     }
@@ -339,13 +345,13 @@ public final class ChatPresenter extends FavoritePresenter<ChatView> implements 
 
         final ChatPresenter presenter = this;
 
-        f.a.w.c_2 sendMessage = messageService.insertMessageLocally(message)
-                .d(() -> showLoading())
-                .r(new PendingMessageCallable(message))
-                .n(message1 -> messageService.createThread(provider.getProviderId()))
-                .g(throwable -> messageService.updateMessageStatus(message, "Failed"))
-                .v(f.a.v.c.a_2.a())
-                .C(chatThread -> onThreadCreated(chatThread, message),
+        Disposable sendMessage = messageService.insertMessageLocally(message)
+                .doOnComplete(() -> showLoading())
+                .<ChatMessage>toSingle(new PendingMessageCallable(message))
+                .flatMap(message1 -> messageService.createThread(provider.getProviderId()))
+                .doOnError(throwable -> messageService.updateMessageStatus(message, "Failed"))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(chatThread -> onThreadCreated(chatThread, message),
                         throwable -> presenter.logError(throwable));
 
         disposables.add(sendMessage);
@@ -354,10 +360,10 @@ public final class ChatPresenter extends FavoritePresenter<ChatView> implements 
     private void checkProviderAvailability(String threadId) {
         final ChatPresenter presenter = this;
 
-        f.a.w.c_2 messageListener = sessionService.typingStatusUpdates(threadId, getItemId())
-                .G(f.a.v.c.a_2.a())
-                .K()
-                .Q(isTyping -> presenter.showTypingStatus(isTyping),
+        Disposable messageListener = sessionService.typingStatusUpdates(threadId, getItemId())
+                .observeOn(AndroidSchedulers.mainThread())
+                .share()
+                .subscribe(isTyping -> presenter.showTypingStatus(isTyping),
                         throwable -> presenter.logError(throwable));
 
         disposables.add(messageListener);
@@ -366,10 +372,10 @@ public final class ChatPresenter extends FavoritePresenter<ChatView> implements 
     private void checkSessionStatus() {
         final ChatPresenter presenter = this;
 
-        f.a.w.c_2 messageListener = sessionService.providerAvailabilityUpdates(provider.getUuid())
-                .G(f.a.v.c.a_2.a())
-                .K()
-                .Q(isOnline -> presenter.setOnline(isOnline),
+        Disposable messageListener = sessionService.providerAvailabilityUpdates(provider.getUuid())
+                .observeOn(AndroidSchedulers.mainThread())
+                .share()
+                .subscribe(isOnline -> presenter.setOnline(isOnline),
                         throwable -> presenter.logError(throwable));
 
         disposables.add(messageListener);
@@ -380,20 +386,20 @@ public final class ChatPresenter extends FavoritePresenter<ChatView> implements 
      * is already stored.
      */
     private void sendMessageToServer(final ChatMessage message, boolean persistMessage) {
-        q<Document<MessageResponse>> send;
+        Single<Document<MessageResponse>> send;
 
         if (persistMessage) {
-            send = messageService.insertMessageLocally(message).d(() -> showLoading())
-                    .r(new ReplayMessageCallable(message))
-                    .n(message1 -> messageService.sendMessage(message1, RequestFactory.getRequest()));
+            send = messageService.insertMessageLocally(message).doOnComplete(() -> showLoading())
+                    .<ChatMessage>toSingle(new ReplayMessageCallable(message))
+                    .flatMap(message1 -> messageService.sendMessage(message1, RequestFactory.withCreatorAndThread()));
         } else {
-            send = messageService.sendMessage(message, RequestFactory.getRequest());
+            send = messageService.sendMessage(message, RequestFactory.withCreatorAndThread());
         }
 
         final ChatPresenter presenter = this;
 
-        f.a.w.c_2 subscription = send.v(f.a.v.c.a_2.a())
-                .C(response -> presenter.onMessageReceived(response),
+        Disposable subscription = send.observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> presenter.onMessageReceived(response),
                         throwable -> presenter.logError(throwable));
 
         disposables.add(subscription);
@@ -410,7 +416,7 @@ public final class ChatPresenter extends FavoritePresenter<ChatView> implements 
     }
 
     private boolean handleResponseError(Document<? extends Resource> response) {
-        if (ApiErrors.isUnauthorized(response) || ApiErrors.isTokenExpired(response)) {
+        if (ApiErrors.hasForbiddenError(response) || ApiErrors.hasUnprocessableError(response)) {
             onUnauthorized();
             return true;
         }
@@ -432,23 +438,23 @@ public final class ChatPresenter extends FavoritePresenter<ChatView> implements 
 
         // Shows any stored pending relationship, then fetches one pending relationship from the
         // server and reloads it from storage.
-        f.a.w.c_2 loadRelationship = loadPendingRelationships(providerId)
-                .j(relationship -> presenter.onRelationshipLoaded(relationship))
-                .v(f.a.c0.a_2.c())
-                .n(relationship -> CredentialRepository.getInstance().fetchRelationshipsPage(providerId, "pending", 1, 1,
-                        RequestFactory.getPendingRequest())
-                        .n(response -> loadPendingRelationships(providerId)))
-                .C(relationship -> presenter.onRelationshipLoaded(relationship),
+        Disposable loadRelationship = loadPendingRelationships(providerId)
+                .doOnSuccess(relationship -> presenter.onRelationshipLoaded(relationship))
+                .observeOn(Schedulers.io())
+                .flatMap(relationship -> CredentialRepository.getInstance().fetchRelationshipsPage(providerId, "pending", 1, 1,
+                        RequestFactory.withProvider())
+                        .flatMap(response -> loadPendingRelationships(providerId)))
+                .subscribe(relationship -> presenter.onRelationshipLoaded(relationship),
                         throwable -> presenter.logError(throwable));
 
         disposables.add(loadRelationship);
     }
 
-    private q<PatientRelationship> loadPendingRelationships(String providerId) {
+    private Single<PatientRelationship> loadPendingRelationships(String providerId) {
         return PatientRelationshipDao.getInstance()
                 .getPendingRelationships(providerId)
-                .E(f.a.c0.a_2.c())
-                .v(f.a.v.c.a_2.a());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     private void onRelationshipLoaded(PatientRelationship relationship) {
@@ -572,7 +578,7 @@ public final class ChatPresenter extends FavoritePresenter<ChatView> implements 
         // After a pending send, the old pending query is disposed and both ids are observed
         // together so placeholders stay visible.
         if (!TextUtils.isEmpty(pendingThreadId)) {
-            if (!this.messagesSubscription.i()) {
+            if (!this.messagesSubscription.isDisposed()) {
                 this.messagesSubscription.dispose();
             }
 
@@ -589,13 +595,13 @@ public final class ChatPresenter extends FavoritePresenter<ChatView> implements 
     /**
      * Returns the subscription so the pending-thread query can be disposed later in onCursor.
      */
-    private f.a.w.c_2 loadMessages(String... threadIds) {
+    private Disposable loadMessages(String... threadIds) {
         final ChatPresenter presenter = this;
 
-        f.a.w.c_2 messageSubscription = MessageDao.getInstance().getMessagesForThread(threadIds)
-                .A(f.a.c0.a_2.c())
-                .l(f.a.v.c.a_2.a())
-                .w(messages -> presenter.showMessages(messages),
+        Disposable messageSubscription = MessageDao.getInstance().getMessagesForThread(threadIds)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(messages -> presenter.showMessages(messages),
                         throwable -> presenter.showGenericError(throwable));
 
         disposables.add(messageSubscription);
@@ -612,27 +618,27 @@ public final class ChatPresenter extends FavoritePresenter<ChatView> implements 
         PusherManager.getInstance().bind("client-user.typed", threadId);
         typingNotified = true;
 
-        final f.a.m<String> timeToType = f.a.m.i(AppPreferences.getInstance().getUserId()
-                        .G(), typingStream,
+        final Observable<String> timeToType = Observable.combineLatest(AppPreferences.getInstance().getUserId()
+                        .toObservable(), typingStream,
                 TypedTextFunction.INSTANCE);
 
-        final f.a.m<TypingIndicatorResource> startTyping = timeToType
-                .E(id -> new TypingIndicatorResource("users", id, true));
+        final Observable<TypingIndicatorResource> startTyping = timeToType
+                .map(id -> new TypingIndicatorResource("users", id, true));
 
         // The stop event is the same stream one second later, so an idle second ends the typing
         // indicator.
-        final f.a.m<TypingIndicatorResource> stopTyping = timeToType
-                .n(1, TimeUnit.SECONDS)
-                .E(id -> new TypingIndicatorResource("users", id, false));
+        final Observable<TypingIndicatorResource> stopTyping = timeToType
+                .debounce(1, TimeUnit.SECONDS)
+                .map(id -> new TypingIndicatorResource("users", id, false));
 
         final ChatPresenter presenter = this;
 
-        f.a.w.c_2 typingObservable = f.a.m.F(startTyping, stopTyping)
-                .p(TypingIndicatorResource::isTyping)
-                .K()
-                .E(payload -> ApiClient.getMoshi().a(TypingIndicatorResource.class).toJson(payload))
-                .G(f.a.v.c.a_2.a())
-                .Q(s -> PusherManager.getInstance().trigger("client-user.typed", threadId, s),
+        Disposable typingObservable = Observable.merge(startTyping, stopTyping)
+                .distinctUntilChanged(TypingIndicatorResource::isTyping)
+                .share()
+                .map(payload -> ApiClient.getMoshi2().adapter(TypingIndicatorResource.class).toJson(payload))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(s -> PusherManager.getInstance().trigger("client-user.typed", threadId, s),
                         throwable -> presenter.logError(throwable));
 
         disposables.add(typingObservable);
@@ -653,8 +659,16 @@ public final class ChatPresenter extends FavoritePresenter<ChatView> implements 
         super.toggleFavorite();
     }
 
+    /**
+     * Loading is driven from onViewAttached, so the base class hook has nothing to do here.
+     */
     @Override
     protected void loadData() {
+        // no-op
+    }
+
+    @Override
+    protected void onViewDetached() {
         // Unbind failures are reported but don't stop the provider from being disposed.
         final String providerId = provider.getUuid();
 
@@ -724,9 +738,9 @@ public final class ChatPresenter extends FavoritePresenter<ChatView> implements 
     private String pendingThreadId;
     private String threadId;
 
-    private f.a.m<? extends CharSequence> typingStream;
+    private Observable<? extends CharSequence> typingStream;
 
-    private f.a.w.c_2 messagesSubscription;
+    private Disposable messagesSubscription;
     private boolean initialized;
 
     public static ChatPresenter create(ConversationItem provider) {

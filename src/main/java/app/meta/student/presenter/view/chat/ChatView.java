@@ -10,40 +10,46 @@ import java.util.List;
  */
 public interface ChatView extends ToolbarView {
 
-    void showTitle();
+    void showProviderInactive();
 
     void setOnline(boolean online);
 
-    void showPlaceholder();
+    void showProviderOffline();
 
-    void setTyping(boolean typing);
+    void setTypingVisible(boolean typing);
 
     /**
-     * Status is passed as a parameter named userName.
+     * Opens the patient relationship with the given id.
      */
-    void showStatus(String userName);
+    void showRelationship(String relationshipId);
 
-    void showUserName(String userName);
+    void setProviderName(String providerName);
 
     void clearInput();
 
-    void setMuted(boolean muted);
+        /**
+     * True shows the empty state.
+     */
+    void setEmptyState(boolean empty);
 
-    void setPinned(boolean pinned);
+    void setPanelVisible(boolean visible);
 
-    void showEmpty();
+    void clearMessages();
 
-    void showHeader();
+    void showProgress();
 
-    void hideKeyboard();
+    void dismiss();
 
-    void setAttachEnabled(boolean attachEnabled);
+    void setRelationshipVisible(boolean visible);
 
-    void showAttachments(String attachment);
+    void setProviderImage(String imageUrl);
 
-    void setSendEnabled(boolean sendEnabled);
+    void setSendButtonEnabled(boolean sendEnabled);
 
-    void showText(String message);
+        /**
+     * Starts the call for the created session.
+     */
+    void setSessionId(String sessionId);
 
     /**
      * Shows the given list of chat message entities.
@@ -51,9 +57,9 @@ public interface ChatView extends ToolbarView {
     void showChatMessages(List<ChatMessage> message);
 
     /**
-     * Updates the menu item identified by itemId with the icon iconId and its visibility.
+     * Asks to confirm a call: title and body texts, and whether it is an audio call.
      */
-    void updateMenuItem(int itemId, int iconId, boolean visible);
+    void showCallPopup(int titleId, int bodyId, boolean audio);
 
     /**
      * Redeclares hideProgress from the inherited contract.
