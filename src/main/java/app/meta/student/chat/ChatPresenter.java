@@ -38,6 +38,7 @@ import io.reactivex.schedulers.Schedulers;
 import java.util.Date;
 import java.util.List;
 import java.util.UUID;
+import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
 import moe.banana.jsonapi2.Document;
@@ -347,7 +348,7 @@ public final class ChatPresenter extends FavoritePresenter<ChatView> implements 
 
         Disposable sendMessage = messageService.insertMessageLocally(message)
                 .doOnComplete(() -> showLoading())
-                .<ChatMessage>toSingle(new PendingMessageCallable(message))
+                .toSingle((Callable<ChatMessage>) new PendingMessageCallable(message))
                 .flatMap(message1 -> messageService.createThread(provider.getProviderId()))
                 .doOnError(throwable -> messageService.updateMessageStatus(message, "Failed"))
                 .observeOn(AndroidSchedulers.mainThread())
@@ -390,7 +391,7 @@ public final class ChatPresenter extends FavoritePresenter<ChatView> implements 
 
         if (persistMessage) {
             send = messageService.insertMessageLocally(message).doOnComplete(() -> showLoading())
-                    .<ChatMessage>toSingle(new ReplayMessageCallable(message))
+                    .toSingle((Callable<ChatMessage>) new ReplayMessageCallable(message))
                     .flatMap(message1 -> messageService.sendMessage(message1, RequestFactory.withCreatorAndThread()));
         } else {
             send = messageService.sendMessage(message, RequestFactory.withCreatorAndThread());
