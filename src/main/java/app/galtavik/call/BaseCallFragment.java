@@ -43,7 +43,8 @@ public abstract class BaseCallFragment<P extends BaseCallPresenter> extends Base
         if (host == null) {
             return;
         }
-        host.startOngoingCall(true, false);
+        // The first flag is read as "HAS_VIDEO", so it carries the call type, not a speaker state.
+        host.startOngoingCall("video".equals(getPresenter().getCallType()), false);
     }
 
     @Override

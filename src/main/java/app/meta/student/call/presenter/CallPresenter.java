@@ -180,7 +180,8 @@ public final class CallPresenter extends app.galtavik.call.CallPresenter<TimerVi
         // every status.
         switch (call.first.getCallStatus()) {
             case "ongoing":
-                startCall(true, false);
+                // The first flag is read as "HAS_VIDEO", so it carries the call type.
+                startCall("video".equals(call.first.getCallType()), false);
                 break;
             case "incoming":
                 screen.showIncomingCallFragment(call.first);
