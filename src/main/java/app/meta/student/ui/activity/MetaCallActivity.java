@@ -3,14 +3,18 @@ package app.meta.student.ui.activity;
 import android.content.Context;
 import android.content.Intent;
 
+import androidx.fragment.app.Fragment;
+
 import app.meta.student.R;
 import app.galtavik.call.AudioCallFragment;
 import app.galtavik.call.BaseCallActivity;
 import app.galtavik.call.BaseCallFragment;
 import app.galtavik.call.VideoCallFragment;
 import app.meta.student.call.presenter.CallPresenter;
+import app.meta.student.contract.BackPressHandler;
 import app.meta.student.domain.call.GaltavikSessionProvider;
 import app.meta.student.presenter.view.timer.TimerView;
+import app.meta.student.ui.fragment.call.CallQualityFragment;
 import app.meta.student.ui.fragment.call.MetaIncomingCallFragment;
 import app.meta.student.ui.fragment.call.MetaOngoingCallFragment;
 import app.meta.student.ui.fragment.call.MetaOutgoingCallFragment;
@@ -56,11 +60,29 @@ public final class MetaCallActivity extends BaseCallActivity<CallPresenter> impl
         return MetaIncomingCallFragment.newInstance(getPresenter().getProvider());
     }
 
+    /**
+     * A call that was ended from the ongoing screen goes on to the call quality rating, which
+     * closes the task when done; any other end (declined, dropped) closes the screen.
+     */
     @Override
     protected void finishCall(boolean stopSelf) {
-        if (stopSelf) {
+        if (stopSelf && getPresenter().getProvider() != null) {
+            replaceFragment(CallQualityFragment.newInstance(getPresenter().getProvider(), getPresenter().getCallId()));
+        } else {
             finish();
         }
+    }
+
+    /**
+     * A hosted screen that handles Back (the ongoing call asks for a second press) may consume it.
+     */
+    @Override
+    public void onBackPressed() {
+        Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        if (fragment instanceof BackPressHandler && ((BackPressHandler) fragment).isChecked()) {
+            return;
+        }
+        super.onBackPressed();
     }
 
     @Override
