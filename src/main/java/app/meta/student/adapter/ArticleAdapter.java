@@ -33,7 +33,7 @@ public final class ArticleAdapter extends ListAdapter<Article, RecyclerView.View
         if (holder instanceof BasicViewHolder)
             return;
         
-        ((QuickTipViewHolder) holder).bind(getItem(position));
+        ((QuickTipViewHolder) holder).setItem(getItem(position));
     }
     
     @NonNull

@@ -37,7 +37,7 @@ public final class ArticleAdapter2 extends ListAdapter<Article, RecyclerView.Vie
         if (holder instanceof BasicViewHolder)
             return;
         
-        ((ArticleViewHolder) holder).bind(getItem(position));
+        ((ArticleViewHolder) holder).setItem(getItem(position));
     }
     
     @NonNull

@@ -57,6 +57,6 @@ public final class ChatThreadAdapter extends ListAdapter<ChatThreadListItem, Rec
         if (holder instanceof BasicViewHolder)
             return; // exit method!
     
-        ((ChatThreadViewHolder) holder).bind(getItem(position));
+        ((ChatThreadViewHolder) holder).setItem(getItem(position));
     }
 }

@@ -21,7 +21,7 @@ public final class CredentialAdapter extends RecyclerView.Adapter<CredentialView
     
     @Override
     public void onBindViewHolder(@NonNull CredentialViewHolder holder, int position) {
-        holder.bind(credentials.get(position));
+        holder.setItem(credentials.get(position));
     }
     
     @NonNull

@@ -33,7 +33,7 @@ public final class HotlineAdapter extends ListAdapter<Hotline, RecyclerView.View
         if (holder instanceof BasicViewHolder)
             return; // exit method!
     
-        ((HotlineViewHolder) holder).bind(getItem(position));
+        ((HotlineViewHolder) holder).setItem(getItem(position));
     }
     
     @NonNull

@@ -29,7 +29,7 @@ public final class SpecialFilterAttributeAdapter extends ListAdapter<SpecialFilt
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof BasicViewHolder) return;
-        ((SpecialFilterAttributeViewHolder) holder).bind(getItem(position));
+        ((SpecialFilterAttributeViewHolder) holder).setItem(getItem(position));
     }
 
     @NonNull

@@ -26,7 +26,7 @@ public final class SponsorAdapter extends ListAdapter<Sponsorship, RecyclerView.
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-        ((SponsorViewHolder) holder).bind(this.getItem(position));
+        ((SponsorViewHolder) holder).setItem(this.getItem(position));
     }
 
     @NonNull

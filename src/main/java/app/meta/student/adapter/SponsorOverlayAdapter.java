@@ -27,7 +27,7 @@ public final class SponsorOverlayAdapter extends ListAdapter<Sponsorship, Recycl
 
     @Override
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, int position) {
-        ((SponsorOverlayViewHolder) holder).bind(this.getItem(position));
+        ((SponsorOverlayViewHolder) holder).setItem(this.getItem(position));
     }
 
     @Override

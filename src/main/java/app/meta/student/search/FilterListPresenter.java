@@ -9,7 +9,7 @@ import app.meta.student.presenter.base.BasePresenter;
 import app.meta.student.presenter.view.filter.FilterListView;
 
 import app.mvp.MessageView;
-import c.e.b.d.c_2;
+import app.ui.list.ItemClickListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -19,7 +19,7 @@ import java.util.Set;
  * Presenter for a list of filter items of one MetaDataType, backed by SpecialtyFilterStore.
  */
 public final class FilterListPresenter extends BasePresenter<FilterListView>
-        implements c_2<Filterable> {
+        implements ItemClickListener<Filterable> {
 
     private MetaDataType metaDataType;
     private List<Filterable> filterables = new ArrayList<>();

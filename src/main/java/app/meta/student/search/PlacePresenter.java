@@ -351,8 +351,8 @@ public final class PlacePresenter extends LocationPresenter<FilterScreenView> {
                 view.showDefaultView();
             }
             selectedPlace = SpecialtyFilterStore.getInstance().getFilterLocation();
-            mentalHealthSpecialties = new b.e.b_2<>(SpecialtyFilterStore.getInstance().getSelectedSpecialties("Mental Health"));
-            lawyerSpecialties = new b.e.b_2<>(SpecialtyFilterStore.getInstance().getSelectedSpecialties("Lawyer"));
+            mentalHealthSpecialties = new ArraySet<>(SpecialtyFilterStore.getInstance().getSelectedSpecialties("Mental Health"));
+            lawyerSpecialties = new ArraySet<>(SpecialtyFilterStore.getInstance().getSelectedSpecialties("Lawyer"));
             initialized = true;
         } else if (needsRestore) {
             restoreSelection(view, restoredSpecialty);

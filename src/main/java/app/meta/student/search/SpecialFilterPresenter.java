@@ -9,10 +9,10 @@ import app.meta.student.net.response.SpecialFilterResponse;
 import app.meta.student.presenter.base.BasePresenter;
 import app.meta.student.presenter.view.filter.SpecialFilterView;
 
-import b.e.b_2;
+import androidx.collection.ArraySet;
 
 import app.mvp.MessageView;
-import c.e.b.d.c_2;
+import app.ui.list.ItemClickListener;
 
 import f.a.q;
 import f.a.v.c.a_2;
@@ -29,7 +29,7 @@ import moe.banana.jsonapi2.ResourceIdentifier;
  * store slots it reads and writes.
  */
 public final class SpecialFilterPresenter extends BasePresenter<SpecialFilterView>
-        implements c_2<SpecialFilterAttribute> {
+        implements ItemClickListener<SpecialFilterAttribute> {
     private List<SpecialFilterAttribute> attributes = new ArrayList<>();
     @ParentFilter
     private String parentFilter;
@@ -141,7 +141,7 @@ public final class SpecialFilterPresenter extends BasePresenter<SpecialFilterVie
         }
         // Only selected, mobile-visible attributes are stored, and storing an empty set clears the
         // type's selection.
-        Set<SpecialFilterAttribute> selectedAttributes = new b_2<>();
+        Set<SpecialFilterAttribute> selectedAttributes = new ArraySet<>();
         for(SpecialFilterAttribute f : attributes) {
             if(f.isSelected()) {
                 selectedAttributes.add(f);

@@ -6,7 +6,7 @@ import app.meta.student.presenter.base.BasePresenter;
 import app.meta.student.presenter.view.filter.SpecialtyView;
 import app.meta.student.ui.fragment.filter.FilterBasicFragment;
 
-import b.e.g_2;
+import androidx.collection.ArrayMap;
 
 /**
  * Presenter that turns filter toggles into specialty selection events on the view.
@@ -16,10 +16,10 @@ public final class SpecialtyFilterPresenter extends BasePresenter<SpecialtyView>
      * Caches specialties by selector name to avoid repeated store lookups. Misses that return null
      * are not cached.
      */
-    private g_2<String, Specialty> specialtyCache;
+    private ArrayMap<String, Specialty> specialtyCache;
 
     private SpecialtyFilterPresenter() {
-        this.specialtyCache = new g_2<>();
+        this.specialtyCache = new ArrayMap<>();
     }
 
     public static SpecialtyFilterPresenter create() {

@@ -1,9 +1,9 @@
 package app.meta.student.presenter.main;
 
-import app.meta.student.core.listener.ArticleListener;
+import app.meta.student.adapter.ArticleListener;
 import app.meta.student.contract.Pagination;
 import app.meta.student.contract.PaginationControllers;
-import app.meta.student.core.common.ProviderListAdapter;
+import app.meta.student.contract.ProviderListAdapter;
 import app.meta.student.domain.db.AppPreferences;
 import app.meta.student.domain.entity.Provider;
 import app.meta.student.domain.entity.Student;
@@ -15,7 +15,7 @@ import app.meta.student.util.Analytics;
 
 import androidx.core.util.Pair;
 
-import lib.mvp.base.list.ItemClickListener;
+import app.ui.list.ItemClickListener;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;

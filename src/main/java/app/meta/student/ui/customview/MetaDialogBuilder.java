@@ -13,7 +13,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import app.meta.student.R;
 
-import b.h.e.ContextCompat;
+import androidx.core.content.ContextCompat;
 
 /**
  * AlertDialog builder that shows title and message in its own layout and restyles the positive and

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 
 import app.meta.student.R;
 
-import b.e.g_2;
+import androidx.collection.ArrayMap;
 
 import butterknife.BindViews;
 import butterknife.ButterKnife;
@@ -23,7 +23,7 @@ public final class MetaRatingBar extends LinearLayout {
     @BindViews({R.id.star_1, R.id.star_2, R.id.star_3, R.id.star_4, R.id.star_5})
     List<ImageView> stars;
 
-    private g_2<ImageView, Integer> starIndexMap;
+    private ArrayMap<ImageView, Integer> starIndexMap;
 
     private RatingListener ratingListener;
 
@@ -46,7 +46,7 @@ public final class MetaRatingBar extends LinearLayout {
         ButterKnife.bind(this);
 
         // Maps each star view to its position so one click handler can find which star was tapped.
-        starIndexMap = new g_2<>(stars.size());
+        starIndexMap = new ArrayMap<>(stars.size());
         for (int i = 0; i < stars.size(); i++) {
             ImageView star = stars.get(i);
             starIndexMap.put(star, i);

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import app.meta.student.R;
 
 import butterknife.Unbinder;
-import butterknife.b.Utils;
+import butterknife.internal.Utils;
 
 /**
  * Binds the five star views into the list in star_1 to star_5 order, which sets each star's index.
@@ -17,12 +17,12 @@ public final class MetaRatingBar_ViewBinding implements Unbinder {
   public MetaRatingBar_ViewBinding(MetaRatingBar target, View source) {
     this.target = target;
 
-    target.stars = Utils.h(
-        Utils.f(source, R.id.star_1, "field 'stars'", ImageView.class),
-        Utils.f(source, R.id.star_2, "field 'stars'", ImageView.class),
-        Utils.f(source, R.id.star_3, "field 'stars'", ImageView.class),
-        Utils.f(source, R.id.star_4, "field 'stars'", ImageView.class),
-        Utils.f(source, R.id.star_5, "field 'stars'", ImageView.class));
+    target.stars = Utils.listFilteringNull(
+        Utils.findRequiredViewAsType(source, R.id.star_1, "field 'stars'", ImageView.class),
+        Utils.findRequiredViewAsType(source, R.id.star_2, "field 'stars'", ImageView.class),
+        Utils.findRequiredViewAsType(source, R.id.star_3, "field 'stars'", ImageView.class),
+        Utils.findRequiredViewAsType(source, R.id.star_4, "field 'stars'", ImageView.class),
+        Utils.findRequiredViewAsType(source, R.id.star_5, "field 'stars'", ImageView.class));
   }
 
   @Override

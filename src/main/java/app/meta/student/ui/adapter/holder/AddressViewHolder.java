@@ -18,9 +18,9 @@ import butterknife.OnClick;
 
 public final class AddressViewHolder extends RecyclerView.ViewHolder {
     private ItemClickListener<AutocompletePlace> listener;
-    @BindView
+    @BindView(R.id.primary_address)
     TextView primaryAddressTextView;
-    @BindView
+    @BindView(R.id.secondary_address)
     TextView secondaryAddressTextView;
     private int alternateColor;
     private AutocompletePlace address;

@@ -22,19 +22,19 @@ import java.text.ParseException;
 
 public final class ArticleViewHolder extends BaseViewHolder<Article> {
     private ArticleListener<Article> listener3;
-    @BindView
+    @BindView(R.id.img_article)
     ImageView imgArticle;
-    @BindView
+    @BindView(R.id.article_list_play_button)
     ImageView articleListPlayButton;
-    @BindView
+    @BindView(R.id.article_title_text)
     TextView articleTitleText;
-    @BindView
+    @BindView(R.id.article_category)
     TextView articleCategory;
-    @BindView
+    @BindView(R.id.article_date_text)
     TextView articleDateText;
-    @BindView
+    @BindView(R.id.article_preview_text)
     TextView articlePreviewText;
-    @BindView
+    @BindView(R.id.img_status)
     View imgStatus;
     private Article article;
 

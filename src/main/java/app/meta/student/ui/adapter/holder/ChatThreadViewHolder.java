@@ -24,27 +24,27 @@ import app.ui.list.ItemClickListener;
 import java.text.ParseException;
 
 public class ChatThreadViewHolder extends BaseViewHolder<ChatThreadListItem> {
-    @BindView
+    @BindView(R.id.chat_thread_avatar_image)
     ImageView avatarImage;
-    @BindView
+    @BindView(R.id.chat_thread_name_text)
     TextView nameText;
-    @BindView
+    @BindView(R.id.chat_thread_time_text)
     TextView timeText;
-    @BindView
+    @BindView(R.id.chat_thread_message_text)
     TextView messageText;
-    @BindView
+    @BindView(R.id.chat_thread_status_image)
     ImageView statusImage;
-    @BindView
+    @BindView(R.id.chat_thread_status_text)
     TextView statusText;
-    @BindView
+    @BindView(R.id.invitation_views)
     Group invitationViews;
     /**
      * Filled from charcoal and meta_dark_grey by the binding. They are plain ints, so unbind
      * leaves them set.
      */
-    @BindColor
+    @BindColor(R.color.charcoal)
     int unreadMessageTextColor;
-    @BindColor
+    @BindColor(R.color.meta_dark_grey)
     int readMessageTextColor;
     private ChatThreadListItem item2;
 

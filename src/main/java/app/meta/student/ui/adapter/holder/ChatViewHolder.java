@@ -17,11 +17,11 @@ import app.ui.list.ItemClickListener;
  * them.
  */
 public final class ChatViewHolder extends BaseViewHolder<ChatMessage> {
-    @BindView
+    @BindView(R.id.chat_detail_message_text)
     TextView messageTextView;
-    @BindView
+    @BindView(R.id.chat_detail_timestamp_text)
     TextView timestampTextView;
-    @BindView
+    @BindView(R.id.chat_detail_progress)
     ProgressBar progressBar;
 
     public ChatViewHolder(View itemView, ItemClickListener<ChatMessage> listener) {

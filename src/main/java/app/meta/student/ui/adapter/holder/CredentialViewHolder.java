@@ -10,11 +10,11 @@ import butterknife.BindView;
 import app.ui.list.BaseViewHolder;
 
 public final class CredentialViewHolder extends BaseViewHolder<Credential> {
-    @BindView
+    @BindView(R.id.credential_license_number_text)
     TextView numberText;
-    @BindView
+    @BindView(R.id.credential_region_text)
     TextView regionText;
-    @BindView
+    @BindView(R.id.credential_license_type_text)
     TextView typeText;
 
     /**

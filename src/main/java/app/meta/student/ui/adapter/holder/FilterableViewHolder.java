@@ -26,7 +26,7 @@ public final class FilterableViewHolder extends RecyclerView.ViewHolder
     private int checkedTextColor;
     private int normalTextColor;
 
-    @BindView
+    @BindView(R.id.txt_filter_child_title)
     TextView filterChildTitleTextView;
     private ItemClickListener<Filterable> listener;
     private Filterable filterable;

@@ -7,7 +7,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.meta.student.R;
-import app.meta.student.core.adapter.HotlineAdapter;
+import app.meta.student.adapter.HotlineAdapter;
 import app.meta.student.domain.entity.Hotline;
 
 import butterknife.BindView;
@@ -27,7 +27,7 @@ public class HotlineDialogViewHolder {
 
     private BottomSheetDialog dialog;
     private HotlineAdapter hotlineAdapter;
-    @BindView
+    @BindView(R.id.list_hotline)
     RecyclerView listHotline;
     private Callback listener;
 

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.meta.student.R;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 /**
@@ -23,12 +23,12 @@ public class HotlineDialogViewHolder_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.listHotline = Utils.f(source, R.id.list_hotline, "field 'listHotline'", RecyclerView.class);
+        target.listHotline = Utils.findRequiredViewAsType(source, R.id.list_hotline, "field 'listHotline'", RecyclerView.class);
         // The close view is kept so unbind can detach its listener.
-        view = Utils.e(source, R.id.img_close, "method 'onCloseHotlineButtonClicked'");
+        view = Utils.findRequiredView(source, R.id.img_close, "method 'onCloseHotlineButtonClicked'");
         imgCloseView = view;
         // Debounced, so rapid repeated taps do not report the close click repeatedly.
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onCloseHotlineButtonClicked();

@@ -9,19 +9,19 @@ import app.meta.student.domain.entity.Hotline;
 
 import butterknife.BindView;
 
-import com.common.ui.recycler.BaseViewHolder;
-import com.common.ui.recycler.ItemClickListener;
+import app.ui.list.BaseViewHolder;
+import app.ui.list.ItemClickListener;
 
 /**
  * Shows one hotline with an icon chosen by its type string.
  */
 public final class HotlineViewHolder extends BaseViewHolder<Hotline> {
 
-    @BindView
+    @BindView(R.id.img_action)
     ImageView imgAction;
-    @BindView
+    @BindView(R.id.txt_desc)
     TextView txtDesc;
-    @BindView
+    @BindView(R.id.txt_number)
     TextView txtNumber;
 
     public HotlineViewHolder(View itemView, ItemClickListener<Hotline> itemClickListener) {
@@ -29,7 +29,7 @@ public final class HotlineViewHolder extends BaseViewHolder<Hotline> {
     }
 
     @Override
-    public void bind(Hotline data) {
+    public void bindItem(Hotline data) {
         txtDesc.setText(data.getDescription());
         txtNumber.setText(data.getNumber());
 

@@ -18,9 +18,9 @@ public final class HotlineViewHolder_ViewBinding implements Unbinder {
     public HotlineViewHolder_ViewBinding(HotlineViewHolder target, View source) {
         this.target = target;
 
-        target.imgAction = Utils.f(source, R.id.img_action, "field 'imgAction'", ImageView.class);
-        target.txtDesc = Utils.f(source, R.id.txt_desc, "field 'txtDesc'", TextView.class);
-        target.txtNumber = Utils.f(source, R.id.txt_number, "field 'txtNumber'", TextView.class);
+        target.imgAction = Utils.findRequiredViewAsType(source, R.id.img_action, "field 'imgAction'", ImageView.class);
+        target.txtDesc = Utils.findRequiredViewAsType(source, R.id.txt_desc, "field 'txtDesc'", TextView.class);
+        target.txtNumber = Utils.findRequiredViewAsType(source, R.id.txt_number, "field 'txtNumber'", TextView.class);
     }
 
     @Override

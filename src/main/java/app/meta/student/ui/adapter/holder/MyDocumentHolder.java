@@ -13,8 +13,8 @@ import app.meta.student.domain.entity.Signature;
 
 import butterknife.BindView;
 
-import com.common.ui.recycler.BaseViewHolder;
-import com.common.ui.recycler.ItemClickListener;
+import app.ui.list.BaseViewHolder;
+import app.ui.list.ItemClickListener;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -30,15 +30,15 @@ public final class MyDocumentHolder extends BaseViewHolder<Signature> {
      * thread.
      */
     private static final SimpleDateFormat dateFormat = new SimpleDateFormat("MM/dd/yyyy h:mm a");
-    @BindView
+    @BindView(R.id.document_doctor_name_text)
     TextView documentDoctorNameText;
-    @BindView
+    @BindView(R.id.document_document_name_text)
     TextView documentDocumentNameText;
-    @BindView
+    @BindView(R.id.document_signed_date_text)
     TextView documentSignedDateText;
-    @BindView
+    @BindView(R.id.document_declined_date_text)
     TextView documentDeclinedDateText;
-    @BindView
+    @BindView(R.id.send_icon)
     ImageView sendIcon;
 
     public MyDocumentHolder(View itemView, ItemClickListener<Signature> listener) {
@@ -79,7 +79,7 @@ public final class MyDocumentHolder extends BaseViewHolder<Signature> {
     }
 
     @Override
-    public void bind(Signature model) {
+    public void bindItem(Signature model) {
         // The organisation name is shown for university consent, or for an EULA with no provider;
         // otherwise a provider name is shown when one exists, and nothing is set when neither case
         // applies.

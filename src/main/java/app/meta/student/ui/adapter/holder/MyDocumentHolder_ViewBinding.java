@@ -19,12 +19,12 @@ public final class MyDocumentHolder_ViewBinding implements Unbinder {
     public MyDocumentHolder_ViewBinding(MyDocumentHolder target, View source) {
         this.target = target;
 
-        target.documentDoctorNameText = Utils.f(source, R.id.document_doctor_name_text, "field 'documentDoctorNameText'", TextView.class);
-        target.documentDocumentNameText = Utils.f(source, R.id.document_document_name_text, "field 'documentDocumentNameText'", TextView.class);
-        target.documentSignedDateText = Utils.f(source, R.id.document_signed_date_text, "field 'documentSignedDateText'", TextView.class);
-        target.documentDeclinedDateText = Utils.f(source, R.id.document_declined_date_text, "field 'documentDeclinedDateText'", TextView.class);
+        target.documentDoctorNameText = Utils.findRequiredViewAsType(source, R.id.document_doctor_name_text, "field 'documentDoctorNameText'", TextView.class);
+        target.documentDocumentNameText = Utils.findRequiredViewAsType(source, R.id.document_document_name_text, "field 'documentDocumentNameText'", TextView.class);
+        target.documentSignedDateText = Utils.findRequiredViewAsType(source, R.id.document_signed_date_text, "field 'documentSignedDateText'", TextView.class);
+        target.documentDeclinedDateText = Utils.findRequiredViewAsType(source, R.id.document_declined_date_text, "field 'documentDeclinedDateText'", TextView.class);
         // The send icon must be bound here because the holder constructor sets its click listener.
-        target.sendIcon = Utils.f(source, R.id.send_icon, "field 'sendIcon'", ImageView.class);
+        target.sendIcon = Utils.findRequiredViewAsType(source, R.id.send_icon, "field 'sendIcon'", ImageView.class);
     }
 
     @Override

@@ -5,25 +5,25 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.Group;
 
-import app.meta.student.core.listener.PaymentMethodActions;
+import app.meta.student.contract.PaymentMethodActions;
 import app.meta.student.util.Formatters;
 import app.meta.student.domain.entity.PaymentMethod;
 
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.common.ui.recycler.BaseViewHolder;
+import app.ui.list.BaseViewHolder;
 
 /**
  * Row for a saved payment method with remove and make-primary actions.
  */
 public final class PaymentMethodViewHolder extends BaseViewHolder<PaymentMethod> {
 
-    @BindView
+    @BindView(R.id.payment_method_card_type_and_number_text)
     TextView typeAndNumberTextView;
-    @BindView
+    @BindView(R.id.payment_method_nickname_text)
     TextView nicknameTextView;
-    @BindView
+    @BindView(R.id.make_primary_views)
     Group makePrimaryViews;
 
     private PaymentMethodActions actions;
@@ -38,7 +38,7 @@ public final class PaymentMethodViewHolder extends BaseViewHolder<PaymentMethod>
     }
 
     @Override
-    public void bind(PaymentMethod paymentMethod) {
+    public void bindItem(PaymentMethod paymentMethod) {
         this.paymentMethod = paymentMethod;
 
         typeAndNumberTextView.setText(Formatters.formatCardTypeAndNumber(paymentMethod));

@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.Group;
 import app.meta.student.R;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 /**
@@ -25,23 +25,23 @@ public final class PaymentMethodViewHolder_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.typeAndNumberTextView = Utils.f(source, R.id.payment_method_card_type_and_number_text, "field 'typeAndNumberTextView'", TextView.class);
-        target.nicknameTextView = Utils.f(source, R.id.payment_method_nickname_text, "field 'nicknameTextView'", TextView.class);
-        target.makePrimaryViews = Utils.f(source, R.id.make_primary_views, "field 'makePrimaryViews'", Group.class);
+        target.typeAndNumberTextView = Utils.findRequiredViewAsType(source, R.id.payment_method_card_type_and_number_text, "field 'typeAndNumberTextView'", TextView.class);
+        target.nicknameTextView = Utils.findRequiredViewAsType(source, R.id.payment_method_nickname_text, "field 'nicknameTextView'", TextView.class);
+        target.makePrimaryViews = Utils.findRequiredViewAsType(source, R.id.make_primary_views, "field 'makePrimaryViews'", Group.class);
         // Each button view is kept in its own field so unbind can detach its listener.
-        view = Utils.e(source, R.id.payment_method_remove_button, "method 'onRemoveButtonClicked'");
+        view = Utils.findRequiredView(source, R.id.payment_method_remove_button, "method 'onRemoveButtonClicked'");
         removeButtonView = view;
         // Debounced clicks stop a double tap from removing the method twice.
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onRemoveButtonClicked();
             }
         });
-        view = Utils.e(source, R.id.payment_method_make_primary_button, "method 'onMakePrimaryButtonClicked'");
+        view = Utils.findRequiredView(source, R.id.payment_method_make_primary_button, "method 'onMakePrimaryButtonClicked'");
         makePrimaryButtonView = view;
         // Also debounced, so a double tap cannot request make-primary twice.
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onMakePrimaryButtonClicked();

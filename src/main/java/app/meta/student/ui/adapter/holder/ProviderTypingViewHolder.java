@@ -8,15 +8,15 @@ import android.widget.ImageView;
 
 import butterknife.BindView;
 
-import com.common.ui.recycler.BaseViewHolder;
-import com.common.ui.recycler.ItemClickListener;
+import app.ui.list.BaseViewHolder;
+import app.ui.list.ItemClickListener;
 
 /**
  * Shows the animated "typing" indicator; the bound data is ignored.
  */
 public class ProviderTypingViewHolder extends BaseViewHolder {
 
-    @BindView
+    @BindView(R.id.image_typing_indicator)
     ImageView typingIndicatorImage;
 
     private Handler handler = new Handler(Looper.getMainLooper());
@@ -26,7 +26,7 @@ public class ProviderTypingViewHolder extends BaseViewHolder {
     }
 
     @Override
-    public void bind(Object data) {
+    public void bindItem(Object data) {
         // Posted to the main looper so the animation starts after the current frame; the drawable
         // must be an AnimationDrawable or a ClassCastException follows.
         handler.post(() -> ((AnimationDrawable)typingIndicatorImage.getDrawable()).start());

@@ -17,7 +17,7 @@ public class ProviderTypingViewHolder_ViewBinding implements Unbinder {
     public ProviderTypingViewHolder_ViewBinding(ProviderTypingViewHolder target, View source) {
         this.target = target;
 
-        target.typingIndicatorImage = Utils.f(source, R.id.image_typing_indicator, "field 'typingIndicatorImage'", ImageView.class);
+        target.typingIndicatorImage = Utils.findRequiredViewAsType(source, R.id.image_typing_indicator, "field 'typingIndicatorImage'", ImageView.class);
     }
 
     @Override

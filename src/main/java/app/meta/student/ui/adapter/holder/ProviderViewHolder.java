@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.meta.student.R;
-import app.meta.student.core.adapter.ArticleListener;
+import app.meta.student.adapter.ArticleListener;
 import app.meta.student.util.Formatters;
 import app.meta.student.util.ImageViewBindings;
 import app.meta.student.domain.entity.Provider;
@@ -26,19 +26,19 @@ import com.bumptech.glide.Glide;
  */
 public final class ProviderViewHolder extends RecyclerView.ViewHolder {
 
-    @BindView
+    @BindView(R.id.divider)
     View divider;
-    @BindView
+    @BindView(R.id.provider_list_image)
     ImageView providerImageView;
-    @BindView
+    @BindView(R.id.provider_list_status_text)
     TextView providerStatusTextView;
-    @BindView
+    @BindView(R.id.provider_list_name_text)
     TextView providerNameTextView;
-    @BindView
+    @BindView(R.id.provider_list_profession_text)
     TextView providerProfessionTextView;
-    @BindView
+    @BindView(R.id.provider_list_rating_text)
     TextView providerRatingTextView;
-    @BindView
+    @BindView(R.id.provider_list_play_button)
     ImageButton playImageView;
 
     private ArticleListener<Provider> actions;

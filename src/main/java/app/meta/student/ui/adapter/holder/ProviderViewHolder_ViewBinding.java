@@ -8,7 +8,7 @@ import android.widget.TextView;
 import app.meta.student.R;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 /**
@@ -25,28 +25,28 @@ public final class ProviderViewHolder_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.divider = Utils.e(source, R.id.divider, "field 'divider'");
-        target.providerImageView = Utils.f(source, R.id.provider_list_image, "field 'providerImageView'", ImageView.class);
-        target.providerStatusTextView = Utils.f(source, R.id.provider_list_status_text, "field 'providerStatusTextView'", TextView.class);
-        target.providerNameTextView = Utils.f(source, R.id.provider_list_name_text, "field 'providerNameTextView'", TextView.class);
-        target.providerProfessionTextView = Utils.f(source, R.id.provider_list_profession_text, "field 'providerProfessionTextView'", TextView.class);
-        target.providerRatingTextView = Utils.f(source, R.id.provider_list_rating_text, "field 'providerRatingTextView'", TextView.class);
+        target.divider = Utils.findRequiredView(source, R.id.divider, "field 'divider'");
+        target.providerImageView = Utils.findRequiredViewAsType(source, R.id.provider_list_image, "field 'providerImageView'", ImageView.class);
+        target.providerStatusTextView = Utils.findRequiredViewAsType(source, R.id.provider_list_status_text, "field 'providerStatusTextView'", TextView.class);
+        target.providerNameTextView = Utils.findRequiredViewAsType(source, R.id.provider_list_name_text, "field 'providerNameTextView'", TextView.class);
+        target.providerProfessionTextView = Utils.findRequiredViewAsType(source, R.id.provider_list_profession_text, "field 'providerProfessionTextView'", TextView.class);
+        target.providerRatingTextView = Utils.findRequiredViewAsType(source, R.id.provider_list_rating_text, "field 'providerRatingTextView'", TextView.class);
         // One lookup serves both the playImageView field and the video click handler.
-        view = Utils.e(source, R.id.provider_list_play_button, "field 'playImageView' and method 'onPlayVideoSelected'");
+        view = Utils.findRequiredView(source, R.id.provider_list_play_button, "field 'playImageView' and method 'onPlayVideoSelected'");
         // Casts the found view to ImageButton; a different view type in the layout fails here.
-        target.playImageView = Utils.c(view, R.id.provider_list_play_button, "field 'playImageView'", ImageButton.class);
+        target.playImageView = Utils.castView(view, R.id.provider_list_play_button, "field 'playImageView'", ImageButton.class);
         playButtonView = view;
         // Debounced so repeated taps do not open the video several times.
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onPlayVideoSelected();
             }
         });
         // The whole-row container reports item selection separately from the play button.
-        view = Utils.e(source, R.id.provider_list_view, "method 'onItemSelected'");
+        view = Utils.findRequiredView(source, R.id.provider_list_view, "method 'onItemSelected'");
         providerListView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onItemSelected();

@@ -11,17 +11,17 @@ import app.meta.student.domain.entity.Article;
 import butterknife.BindView;
 
 import com.bumptech.glide.Glide;
-import com.common.ui.recycler.BaseViewHolder;
-import com.common.ui.recycler.ItemClickListener;
+import app.ui.list.BaseViewHolder;
+import app.ui.list.ItemClickListener;
 
 /**
  * Article tip row with a title and thumbnail.
  */
 public final class QuickTipViewHolder extends BaseViewHolder<Article> {
 
-    @BindView
+    @BindView(R.id.article_title_text)
     TextView articleTitleText;
-    @BindView
+    @BindView(R.id.img_article)
     ImageView imgArticle;
 
     public QuickTipViewHolder(View itemView, ItemClickListener<Article> listener) {
@@ -29,7 +29,7 @@ public final class QuickTipViewHolder extends BaseViewHolder<Article> {
     }
 
     @Override
-    public void bind(Article model) {
+    public void bindItem(Article model) {
         // An empty or null title falls back to the summary.
         if (TextUtils.isEmpty(model.getTitle())) {
             articleTitleText.setText(model.getSummary());

@@ -18,8 +18,8 @@ public final class QuickTipViewHolder_ViewBinding implements Unbinder {
     public QuickTipViewHolder_ViewBinding(QuickTipViewHolder target, View source) {
         this.target = target;
 
-        target.imgArticle = Utils.f(source, R.id.img_article, "field 'imgArticle'", ImageView.class);
-        target.articleTitleText = Utils.f(source, R.id.article_title_text, "field 'articleTitleText'", TextView.class);
+        target.imgArticle = Utils.findRequiredViewAsType(source, R.id.img_article, "field 'imgArticle'", ImageView.class);
+        target.articleTitleText = Utils.findRequiredViewAsType(source, R.id.article_title_text, "field 'articleTitleText'", TextView.class);
     }
 
     @Override

@@ -14,13 +14,13 @@ import app.meta.student.domain.entity.Searchable;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.common.ui.recycler.ItemClickListener;
+import app.ui.list.ItemClickListener;
 
 /**
  * Row for a searchable item with alternating background and an optional wrapping mode.
  */
 public final class SearchableViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
-    @BindView
+    @BindView(R.id.searchable_text)
     TextView nameText;
 
     private int alternateColor;

@@ -9,8 +9,8 @@ import app.meta.student.domain.entity.SpecialFilterAttribute;
 
 import butterknife.BindView;
 
-import common.ui.recycler.holder.BaseViewHolder;
-import common.ui.recycler.holder.ItemClickListener;
+import app.ui.list.BaseViewHolder;
+import app.ui.list.ItemClickListener;
 
 /**
  * Shows one filter attribute as a title that switches between normal and checked styling.
@@ -44,7 +44,7 @@ public final class SpecialFilterAttributeViewHolder extends BaseViewHolder<Speci
   }
 
   @Override
-  public void bind(SpecialFilterAttribute item) {
+  public void bindItem(SpecialFilterAttribute item) {
     // Style is set on every bind from isSelected, because a recycled holder may still show the
     // previous item's style.
     txtFilterChildTitle.setText(item.getTitle());

@@ -17,8 +17,8 @@ import com.bumptech.glide.request.target.SizeReadyCallback;
 import com.bumptech.glide.request.target.Target;
 import com.bumptech.glide.request.transition.Transition;
 
-import common.ui.recycler.holder.BaseViewHolder;
-import common.ui.recycler.holder.ItemClickListener;
+import app.ui.list.BaseViewHolder;
+import app.ui.list.ItemClickListener;
 
 /**
  * Sponsor logo holder that sets the logo width per bind and fades the image in to partial opacity.
@@ -61,7 +61,7 @@ public class SponsorOverlayViewHolder extends BaseViewHolder<Sponsorship> {
   }
 
   @Override
-  public void bind(Sponsorship item) {
+  public void bindItem(Sponsorship item) {
     // Width comes from the adapter and is set on every bind, followed by requestLayout so it takes
     // effect.
     imgSponsorLogo.getLayoutParams().width = logoWidth;

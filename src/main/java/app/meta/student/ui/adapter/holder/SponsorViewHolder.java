@@ -11,8 +11,8 @@ import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
 
-import common.ui.recycler.holder.BaseViewHolder;
-import common.ui.recycler.holder.ItemClickListener;
+import app.ui.list.BaseViewHolder;
+import app.ui.list.ItemClickListener;
 
 /**
  * Sponsor logo holder that lets Glide size the image to the view, with no overlay styling.
@@ -28,7 +28,7 @@ public class SponsorViewHolder extends BaseViewHolder<Sponsorship> {
   }
 
   @Override
-  public void bind(Sponsorship item) {
+  public void bindItem(Sponsorship item) {
     // Loading into the ImageView lets Glide cancel this view's earlier request when the holder is
     // reused.
     Glide

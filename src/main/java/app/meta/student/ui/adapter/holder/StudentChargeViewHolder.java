@@ -9,8 +9,8 @@ import app.meta.student.util.Formatters;
 
 import butterknife.BindView;
 
-import common.ui.recycler.holder.BaseViewHolder;
-import common.ui.recycler.holder.ItemClickListener;
+import app.ui.list.BaseViewHolder;
+import app.ui.list.ItemClickListener;
 
 /**
  * Billing history row showing provider, summary, amount and date for one charge.
@@ -44,7 +44,7 @@ public final class StudentChargeViewHolder extends BaseViewHolder<StudentCharge>
   //-------------------------------------------------------------------------|
 
   @Override
-  public void bind(StudentCharge item) {
+  public void bindItem(StudentCharge item) {
     nameTextView.setText(item.getProviderName());
     summaryTextView.setText(item.getSummary());
     // Amount and date go through Formatters with the whole charge rather than raw fields.

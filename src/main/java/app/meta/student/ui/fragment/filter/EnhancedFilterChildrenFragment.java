@@ -9,7 +9,7 @@ import app.meta.student.R;
 import app.meta.student.domain.entity.Filterable;
 import app.meta.student.domain.entity.MetaDataType;
 import app.meta.student.core.Navigator;
-import app.meta.student.presentation.adapter.FilterableAdapter;
+import app.meta.student.adapter.FilterableAdapter;
 import app.meta.student.search.FilterListPresenter;
 import app.meta.student.presenter.view.filter.FilterListView;
 import app.meta.student.ui.fragment.base.KeyboardFragment;
@@ -17,7 +17,7 @@ import app.meta.student.ui.fragment.base.KeyboardFragment;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import c.e.b.d.c_2;
+import app.ui.list.ItemClickListener;
 
 import java.util.List;
 
@@ -73,7 +73,7 @@ public class EnhancedFilterChildrenFragment extends KeyboardFragment<FilterListP
     recyclerView.setHasFixedSize(true);
     // The presenter is cast to c_2 to serve as the adapter's item callback, and this throws if the
     // presenter does not implement it.
-    adapter = new FilterableAdapter((c_2) getPresenter());
+    adapter = new FilterableAdapter((ItemClickListener) getPresenter());
     recyclerView.setAdapter(adapter);
   }
 

@@ -9,9 +9,9 @@ import androidx.fragment.app.Fragment;
 
 import app.meta.student.R;
 import app.meta.student.domain.entity.Specialty;
-import app.meta.student.presentation.listener.AdvancedFilterListener;
-import app.meta.student.presentation.listener.FilterListener;
-import app.meta.student.presentation.listener.FilterSelectionListener;
+import app.meta.student.contract.AdvancedFilterListener;
+import app.meta.student.contract.FilterListener;
+import app.meta.student.contract.FilterSelectionListener;
 import app.meta.student.search.SpecialtyPresenter;
 import app.meta.student.presenter.view.filter.SpecialtyPickerView;
 import app.meta.student.ui.customview.SpecialtiesLayout;

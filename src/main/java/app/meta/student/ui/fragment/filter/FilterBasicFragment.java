@@ -7,9 +7,9 @@ import androidx.fragment.app.Fragment;
 
 import app.meta.student.R;
 import app.meta.student.domain.entity.Specialty;
-import app.meta.student.presentation.listener.BasicFilterParentListener;
-import app.meta.student.presentation.listener.FilterListener;
-import app.meta.student.presentation.listener.FilterSelectionListener;
+import app.meta.student.contract.BasicFilterParentListener;
+import app.meta.student.contract.FilterListener;
+import app.meta.student.contract.FilterSelectionListener;
 import app.meta.student.search.SpecialtyFilterPresenter;
 import app.meta.student.presenter.view.filter.SpecialtyView;
 import app.meta.student.ui.customview.CheckableButton;

@@ -8,7 +8,7 @@ import app.meta.student.R;
 import app.meta.student.domain.entity.ParentFilter;
 import app.meta.student.domain.entity.SpecialFilterAttribute;
 import app.meta.student.core.Navigator;
-import app.meta.student.presentation.adapter.SpecialFilterAttributeAdapter;
+import app.meta.student.adapter.SpecialFilterAttributeAdapter;
 import app.meta.student.search.SpecialFilterPresenter;
 import app.meta.student.presenter.view.filter.SpecialFilterView;
 import app.meta.student.ui.fragment.base.KeyboardFragment;
@@ -16,7 +16,7 @@ import app.meta.student.ui.fragment.base.KeyboardFragment;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import c.e.b.d.c_2;
+import app.ui.list.ItemClickListener;
 
 import java.util.List;
 
@@ -55,7 +55,7 @@ public final class FilterChildrenFragment extends KeyboardFragment<SpecialFilter
      */
     @Override
     public void setupAdapter() {
-        adapter = new SpecialFilterAttributeAdapter((c_2) getPresenter());
+        adapter = new SpecialFilterAttributeAdapter((ItemClickListener) getPresenter());
         listChildren.setAdapter(adapter);
     }
 

@@ -20,10 +20,10 @@ import androidx.fragment.app.Fragment;
 
 import app.meta.student.MetaApp;
 import app.meta.student.R;
-import app.meta.student.presenter.core.BasicFilterParentListener;
-import app.meta.student.presenter.core.FilterListener;
-import app.meta.student.presenter.core.FilterScreen;
-import app.meta.student.presenter.core.FilterSelectionListener;
+import app.meta.student.contract.BasicFilterParentListener;
+import app.meta.student.contract.FilterListener;
+import app.meta.student.contract.FilterScreen;
+import app.meta.student.contract.FilterSelectionListener;
 import app.meta.student.core.Navigator;
 import app.meta.student.domain.entity.MetaDataType;
 import app.meta.student.domain.entity.ParentFilter;

@@ -17,10 +17,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.meta.student.AppStyleables;
 import app.meta.student.R;
 import app.meta.student.core.Navigator;
-import app.meta.student.core.adapter.ArticleListener;
-import app.meta.student.core.adapter.ProvidersAdapter;
-import app.meta.student.core.common.ProviderListAdapter;
-import app.meta.student.core.common.StudentSelectionListener;
+import app.meta.student.adapter.ArticleListener;
+import app.meta.student.adapter.ProvidersAdapter;
+import app.meta.student.contract.ProviderListAdapter;
+import app.meta.student.contract.StudentSelectionListener;
 import app.meta.student.presenter.main.ProviderListPresenter;
 import app.meta.student.core.view.provider.ProviderListView;
 import app.meta.student.domain.entity.Provider;
@@ -122,7 +122,7 @@ public final class ProvidersListFragment extends KeyboardFragment<ProviderListPr
     }
 
     @Override
-    public void onStudentChanged(b.h.n.d_2<Student, Boolean> permissions) {
+    public void onStudentChanged(androidx.core.util.Pair<Student, Boolean> permissions) {
         getPresenter().onStudentChanged(permissions);
     }
 

@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentManager;
 
 import app.meta.student.R;
 import app.meta.student.core.Navigator;
-import app.meta.student.core.common.StudentSelectionListener;
+import app.meta.student.contract.StudentSelectionListener;
 import app.meta.student.presenter.main.StudentInfoPresenter;
 import app.meta.student.core.view.provider.RootProviderView;
 import app.meta.student.domain.entity.Student;
@@ -133,7 +133,7 @@ public final class RootProviderFragment extends KeyboardFragment<StudentInfoPres
     }
 
     @Override
-    public void notifyStudentChanged(b.h.n.d_2<Student, Boolean> permissions) {
+    public void notifyStudentChanged(androidx.core.util.Pair<Student, Boolean> permissions) {
         FragmentManager fm = getChildFragmentManager();
 
         // Only children that are StudentSelectionListener instances receive the change; other
