@@ -132,7 +132,7 @@ public final class ProviderFilters {
         builder.setCategory(SpecialtyFilterStore.getInstance().getSelectorsString(SpecialtyFilterStore.getInstance().getSelectedAttributes()));
         builder.setRegion(SpecialtyFilterStore.getInstance().getSelectorsString(SpecialtyFilterStore.getInstance().getAppliedAttributes()));
 
-        builder.setAgeGroup(SpecialtyFilterStore.getInstance().getSelectorsString(SpecialtyFilterStore.getInstance().getSelectedAgeGroups()));
+        builder.setAgeGroup(SpecialtyFilterStore.getInstance().getSelectorsString(SpecialtyFilterStore.getInstance().getDraftAttributes()));
         builder.setKeyword(SpecialtyFilterStore.getInstance().getSelectorsString(SpecialtyFilterStore.getInstance().getSelectedSpecialFilters()));
 
         return providerRepository.searchProviders(builder.build(), new RequestFactory());

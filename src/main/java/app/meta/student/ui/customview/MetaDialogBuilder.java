@@ -45,7 +45,7 @@ public final class MetaDialogBuilder extends AlertDialog.Builder {
 
         // Installs the inflated layout as the dialog content; title and message setters below
         // write into it.
-        q(contentLayout);
+        setView(contentLayout);
     }
 
     private void styleButton(Button button, int color) {
@@ -54,12 +54,12 @@ public final class MetaDialogBuilder extends AlertDialog.Builder {
         }
 
         // Sizes in raw pixels because getDimension already converts the dimen to px.
-        button.setTextSize(TypedValue.COMPLEX_UNIT_PX, b().getResources().getDimension(R.dimen.font_m));
+        button.setTextSize(TypedValue.COMPLEX_UNIT_PX, getContext().getResources().getDimension(R.dimen.font_m));
         button.setAllCaps(false);
 
         // -1 keeps the button's themed text color
         if (-1 != color) {
-            button.setTextColor(ContextCompat.d(b(), color));
+            button.setTextColor(ContextCompat.getColor(getContext(), color));
         }
     }
 
@@ -74,39 +74,39 @@ public final class MetaDialogBuilder extends AlertDialog.Builder {
      * the default title and message areas stay unused.
      */
     @Override
-    public AlertDialog.Builder h(int resId) {
+    public AlertDialog.Builder setMessage(int resId) {
         return setMessageRes(resId);
     }
 
     @Override
-    public AlertDialog.Builder i(CharSequence message) {
+    public AlertDialog.Builder setMessage(CharSequence message) {
         return setMessageText(message);
     }
 
     @Override
-    public AlertDialog.Builder n(int resId) {
+    public AlertDialog.Builder setTitle(int resId) {
         return setTitleRes(resId);
     }
 
     @Override
-    public AlertDialog.Builder o(CharSequence title) {
+    public AlertDialog.Builder setTitle(CharSequence title) {
         return setTitleText(title);
     }
 
     @Override
-    public AlertDialog r() {
-        AlertDialog dialog = super.r();
+    public AlertDialog show() {
+        AlertDialog dialog = super.show();
 
         // The buttons exist only after the dialog is built, so styling happens here; the positive
         // button always keeps its themed color.
-        styleButton(dialog.e(DialogInterface.BUTTON_POSITIVE), -1);
-        styleButton(dialog.e(DialogInterface.BUTTON_NEGATIVE), negativeButtonColor);
+        styleButton(dialog.getButton(DialogInterface.BUTTON_POSITIVE), -1);
+        styleButton(dialog.getButton(DialogInterface.BUTTON_NEGATIVE), negativeButtonColor);
 
         return dialog;
     }
 
     public MetaDialogBuilder setMessageRes(int resId) {
-        messageView.setText(b().getText(resId));
+        messageView.setText(getContext().getText(resId));
 
         return this;
     }
@@ -122,7 +122,7 @@ public final class MetaDialogBuilder extends AlertDialog.Builder {
      */
     public MetaDialogBuilder setMessageBottomPadding(int bottom) {
         messageView.setPadding(messageView.getPaddingLeft(), messageView.getPaddingTop(),
-                messageView.getPaddingRight(), b().getResources().getDimensionPixelSize(bottom));
+                messageView.getPaddingRight(), getContext().getResources().getDimensionPixelSize(bottom));
         return this;
     }
 
@@ -135,7 +135,7 @@ public final class MetaDialogBuilder extends AlertDialog.Builder {
     }
 
     public MetaDialogBuilder setTitleRes(int resId) {
-        titleView.setText(b().getText(resId));
+        titleView.setText(getContext().getText(resId));
 
         return this;
     }

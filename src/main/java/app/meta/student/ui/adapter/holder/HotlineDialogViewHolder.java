@@ -39,7 +39,7 @@ public class HotlineDialogViewHolder {
         // The sheet's behavior is read from the parent that setContentView created around the
         // inflated view, so this must follow setContentView.
         BottomSheetBehavior behavior = BottomSheetBehavior.from((View) v.getParent());
-        behavior.S(BottomSheetBehavior.STATE_EXPANDED);
+        behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
         // Binding must precede setupHotlineList, which dereferences listHotline.
         ButterKnife.bind(this, v);
 

@@ -1,5 +1,6 @@
 package app.meta.student.ui.adapter.holder;
 
+import app.meta.student.R;
 import android.view.View;
 import android.widget.TextView;
 
@@ -51,11 +52,11 @@ public final class PaymentMethodViewHolder extends BaseViewHolder<PaymentMethod>
     @OnClick
     public void onRemoveButtonClicked() {
         // If clicked before any bind, the method passed is null.
-        actions.removePaymentMethod(paymentMethod);
+        actions.onPaymentMethodSelected(paymentMethod);
     }
 
     @OnClick
     public void onMakePrimaryButtonClicked() {
-        actions.makePrimary(paymentMethod);
+        actions.onPaymentMethodAdded(paymentMethod);
     }
 }

@@ -1,5 +1,6 @@
 package app.meta.student.ui.adapter.holder;
 
+import app.meta.student.R;
 import android.graphics.drawable.AnimationDrawable;
 import android.os.Handler;
 import android.os.Looper;

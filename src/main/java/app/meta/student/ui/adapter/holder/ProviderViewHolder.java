@@ -77,19 +77,19 @@ public final class ProviderViewHolder extends RecyclerView.ViewHolder {
         playImageView.setVisibility(TextUtils.isEmpty(provider.getVideoSrc()) ? View.GONE : View.VISIBLE);
         playImageView.setContentDescription(itemView.getContext().getString(R.string.content_description_provider_play_image, fullName));
         providerRatingTextView.setText(Formatters.formatRatings(provider));
-        ImageViewBindings.showOnlineStatus(providerStatusTextView, provider.isOnline());
+        ImageViewBindings.setOnlineStatus(providerStatusTextView, provider.isOnline());
     }
 
     @OnClick
     public void onItemSelected() {
         // Uses the live adapter position, which can differ from the one passed to bind after list
         // changes.
-        actions.onItemClicked(provider, getAdapterPosition());
+        actions.onItemClick(provider, getAdapterPosition());
     }
 
     @OnClick
     public void onPlayVideoSelected() {
-        actions.onVideoClicked(provider, getAdapterPosition());
+        actions.onItemAction(provider, getAdapterPosition());
     }
 
 }
