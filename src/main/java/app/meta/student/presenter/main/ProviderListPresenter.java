@@ -55,14 +55,14 @@ public final class ProviderListPresenter extends BasePresenter<ProviderListView>
         if (student == null || view == null || !paginator.advancePage()) return;
 
         setFilterVisible(true, false);
-        view.showLoading();
+        view.refreshProviders();
 
         // The subscription is kept separately from disposables so a student change can cancel an
         // in-flight page.
         subscription = ProviderFilters.loadProvidersPage(searchTerm, this.student, paginator.getRequest())
-            .v(AndroidSchedulers.mainThread())
-            .f(this::onLoadFinished)
-            .C(this::onPageLoaded, this::onLoadError);
+            .observeOn(AndroidSchedulers.mainThread())
+            .doFinally(this::onLoadFinished)
+            .subscribe(this::onPageLoaded, this::onLoadError);
     }
 
     private void onLoadError (Throwable error)
@@ -77,7 +77,7 @@ public final class ProviderListPresenter extends BasePresenter<ProviderListView>
         ProviderListView view = getView();
         if (view == null) return;
 
-        view.showSavedProviders(allProviders);
+        view.showProviders(allProviders);
     }
 
     private void onPageLoaded (PaginationMeta meta)
@@ -94,15 +94,15 @@ public final class ProviderListPresenter extends BasePresenter<ProviderListView>
         if (!providersPresent && emptyText != -1)
         {
             view.setEmptyText(emptyText);
-            view.setEmptyVisible(true);
-            view.setListVisible(false);
+            view.setEmptyViewVisible(true);
+            view.setRecyclerVisible(false);
             setFilterVisible(true, true);
             showingFilterEmpty = true;
         }
         else
         {
-            view.setEmptyVisible(false);
-            view.setListVisible(true);
+            view.setEmptyViewVisible(false);
+            view.setRecyclerVisible(true);
             setFilterVisible(providersPresent, true);
             showingFilterEmpty = false;
         }
@@ -113,7 +113,7 @@ public final class ProviderListPresenter extends BasePresenter<ProviderListView>
         ProviderListView view = getView();
         if (view == null) return;
 
-        view.hideLoading();
+        view.clearProviders();
     }
 
     @Override protected void loadData () {}
@@ -126,9 +126,9 @@ public final class ProviderListPresenter extends BasePresenter<ProviderListView>
     private void loadSavedProviders ()
     {
         Disposable disp = ProviderFilters.getProvidersForFilter(searchTerm)
-            .A(Schedulers.c())
-            .l(AndroidSchedulers.mainThread())
-            .w(this::onProvidersLoaded, this::logError);
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(this::onProvidersLoaded, this::logError);
         disposables.add(disp);
     }
 
@@ -140,30 +140,30 @@ public final class ProviderListPresenter extends BasePresenter<ProviderListView>
         if (ProviderFilters.isAttributeSearchable(searchTerm))
         {
             filterVisible = visible;
-            view.setFilterVisible(visible, isInvalidate);
+            view.updateRootVisibility(visible, isInvalidate);
         }
     }
 
     @Override
-    public void onFavoriteClicked (Provider provider, int position)
+    public void onItemClick (Provider provider, int position)
     {
         ProviderListView view = getView();
         if (view == null) return;
         // Analytics logging runs independently of navigation; the provider opens right away.
         disposables.add(AppPreferences.getInstance().getUserId()
-            .e(uid -> Analytics.logProviderSelected(provider, uid))
-            .v(AndroidSchedulers.mainThread())
-            .A());
-        view.openProvider(provider.getId());
+            .doOnSuccess(uid -> Analytics.logProviderSelected(provider, uid))
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe());
+        view.openPrivacyDocument(provider.getId());
     }
 
     @Override
-    public void onVideoClicked (Provider provider, int position)
+    public void onItemAction (Provider provider, int position)
     {
         ProviderListView view = getView();
         if (view == null) return;
 
-        view.playVideo(provider.getVideoSrc());
+        view.openTermsDocument(provider.getVideoSrc());
     }
 
     /**
@@ -202,13 +202,13 @@ public final class ProviderListPresenter extends BasePresenter<ProviderListView>
             if (showingFilterEmpty)
             {
                 view.setEmptyText(ProviderFilters.getNoFavoritesTextRes(searchTerm));
-                view.setEmptyVisible(true);
-                view.setListVisible(false);
+                view.setEmptyViewVisible(true);
+                view.setRecyclerVisible(false);
             }
             else
             {
-                view.setEmptyVisible(false);
-                view.setListVisible(true);
+                view.setEmptyViewVisible(false);
+                view.setRecyclerVisible(true);
             }
         }
     }
@@ -227,6 +227,6 @@ public final class ProviderListPresenter extends BasePresenter<ProviderListView>
 
         view.setTitle(ProviderFilters.getProviderTitleRes(searchTerm));
         setFilterVisible(filterVisible, false);
-        view.setHeader(ProviderFilters.getHeader(searchTerm));
+        view.setDividerVisible(ProviderFilters.isNotFavorites(searchTerm));
     }
 }

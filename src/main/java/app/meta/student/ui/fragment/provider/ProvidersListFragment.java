@@ -14,7 +14,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.meta.student.AppStyleables;
 import app.meta.student.R;
 import app.meta.student.core.Navigator;
 import app.meta.student.adapter.ArticleListener;
@@ -22,7 +21,7 @@ import app.meta.student.adapter.ProvidersAdapter;
 import app.meta.student.contract.ProviderListAdapter;
 import app.meta.student.contract.StudentSelectionListener;
 import app.meta.student.presenter.main.ProviderListPresenter;
-import app.meta.student.core.view.provider.ProviderListView;
+import app.meta.student.core.view.main.ProviderListView;
 import app.meta.student.domain.entity.Provider;
 import app.meta.student.domain.entity.Student;
 import app.meta.student.domain.providerquery.ProviderFilters;
@@ -76,7 +75,7 @@ public final class ProvidersListFragment extends KeyboardFragment<ProviderListPr
 
         // prepare horizontal RecyclerView
         recyclerView.setLayoutManager(manager);
-        recyclerView.m(new ProviderListAdapter(manager, getPresenter()));
+        recyclerView.addOnScrollListener(new ProviderListAdapter(manager, getPresenter()));
 
         // setup horizontal RecyclerView adapter
         adapter = new ProvidersAdapter((ArticleListener) getPresenter());
@@ -84,8 +83,8 @@ public final class ProvidersListFragment extends KeyboardFragment<ProviderListPr
         // so the new first item is visible.
         adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
             @Override
-            public void d(int positionStart, int itemCount) {
-                super.d(positionStart, itemCount);
+            public void onItemRangeInserted(int positionStart, int itemCount) {
+                super.onItemRangeInserted(positionStart, itemCount);
                 if (positionStart == 0)
                     mainHandler.post(() -> {
                         // The posted runnable can run after the view bindings are cleared, leaving
@@ -94,7 +93,7 @@ public final class ProvidersListFragment extends KeyboardFragment<ProviderListPr
                             return;
                         }
 
-                        recyclerView.r1(0);
+                        recyclerView.scrollToPosition(0);
                     });
             }
         });
@@ -113,7 +112,7 @@ public final class ProvidersListFragment extends KeyboardFragment<ProviderListPr
 
     @Override
     public void refreshProviders() {
-        adapter.h();
+        adapter.showLoader();
     }
 
     @Override
@@ -122,7 +121,7 @@ public final class ProvidersListFragment extends KeyboardFragment<ProviderListPr
     }
 
     @Override
-    public void onStudentChanged(androidx.core.util.Pair<Student, Boolean> permissions) {
+    public void onStudentResult(androidx.core.util.Pair<Student, Boolean> permissions) {
         getPresenter().onStudentChanged(permissions);
     }
 
@@ -149,7 +148,7 @@ public final class ProvidersListFragment extends KeyboardFragment<ProviderListPr
     }
 
     @Override
-    protected String getSubtitle() {
+    protected String getTitle() {
         return "";
     }
 
@@ -182,7 +181,7 @@ public final class ProvidersListFragment extends KeyboardFragment<ProviderListPr
         super.onInflate(context, inAttrs, savedInstanceState);
         // Reads the provider type from the XML attributes; -1 is passed on to attrToFilterName
         // when the attribute is absent.
-        TypedArray attrs = context.obtainStyledAttributes(inAttrs, AppStyleables.ProviderFragmentType);
+        TypedArray attrs = context.obtainStyledAttributes(inAttrs, R.styleable.ProviderFragmentType);
         int attrValue = attrs.getInt(0, -1);
 
         Bundle bundle = new Bundle();
@@ -226,6 +225,6 @@ public final class ProvidersListFragment extends KeyboardFragment<ProviderListPr
 
     @Override
     public void clearProviders() {
-        adapter.d();
+        adapter.hideLoader();
     }
 }

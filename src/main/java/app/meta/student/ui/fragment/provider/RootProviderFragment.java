@@ -11,7 +11,7 @@ import app.meta.student.R;
 import app.meta.student.core.Navigator;
 import app.meta.student.contract.StudentSelectionListener;
 import app.meta.student.presenter.main.StudentInfoPresenter;
-import app.meta.student.core.view.provider.RootProviderView;
+import app.meta.student.core.view.main.RootProviderView;
 import app.meta.student.domain.entity.Student;
 import app.meta.student.ui.fragment.base.KeyboardFragment;
 
@@ -63,7 +63,7 @@ public final class RootProviderFragment extends KeyboardFragment<StudentInfoPres
     }
 
     @Override
-    protected String getSubtitle() {
+    protected String getTitle() {
         return "";
     }
 
@@ -78,7 +78,7 @@ public final class RootProviderFragment extends KeyboardFragment<StudentInfoPres
     }
 
     @Override
-    public void setFreeSessionsText(String title, String body) {
+    public void setFreeSessionInfo(String title, String body) {
         freeSessionsTitleTextView.setText(title);
         freeSessionsBodyTextView.setText(body);
     }
@@ -99,23 +99,23 @@ public final class RootProviderFragment extends KeyboardFragment<StudentInfoPres
             }
         }
         rootView.findViewById(R.id.favorite_providers_fragment).setVisibility(noneVisible ? View.GONE : View.VISIBLE);
-        getPresenter().onProvidersVisibilityChanged(!noneVisible);
+        getPresenter().setFilterHidden(!noneVisible);
     }
 
     @Override
-    public void setFreeSessionsClickListener() {
+    public void showShareInfoPrompt() {
         freeSessionsBanner.setOnClickListener(ignored -> getPresenter().onAddFilterClicked());
     }
 
     @Override
-    public void setFilterText(int stringId) {
+    public void setFilterButtonText(int stringId) {
         if (filterTextView.getVisibility() == View.VISIBLE) {
             filterTextView.setText(stringId);
         }
     }
 
     @Override
-    public void setFreeSessionsNotice(String studentName) {
+    public void setShareInfoText(String studentName) {
         if (freeSessionsViews.getVisibility() == View.VISIBLE) {
             freeSessionsNoticeTextView.setText(studentName);
             freeSessionsNoticeTextView.setVisibility(View.VISIBLE);
@@ -123,17 +123,17 @@ public final class RootProviderFragment extends KeyboardFragment<StudentInfoPres
     }
 
     @Override
-    public void openHelpCenter() {
+    public void showAddFilter() {
         Navigator.getInstance().showSessionPlan();
     }
 
     @Override
-    public void openSupport() {
+    public void showFilters() {
         Navigator.getInstance().showRootFilter();
     }
 
     @Override
-    public void notifyStudentChanged(androidx.core.util.Pair<Student, Boolean> permissions) {
+    public void onStudentInfoChanged(androidx.core.util.Pair<Student, Boolean> permissions) {
         FragmentManager fm = getChildFragmentManager();
 
         // Only children that are StudentSelectionListener instances receive the change; other
@@ -141,9 +141,19 @@ public final class RootProviderFragment extends KeyboardFragment<StudentInfoPres
         for (int id : childFragmentIds) {
             Fragment fragment = fm.findFragmentById(id);
             if (fragment instanceof StudentSelectionListener) {
-                ((StudentSelectionListener) fragment).onStudentChanged(permissions);
+                ((StudentSelectionListener) fragment).onStudentResult(permissions);
             }
         }
+    }
+
+    @Override
+    public void setCounselorOnly(boolean counselorOnly) {
+        View rootView = getView();
+        if (rootView == null) {
+            return;
+        }
+
+        rootView.findViewById(R.id.mental_health_providers_fragment).setVisibility(counselorOnly ? View.GONE : View.VISIBLE);
     }
 
     @Override
@@ -152,7 +162,7 @@ public final class RootProviderFragment extends KeyboardFragment<StudentInfoPres
     }
 
     @Override
-    public void setRegionNotSupported(boolean visible, String currentRegion) {
+    public void setLocationPrompt(boolean visible, String currentRegion) {
         ViewCollections.set(regionNotSupportedView, visibilitySetter, visible);
 
         if (visible) {
@@ -170,21 +180,21 @@ public final class RootProviderFragment extends KeyboardFragment<StudentInfoPres
         }
     }
 
-    @OnClick
+    @OnClick(R.id.add_filter_text)
     public void onFilterTextClicked() {
-        getPresenter().showFilters();
+        getPresenter().onResetFilters();
     }
 
     /**
      * The flag is inverted: visible=true hides the filter text.
      */
     @Override
-    public void setFilterVisible(boolean visible) {
+    public void setFilterBarVisible(boolean visible) {
         filterTextView.setVisibility(visible ? View.GONE : View.VISIBLE);
     }
 
     @Override
-    public void showFreeSessions() {
+    public void showFreeSessionBanner() {
         freeSessionsViews.setVisibility(View.VISIBLE);
     }
 }
