@@ -64,7 +64,7 @@ public final class FilterListPresenter extends BasePresenter<FilterListView>
         SpecialtyFilterStore filterStore = SpecialtyFilterStore.getInstance();
         filterStore.setFilterables(metaDataType, filterableSet);
 
-        v.a();
+        v.hideProgress();
     }
 
     public static FilterListPresenter create(MetaDataType type) {
@@ -97,7 +97,7 @@ public final class FilterListPresenter extends BasePresenter<FilterListView>
      * Selection changes go straight to the store, not only to the local list.
      */
     @Override
-    public void r(Filterable item, int position) {
+    public void onItemClick(Filterable item, int position) {
         SpecialtyFilterStore filterStore = SpecialtyFilterStore.getInstance();
         filterStore.updateFilterableSelection(metaDataType, item);
     }

@@ -14,8 +14,8 @@ import androidx.collection.ArraySet;
 import app.mvp.MessageView;
 import app.ui.list.ItemClickListener;
 
-import f.a.q;
-import f.a.v.c.a_2;
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -52,11 +52,11 @@ public final class SpecialFilterPresenter extends BasePresenter<SpecialFilterVie
      */
     private void handleError(Throwable throwable) {
         hideProgressAndShowError(throwable);
-        finishLoading();
+        hideLoading();
     }
 
     private <Filter extends SpecialFilterAttribute, Resource extends SpecialFilterResponse>
-    void subscribeAttributes(q<ArrayDocument<Resource>> single, Set<Filter> existing) {
+    void subscribeAttributes(Single<ArrayDocument<Resource>> single, Set<Filter> existing) {
         MessageView v = getView();
         if (v == null) {
             return;
@@ -66,8 +66,8 @@ public final class SpecialFilterPresenter extends BasePresenter<SpecialFilterVie
         v.setLoading(true);
         disposables.add(
                 single
-                        .v(a_2.a())
-                        .C(
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(
                                 list -> bindAttributes(list, existing),
                                 this::handleError));
     }
@@ -81,7 +81,7 @@ public final class SpecialFilterPresenter extends BasePresenter<SpecialFilterVie
      * SpecialFilterAttribute, or the casts throw. Selection is restored by set membership, so it
      * depends on the attribute's equals and hashCode.
      */
-    private <Filter extends SpecialFilterAttribute, Resource extends ResourceIdentifier>
+    private <Filter extends SpecialFilterAttribute, Resource extends SpecialFilterResponse>
     void bindAttributes(
             ArrayDocument<Resource> attributeList, Set<Filter> selected) {
         SpecialFilterView v = getView();
@@ -165,7 +165,7 @@ public final class SpecialFilterPresenter extends BasePresenter<SpecialFilterVie
                 break;
         }
 
-        v.a();
+        v.hideProgress();
     }
 
     /**
@@ -199,7 +199,7 @@ public final class SpecialFilterPresenter extends BasePresenter<SpecialFilterVie
     }
 
     @Override
-    public void r(SpecialFilterAttribute item, int position) {
+    public void onItemClick(SpecialFilterAttribute item, int position) {
         SpecialFilterView v = getView();
         if (v == null) {
             return;
@@ -216,8 +216,8 @@ public final class SpecialFilterPresenter extends BasePresenter<SpecialFilterVie
         }
         // The title is the raw parentFilter constant.
         if (!loaded) {
-            v.showLoading();
-            v.setTitle(parentFilter);
+            v.showEmpty();
+            v.showParent(parentFilter);
             loaded = true;
         }
     }

@@ -39,7 +39,7 @@ public final class SpecialtyFilterPresenter extends BasePresenter<SpecialtyView>
         if (v == null) {
             return;
         }
-        v.clearChecks();
+        v.showEmpty();
     }
 
     public void clearSelection() {
@@ -67,14 +67,14 @@ public final class SpecialtyFilterPresenter extends BasePresenter<SpecialtyView>
         if (v == null) {
             return;
         }
-        v.onSpecialtySelected(s, getCategoryTitle(selectorName), isSelected);
+        v.showSpecialty(s, getCategoryTitle(selectorName), isSelected);
     }
 
     public void loadFilters(FilterBasicFragment.FilterToggle... toggles) {
         for (FilterBasicFragment.FilterToggle item : toggles) {
             // One subscription per toggle. Every state emission re-notifies the view with that
             // toggle's key.
-            disposables.add(item.getState().P(item2 -> showSpecialtyItem(item.getKey(), item2)));
+            disposables.add(item.getState().subscribe(item2 -> showSpecialtyItem(item.getKey(), item2)));
         }
     }
 

@@ -35,7 +35,7 @@ public final class SpecialtyPresenter extends BasePresenter<SpecialtyPickerView>
         if (v == null) {
             return;
         }
-        v.hideSpecialties();
+        v.showDone();
     }
 
     public void showSpecialties(String category) {
@@ -46,7 +46,7 @@ public final class SpecialtyPresenter extends BasePresenter<SpecialtyPickerView>
             return;
         }
         pendingCategory = null;
-        v.clearSpecialtyViews();
+        v.showCancel();
 
         List<SpecialtyCategory> categories;
         // Any category other than "Mental Health" gets the lawyer categories, including null.
@@ -65,7 +65,7 @@ public final class SpecialtyPresenter extends BasePresenter<SpecialtyPickerView>
             if (CollectionUtils.isEmpty(specialties)) {
                 continue;
             }
-            v.addCategory(sc.getName(), specialties, category, isLawyers);
+            v.showSpecialties(sc.getName(), specialties, category, isLawyers);
         }
     }
 
@@ -75,7 +75,7 @@ public final class SpecialtyPresenter extends BasePresenter<SpecialtyPickerView>
         if (v == null) {
             return;
         }
-        v.onSpecialtySelected(specialty, label, isSelected);
+        v.showSpecialty(specialty, label, isSelected);
     }
 
     @Override

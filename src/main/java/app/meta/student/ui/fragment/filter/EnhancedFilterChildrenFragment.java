@@ -77,8 +77,8 @@ public class EnhancedFilterChildrenFragment extends KeyboardFragment<FilterListP
     recyclerView.setAdapter(adapter);
   }
 
-  @Override public void navigateBack() {
-    Navigator.getInstance().goBack();
+  @Override public void hideProgress() {
+    Navigator.getInstance().popBackStack();
   }
 
   /**

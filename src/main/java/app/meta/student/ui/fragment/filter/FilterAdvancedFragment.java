@@ -30,7 +30,7 @@ public final class FilterAdvancedFragment
     LinearLayout specialtiesHolder;
     private FilterListener listener;
     /**
-     * Holds every inflated category layout so applySelections can reach them, and clearSpecialties
+     * Holds every inflated category layout so showDone can reach them, and showCancel
      * must empty it together with the holder views.
      */
     private List<SpecialtiesLayout> specialtyLayouts = new ArrayList<>();
@@ -40,20 +40,20 @@ public final class FilterAdvancedFragment
     }
 
     @Override
-    public void onSpecialtySelected(final Specialty specialty, final String title,
+    public void showSpecialty(final Specialty specialty, final String title,
                                     final boolean selected) {
         if (null != listener) {
-            listener.onSpecialtyChanged(specialty, title, selected);
+            listener.onSpecialtySelected(specialty, title, selected);
         }
     }
 
     @Override
-    public void onApplyFilters() {
-        getPresenter().applyFilters();
+    public void onRefresh() {
+        getPresenter().clearSpecialties();
     }
 
     @Override
-    public void addSpecialtyCategory(final String categoryTitle,
+    public void showSpecialties(final String categoryTitle,
                                      final List<Specialty> specialties,
                                      final String category, final boolean hideTitle) {
 
@@ -88,14 +88,14 @@ public final class FilterAdvancedFragment
      * Despite its name, this clears the selection on every category layout.
      */
     @Override
-    public void applySelections() {
+    public void showDone() {
         for (final SpecialtiesLayout specialtiesLayout : specialtyLayouts) {
             specialtiesLayout.clearSelection();
         }
     }
 
     @Override
-    public void onSearchTextChanged(final String query) {
+    public void onTextChanged(final String query) {
         getPresenter().showSpecialties(query);
     }
 
@@ -135,7 +135,7 @@ public final class FilterAdvancedFragment
     }
 
     @Override
-    public void clearSpecialties() {
+    public void showCancel() {
         specialtiesHolder.removeAllViews();
         specialtyLayouts.clear();
     }

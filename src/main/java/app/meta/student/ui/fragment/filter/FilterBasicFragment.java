@@ -19,9 +19,9 @@ import butterknife.BindView;
 import butterknife.BindViews;
 import butterknife.OnClick;
 
-import c.d.a.c.b_2;
+import com.jakewharton.rxbinding2.widget.RxCompoundButton;
 
-import f.a.m;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -56,22 +56,22 @@ public final class FilterBasicFragment
     }
 
     @Override
-    public void onSpecialtySelected(final Specialty specialty, final String group,
+    public void showSpecialty(final Specialty specialty, final String group,
                                     final boolean selected) {
         if (null != listener) {
-            listener.onSpecialtyChanged(specialty, group, selected);
+            listener.onSpecialtySelected(specialty, group, selected);
         }
     }
 
     @Override
-    public void onApplyFilters() {
-        getPresenter().applyFilters();
+    public void onRefresh() {
+        getPresenter().clearChecks();
     }
 
     @Override
     public void clearSelection() {
         if (null != basicParentListener) {
-            basicParentListener.onSelectionCleared();
+            basicParentListener.onClearFilters();
         }
     }
 
@@ -83,10 +83,10 @@ public final class FilterBasicFragment
     protected void setupToggles() {
         super.setupToggles();
         getPresenter().loadFilters(
-                new FilterToggle("anxiety_stress", b_2.a(anxiousButton)),
-                new FilterToggle("depression", b_2.a(depressedButton)),
-                new FilterToggle("gender_sexuality", b_2.a(sexualityButton)),
-                new FilterToggle("substance_abuse", b_2.a(addictionButton)));
+                new FilterToggle("anxiety_stress", RxCompoundButton.checkedChanges(anxiousButton)),
+                new FilterToggle("depression", RxCompoundButton.checkedChanges(depressedButton)),
+                new FilterToggle("gender_sexuality", RxCompoundButton.checkedChanges(sexualityButton)),
+                new FilterToggle("substance_abuse", RxCompoundButton.checkedChanges(addictionButton)));
     }
 
     @Override
@@ -101,7 +101,7 @@ public final class FilterBasicFragment
 
     @OnClick(R.id.basic_filter_advanced_filter_text)
     public void onAdvancedFilterTextClicked() {
-        getPresenter().showAdvancedFilters();
+        getPresenter().clearSelection();
     }
 
     @Override
@@ -133,7 +133,7 @@ public final class FilterBasicFragment
     }
 
     @Override
-    public void clearChecks() {
+    public void showEmpty() {
         for (final CompoundButton checkable : basicFilters) {
             checkable.setChecked(false);
         }
@@ -144,9 +144,9 @@ public final class FilterBasicFragment
      */
     public static class FilterToggle {
         private String key;
-        private m<Boolean> state;
+        private Observable<Boolean> state;
 
-        public FilterToggle(final String key, final m<Boolean> state) {
+        public FilterToggle(final String key, final Observable<Boolean> state) {
             this.key = key;
             this.state = state;
         }
@@ -155,7 +155,7 @@ public final class FilterBasicFragment
             return key;
         }
 
-        public m<Boolean> getState() {
+        public Observable<Boolean> getState() {
             return state;
         }
     }

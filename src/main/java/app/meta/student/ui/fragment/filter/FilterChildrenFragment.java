@@ -46,7 +46,7 @@ public final class FilterChildrenFragment extends KeyboardFragment<SpecialFilter
      * The filterType argument is ignored, and the presenter reloads the type it was created with.
      */
     @Override
-    public void refreshFilters(@ParentFilter String filterType) {
+    public void showParent(@ParentFilter String filterType) {
         getPresenter().loadAttributes();
     }
 
@@ -54,7 +54,7 @@ public final class FilterChildrenFragment extends KeyboardFragment<SpecialFilter
      * Until the presenter calls this, adapter is null, and showSpecialFilters would throw.
      */
     @Override
-    public void setupAdapter() {
+    public void showEmpty() {
         adapter = new SpecialFilterAttributeAdapter((ItemClickListener) getPresenter());
         listChildren.setAdapter(adapter);
     }
@@ -83,9 +83,9 @@ public final class FilterChildrenFragment extends KeyboardFragment<SpecialFilter
     }
 
     @Override
-    public void navigateBack() {
-        super.navigateBack();
-        Navigator.getInstance().goBack();
+    public void hideProgress() {
+        super.hideProgress();
+        Navigator.getInstance().popBackStack();
     }
 
     @Override
