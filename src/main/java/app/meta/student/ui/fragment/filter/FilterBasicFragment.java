@@ -80,8 +80,8 @@ public final class FilterBasicFragment
      * renaming a key changes which filter the toggle drives.
      */
     @Override
-    protected void setupToggles() {
-        super.setupToggles();
+    protected void bindInputs() {
+        super.bindInputs();
         getPresenter().loadFilters(
                 new FilterToggle("anxiety_stress", RxCompoundButton.checkedChanges(anxiousButton)),
                 new FilterToggle("depression", RxCompoundButton.checkedChanges(depressedButton)),

@@ -104,7 +104,7 @@ public final class FilterGenericFragment extends KeyboardFragment<SpecialFilterP
     private int lastDividerId;
 
     @Override
-    protected String getScreenName() {
+    protected String getTitle() {
         return "";
     }
 
@@ -230,7 +230,7 @@ public final class FilterGenericFragment extends KeyboardFragment<SpecialFilterP
     @Override
     public void dispatchParentFilter(@ParentFilter String clazz) {
         if (parentFilter != null) {
-            parentFilter.dispatchParentFilter(clazz);
+            parentFilter.onParentFilterChanged(clazz);
         }
     }
 
@@ -265,7 +265,7 @@ public final class FilterGenericFragment extends KeyboardFragment<SpecialFilterP
     @Override
     public void setMetaDataFilter(MetaDataType type, String metaData) {
         if (parentFilter != null) {
-            parentFilter.setMetaDataFilter(type, metaData);
+            parentFilter.onFilterSelected(type, metaData);
         }
     }
 
@@ -274,7 +274,7 @@ public final class FilterGenericFragment extends KeyboardFragment<SpecialFilterP
         if (filterListener == null) {
             return;
         }
-        filterListener.setLocationEnabled(enabled);
+        filterListener.onExpandedChanged(enabled);
     }
 
     @Override
@@ -503,7 +503,7 @@ public final class FilterGenericFragment extends KeyboardFragment<SpecialFilterP
         if (filterListener == null) {
             return;
         }
-        filterListener.setFilterToggled(canShowPrice);
+        filterListener.onSelectedChanged(canShowPrice);
     }
 
     @Override
@@ -511,7 +511,7 @@ public final class FilterGenericFragment extends KeyboardFragment<SpecialFilterP
         if (filterListener == null) {
             return;
         }
-        filterListener.setOnlineFilter(nonOnlineVisible);
+        filterListener.onCheckedChanged(nonOnlineVisible);
     }
 
     @Override
@@ -539,7 +539,7 @@ public final class FilterGenericFragment extends KeyboardFragment<SpecialFilterP
         if (filterListener == null) {
             return;
         }
-        filterListener.setAddressEnabled(enabled);
+        filterListener.onPrimaryChanged(enabled);
     }
 
     @Override
@@ -547,7 +547,7 @@ public final class FilterGenericFragment extends KeyboardFragment<SpecialFilterP
         if (filterListener == null) {
             return;
         }
-        filterListener.setOnlyMyInsurance(onlyMyInsurance);
+        filterListener.onActiveChanged(onlyMyInsurance);
     }
 
     @Override
@@ -578,7 +578,7 @@ public final class FilterGenericFragment extends KeyboardFragment<SpecialFilterP
         if (filterListener == null) {
             return;
         }
-        filterListener.setNameFilter(name);
+        filterListener.onQueryChanged(name);
     }
 
     @Override
