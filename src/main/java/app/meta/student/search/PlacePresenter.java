@@ -23,7 +23,11 @@ import app.meta.student.presenter.base.LocationPresenter;
 import app.meta.student.util.Analytics;
 import app.meta.student.util.TextUtil;
 import app.meta.student.presenter.view.filter.FilterScreenView;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
+import androidx.collection.ArraySet;
 import java.util.Set;
 
 import moe.banana.jsonapi2.Document;
@@ -54,8 +58,8 @@ public final class PlacePresenter extends LocationPresenter<FilterScreenView> {
     private void onPlaceLoaded(Document<PlaceResponse> document) {
         if (!document.hasError() || document.errors().get(0).getCode().equals(String.valueOf(404))) {
             disposables.add(StudentRepository.create().loadStudentInfo()
-                    .v(f.a.v.c.a_2.a())
-                    .j(studentResponse -> {
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .doOnSuccess(studentResponse -> {
                         // Resolving the region happens in the first step. The second step, on the
                         // scheduler given to the next v, may write the student to the DAO. The UI
                         // work comes last, back on the first scheduler.
@@ -71,8 +75,8 @@ public final class PlacePresenter extends LocationPresenter<FilterScreenView> {
                             }
                         }
                     })
-                    .v(f.a.c0.a_2.c())
-                    .j(studentResponse -> {
+                    .observeOn(Schedulers.io())
+                    .doOnSuccess(studentResponse -> {
                         if (selectedRegion != null) {
                             Object id;
                             if (studentResponse.getStudent().getDefaultRegion() != null) {
@@ -89,8 +93,8 @@ public final class PlacePresenter extends LocationPresenter<FilterScreenView> {
                             }
                         }
                     })
-                    .v(f.a.v.c.a_2.a())
-                    .C(studentResponse -> {
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(studentResponse -> {
                         saveSettings();
                         FilterScreenView view = getView();
                         if (view == null) {
@@ -98,14 +102,14 @@ public final class PlacePresenter extends LocationPresenter<FilterScreenView> {
                         }
                         AppPreferences.getInstance().setShowProviders(true);
                         view.setLoading(false);
-                        view.navigateNext();
+                        view.hideProgress();
                         String name = studentResponse.getStudent().getFirstName();
                         // The greeting is shown only when there is no region or the region is
                         // inactive. The region name is passed only when a region exists.
                         if (selectedRegion == null || !selectedRegion.isActive()) {
-                            view.showUserGreeting(name, selectedRegion != null ? selectedRegion.getName() : null);
+                            view.showSecond(name, selectedRegion != null ? selectedRegion.getName() : null);
                         }
-                    }, this::handleHideError)
+                    }, this::hideProgressAndShowError)
             );
         } else {
             handleErrorsStopLoading(document);
@@ -115,7 +119,7 @@ public final class PlacePresenter extends LocationPresenter<FilterScreenView> {
             }
             AppPreferences.getInstance().setShowProviders(true);
             saveSettings();
-            view.navigateNext();
+            view.hideProgress();
         }
     }
 
@@ -130,10 +134,10 @@ public final class PlacePresenter extends LocationPresenter<FilterScreenView> {
             return;
         }
         if (this.useCurrentLocation) {
-            view.showCurrentLocation();
+            view.showLoading();
         } else {
             selectedPlace = null;
-            view.setLocationText(SpecialtyFilterStore.getInstance().getLocationId());
+            view.showName(SpecialtyFilterStore.getInstance().getLocationId());
         }
     }
 
@@ -143,7 +147,7 @@ public final class PlacePresenter extends LocationPresenter<FilterScreenView> {
     }
 
     @Override
-    public void onPlaceSelected(AutocompletePlace place) {
+    public void onPlaceFound(AutocompletePlace place) {
         FilterScreenView view = getView();
         if (view == null) {
             return;
@@ -159,7 +163,7 @@ public final class PlacePresenter extends LocationPresenter<FilterScreenView> {
         if (view == null) {
             return;
         }
-        view.showErrorMessage(R.string.location_fetch_fail);
+        view.showMessage(R.string.location_fetch_fail);
         view.setLoading(false);
     }
 
@@ -170,8 +174,8 @@ public final class PlacePresenter extends LocationPresenter<FilterScreenView> {
             return;
         }
         if (!granted) {
-            view.showErrorMessage(R.string.location_permission_denied);
-            view.showPermissionDenied();
+            view.showMessage(R.string.location_permission_denied);
+            view.stopLocationUpdates();
         } else {
             view.startLocationUpdates();
         }
@@ -190,17 +194,17 @@ public final class PlacePresenter extends LocationPresenter<FilterScreenView> {
             // With no selected place, the id comes from the store's fallback.
             placeId = SpecialtyFilterStore.getInstance().getLocationIdFallback();
         }
-        disposables.add(AppPreferences.getInstance().getUserId().e(Analytics::logFilterApplied)
-                .v(f.a.v.c.a_2.a())
-                .g(this::logError)
-                .A());
+        disposables.add(AppPreferences.getInstance().getUserId().doOnSuccess(Analytics::logFilterApplied)
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnError(this::logError)
+                .subscribe());
         // On failure, the settings are still saved and providers are still shown, so the user is
         // not stuck on this step.
-        f.a.w.c_2 d = PlaceApi.getInstance().fetchPlacesByQuery(placeId, RequestFactory.createPlaceRequest())
-                .v(f.a.v.c.a_2.a())
-                .C(this::onPlaceLoaded, error -> {
+        Disposable d = PlaceApi.getInstance().fetchPlacesByQuery(placeId, new RequestFactory())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onPlaceLoaded, error -> {
                     saveSettings();
-                    handleHideError(error);
+                    hideProgressAndShowError(error);
                     AppPreferences.getInstance().setShowProviders(true);
                     hideLoading();
                 });
@@ -214,14 +218,14 @@ public final class PlacePresenter extends LocationPresenter<FilterScreenView> {
      */
     private void loadNudges() {
         disposables.add(NudgeDao.getInstance().getNudges()
-                .w(nudges -> {
+                .subscribe(nudges -> {
                     if (nudges != null) {
                         Analytics.logUserNudgeGenerated();
                         for (Nudge nudge : nudges) {
                             UserLogRequest userLog = new UserLogRequest(nudge.getId(),
                                     "nudge_students_to_connect_providers", "nudge", "Generated");
-                            disposables.add(ApiClient.getInstance().sendUserLog(userLog)
-                                    .n(this::onRequestComplete, this::logError)
+                            disposables.add(ApiClient.getService().createUserLog(userLog)
+                                    .subscribe(this::onInit, this::logError)
                             );
                         }
                     }
@@ -249,11 +253,11 @@ public final class PlacePresenter extends LocationPresenter<FilterScreenView> {
         shareAge = true;
         useCurrentLocation = false;
         saveSettings();
-        view.clearPlaceViews();
+        view.showEmpty();
         SpecialtyFilterStore.getInstance().clearAllFilters();
         SpecialtyFilterStore.getInstance().clearFilterables();
-        view.updateLocationViews();
-        view.setLocationText(SpecialtyFilterStore.getInstance().getLocationId());
+        view.showFooter();
+        view.showName(SpecialtyFilterStore.getInstance().getLocationId());
     }
 
     /**
@@ -276,7 +280,7 @@ public final class PlacePresenter extends LocationPresenter<FilterScreenView> {
         SpecialtyFilterStore.getInstance().rebuildQueryValues();
         if (AppPreferences.getInstance().isNudgeEnabled()) {
             disposables.add(NudgeDao.getInstance().getNudges()
-                    .w(CallSessionStore.getInstance()::scheduleNudges, this::logError));
+                    .subscribe(CallSessionStore.getInstance()::scheduleNudges, this::logError));
         }
     }
 
@@ -297,7 +301,7 @@ public final class PlacePresenter extends LocationPresenter<FilterScreenView> {
             return;
         }
         // selectedPlace must not be null when a view is attached.
-        view.setLocationText(selectedPlace.getFullText());
+        view.showName(selectedPlace.getFullText());
     }
 
     /**
@@ -329,9 +333,9 @@ public final class PlacePresenter extends LocationPresenter<FilterScreenView> {
     private void restoreSelection(FilterScreenView view, String type) {
         needsRestore = true;
         restoredSpecialty = type;
-        view.clearSpecialtyViews();
-        view.selectSpecialtyCategory(type);
-        view.showSpecialtyView();
+        view.showCount();
+        view.showParent(type);
+        view.showTitle();
     }
 
     @Override
@@ -345,10 +349,10 @@ public final class PlacePresenter extends LocationPresenter<FilterScreenView> {
         // remembered category, so edits not yet saved are kept.
         if (!initialized) {
             if (SpecialtyFilterStore.getInstance().isDefaultState()) {
-                String defaultType = SpecialtyFilterStore.getInstance().hasLawyer() ? "Lawyer" : "Mental Health";
+                String defaultType = SpecialtyFilterStore.getInstance().isHasLawyer() ? "Lawyer" : "Mental Health";
                 restoreSelection(view, defaultType);
             } else {
-                view.showDefaultView();
+                view.showFirst();
             }
             selectedPlace = SpecialtyFilterStore.getInstance().getFilterLocation();
             mentalHealthSpecialties = new ArraySet<>(SpecialtyFilterStore.getInstance().getSelectedSpecialties("Mental Health"));
@@ -358,9 +362,9 @@ public final class PlacePresenter extends LocationPresenter<FilterScreenView> {
             restoreSelection(view, restoredSpecialty);
         }
         if (selectedPlace == null) {
-            view.setLocationText(SpecialtyFilterStore.getInstance().getLocationQuery());
+            view.showName(SpecialtyFilterStore.getInstance().getLocationQuery());
         } else {
-            view.setLocationText(selectedPlace.getFullText());
+            view.showName(selectedPlace.getFullText());
         }
     }
 
