@@ -14,6 +14,9 @@ import app.meta.student.util.CrashReporter;
 import app.meta.student.util.TextUtil;
 import app.meta.student.presenter.view.filter.FilterView;
 
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+
 import java.util.List;
 import java.util.Set;
 
@@ -59,30 +62,30 @@ public final class SpecialFilterPresenter2 extends BasePresenter<FilterView> {
         switch (type) {
             case "LANGUAGE":
                 setLanguageEnabled(displayOnMobile);
-                view.setLanguageFilterEnabled(languageEnabled);
+                view.setApplyEnabled(languageEnabled);
                 if (languageEnabled) {
-                    view.setLanguageSummary(SpecialtyFilterStore.getInstance().getTitlesString(SpecialtyFilterStore.getInstance().getAppliedAttributes()));
+                    view.showTitle(SpecialtyFilterStore.getInstance().getTitlesString(SpecialtyFilterStore.getInstance().getAppliedAttributes()));
                 }
                 break;
             case "THERAPY_STYLE":
                 setTherapyStyleEnabled(displayOnMobile);
-                view.setTherapyStyleFilterEnabled(therapyStyleEnabled);
+                view.setEnabledState(therapyStyleEnabled);
                 if (therapyStyleEnabled) {
-                    view.setTherapyStyleSummary(SpecialtyFilterStore.getInstance().getTitlesString(SpecialtyFilterStore.getInstance().getSelectedTherapyStyles()));
+                    view.showSummary(SpecialtyFilterStore.getInstance().getTitlesString(SpecialtyFilterStore.getInstance().getDraftAttributes()));
                 }
                 break;
             case "FAITH":
                 setFaithEnabled(displayOnMobile);
-                view.setFaithFilterEnabled(faithEnabled);
+                view.setEditable(faithEnabled);
                 if (faithEnabled) {
-                    view.setFaithSummary(SpecialtyFilterStore.getInstance().getTitlesString(SpecialtyFilterStore.getInstance().getSelectedSpecialFilters()));
+                    view.showInfo(SpecialtyFilterStore.getInstance().getTitlesString(SpecialtyFilterStore.getInstance().getSelectedSpecialFilters()));
                 }
                 break;
             case "GENDER":
                 setGenderEnabled(displayOnMobile);
-                view.setGenderFilterEnabled(genderEnabled);
+                view.setOptional(genderEnabled);
                 if (genderEnabled) {
-                    view.setGenderSummary(SpecialtyFilterStore.getInstance().getTitlesString(SpecialtyFilterStore.getInstance().getSelectedAttributes()));
+                    view.showLabel(SpecialtyFilterStore.getInstance().getTitlesString(SpecialtyFilterStore.getInstance().getSelectedAttributes()));
                 }
                 break;
         }
@@ -100,19 +103,19 @@ public final class SpecialFilterPresenter2 extends BasePresenter<FilterView> {
         switch (type) {
             case "LANGUAGE":
                 setLanguageEnabled(false);
-                view.setLanguageFilterEnabled(languageEnabled);
+                view.setApplyEnabled(languageEnabled);
                 break;
             case "THERAPY_STYLE":
                 setTherapyStyleEnabled(false);
-                view.setTherapyStyleFilterEnabled(therapyStyleEnabled);
+                view.setEnabledState(therapyStyleEnabled);
                 break;
             case "FAITH":
                 setFaithEnabled(false);
-                view.setFaithFilterEnabled(faithEnabled);
+                view.setEditable(faithEnabled);
                 break;
             case "GENDER":
                 setGenderEnabled(false);
-                view.setGenderFilterEnabled(genderEnabled);
+                view.setOptional(genderEnabled);
                 break;
         }
     }
@@ -132,7 +135,7 @@ public final class SpecialFilterPresenter2 extends BasePresenter<FilterView> {
             return;
         }
         searchText = "";
-        view.setSearchTextView("");
+        view.showSearch("");
         onlineOnly = false;
         loadOnlineOnly();
         allowAny = true;
@@ -146,7 +149,7 @@ public final class SpecialFilterPresenter2 extends BasePresenter<FilterView> {
         // filtersEnabled was just filled by loadFiltersEnabled. If no view is attached, it stays
         // null and unboxing it here throws.
         setFiltersEnabled(filtersEnabled);
-        view.notifyReset();
+        view.showReset();
     }
 
     public void setSearchText(String searchText) {
@@ -155,7 +158,7 @@ public final class SpecialFilterPresenter2 extends BasePresenter<FilterView> {
             return;
         }
         this.searchText = searchText;
-        view.updateSearchText(searchText);
+        view.showName(searchText);
     }
 
     public void setSearchVisible(boolean visible) {
@@ -166,7 +169,7 @@ public final class SpecialFilterPresenter2 extends BasePresenter<FilterView> {
         // The view can throw IllegalStateException when it is not in a state to change. That case
         // is reported and the presenter carries on.
         try {
-            view.setSearchVisibleView(visible);
+            view.setClearVisible(visible);
         } catch (IllegalStateException e) {
             CrashReporter.report(e);
         }
@@ -177,7 +180,7 @@ public final class SpecialFilterPresenter2 extends BasePresenter<FilterView> {
         if (view == null) {
             return;
         }
-        view.setBadgeVisible(!hidden);
+        view.setVisible(!hidden);
     }
 
     /**
@@ -199,10 +202,10 @@ public final class SpecialFilterPresenter2 extends BasePresenter<FilterView> {
         if (view == null) {
             return;
         }
-        view.setGenderSummary(SpecialtyFilterStore.getInstance().getTitlesString(SpecialtyFilterStore.getInstance().getSelectedAttributes()));
-        view.setLanguageSummary(SpecialtyFilterStore.getInstance().getTitlesString(SpecialtyFilterStore.getInstance().getAppliedAttributes()));
-        view.setTherapyStyleSummary(SpecialtyFilterStore.getInstance().getTitlesString(SpecialtyFilterStore.getInstance().getSelectedTherapyStyles()));
-        view.setFaithSummary(SpecialtyFilterStore.getInstance().getTitlesString(SpecialtyFilterStore.getInstance().getSelectedSpecialFilters()));
+        view.showLabel(SpecialtyFilterStore.getInstance().getTitlesString(SpecialtyFilterStore.getInstance().getSelectedAttributes()));
+        view.showTitle(SpecialtyFilterStore.getInstance().getTitlesString(SpecialtyFilterStore.getInstance().getAppliedAttributes()));
+        view.showSummary(SpecialtyFilterStore.getInstance().getTitlesString(SpecialtyFilterStore.getInstance().getDraftAttributes()));
+        view.showInfo(SpecialtyFilterStore.getInstance().getTitlesString(SpecialtyFilterStore.getInstance().getSelectedSpecialFilters()));
     }
 
     public void resetBadge() {
@@ -211,7 +214,7 @@ public final class SpecialFilterPresenter2 extends BasePresenter<FilterView> {
             return;
         }
         showBadge = false;
-        view.setBadgeVisible(showBadge);
+        view.setVisible(showBadge);
     }
 
     /**
@@ -223,7 +226,7 @@ public final class SpecialFilterPresenter2 extends BasePresenter<FilterView> {
             return;
         }
         if (faithEnabled) {
-            view.showFilterHint("FAITH");
+            view.showParent("FAITH");
         }
     }
 
@@ -233,7 +236,7 @@ public final class SpecialFilterPresenter2 extends BasePresenter<FilterView> {
             return;
         }
         if (therapyStyleEnabled) {
-            view.showFilterHint("THERAPY_STYLE");
+            view.showParent("THERAPY_STYLE");
         }
     }
 
@@ -243,7 +246,7 @@ public final class SpecialFilterPresenter2 extends BasePresenter<FilterView> {
             return;
         }
         if (genderEnabled) {
-            view.showFilterHint("GENDER");
+            view.showParent("GENDER");
         }
     }
 
@@ -253,7 +256,7 @@ public final class SpecialFilterPresenter2 extends BasePresenter<FilterView> {
             return;
         }
         if (languageEnabled) {
-            view.showFilterHint("LANGUAGE");
+            view.showParent("LANGUAGE");
         }
     }
 
@@ -272,7 +275,7 @@ public final class SpecialFilterPresenter2 extends BasePresenter<FilterView> {
         if (showBadge == null) {
             showBadge = SpecialtyFilterStore.getInstance().isHasLocationFilter();
         }
-        view.setBadgeVisible(showBadge);
+        view.setVisible(showBadge);
         setShowBadge(showBadge);
     }
 
@@ -282,7 +285,7 @@ public final class SpecialFilterPresenter2 extends BasePresenter<FilterView> {
             return;
         }
         this.showBadge = showBadge;
-        view.setBadgeChecked(showBadge);
+        view.setFocusable(showBadge);
     }
 
     private void loadAllowAny() {
@@ -293,7 +296,7 @@ public final class SpecialFilterPresenter2 extends BasePresenter<FilterView> {
         if (allowAny == null) {
             allowAny = SpecialtyFilterStore.getInstance().isFilterActive();
         }
-        view.setAllowAnyChecked(allowAny);
+        view.setChecked(allowAny);
         setAllowAny(allowAny);
     }
 
@@ -302,7 +305,7 @@ public final class SpecialFilterPresenter2 extends BasePresenter<FilterView> {
         if (view == null) {
             return;
         }
-        view.setSearchTextView(searchText);
+        view.showSearch(searchText);
     }
 
     private void loadMetaDataFilters() {
@@ -319,7 +322,7 @@ public final class SpecialFilterPresenter2 extends BasePresenter<FilterView> {
             }
             // The last argument is true for every entry except the first one. indexOf finds the
             // first equal element, so a duplicate type also gets true.
-            view.setMetaDataSummary(metaDataType, selectedFilters, metaDataTypes.indexOf(metaDataType) > 0);
+            view.setMetaDataFilterChecked(metaDataType, selectedFilters, metaDataTypes.indexOf(metaDataType) > 0);
         }
     }
 
@@ -334,7 +337,7 @@ public final class SpecialFilterPresenter2 extends BasePresenter<FilterView> {
         if (filtersEnabled == null || !filtersEnabled) {
             filtersEnabled = SpecialtyFilterStore.getInstance().isHasLawyer() && SpecialtyFilterStore.getInstance().isUseRegionSearch();
         }
-        view.setFiltersEnabledChecked(filtersEnabled);
+        view.setActive(filtersEnabled);
     }
 
     private void loadOnlineOnly() {
@@ -345,7 +348,7 @@ public final class SpecialFilterPresenter2 extends BasePresenter<FilterView> {
         if (onlineOnly == null) {
             onlineOnly = SpecialtyFilterStore.getInstance().isShowAll();
         }
-        view.setOnlineOnlyChecked(onlineOnly);
+        view.setLoading(onlineOnly);
         setOnlineOnly(onlineOnly);
     }
 
@@ -357,7 +360,7 @@ public final class SpecialFilterPresenter2 extends BasePresenter<FilterView> {
         if (showPrice == null) {
             showPrice = SpecialtyFilterStore.getInstance().isHasMentalHealth();
         }
-        view.setShowPriceChecked(showPrice);
+        view.setSelectAll(showPrice);
         setShowPrice(showPrice);
     }
 
@@ -367,7 +370,7 @@ public final class SpecialFilterPresenter2 extends BasePresenter<FilterView> {
             return;
         }
         this.onlineOnly = onlineOnly;
-        view.updateOnlineOnly(onlineOnly);
+        view.setExpanded(onlineOnly);
     }
 
     public void setShowPrice(boolean showPrice) {
@@ -376,7 +379,7 @@ public final class SpecialFilterPresenter2 extends BasePresenter<FilterView> {
             return;
         }
         this.showPrice = showPrice;
-        view.updateShowPrice(showPrice);
+        view.setMultiSelect(showPrice);
     }
 
     public void setAllowAny(boolean allowAny) {
@@ -385,7 +388,7 @@ public final class SpecialFilterPresenter2 extends BasePresenter<FilterView> {
             return;
         }
         this.allowAny = allowAny;
-        view.updateAllowAny(allowAny);
+        view.setDirty(allowAny);
     }
 
     public void setFiltersEnabled(boolean filtersEnabled) {
@@ -394,7 +397,7 @@ public final class SpecialFilterPresenter2 extends BasePresenter<FilterView> {
             return;
         }
         this.filtersEnabled = filtersEnabled;
-        view.updateFiltersEnabled(filtersEnabled);
+        view.setHighlighted(filtersEnabled);
     }
 
     public void refreshSummaries() {
@@ -411,9 +414,9 @@ public final class SpecialFilterPresenter2 extends BasePresenter<FilterView> {
             return;
         }
         if (SpecialtyFilterStore.getInstance().isUseRegionSearch()) {
-            view.openRegionSearch();
+            view.showDetails();
         } else {
-            view.openFilterScreen(true);
+            view.setRequired(true);
         }
     }
 
@@ -428,7 +431,7 @@ public final class SpecialFilterPresenter2 extends BasePresenter<FilterView> {
             return;
         }
         this.pendingQuery = null;
-        view.setPendingQueryView(pendingQuery);
+        view.showValue(pendingQuery);
     }
 
     /**
@@ -464,10 +467,10 @@ public final class SpecialFilterPresenter2 extends BasePresenter<FilterView> {
         }
         // The lists, selections and summaries are cleared before the four requests start. The
         // request results then rebuild them as they arrive.
-        view.clearFilterList();
-        view.clearSpecialFilters();
-        view.clearFilterSelections();
-        view.clearFilterSummaries();
+        view.showClear();
+        view.showEmpty();
+        view.showCount();
+        view.clearSearch();
         String displayId = SpecialtyFilterStore.getInstance().getLocationDisplayId();
         subscribeSpecialFilters(FilterRepository.getInstance().getLanguages(displayId), "LANGUAGE");
         subscribeSpecialFilters(FilterRepository.getInstance().getTherapyStyles(displayId), "THERAPY_STYLE");
@@ -475,7 +478,7 @@ public final class SpecialFilterPresenter2 extends BasePresenter<FilterView> {
         subscribeSpecialFilters(FilterRepository.getInstance().getGenders(displayId), "GENDER");
     }
 
-    private <Resource extends SpecialFilterResponse> void subscribeSpecialFilters(f.a.q<ArrayDocument<Resource>> filterSingle, final String type) {
+    private <Resource extends SpecialFilterResponse> void subscribeSpecialFilters(Single<ArrayDocument<Resource>> filterSingle, final String type) {
         FilterView view = getView();
         if (view == null) {
             return;
@@ -483,8 +486,8 @@ public final class SpecialFilterPresenter2 extends BasePresenter<FilterView> {
         // Each subscription is added to disposables, and results are observed through the
         // scheduler given to v before onFilterLoaded or onFilterLoadError touches the view.
         disposables.add(filterSingle
-                .v(f.a.v.c.a_2.a())
-                .C(filterList -> onFilterLoaded(filterList, type), error -> onFilterLoadError(type)));
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(filterList -> onFilterLoaded(filterList, type), error -> onFilterLoadError(type)));
     }
 
     public void setFaithEnabled(boolean faithEnabled) {
@@ -517,7 +520,7 @@ public final class SpecialFilterPresenter2 extends BasePresenter<FilterView> {
         if (view == null) {
             return;
         }
-        view.refreshView();
+        view.showHeader();
     }
 
     private SpecialFilterPresenter2() {

@@ -212,7 +212,7 @@ public final class FilterGenericFragment extends KeyboardFragment<SpecialFilterP
     }
 
     @Override
-    public void onLoadingChanged(boolean loading) {
+    public void setLoading(boolean loading) {
 
     }
 
@@ -228,14 +228,14 @@ public final class FilterGenericFragment extends KeyboardFragment<SpecialFilterP
     }
 
     @Override
-    public void dispatchParentFilter(@ParentFilter String clazz) {
+    public void showParent(@ParentFilter String clazz) {
         if (parentFilter != null) {
             parentFilter.onParentFilterChanged(clazz);
         }
     }
 
     @Override
-    public void clearSelectedMetaData() {
+    public void showReset() {
         for (TextView metaDataView : metaDataViews) {
             metaDataView.setText("");
             metaDataView.setVisibility(View.GONE);
@@ -243,7 +243,7 @@ public final class FilterGenericFragment extends KeyboardFragment<SpecialFilterP
     }
 
     @Override
-    public void setLocationText(String text) {
+    public void showValue(String text) {
         locationValueText.setText(text);
     }
 
@@ -252,7 +252,7 @@ public final class FilterGenericFragment extends KeyboardFragment<SpecialFilterP
      * set...SelectionText methods behave the same way.
      */
     @Override
-    public void setTherapyStyleSelectionText(String text) {
+    public void showSummary(String text) {
         if (TextUtils.isEmpty(text)) {
             therapyStyleSelectionText.setVisibility(View.GONE);
         } else {
@@ -270,7 +270,7 @@ public final class FilterGenericFragment extends KeyboardFragment<SpecialFilterP
     }
 
     @Override
-    public void notifyLocationEnabled(boolean enabled) {
+    public void setExpanded(boolean enabled) {
         if (filterListener == null) {
             return;
         }
@@ -278,7 +278,7 @@ public final class FilterGenericFragment extends KeyboardFragment<SpecialFilterP
     }
 
     @Override
-    public void toggleOnlyMyInsurance() {
+    public void showDetails() {
         onlyMyInsuranceSwitch.toggle();
     }
 
@@ -289,7 +289,7 @@ public final class FilterGenericFragment extends KeyboardFragment<SpecialFilterP
      * the same rule.
      */
     @Override
-    public void updateTherapyStyleState(boolean enabled) {
+    public void setEnabledState(boolean enabled) {
         if (enabled) {
             imgExpandTherapyStyles.setVisibility(View.VISIBLE);
             filterTherapyStyleText.setTextColor(ContextCompat.getColor(MetaApp.getInstance(), R.color.text_color));
@@ -304,7 +304,7 @@ public final class FilterGenericFragment extends KeyboardFragment<SpecialFilterP
     }
 
     @Override
-    public void updateFaithState(boolean enabled) {
+    public void setEditable(boolean enabled) {
         if (enabled) {
             imgExpandFaiths.setVisibility(View.VISIBLE);
             filterFaithText.setTextColor(ContextCompat.getColor(MetaApp.getInstance(), R.color.text_color));
@@ -319,19 +319,19 @@ public final class FilterGenericFragment extends KeyboardFragment<SpecialFilterP
     }
 
     @Override
-    public void hideTherapyStyles() {
+    public void showClear() {
         therapyStyleSelectionText.setVisibility(View.GONE);
         imgExpandTherapyStyles.setVisibility(View.GONE);
     }
 
     @Override
-    public void hideFaithSelection() {
+    public void showEmpty() {
         faithSelectionText.setVisibility(View.GONE);
         imgExpandFaiths.setVisibility(View.GONE);
     }
 
     @Override
-    public void updateGenderState(boolean enabled) {
+    public void setOptional(boolean enabled) {
         if (enabled) {
             imgExpandGenders.setVisibility(View.VISIBLE);
             filterGenderText.setTextColor(ContextCompat.getColor(MetaApp.getInstance(), R.color.text_color));
@@ -346,13 +346,13 @@ public final class FilterGenericFragment extends KeyboardFragment<SpecialFilterP
     }
 
     @Override
-    public void hideGenderSelection() {
+    public void showCount() {
         genderSelectionText.setVisibility(View.GONE);
         imgExpandGenders.setVisibility(View.GONE);
     }
 
     @Override
-    public void setGenderSelectionText(String gender) {
+    public void showLabel(String gender) {
         if (TextUtils.isEmpty(gender)) {
             genderSelectionText.setVisibility(View.GONE);
         } else {
@@ -362,7 +362,7 @@ public final class FilterGenericFragment extends KeyboardFragment<SpecialFilterP
     }
 
     @Override
-    public void updateLanguageState(boolean enabled) {
+    public void setApplyEnabled(boolean enabled) {
         if (enabled) {
             imgExpandLanguages.setVisibility(View.VISIBLE);
             filterLanguageText.setTextColor(ContextCompat.getColor(MetaApp.getInstance(), R.color.text_color));
@@ -377,13 +377,13 @@ public final class FilterGenericFragment extends KeyboardFragment<SpecialFilterP
     }
 
     @Override
-    public void hideLanguageSelection() {
+    public void clearSearch() {
         languageSelectionText.setVisibility(View.GONE);
         imgExpandLanguages.setVisibility(View.GONE);
     }
 
     @Override
-    public void setLanguageSelectionText(String languageNames) {
+    public void showTitle(String languageNames) {
         if (TextUtils.isEmpty(languageNames)) {
             languageSelectionText.setVisibility(View.GONE);
         } else {
@@ -398,7 +398,7 @@ public final class FilterGenericFragment extends KeyboardFragment<SpecialFilterP
      * the fragment has no context.
      */
     @Override
-    public void addMetaDataView(MetaDataType type, String data, boolean isFirst) {
+    public void setMetaDataFilterChecked(MetaDataType type, String data, boolean isFirst) {
         Context context = getContext();
         if (context == null) {
             return;
@@ -479,7 +479,7 @@ public final class FilterGenericFragment extends KeyboardFragment<SpecialFilterP
     }
 
     @Override
-    public void setAddInsuranceVisible(boolean isInsuranceAdded) {
+    public void setVisible(boolean isInsuranceAdded) {
         addInsuranceText.setVisibility(isInsuranceAdded ? View.VISIBLE : View.GONE);
     }
 
@@ -489,17 +489,17 @@ public final class FilterGenericFragment extends KeyboardFragment<SpecialFilterP
     }
 
     @Override
-    public void requestLocation() {
+    public void onPickAddress() {
         getPresenter().refreshSummaries();
     }
 
     @Override
-    public void showAppInfo() {
+    public void showHeader() {
         Navigator.getInstance().showAddInsuranceInfoAsFilter();
     }
 
     @Override
-    public void notifyFilterToggled(boolean canShowPrice) {
+    public void setMultiSelect(boolean canShowPrice) {
         if (filterListener == null) {
             return;
         }
@@ -507,7 +507,7 @@ public final class FilterGenericFragment extends KeyboardFragment<SpecialFilterP
     }
 
     @Override
-    public void notifyOnlyOnlineChanged(boolean nonOnlineVisible) {
+    public void setDirty(boolean nonOnlineVisible) {
         if (filterListener == null) {
             return;
         }
@@ -515,27 +515,27 @@ public final class FilterGenericFragment extends KeyboardFragment<SpecialFilterP
     }
 
     @Override
-    public void clearFilters() {
-        getPresenter().resetFilters();
+    public void onClearAddress() {
+        getPresenter().reset();
     }
 
     @Override
-    public void setOnlineChecked(boolean isOnline) {
+    public void setChecked(boolean isOnline) {
         onlineSwitch.setChecked(isOnline);
     }
 
     @Override
-    public void setOnlyInstitutionProviderChecked(boolean visibility) {
+    public void setSelectAll(boolean visibility) {
         onlyInstitutionProviderSwitch.setChecked(visibility);
     }
 
     @Override
-    public void addInsurance() {
+    public void onRefresh() {
         getPresenter().resetBadge();
     }
 
     @Override
-    public void notifyAddressEnabled(boolean enabled) {
+    public void setClearVisible(boolean enabled) {
         if (filterListener == null) {
             return;
         }
@@ -543,7 +543,7 @@ public final class FilterGenericFragment extends KeyboardFragment<SpecialFilterP
     }
 
     @Override
-    public void notifyOnlyMyInsurance(boolean onlyMyInsurance) {
+    public void setHighlighted(boolean onlyMyInsurance) {
         if (filterListener == null) {
             return;
         }
@@ -551,7 +551,7 @@ public final class FilterGenericFragment extends KeyboardFragment<SpecialFilterP
     }
 
     @Override
-    public void setFaithSelectionText(String faithNames) {
+    public void showInfo(String faithNames) {
         if (TextUtils.isEmpty(faithNames)) {
             faithSelectionText.setVisibility(View.GONE);
         } else {
@@ -561,12 +561,12 @@ public final class FilterGenericFragment extends KeyboardFragment<SpecialFilterP
     }
 
     @Override
-    public void setOnlyMyInsuranceChecked(boolean onlyMyInsurance) {
+    public void setActive(boolean onlyMyInsurance) {
         onlyMyInsuranceSwitch.setChecked(onlyMyInsurance);
     }
 
     @Override
-    public void setCurrentLocationChecked(boolean checked) {
+    public void setFocusable(boolean checked) {
         // Detach the listener so a programmatic change is not reported back
         currentLocationSwitch.setOnCheckedChangeListener(null);
         currentLocationSwitch.setChecked(checked);
@@ -574,7 +574,7 @@ public final class FilterGenericFragment extends KeyboardFragment<SpecialFilterP
     }
 
     @Override
-    public void notifyNameChanged(String name) {
+    public void showName(String name) {
         if (filterListener == null) {
             return;
         }
@@ -582,7 +582,7 @@ public final class FilterGenericFragment extends KeyboardFragment<SpecialFilterP
     }
 
     @Override
-    public void setProviderName(String name) {
+    public void showSearch(String name) {
         nameEditText.setText(name);
     }
 
@@ -591,7 +591,7 @@ public final class FilterGenericFragment extends KeyboardFragment<SpecialFilterP
      * OK applies the changes and Cancel hides the badge, both with the same forceReset flag.
      */
     @Override
-    public void showResetConfirmation(boolean forceReset) throws IllegalStateException {
+    public void setRequired(boolean forceReset) throws IllegalStateException {
         Context context = getContext();
         if (context == null) {
             throw new IllegalStateException("Fragment " + this + " not attached to a context.");

@@ -111,7 +111,7 @@ public final class RootFilterFragment extends LocationFragment<PlacePresenter>
     public void showEmpty() {
         FilterGenericFragment panel = genericPanel();
         if (panel != null) {
-            panel.setCurrentLocationChecked(false);
+            panel.setFocusable(false);
         }
     }
 
@@ -122,7 +122,7 @@ public final class RootFilterFragment extends LocationFragment<PlacePresenter>
     public void showFooter() {
         FilterGenericFragment panel = genericPanel();
         if (panel != null) {
-            panel.requestLocation();
+            panel.onPickAddress();
         }
     }
 
@@ -147,7 +147,7 @@ public final class RootFilterFragment extends LocationFragment<PlacePresenter>
     public void showName(String locationText) {
         FilterGenericFragment panel = genericPanel();
         if (panel != null) {
-            panel.setLocationText(locationText);
+            panel.showValue(locationText);
         }
     }
 
