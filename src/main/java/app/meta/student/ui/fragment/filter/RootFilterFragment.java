@@ -19,8 +19,6 @@ import app.meta.student.presenter.view.filter.FilterScreenView;
 import app.meta.student.search.PlacePresenter;
 import app.meta.student.ui.fragment.base.LocationFragment;
 
-import butterknife.OnClick;
-
 import com.google.android.libraries.places.api.Places;
 
 import java.util.Locale;
@@ -62,9 +60,9 @@ public final class RootFilterFragment extends LocationFragment<PlacePresenter>
                     .replace(R.id.filter_panel_container, new FilterGenericFragment())
                     .commitNow();
         }
+        getView().findViewById(R.id.filter_apply_button).setOnClickListener(button -> onApplyClicked());
     }
 
-    @OnClick(R.id.filter_apply_button)
     void onApplyClicked() {
         for (Fragment child : getChildFragmentManager().getFragments()) {
             if (child instanceof FilterSelectionListener) {
