@@ -28,7 +28,7 @@ public final class AddNewCardViewHolder extends BaseViewHolder {
     /**
      * Reached through the button click registered in AddNewCardViewHolder_ViewBinding.
      */
-    @OnClick
+    @OnClick(R.id.payment_method_add_new_card_button)
     public void onAddNewCardButtonClicked() {
         listener2.onPaymentMethodCleared();
     }

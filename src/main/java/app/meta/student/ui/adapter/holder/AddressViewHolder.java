@@ -42,7 +42,7 @@ public final class AddressViewHolder extends RecyclerView.ViewHolder {
         itemView.setBackgroundColor(position % 2 == 0 ? alternateColor : Color.WHITE);
     }
 
-    @OnClick
+    @OnClick(R.id.root_view)
     public void onRootViewClicked() {
         // Sends the address from the latest bind. getAdapterPosition() can be
         // RecyclerView.NO_POSITION while the row is being removed.

@@ -75,7 +75,7 @@ public final class ArticleViewHolder extends BaseViewHolder<Article> {
         articleListPlayButton.setVisibility(this.article.hasVideo() ? View.VISIBLE : View.GONE);
     }
 
-    @OnClick
+    @OnClick(R.id.img_article)
     public void onPlayVideoSelected() {
         // Runs from both the image click and the play button click, with the last bound article.
         listener3.onItemAction(article, getAdapterPosition());

@@ -18,7 +18,7 @@ public final class CurrentLocationViewHolder extends RecyclerView.ViewHolder {
         this.listener = listener;
     }
 
-    @OnClick
+    @OnClick(R.id.root_view)
     public void onRootViewClicked() {
         // Always sends a null item and position 0, so listeners must treat a null item as this
         // row.

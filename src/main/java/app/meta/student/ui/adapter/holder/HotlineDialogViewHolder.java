@@ -77,7 +77,7 @@ public class HotlineDialogViewHolder {
     /**
      * Only reports the click; the dialog stays open until hideDialog is called.
      */
-    @OnClick
+    @OnClick(R.id.img_close)
     public void onCloseHotlineButtonClicked() {
         if (listener != null) {
             listener.onCloseClicked();

@@ -49,13 +49,13 @@ public final class PaymentMethodViewHolder extends BaseViewHolder<PaymentMethod>
         makePrimaryViews.setVisibility(paymentMethod.isPrimary() ? View.GONE : View.VISIBLE);//Make primary text and button should be hidden for primary payment source
     }
 
-    @OnClick
+    @OnClick(R.id.payment_method_remove_button)
     public void onRemoveButtonClicked() {
         // If clicked before any bind, the method passed is null.
         actions.onPaymentMethodSelected(paymentMethod);
     }
 
-    @OnClick
+    @OnClick(R.id.payment_method_make_primary_button)
     public void onMakePrimaryButtonClicked() {
         actions.onPaymentMethodAdded(paymentMethod);
     }

@@ -80,14 +80,14 @@ public final class ProviderViewHolder extends RecyclerView.ViewHolder {
         ImageViewBindings.setOnlineStatus(providerStatusTextView, provider.isOnline());
     }
 
-    @OnClick
+    @OnClick(R.id.provider_list_view)
     public void onItemSelected() {
         // Uses the live adapter position, which can differ from the one passed to bind after list
         // changes.
         actions.onItemClick(provider, getAdapterPosition());
     }
 
-    @OnClick
+    @OnClick(R.id.provider_list_play_button)
     public void onPlayVideoSelected() {
         actions.onItemAction(provider, getAdapterPosition());
     }
