@@ -1,5 +1,6 @@
 package app.meta.student.ui.adapter.holder;
 
+import app.meta.student.R;
 import android.view.View;
 
 import app.meta.student.contract.PaymentMethodActions;
