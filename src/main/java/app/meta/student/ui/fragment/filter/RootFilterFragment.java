@@ -227,7 +227,7 @@ public final class RootFilterFragment extends LocationFragment<PlacePresenter>
      */
     @Override
     public void onCheckedChanged(boolean isChecked) {
-        getPresenter().setShareProfile(isChecked);
+        getPresenter().setSharePlace(isChecked);
     }
 
     /**
@@ -243,7 +243,7 @@ public final class RootFilterFragment extends LocationFragment<PlacePresenter>
      */
     @Override
     public void onActiveChanged(boolean active) {
-        getPresenter().setSharePlace(active);
+        getPresenter().setShareProfile(active);
     }
 
     @Override
