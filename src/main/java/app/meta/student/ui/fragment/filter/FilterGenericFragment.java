@@ -602,6 +602,6 @@ public final class FilterGenericFragment extends KeyboardFragment<SpecialFilterP
         builder.setMessageRes(R.string.msg_reset_filter_confirmation);
         builder.setPositiveButton(R.string.ok, (dialogInterface, button) -> getPresenter().applyChanges(forceReset));
         builder.setNegativeButton(R.string.cancel, (dialogInterface, button) -> getPresenter().setBadgeHidden(forceReset));
-        builder.create();
+        builder.show();
     }
 }
