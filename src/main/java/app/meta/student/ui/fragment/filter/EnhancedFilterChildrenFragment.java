@@ -71,7 +71,7 @@ public class EnhancedFilterChildrenFragment extends KeyboardFragment<FilterListP
     LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
     recyclerView.setLayoutManager(layoutManager);
     recyclerView.setHasFixedSize(true);
-    // The presenter is cast to c_2 to serve as the adapter's item callback, and this throws if the
+    // The presenter is cast to ItemClickListener to serve as the adapter's item callback, and this throws if the
     // presenter does not implement it.
     adapter = new FilterableAdapter((ItemClickListener) getPresenter());
     recyclerView.setAdapter(adapter);
