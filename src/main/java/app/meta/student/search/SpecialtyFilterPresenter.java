@@ -6,7 +6,7 @@ import app.meta.student.presenter.base.BasePresenter;
 import app.meta.student.presenter.view.filter.SpecialtyView;
 import app.meta.student.ui.fragment.filter.FilterBasicFragment;
 
-import b.e.g_2;
+import androidx.collection.ArrayMap;
 
 /**
  * Presenter that turns filter toggles into specialty selection events on the view.
@@ -16,10 +16,10 @@ public final class SpecialtyFilterPresenter extends BasePresenter<SpecialtyView>
      * Caches specialties by selector name to avoid repeated store lookups. Misses that return null
      * are not cached.
      */
-    private g_2<String, Specialty> specialtyCache;
+    private ArrayMap<String, Specialty> specialtyCache;
 
     private SpecialtyFilterPresenter() {
-        this.specialtyCache = new g_2<>();
+        this.specialtyCache = new ArrayMap<>();
     }
 
     public static SpecialtyFilterPresenter create() {
@@ -39,7 +39,7 @@ public final class SpecialtyFilterPresenter extends BasePresenter<SpecialtyView>
         if (v == null) {
             return;
         }
-        v.clearChecks();
+        v.showEmpty();
     }
 
     public void clearSelection() {
@@ -67,14 +67,14 @@ public final class SpecialtyFilterPresenter extends BasePresenter<SpecialtyView>
         if (v == null) {
             return;
         }
-        v.onSpecialtySelected(s, getCategoryTitle(selectorName), isSelected);
+        v.showSpecialty(s, getCategoryTitle(selectorName), isSelected);
     }
 
     public void loadFilters(FilterBasicFragment.FilterToggle... toggles) {
         for (FilterBasicFragment.FilterToggle item : toggles) {
             // One subscription per toggle. Every state emission re-notifies the view with that
             // toggle's key.
-            disposables.add(item.getState().P(item2 -> showSpecialtyItem(item.getKey(), item2)));
+            disposables.add(item.getState().subscribe(item2 -> showSpecialtyItem(item.getKey(), item2)));
         }
     }
 

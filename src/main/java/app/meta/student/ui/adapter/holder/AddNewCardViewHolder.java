@@ -1,5 +1,6 @@
 package app.meta.student.ui.adapter.holder;
 
+import app.meta.student.R;
 import android.view.View;
 
 import app.meta.student.contract.PaymentMethodActions;
@@ -28,7 +29,7 @@ public final class AddNewCardViewHolder extends BaseViewHolder {
     /**
      * Reached through the button click registered in AddNewCardViewHolder_ViewBinding.
      */
-    @OnClick
+    @OnClick(R.id.payment_method_add_new_card_button)
     public void onAddNewCardButtonClicked() {
         listener2.onPaymentMethodCleared();
     }

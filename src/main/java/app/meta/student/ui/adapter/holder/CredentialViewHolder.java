@@ -1,5 +1,6 @@
 package app.meta.student.ui.adapter.holder;
 
+import app.meta.student.R;
 import android.view.View;
 import android.widget.TextView;
 
@@ -10,11 +11,11 @@ import butterknife.BindView;
 import app.ui.list.BaseViewHolder;
 
 public final class CredentialViewHolder extends BaseViewHolder<Credential> {
-    @BindView
+    @BindView(R.id.credential_license_number_text)
     TextView numberText;
-    @BindView
+    @BindView(R.id.credential_region_text)
     TextView regionText;
-    @BindView
+    @BindView(R.id.credential_license_type_text)
     TextView typeText;
 
     /**

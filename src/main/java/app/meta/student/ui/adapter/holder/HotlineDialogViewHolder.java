@@ -7,7 +7,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.meta.student.R;
-import app.meta.student.core.adapter.HotlineAdapter;
+import app.meta.student.adapter.HotlineAdapter;
 import app.meta.student.domain.entity.Hotline;
 
 import butterknife.BindView;
@@ -27,7 +27,7 @@ public class HotlineDialogViewHolder {
 
     private BottomSheetDialog dialog;
     private HotlineAdapter hotlineAdapter;
-    @BindView
+    @BindView(R.id.list_hotline)
     RecyclerView listHotline;
     private Callback listener;
 
@@ -39,7 +39,7 @@ public class HotlineDialogViewHolder {
         // The sheet's behavior is read from the parent that setContentView created around the
         // inflated view, so this must follow setContentView.
         BottomSheetBehavior behavior = BottomSheetBehavior.from((View) v.getParent());
-        behavior.S(BottomSheetBehavior.STATE_EXPANDED);
+        behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
         // Binding must precede setupHotlineList, which dereferences listHotline.
         ButterKnife.bind(this, v);
 
@@ -77,7 +77,7 @@ public class HotlineDialogViewHolder {
     /**
      * Only reports the click; the dialog stays open until hideDialog is called.
      */
-    @OnClick
+    @OnClick(R.id.img_close)
     public void onCloseHotlineButtonClicked() {
         if (listener != null) {
             listener.onCloseClicked();

@@ -1,29 +1,30 @@
 package app.meta.student.ui.adapter.holder;
 
+import app.meta.student.R;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.Group;
 
-import app.meta.student.core.listener.PaymentMethodActions;
+import app.meta.student.contract.PaymentMethodActions;
 import app.meta.student.util.Formatters;
 import app.meta.student.domain.entity.PaymentMethod;
 
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.common.ui.recycler.BaseViewHolder;
+import app.ui.list.BaseViewHolder;
 
 /**
  * Row for a saved payment method with remove and make-primary actions.
  */
 public final class PaymentMethodViewHolder extends BaseViewHolder<PaymentMethod> {
 
-    @BindView
+    @BindView(R.id.payment_method_card_type_and_number_text)
     TextView typeAndNumberTextView;
-    @BindView
+    @BindView(R.id.payment_method_nickname_text)
     TextView nicknameTextView;
-    @BindView
+    @BindView(R.id.make_primary_views)
     Group makePrimaryViews;
 
     private PaymentMethodActions actions;
@@ -38,7 +39,7 @@ public final class PaymentMethodViewHolder extends BaseViewHolder<PaymentMethod>
     }
 
     @Override
-    public void bind(PaymentMethod paymentMethod) {
+    public void bindItem(PaymentMethod paymentMethod) {
         this.paymentMethod = paymentMethod;
 
         typeAndNumberTextView.setText(Formatters.formatCardTypeAndNumber(paymentMethod));
@@ -48,14 +49,14 @@ public final class PaymentMethodViewHolder extends BaseViewHolder<PaymentMethod>
         makePrimaryViews.setVisibility(paymentMethod.isPrimary() ? View.GONE : View.VISIBLE);//Make primary text and button should be hidden for primary payment source
     }
 
-    @OnClick
+    @OnClick(R.id.payment_method_remove_button)
     public void onRemoveButtonClicked() {
         // If clicked before any bind, the method passed is null.
-        actions.removePaymentMethod(paymentMethod);
+        actions.onPaymentMethodSelected(paymentMethod);
     }
 
-    @OnClick
+    @OnClick(R.id.payment_method_make_primary_button)
     public void onMakePrimaryButtonClicked() {
-        actions.makePrimary(paymentMethod);
+        actions.onPaymentMethodAdded(paymentMethod);
     }
 }

@@ -8,7 +8,7 @@ import app.meta.student.R;
 import app.meta.student.domain.entity.ParentFilter;
 import app.meta.student.domain.entity.SpecialFilterAttribute;
 import app.meta.student.core.Navigator;
-import app.meta.student.presentation.adapter.SpecialFilterAttributeAdapter;
+import app.meta.student.adapter.SpecialFilterAttributeAdapter;
 import app.meta.student.search.SpecialFilterPresenter;
 import app.meta.student.presenter.view.filter.SpecialFilterView;
 import app.meta.student.ui.fragment.base.KeyboardFragment;
@@ -16,7 +16,7 @@ import app.meta.student.ui.fragment.base.KeyboardFragment;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import c.e.b.d.c_2;
+import app.ui.list.ItemClickListener;
 
 import java.util.List;
 
@@ -46,7 +46,7 @@ public final class FilterChildrenFragment extends KeyboardFragment<SpecialFilter
      * The filterType argument is ignored, and the presenter reloads the type it was created with.
      */
     @Override
-    public void refreshFilters(@ParentFilter String filterType) {
+    public void showParent(@ParentFilter String filterType) {
         getPresenter().loadAttributes();
     }
 
@@ -54,8 +54,8 @@ public final class FilterChildrenFragment extends KeyboardFragment<SpecialFilter
      * Until the presenter calls this, adapter is null, and showSpecialFilters would throw.
      */
     @Override
-    public void setupAdapter() {
-        adapter = new SpecialFilterAttributeAdapter((c_2) getPresenter());
+    public void showEmpty() {
+        adapter = new SpecialFilterAttributeAdapter((ItemClickListener) getPresenter());
         listChildren.setAdapter(adapter);
     }
 
@@ -83,9 +83,9 @@ public final class FilterChildrenFragment extends KeyboardFragment<SpecialFilter
     }
 
     @Override
-    public void navigateBack() {
-        super.navigateBack();
-        Navigator.getInstance().goBack();
+    public void hideProgress() {
+        super.hideProgress();
+        Navigator.getInstance().popBackStack();
     }
 
     @Override
