@@ -1,7 +1,7 @@
 package app.meta.student.presenter2;
 
 import app.meta.student.presenter.base.BasePresenter;
-import app.meta.student.ui.view.screen.ActionView;
+import app.meta.student.ui.payment.ActionView;
 
 /**
  * Presenter whose only action tells the attached view it is done; it has no state and does nothing
@@ -26,6 +26,11 @@ public final class ActionPresenter extends BasePresenter<ActionView> {
 
     }
 
+    @Override
+    protected void loadData() {
+
+    }
+
 
     public void runAction() {
         ActionView view = getView();
@@ -35,7 +40,7 @@ public final class ActionPresenter extends BasePresenter<ActionView> {
             return;
         }
 
-        view.showDone();
+        view.showReceipt();
     }
 
 }

@@ -15,7 +15,7 @@ import com.garmenix.reusablecomponents.pinlock.PinLayout;
  * Presenter for setting a PIN in two passes. The first entry is stored, and the second must match
  * it before anything is saved.
  */
-public final class PinPresenter extends BasePresenter<PinView> implements PinLayout.OnPinListener {
+public final class PinPresenter extends BasePresenter<PinView> implements PinLayout.PinCallback {
 
     private String firstPin;
     private String confirmPin;
@@ -59,7 +59,7 @@ public final class PinPresenter extends BasePresenter<PinView> implements PinLay
     }
 
     @Override
-    public boolean onPinEntered(String pin) {
+    public boolean verifyPin(String pin) {
         boolean isValid = true;
         // An empty firstPin means this is the first pass. Any entry is accepted then, and the
         // check happens only on the second pass.
@@ -73,7 +73,7 @@ public final class PinPresenter extends BasePresenter<PinView> implements PinLay
     }
 
     @Override
-    public void onPinMismatch() {
+    public void onPinIncorrect() {
         firstPin = null;
         confirmPin = null;
         PinView view = getView();
@@ -83,7 +83,7 @@ public final class PinPresenter extends BasePresenter<PinView> implements PinLay
     }
 
     @Override
-    public void onPinAccepted() {
+    public void onPinCorrect() {
         PinView view = getView();
         if (view == null) return;
         // No confirm PIN yet means the first pass was just accepted, so the view switches to the

@@ -1,13 +1,13 @@
 package app.meta.student.presenter2;
 
 import app.meta.student.presenter.base.BasePresenter;
-import app.meta.student.ui.view.screen.PromptActionView;
+import app.meta.student.ui.payment.ActionView;
 
 /**
  * Presenter whose only action tells the attached view it is done; it holds no state and has empty
  * start and stop hooks.
  */
-public final class PromptActionPresenter extends BasePresenter<PromptActionView> {
+public final class PromptActionPresenter extends BasePresenter<ActionView> {
 
     private PromptActionPresenter() {
     }
@@ -26,16 +26,21 @@ public final class PromptActionPresenter extends BasePresenter<PromptActionView>
 
     }
 
+    @Override
+    protected void loadData() {
+
+    }
+
 
     public void runAction() {
-        PromptActionView view = getView();
+        ActionView view = getView();
 
         // With no attached view the action is dropped, not queued.
         if (view == null) {
             return;
         }
 
-        view.showDone();
+        view.showReceipt();
     }
 
 }

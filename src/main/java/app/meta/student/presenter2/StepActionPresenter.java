@@ -1,13 +1,13 @@
 package app.meta.student.presenter2;
 
 import app.meta.student.presenter.base.BasePresenter;
-import app.meta.student.ui.view.screen.StepActionView;
+import app.meta.student.ui.payment.ActionView;
 
 /**
  * Presenter whose only action tells the attached view it is done; it keeps no state and start and
  * stop are empty.
  */
-public final class StepActionPresenter extends BasePresenter<StepActionView> {
+public final class StepActionPresenter extends BasePresenter<ActionView> {
 
     private StepActionPresenter() {
     }
@@ -26,16 +26,21 @@ public final class StepActionPresenter extends BasePresenter<StepActionView> {
 
     }
 
+    @Override
+    protected void loadData() {
+
+    }
+
 
     public void runAction() {
-        StepActionView view = getView();
+        ActionView view = getView();
 
         // With no attached view the action is dropped, not queued.
         if (view == null) {
             return;
         }
 
-        view.showDone();
+        view.showReceipt();
     }
 
 }

@@ -12,9 +12,8 @@ public interface EulaView extends BaseView {
     void showBillingAddress(String address);
     void showBillingError();
     /**
-     * Repeats onBack from a supertype. Removing it changes no implementer obligation.
+     * Declares onBack (no supertype declares it).
      */
-    @Override
     void onBack();
     void showBilling();
     void hideBilling();

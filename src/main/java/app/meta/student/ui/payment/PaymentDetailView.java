@@ -13,9 +13,8 @@ public interface PaymentDetailView extends BaseView {
     void setDetailIndex(int index);
     void showDetailError();
     /**
-     * Repeats onBack from a supertype. Deleting it leaves implementers' obligations unchanged.
+     * Declares onBack (no supertype declares it).
      */
-    @Override
     void onBack();
     void showDetail();
     void hideDetail();

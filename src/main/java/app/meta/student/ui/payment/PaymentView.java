@@ -5,7 +5,6 @@ import com.stripe.android.model.Card;
 
 public interface PaymentView extends BaseView {
     void showCardEntry();
-    @Override
     void onBack();
     void setCardLoading(boolean isLoading);
     /**

@@ -14,7 +14,6 @@ public interface PinView extends BaseView {
     void showAddMethod();
     void selectMethod(int index);
     void showMethodError();
-    @Override
     void onBack();
     void reloadMethods();
     void clearMethods();

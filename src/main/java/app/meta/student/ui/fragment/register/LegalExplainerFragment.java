@@ -3,7 +3,7 @@ package app.meta.student.ui.fragment.register;
 import app.meta.student.R;
 import app.meta.student.core.Navigator;
 import app.meta.student.core.presenter.register.LegalExplainerPresenter;
-import app.meta.student.core.view.register.LegalExplainerView;
+import app.meta.student.ui.payment.RefundView;
 import app.meta.student.ui.fragment.base.ListenerFragment;
 
 import butterknife.OnClick;
@@ -12,7 +12,7 @@ import butterknife.OnClick;
  * Explainer shown under the government_id title. The next button only asks the presenter to act.
  * Navigation happens only when the presenter calls showRefund back.
  */
-public final class LegalExplainerFragment extends ListenerFragment<LegalExplainerPresenter> implements LegalExplainerView {
+public final class LegalExplainerFragment extends ListenerFragment<LegalExplainerPresenter> implements RefundView {
     public static LegalExplainerFragment newInstance() {
         return new LegalExplainerFragment();
     }

@@ -3,7 +3,7 @@ package app.meta.student.ui.fragment.register;
 import app.meta.student.R;
 import app.meta.student.core.Navigator;
 import app.meta.student.core.presenter.register.PaymentMethodExplainerPresenter;
-import app.meta.student.core.view.register.PaymentMethodExplainerView;
+import app.meta.student.ui.payment.ConfirmActionView;
 import app.meta.student.ui.fragment.base.ListenerFragment;
 
 import butterknife.OnClick;
@@ -12,7 +12,7 @@ import butterknife.OnClick;
  * Explainer shown under the payment_settings title. The next button defers to the presenter. The
  * payment method list opens only when the presenter calls showConfirm.
  */
-public final class PaymentMethodExplainerFragment extends ListenerFragment<PaymentMethodExplainerPresenter> implements PaymentMethodExplainerView {
+public final class PaymentMethodExplainerFragment extends ListenerFragment<PaymentMethodExplainerPresenter> implements ConfirmActionView {
     public static PaymentMethodExplainerFragment newInstance() {
         return new PaymentMethodExplainerFragment();
     }
