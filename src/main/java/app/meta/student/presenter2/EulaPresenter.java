@@ -16,10 +16,11 @@ import app.meta.student.net.response.SignatureResponse;
 import app.meta.student.net.response.StudentResponse;
 import app.meta.student.ui.fragment.register.EulaFragment;
 
-import b.h.n.d_2;
+import androidx.core.util.Pair;
 
-import f.a.m;
-import f.a.v.c.a_2;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import moe.banana.jsonapi2.Document;
 import moe.banana.jsonapi2.ObjectDocument;
@@ -58,9 +59,9 @@ public final class EulaPresenter extends BasePresenter<EulaView> {
                 throw new IllegalStateException("No eula present to sign it");
             }
             view.showLoading(true);
-            disposables.add(eulaRepository.signDocumentById(eulaId, RequestFactory.signatureParams())
-                    .v(a_2.a())
-                    .C(this::onSignatureResult,
+            disposables.add(eulaRepository.signDocumentById(eulaId, RequestFactory.withStudent())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(this::onSignatureResult,
                             e -> hideProgressAndShowError(e)));
         }
     }
@@ -75,12 +76,12 @@ public final class EulaPresenter extends BasePresenter<EulaView> {
         }
     }
 
-    public void observeValidity(m<Boolean> step1, m<Boolean> step2, m<Boolean> step3, m<Boolean> step4) {
+    public void observeValidity(Observable<Boolean> step1, Observable<Boolean> step2, Observable<Boolean> step3, Observable<Boolean> step4) {
         // Agree is enabled only when all four steps are true. Each stream must emit once before
         // anything is enabled.
-        disposables.add(m.g(step1, step2, step3, step4,
+        disposables.add(Observable.combineLatest(step1, step2, step3, step4,
                 (step11, step21, step31, step41) -> step11 && step21 && step31 && step41)
-                .P(this::setSigned));
+                .subscribe(this::setSigned));
     }
 
     private void setSigned(boolean isValid) {
@@ -98,7 +99,7 @@ public final class EulaPresenter extends BasePresenter<EulaView> {
         // cleared.
         if (signatureDocument.hasError()) {
             disposables.add(MetaApp.getInstance().initializeAsync()
-                    .n(() -> {
+                    .subscribe(() -> {
                         view.clearSession();
                         view.navigateToLogin();
                     }, e -> logError(e)));
@@ -149,35 +150,35 @@ public final class EulaPresenter extends BasePresenter<EulaView> {
         if (view == null) return;
         view.showLoading(true);
         disposables.add(eulaRepository.fetchEulaDocument()
-                .v(a_2.a())
-                .m(document -> !handleErrorsStopLoading(document))
-                .m(Document::asObjectDocument)
-                .m(ObjectDocument::get)
-                .e(metaDocumentResponse -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .filter(document -> !handleErrorsStopLoading(document))
+                .map(Document::asObjectDocument)
+                .map(ObjectDocument::get)
+                .doOnSuccess(metaDocumentResponse -> {
                     // Anything other than a "eula" document is rejected and reaches the error
                     // handler.
                     if (!"eula".equals(metaDocumentResponse.getMetaDocumentType())) {
                         throw new IllegalStateException("Response document type is not equal to: eula");
                     }
                 })
-                .n(f.a.c0.a_2.a())
-                .m(metaDocumentResponse -> {
+                .observeOn(Schedulers.computation())
+                .map(metaDocumentResponse -> {
                     // The HTML is encoded with Base64 NO_PADDING before it is passed to the view.
                     // The bytes use the platform default charset.
                     String base64EncodedEula = Base64.encodeToString(metaDocumentResponse.getHtml().getBytes(), Base64.NO_PADDING);
-                    return d_2.a(metaDocumentResponse.getId(), base64EncodedEula);
+                    return Pair.create(metaDocumentResponse.getId(), base64EncodedEula);
                 })
-                .n(a_2.a())
-                .q(this::onEulaLoaded,
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onEulaLoaded,
                         err -> hideProgressAndShowError(err)));
     }
 
-    private void onEulaLoaded(d_2<String, String> pair) {
+    private void onEulaLoaded(Pair<String, String> pair) {
         EulaView view = getView();
         if (view == null) return;
-        eulaId = pair.a;
+        eulaId = pair.first;
         view.showLoading(false);
-        view.showEula(pair.b_4);
+        view.showEula(pair.second);
     }
 
     /**

@@ -16,10 +16,11 @@ import com.stripe.android.exception.CardException;
 import com.stripe.android.model.Card;
 import com.stripe.android.model.Token;
 
-import f.a.d0.a_2;
-import f.a.m;
+import io.reactivex.subjects.BehaviorSubject;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import k.h_2;
+import retrofit2.HttpException;
 
 import moe.banana.jsonapi2.ObjectDocument;
 
@@ -33,7 +34,7 @@ public final class PaymentPresenter extends BasePresenter<PaymentView> implement
      * Holds the latest card validity so it can be combined with the name stream. Until a card
      * event arrives, submit stays disabled.
      */
-    private a_2<Boolean> cardValidSubject = a_2.Z();
+    private BehaviorSubject<Boolean> cardValidSubject = BehaviorSubject.create();
     private String cardholderName;
     private Card card;
 
@@ -50,7 +51,7 @@ public final class PaymentPresenter extends BasePresenter<PaymentView> implement
         // A null card counts as invalid. Once the card becomes valid, focus moves to the name
         // field if it is still empty.
         boolean isValid = card != null && card.validateCard();
-        cardValidSubject.c(isValid);
+        cardValidSubject.onNext(isValid);
         this.card = card;
         if (isValid) {
             validateName();
@@ -80,10 +81,10 @@ public final class PaymentPresenter extends BasePresenter<PaymentView> implement
     /**
      * Submit is enabled only when the card is valid and the trimmed name is not empty.
      */
-    public void bindName(m<CharSequence> observable) {
-        disposables.add(m.i(cardValidSubject, observeName(observable),
+    public void bindName(Observable<CharSequence> observable) {
+        disposables.add(Observable.combineLatest(cardValidSubject, observeName(observable),
                 (isCardValid, isNameValid) -> isCardValid && isNameValid)
-                .Q(this::onNameValidChanged, e -> logError(e)));
+                .subscribe(this::onNameValidChanged, e -> logError(e)));
     }
 
     private void validateName() {
@@ -100,10 +101,10 @@ public final class PaymentPresenter extends BasePresenter<PaymentView> implement
         view.setSubmitEnabled(valid);
     }
 
-    private m<Boolean> observeName(m<CharSequence> observable) {
+    private Observable<Boolean> observeName(Observable<CharSequence> observable) {
         return observable
-                .s(charSequence -> cardholderName = charSequence.toString())
-                .E(charSequence -> !TextUtils.isEmpty(charSequence.toString().trim()));
+                .doOnNext(charSequence -> cardholderName = charSequence.toString())
+                .map(charSequence -> !TextUtils.isEmpty(charSequence.toString().trim()));
     }
 
     @Override
@@ -126,13 +127,13 @@ public final class PaymentPresenter extends BasePresenter<PaymentView> implement
         // The Stripe token is exchanged for a saved payment method under the stored user id.
         // Loading is hidden on any error, and JSON:API errors get their own handler.
         disposables.add(AppPreferences.getInstance().getUserId()
-                .n(userId -> PaymentMethodRepository.getInstance().addPaymentMethod(
+                .flatMap(userId -> PaymentMethodRepository.getInstance().addPaymentMethod(
                         new PaymentMethodRequest(userId, cardholderName, token.getId()),
-                        RequestFactory.paymentMethodParams()))
-                .v(f.a.v.c.a_2.a())
-                .g(throwable -> hideLoading())
-                .C(this::onPaymentSaved, e -> {
-                    if (e instanceof h_2) {
+                        RequestFactory.withStudent()))
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnError(throwable -> hideLoading())
+                .subscribe(this::onPaymentSaved, e -> {
+                    if (e instanceof HttpException) {
                         handleJsonApiError(e);
                     } else {
                         showGenericError(e);
