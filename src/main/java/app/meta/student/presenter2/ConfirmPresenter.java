@@ -1,7 +1,7 @@
 package app.meta.student.presenter2;
 
 import app.meta.student.presenter.base.BasePresenter;
-import app.meta.student.core.view.register.ConfirmView;
+import app.meta.student.ui.payment.ConfirmView;
 
 /**
  * Presenter for the confirmation step. It has no state and only forwards to the view.
@@ -18,7 +18,7 @@ public final class ConfirmPresenter extends BasePresenter<ConfirmView> {
     public void confirm() {
         ConfirmView view = getView();
         if (view == null) return;
-        view.showConfirmation();
+        view.showSuccess();
     }
 
     @Override

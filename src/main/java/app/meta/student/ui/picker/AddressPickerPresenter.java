@@ -6,15 +6,16 @@ import app.meta.student.domain.places.AddressResolver;
 import app.meta.student.domain.places.AutocompletePlace;
 import app.meta.student.domain.places.PlaceSearch;
 import app.meta.student.presenter.base.LocationPresenter;
-import app.meta.student.presentation.view.picker.AddressPickerView;
+import app.meta.student.ui.view.AddressPickerView;
 
 import com.google.android.gms.maps.model.LatLng;
 
-import common.ui.list.adapter.ItemClickListener;
+import app.ui.list.ItemClickListener;
 
-import f.a.m;
-import f.a.v.c.a_2;
-import f.a.w.c_2;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -40,7 +41,7 @@ public final class AddressPickerPresenter extends LocationPresenter<AddressPicke
 
         if (query.length() < MetaApp.getInstance().getResources()
                 .getInteger(R.integer.search_min_chars)) {
-            view.showResults(null);
+            view.showProviders(null);
         }
     }
 
@@ -51,7 +52,7 @@ public final class AddressPickerPresenter extends LocationPresenter<AddressPicke
             return;
         }
 
-        view.showResults(results);
+        view.showProviders(results);
     }
 
     public static AddressPickerPresenter newInstance(PlaceSearch placeSearch,
@@ -68,11 +69,11 @@ public final class AddressPickerPresenter extends LocationPresenter<AddressPicke
             return;
         }
 
-        view.setSearchActive(false);
+        view.setFavorite(false);
     }
 
     @Override
-    public void onPlaceSelected(AutocompletePlace place) {
+    public void onPlaceFound(AutocompletePlace place) {
         AddressPickerView view = getView();
 
         if (view == null) {
@@ -80,7 +81,7 @@ public final class AddressPickerPresenter extends LocationPresenter<AddressPicke
         }
 
         view.setLoading(false);
-        view.showSelectedPlace(place);
+        view.updateProvider(place);
     }
 
     @Override
@@ -93,7 +94,7 @@ public final class AddressPickerPresenter extends LocationPresenter<AddressPicke
         }
 
         view.setLoading(false);
-        view.showError(R.string.current_address_fetch_error);
+        view.showMessage(R.string.current_address_fetch_error);
     }
 
     public void onLocationFetchFailed() {
@@ -104,7 +105,7 @@ public final class AddressPickerPresenter extends LocationPresenter<AddressPicke
         }
 
         view.setLoading(false);
-        view.showError(R.string.location_fetch_fail);
+        view.showMessage(R.string.location_fetch_fail);
     }
 
     /**
@@ -124,7 +125,7 @@ public final class AddressPickerPresenter extends LocationPresenter<AddressPicke
         }
 
         view.setLoading(false);
-        view.showSelectedPlace(selectedPlace);
+        view.updateProvider(selectedPlace);
     }
 
     @Override
@@ -135,35 +136,35 @@ public final class AddressPickerPresenter extends LocationPresenter<AddressPicke
             return;
         }
 
-        // The first row is treated as clearing the selection rather than as a place.
+        // The first row is the "use current location" row rather than a place.
         if (position == 0) {
-            view.clearSelection();
+            view.requestLocationPermission();
         } else {
-            // Loading stays on until onPlaceSelected, onPlaceError or onLocationPicked turns it
+            // Loading stays on until onPlaceFound, onPlaceError or onLocationPicked turns it
             // off.
             selectedPlace = item;
             view.setLoading(true);
-            view.showPlacePreview(selectedPlace);
+            view.showProvider(selectedPlace);
         }
     }
 
-    public void bindSearchQuery(m<? extends CharSequence> query) {
+    public void bindSearchQuery(Observable<? extends CharSequence> query) {
         // A null stream is ignored, so no search is bound.
         if (query == null) {
             return;
         }
 
         // Short queries clear the results; longer ones are debounced and searched off the main thread
-        c_2 disposable = query.E(CharSequence::toString)
-                .s(this::handleShortQuery)
-                .u(q -> q.length() >= MetaApp.getInstance().getResources()
+        Disposable disposable = query.map(CharSequence::toString)
+                .doOnNext(this::handleShortQuery)
+                .filter(q -> q.length() >= MetaApp.getInstance().getResources()
                         .getInteger(R.integer.search_min_chars))
-                .n(MetaApp.getInstance().getResources().getInteger(R.integer.prediction_fetch_delay),
+                .debounce(MetaApp.getInstance().getResources().getInteger(R.integer.prediction_fetch_delay),
                         TimeUnit.MILLISECONDS)
-                .G(f.a.c0.a_2.c())
-                .U(this::searchPlaces)
-                .G(a_2.a())
-                .Q(this::showResults, this::logError);
+                .observeOn(Schedulers.io())
+                .switchMapSingle(this::searchPlaces)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::showResults, this::logError);
         disposables.add(disposable);
     }
 
@@ -176,7 +177,7 @@ public final class AddressPickerPresenter extends LocationPresenter<AddressPicke
             return;
         }
 
-        view.setSearchActive(true);
+        view.setFavorite(true);
     }
 
     private AddressPickerPresenter(PlaceSearch placeSearch, AddressResolver addressResolver) {

@@ -1,7 +1,7 @@
 package app.meta.student.ui.picker;
 
 import app.meta.student.presenter.base.BasePresenter;
-import app.meta.student.presentation.view.picker.MessageDialogView;
+import app.meta.student.ui.view.MessageDialogView;
 
 /**
  * Presenter for a dialog showing a fixed title and message given at creation.
@@ -41,8 +41,8 @@ public final class MessageDialogPresenter extends BasePresenter<MessageDialogVie
             return;
         }
 
-        view.setTitle(title);
-        view.setMessage(message);
+        view.showTitle(title);
+        view.showBody(message);
     }
 
     private MessageDialogPresenter(String title, String message) {

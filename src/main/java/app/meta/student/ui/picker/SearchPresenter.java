@@ -6,19 +6,19 @@ import app.meta.student.domain.entity.Searchable;
 import app.meta.student.net.request.PaginationMeta;
 import app.meta.student.contract.Pagination;
 import app.meta.student.contract.PaginationControllers;
-import app.meta.student.presentation.core.SearchDataSource;
+import app.meta.student.contract.SearchDataSource;
 import app.meta.student.presenter.base.BasePresenter;
-import app.meta.student.presentation.view.picker.SearchView;
+import app.meta.student.ui.view.SearchView;
 
-import b.h.n.d_2;
+import androidx.core.util.Pair;
 
-import common.ui.list.adapter.ItemClickListener;
-import common.ui.list.adapter.PagedAdapter;
+import app.ui.list.EndlessScrollListener;
+import app.ui.list.ItemClickListener;
 
-import f.a.m;
-import f.a.q;
-import f.a.v.c.a_2;
-import f.a.w.c_2;
+import io.reactivex.Observable;
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,12 +28,12 @@ import java.util.concurrent.TimeUnit;
  * Presenter for a paged search over a SearchDataSource, with retry from the list adapter.
  */
 public final class SearchPresenter extends BasePresenter<SearchView>
-        implements PagedAdapter.RetryListener, ItemClickListener<Searchable> {
+        implements EndlessScrollListener.OnLoadMoreListener, ItemClickListener<Searchable> {
 
     private String query = "";
     private Pagination pagination = PaginationControllers.create();
     private SearchDataSource dataSource;
-    private c_2 searchDisposable;
+    private Disposable searchDisposable;
 
     private void showError(Throwable throwable) {
         logError(throwable);
@@ -43,21 +43,21 @@ public final class SearchPresenter extends BasePresenter<SearchView>
             return;
         }
 
-        view.showError(throwable.getLocalizedMessage());
+        view.showMessage(R.string.generic_error);
     }
 
     /**
      * Pagination is updated even with no view attached, so the next page number stays correct.
      */
-    private void onSearchResult(d_2<PaginationMeta, List<Searchable>> result) {
+    private void onSearchResult(Pair<PaginationMeta, List<Searchable>> result) {
         SearchView view = getView();
-        pagination.onPageLoaded(result.a);
+        pagination.onPageLoaded(result.first);
 
         if (view == null) {
             return;
         }
 
-        view.showResults(result.b_4);
+        view.showResults(result.second);
     }
 
     /**
@@ -73,7 +73,7 @@ public final class SearchPresenter extends BasePresenter<SearchView>
         }
 
         view.setLoading(false);
-        view.showError(throwable.getLocalizedMessage());
+        view.showMessage(R.string.generic_error);
     }
 
     private SearchPresenter(SearchDataSource dataSource) {
@@ -97,18 +97,18 @@ public final class SearchPresenter extends BasePresenter<SearchView>
             return;
         }
 
-        q<d_2<PaginationMeta, List<Searchable>>> searchRequest;
+        Single<Pair<PaginationMeta, List<Searchable>>> searchRequest;
 
         // Queries below the minimum length yield an empty page
         if (query.length() >= MetaApp.getInstance().getResources()
                 .getInteger(R.integer.search_min_chars)) {
-            searchRequest = dataSource.search(pagination.getRequest(), query);
+            searchRequest = dataSource.fetchPage(pagination.getRequest(), query);
         } else {
-            searchRequest = q.t(d_2.a(null, new ArrayList<>()));
+            searchRequest = Single.just(Pair.create(null, new ArrayList<>()));
         }
 
         // Drop a search that is still running before starting a new one
-        if (searchDisposable != null && !searchDisposable.i()) {
+        if (searchDisposable != null && !searchDisposable.isDisposed()) {
             searchDisposable.dispose();
             searchDisposable = null;
         }
@@ -120,8 +120,8 @@ public final class SearchPresenter extends BasePresenter<SearchView>
             return;
         }
 
-        searchDisposable = searchRequest.v(a_2.a())
-                .C(this::onSearchResult, this::handleSearchError);
+        searchDisposable = searchRequest.observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onSearchResult, this::handleSearchError);
         disposables.add(searchDisposable);
     }
 
@@ -144,16 +144,16 @@ public final class SearchPresenter extends BasePresenter<SearchView>
     /**
      * Query changes are debounced by prediction_fetch_delay and handled on the main thread.
      */
-    public void bindQueryInput(m<CharSequence> query) {
-        disposables.add(query.E(CharSequence::toString)
-                .n(MetaApp.getInstance().getResources()
+    public void bindQueryInput(Observable<CharSequence> query) {
+        disposables.add(query.map(CharSequence::toString)
+                .debounce(MetaApp.getInstance().getResources()
                         .getInteger(R.integer.prediction_fetch_delay), TimeUnit.MILLISECONDS)
-                .G(a_2.a())
-                .Q(this::onQueryChanged, this::showError));
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onQueryChanged, this::showError));
     }
 
     @Override
-    public void onRetry() {
+    public void onLoadMore() {
         performSearch(query);
     }
 
@@ -165,6 +165,6 @@ public final class SearchPresenter extends BasePresenter<SearchView>
             return;
         }
 
-        view.onItemSelected(item.getUniqueId());
+        view.showMessage(item.getUniqueId());
     }
 }

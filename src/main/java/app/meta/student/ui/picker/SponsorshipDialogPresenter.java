@@ -3,11 +3,12 @@ package app.meta.student.ui.picker;
 import app.meta.student.domain.dao.SponsorshipDao;
 import app.meta.student.domain.entity.Sponsorship;
 import app.meta.student.presenter.base.BasePresenter;
-import app.meta.student.presentation.view.picker.SponsorshipDialogView;
+import app.meta.student.ui.view.SponsorshipDialogView;
 
-import common.ui.list.adapter.ItemClickListener;
+import app.ui.list.ItemClickListener;
 
-import f.a.v.c.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,11 +34,11 @@ public final class SponsorshipDialogPresenter extends BasePresenter<SponsorshipD
         // showSponsorships runs in the success step before the error fallback, so a failed load
         // shows nothing and the fallback empty list is not displayed.
         disposables.add(SponsorshipDao.getInstance().getSponsorships()
-                .h(this::showSponsorships)
-                .r(throwable -> new ArrayList<>())
-                .A(f.a.c0.a_2.c())
-                .l(a_2.a())
-                .u());
+                .doOnNext(this::showSponsorships)
+                .onErrorReturn(throwable -> new ArrayList<>())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe());
     }
 
     public static SponsorshipDialogPresenter newInstance() {
@@ -52,7 +53,7 @@ public final class SponsorshipDialogPresenter extends BasePresenter<SponsorshipD
             return;
         }
 
-        view.showLoading();
+        view.showEmpty();
     }
 
     @Override
@@ -66,8 +67,8 @@ public final class SponsorshipDialogPresenter extends BasePresenter<SponsorshipD
         // Loading starts before the timer, so the dialog may dismiss at 3000 ms whether or not the
         // list has arrived.
         loadSponsorships();
-        view.showLoading();
-        view.startAutoDismissTimer();
+        view.showEmpty();
+        view.hideProgress2();
     }
 
     public void onCloseClick() {
@@ -77,7 +78,7 @@ public final class SponsorshipDialogPresenter extends BasePresenter<SponsorshipD
             return;
         }
 
-        view.showLoading();
+        view.showEmpty();
         view.dismiss();
     }
 
@@ -97,9 +98,9 @@ public final class SponsorshipDialogPresenter extends BasePresenter<SponsorshipD
         }
 
         // The dialog is dismissed before the URL is opened.
-        view.showLoading();
+        view.showEmpty();
         view.dismiss();
-        view.openUrl(item.getUrl());
+        view.showFailure(item.getUrl());
     }
 
     private SponsorshipDialogPresenter() {

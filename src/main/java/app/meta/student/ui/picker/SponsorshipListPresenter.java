@@ -3,11 +3,11 @@ package app.meta.student.ui.picker;
 import app.meta.student.domain.dao.SponsorshipDao;
 import app.meta.student.domain.entity.Sponsorship;
 import app.meta.student.presenter.base.BasePresenter;
-import app.meta.student.presentation.view.picker.SponsorshipListView;
+import app.meta.student.ui.view.SponsorshipListView;
 
-import common.ui.list.adapter.ItemClickListener;
+import app.ui.list.ItemClickListener;
 
-import f.a.v.c.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.List;
 
@@ -24,7 +24,7 @@ public final class SponsorshipListPresenter extends BasePresenter<SponsorshipLis
             return;
         }
 
-        view.showSponsorships(sponsorships);
+        view.showSponsorshipList(sponsorships);
     }
 
     @Override
@@ -57,7 +57,7 @@ public final class SponsorshipListPresenter extends BasePresenter<SponsorshipLis
             return;
         }
 
-        view.showEmptyState();
+        view.showProgress();
     }
 
     public void onCancel() {
@@ -67,7 +67,7 @@ public final class SponsorshipListPresenter extends BasePresenter<SponsorshipLis
             return;
         }
 
-        view.close();
+        view.hideSponsorships();
     }
 
     /**
@@ -75,8 +75,8 @@ public final class SponsorshipListPresenter extends BasePresenter<SponsorshipLis
      */
     public void loadSponsorships() {
         disposables.add(SponsorshipDao.getInstance().getSponsorships()
-                .l(a_2.a())
-                .w(this::showSponsorships, this::logError));
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::showSponsorships, this::logError));
     }
 
     @Override
@@ -87,7 +87,7 @@ public final class SponsorshipListPresenter extends BasePresenter<SponsorshipLis
             return;
         }
 
-        view.openUrl(item.getUrl());
+        view.showErrorMessage(item.getUrl());
     }
 
     private SponsorshipListPresenter() {
