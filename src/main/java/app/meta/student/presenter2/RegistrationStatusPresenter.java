@@ -7,7 +7,7 @@ import app.meta.student.domain.db.AppPreferences;
 import app.meta.student.domain.entity.AllStudentInfo;
 import app.meta.student.domain.entity.Student;
 import app.meta.student.presenter.base.BasePresenter;
-import app.meta.student.presentation.view.registration.RegistrationStatusView;
+import app.meta.student.core.view.register.SecondaryRegistrationView;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
@@ -15,12 +15,12 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
  * Presenter for the registration checklist. When the student's status is complete it skips
  * straight to the next screen.
  */
-public final class RegistrationStatusPresenter extends BasePresenter<RegistrationStatusView> {
+public final class RegistrationStatusPresenter extends BasePresenter<SecondaryRegistrationView> {
 
     private boolean registrationRequired;
 
     private void showStatus(AllStudentInfo studentInfo) {
-        RegistrationStatusView view = getView();
+        SecondaryRegistrationView view = getView();
         if (view == null) {
             return;
         }
@@ -44,7 +44,7 @@ public final class RegistrationStatusPresenter extends BasePresenter<Registratio
      * display.
      */
     private void showRegistrationRequired() {
-        RegistrationStatusView view = getView();
+        SecondaryRegistrationView view = getView();
         if (view == null || !registrationRequired) {
             return;
         }
@@ -54,7 +54,7 @@ public final class RegistrationStatusPresenter extends BasePresenter<Registratio
     }
 
     public void openStudentProfile() {
-        RegistrationStatusView view = getView();
+        SecondaryRegistrationView view = getView();
         if (view == null) {
             return;
         }
@@ -62,7 +62,7 @@ public final class RegistrationStatusPresenter extends BasePresenter<Registratio
     }
 
     public void openPaymentRegistration() {
-        RegistrationStatusView view = getView();
+        SecondaryRegistrationView view = getView();
         if (view == null) {
             return;
         }
@@ -70,7 +70,7 @@ public final class RegistrationStatusPresenter extends BasePresenter<Registratio
     }
 
     public void openInsuranceRegistration() {
-        RegistrationStatusView view = getView();
+        SecondaryRegistrationView view = getView();
         if (view == null) {
             return;
         }
@@ -78,7 +78,7 @@ public final class RegistrationStatusPresenter extends BasePresenter<Registratio
     }
 
     public void openIdentificationRegistration() {
-        RegistrationStatusView view = getView();
+        SecondaryRegistrationView view = getView();
         if (view == null) {
             return;
         }
@@ -86,7 +86,7 @@ public final class RegistrationStatusPresenter extends BasePresenter<Registratio
     }
 
     public void navigateToNext(boolean skipped) {
-        RegistrationStatusView view = getView();
+        SecondaryRegistrationView view = getView();
         if (view == null) {
             return;
         }
@@ -117,7 +117,7 @@ public final class RegistrationStatusPresenter extends BasePresenter<Registratio
         );
         showRegistrationRequired();
 
-        RegistrationStatusView view = getView();
+        SecondaryRegistrationView view = getView();
         if (view == null) {
             return;
         }

@@ -52,7 +52,7 @@ public final class SecondaryRegistrationFragment extends ListenerFragment<Regist
     }
 
     @Override
-    public void setLegalIdComplete(boolean completed) {
+    public void setIdentificationRegistrationRequired(boolean completed) {
         // A finished step disables its card and hides the marker; an unfinished one keeps the card
         // tappable and shows the marker.
         legalIdCard.setEnabled(completed);
@@ -60,18 +60,18 @@ public final class SecondaryRegistrationFragment extends ListenerFragment<Regist
     }
 
     @Override
-    public void setTitleText(int textId) {
+    public void setWelcomeText(int textId) {
         titleTextView.setText(textId);
     }
 
     @Override
-    public void setContactComplete(boolean completed) {
+    public void setContactRegistrationRequired(boolean completed) {
         contactCard.setEnabled(completed);
         contactCheck.setVisibility(completed ? View.GONE : View.VISIBLE);
     }
 
     @Override
-    public void setPaymentComplete(boolean completed) {
+    public void setPaymentRegistrationRequired(boolean completed) {
         paymentCard.setEnabled(completed);
         paymentCheck.setVisibility(completed ? View.GONE : View.VISIBLE);
     }
@@ -87,7 +87,7 @@ public final class SecondaryRegistrationFragment extends ListenerFragment<Regist
     }
 
     @Override
-    public void setInsuranceComplete(boolean completed) {
+    public void setInsuranceRegistrationRequired(boolean completed) {
         insuranceCard.setEnabled(completed);
         insuranceCheck.setVisibility(completed ? View.GONE : View.VISIBLE);
     }
@@ -102,20 +102,18 @@ public final class SecondaryRegistrationFragment extends ListenerFragment<Regist
     }
 
     @Override
-    public void openHomeScreen() {
-        Navigator.getInstance().showHomeScreen();
+    public void showHome() {
+        Navigator.getInstance().showHome();
     }
 
     @Override
-    public void openInsuranceStep() {
+    public void showInsuranceRegistration() {
         Navigator.getInstance().showInsuranceExplainer();
     }
 
     @Override
-    public void openPaymentStep() {
-        // Each open*Step method opens a different explainer than its name suggests; the presenter
-        // calls them by name, so keep each mapping as it is.
-        Navigator.getInstance().showLegalExplainer();
+    public void showPaymentRegistration() {
+        Navigator.getInstance().showPaymentMethodExplainer();
     }
 
     @Override
@@ -127,50 +125,48 @@ public final class SecondaryRegistrationFragment extends ListenerFragment<Regist
     }
 
     @Override
-    public void openContactStep() {
-        Navigator.getInstance().showPaymentMethodExplainer();
+    public void showStudentProfile() {
+        Navigator.getInstance().showContactExplainer();
     }
 
-    @OnClick
+    @OnClick(R.id.upnext_insurance_button)
     public void onInsuranceClick() {
-        // Card clicks also route to differently named presenter actions; change them together with
-        // the open*Step mapping above.
+        getPresenter().openInsuranceRegistration();
+    }
+
+    @OnClick(R.id.upnext_payment_button)
+    public void onPaymentClick() {
         getPresenter().openPaymentRegistration();
     }
 
-    @OnClick
-    public void onPaymentClick() {
-        getPresenter().openLegalIdRegistration();
-    }
-
-    @OnClick
+    @OnClick(R.id.upnext_contact_button)
     public void onContactClick() {
         getPresenter().openStudentProfile();
     }
 
-    @OnClick
+    @OnClick(R.id.upnext_legal_button)
     public void onLegalIdClick() {
-        getPresenter().openInsuranceRegistration();
+        getPresenter().openIdentificationRegistration();
     }
 
-    @OnClick
+    @OnClick(R.id.upnext_skip_button)
     public void onSkipClick() {
         // true is the only value this screen passes for skipping.
         getPresenter().navigateToNext(true);
     }
 
     @Override
-    public void openLegalIdStep() {
-        Navigator.getInstance().showContactExplainer();
+    public void showIdentificationRegistration() {
+        Navigator.getInstance().showLegalExplainer();
     }
 
     @Override
-    public void openPaperworkList() {
-        Navigator.getInstance().showPaperwork();
+    public void showOnboarding() {
+        Navigator.getInstance().showProfile();
     }
 
     @Override
-    public void showErrorDialog(int messageRes) {
+    public void showMessage(int messageRes) {
         // The dialog needs an attached context; once detached, the error is dropped silently.
         final Context context = getContext();
 
@@ -183,7 +179,6 @@ public final class SecondaryRegistrationFragment extends ListenerFragment<Regist
         builder.hideTitle();
         builder.setMessageRes(messageRes);
         builder.setPositiveButton(R.string.ok, null);
-        // The dialog is built here but never shown by this code.
-        builder.create();
+        builder.show();
     }
 }
