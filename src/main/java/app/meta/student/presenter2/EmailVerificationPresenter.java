@@ -14,10 +14,13 @@ import app.meta.student.presenter.base.BasePresenter;
 import app.meta.student.util.Analytics;
 import app.meta.student.ui.view.screen.EmailVerificationView;
 
-import f.a.v.c.a_2;
-import f.a.w.c_2;
+import core.common.input.validation.InputValidator;
 
-import k.h_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+
+import retrofit2.HttpException;
 
 import moe.banana.jsonapi2.Document;
 import moe.banana.jsonapi2.ObjectDocument;
@@ -78,8 +81,8 @@ public final class EmailVerificationPresenter extends BasePresenter<EmailVerific
 
         // A 422 here means a PIN step is already needed, so the PIN screen opens instead of an
         // error.
-        if (throwable instanceof h_2) {
-            Document<?> errorDocument = ApiErrors.parseDocument((h_2) throwable);
+        if (throwable instanceof HttpException) {
+            Document<?> errorDocument = ApiErrors.parseDocument((HttpException) throwable);
             if (errorDocument != null && errorDocument.hasError() && String.valueOf(422)
                     .equals(errorDocument.errors().get(0).getStatus())) {
                 view.showPinScreen(email);
@@ -93,11 +96,11 @@ public final class EmailVerificationPresenter extends BasePresenter<EmailVerific
 
     private void verifyPin() {
         final EmailVerificationPresenter presenter = this;
-        c_2 disposable = EmailRepository.getInstance()
+        Disposable disposable = EmailRepository.getInstance()
                                       .requestEmailPin(email)
-                                      .E(f.a.c0.a_2.c())
-                                      .v(a_2.a())
-                                      .C(
+                                      .subscribeOn(Schedulers.io())
+                                      .observeOn(AndroidSchedulers.mainThread())
+                                      .subscribe(
                                               document -> presenter.onPinVerified(document),
                                               throwable -> presenter.onVerifyError(throwable)
                                         );
@@ -165,9 +168,9 @@ public final class EmailVerificationPresenter extends BasePresenter<EmailVerific
         String eulaId = AppPreferences.getInstance().getEulaId();
         final EmailVerificationPresenter presenter = this;
 
-        c_2 disposable = verificationRepository.signDocumentById(eulaId, RequestFactory.getPublicInstance())
-                                                     .v(a_2.a())
-                                                     .C(
+        Disposable disposable = verificationRepository.signDocumentById(eulaId, RequestFactory.withStudent())
+                                                     .observeOn(AndroidSchedulers.mainThread())
+                                                     .subscribe(
                                                              body -> presenter.onSignatureResponse(
                                                                      body
                                                              ),
@@ -195,6 +198,11 @@ public final class EmailVerificationPresenter extends BasePresenter<EmailVerific
 
     }
 
+    @Override
+    protected void loadData() {
+
+    }
+
     public void submitEmail() {
 
         EmailVerificationView view = getView();
@@ -208,7 +216,7 @@ public final class EmailVerificationPresenter extends BasePresenter<EmailVerific
         view.setLoading(true);
 
         // An invalid address stops here and the loading state is turned off again.
-        if (!c.e.b.g.a_2.b(email)) {
+        if (!InputValidator.isValidEmail(email)) {
             view.showInvalidEmail();
             view.setLoading(false);
         } else {
@@ -219,9 +227,9 @@ public final class EmailVerificationPresenter extends BasePresenter<EmailVerific
             studentRequest.setPhoneVerified(1);
 
             final EmailVerificationPresenter presenter = this;
-            c_2 disposable = userRepository.updateStudent(studentRequest)
-                                                          .v(a_2.a())
-                                                          .C(
+            Disposable disposable = userRepository.updateStudent(studentRequest)
+                                                          .observeOn(AndroidSchedulers.mainThread())
+                                                          .subscribe(
                                                                   response -> presenter.onEmailVerified(
                                                                           response
                                                                   ),

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import app.meta.student.R;
 import app.meta.student.core.Navigator;
 import app.meta.student.presenter2.EmailVerificationPresenter;
-import app.meta.student.ui.payment.EmailVerificationView;
+import app.meta.student.ui.view.screen.EmailVerificationView;
 import app.meta.student.ui.fragment.base.ListenerFragment;
 
 import butterknife.BindView;
@@ -24,10 +24,10 @@ import com.google.android.material.textfield.TextInputLayout;
  * navigation callbacks below.
  */
 public final class RegisterEmailFragment extends ListenerFragment<EmailVerificationPresenter> implements EmailVerificationView {
-    @BindView TextView registerEmailHeaderText;
-    @BindView TextInputLayout emailTextInputLayout;
-    @BindView EditText emailEditText;
-    @BindView Button continueButton;
+    @BindView(R.id.enter_email_header_text) TextView registerEmailHeaderText;
+    @BindView(R.id.email_layout) TextInputLayout emailTextInputLayout;
+    @BindView(R.id.enter_email_editText) EditText emailEditText;
+    @BindView(R.id.continue_button) Button continueButton;
 
     public static RegisterEmailFragment newInstance() {
         return new RegisterEmailFragment();
@@ -49,18 +49,18 @@ public final class RegisterEmailFragment extends ListenerFragment<EmailVerificat
         setListenerValue(R.drawable.ic_arrow_back);
     }
 
-    @OnFocusChange
+    @OnFocusChange(R.id.enter_email_editText)
     void onEmailTextFocusChanged(boolean hasFocus) {
-        // Also fires when hideAction clears focus, with hasFocus false.
-        getPresenter().onEmailFocusChanged(hasFocus);
+        // Also fires when showSignaturePending clears focus, with hasFocus false.
+        getPresenter().onFocusChanged(hasFocus);
     }
 
-    @OnTextChanged
+    @OnTextChanged(R.id.enter_email_editText)
     void handleEmailTextChange(CharSequence text) {
         getPresenter().setEmail(text);
     }
 
-    @OnClick
+    @OnClick(R.id.continue_button)
     public void onContinueButtonClicked() {
         getPresenter().submitEmail();
     }
@@ -76,36 +76,41 @@ public final class RegisterEmailFragment extends ListenerFragment<EmailVerificat
     }
 
     @Override
-    public void navigateToVerifyEmail(String email) {
+    public void showPinScreen(String email) {
         Navigator.getInstance().showVerifyEmail(email, getTitle());
     }
 
     @Override
-    public void enableAction() {
+    public void openNextScreen() {
         Navigator.getInstance().showProfile();
     }
 
     @Override
-    public void showAction() {
-        // Clears the error set by performAction.
+    public void showLoading() {
+        // Clears the error set by showInvalidEmail.
         emailTextInputLayout.setError(null);
     }
 
     @Override
-    public void hideAction() {
+    public void showSignaturePending() {
         // If the field had focus, this reports a focus loss to the presenter through
         // onEmailTextFocusChanged.
         emailEditText.clearFocus();
     }
 
     @Override
+    public void showEmailHint() {
+        // Focus back in the field clears a stale invalid-email error.
+        emailTextInputLayout.setError(null);
+    }
+
     public void disableAction() {
-        Navigator.getInstance().showSignIn();
+        Navigator.getInstance().showSignInWithEmail();
     }
 
     @Override
-    public void performAction() {
-        // Stays visible until showAction clears it.
+    public void showInvalidEmail() {
+        // Stays visible until showLoading clears it.
         emailTextInputLayout.setError(getString(R.string.invalid_email));
     }
 }
