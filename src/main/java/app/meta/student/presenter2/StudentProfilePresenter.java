@@ -9,16 +9,19 @@ import app.meta.student.domain.entity.Student;
 import app.meta.student.repository.StudentRepository;
 import app.meta.student.repository.EmergencyContactRepository;
 import app.meta.student.presenter.base.BasePresenter;
-import app.meta.student.presentation.view.profile.ContactInformationView;
+import app.meta.student.core.view.register.ContactInformationView;
 import app.meta.student.net.request.EmergencyContactRequest;
 import app.meta.student.net.request.StudentRequest;
 import app.meta.student.net.request.RequestFactory;
 import app.meta.student.net.response.EmergencyContactResponse;
 import app.meta.student.util.Analytics;
 
-import f.a.m;
-import f.a.v.c.a_2;
-import f.a.w.c_2;
+import core.common.input.validation.InputValidator;
+
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Holds the contact form state in two request objects that the bound inputs fill in and save()
@@ -48,11 +51,11 @@ public final class StudentProfilePresenter extends BasePresenter<ContactInformat
 		}
 		loaded = true;
 		final StudentProfilePresenter that = this;
-		c_2 subscribe = studentService
+		Disposable subscribe = studentService
 		.getCurrentStudentInfo()
-		.E(f.a.c0.a_2.c())
-		.v(a_2.a())
-		.C(that::showStudentInfo, that::logError);
+		.subscribeOn(Schedulers.io())
+		.observeOn(AndroidSchedulers.mainThread())
+		.subscribe(that::showStudentInfo, that::logError);
 		disposables.add(subscribe);
 	}
 
@@ -66,8 +69,8 @@ public final class StudentProfilePresenter extends BasePresenter<ContactInformat
 		if (view == null) {
 			return;
 		}
-		view.setPhone(info.getStudent().getPhone());
-		view.setContactPreferences(info.getStudent().isCanContactByEmail(),
+		view.setPersonalPhone(info.getStudent().getPhone());
+		view.setPermissions(info.getStudent().isCanContactByEmail(),
 				info.getStudent().isCanContactByText(),
 				info.getStudent().isCanContactByPhone(),
 				info.getStudent().isCanContactByVoicemail());
@@ -79,9 +82,9 @@ public final class StudentProfilePresenter extends BasePresenter<ContactInformat
 			return;
 		}
 		emergencyContactRequest.setId(contact.getId());
-		view.setEmergencyContactName(contact.getName());
-		view.setEmergencyContactPhone(contact.getPhone());
-		view.setEmergencyContactRelationship(contact.getRelationship());
+		view.setEmergencyName(contact.getName());
+		view.setEmergencyPhone(contact.getPhone());
+		view.setEmergencyRelationship(contact.getRelationship());
 	}
 
 	/**
@@ -91,31 +94,31 @@ public final class StudentProfilePresenter extends BasePresenter<ContactInformat
 	 */
 	public void save() {
 		final StudentProfilePresenter that = this;
-		c_2 subscription = studentService
-				.updateStudent(studentRequest).v(a_2.a())
-				.i(c -> that.handleResult(c))
-				.m(document -> !that.handleErrorsStopLoading(document))
-				.i(document -> {
+		Disposable subscription = studentService
+				.updateStudent(studentRequest).observeOn(AndroidSchedulers.mainThread())
+				.doOnSubscribe(c -> that.trackRequest(c))
+				.filter(document -> !that.handleErrorsStopLoading(document))
+				.flatMapSingle(document -> {
 					emergencyContactRequest.setStudentId(document.asObjectDocument().get().getId());
 					// An empty id means no contact was loaded, so a new one is created.
 					if (TextUtils.isEmpty(emergencyContactRequest.getId())) {
-						return emergencyService.createEmergencyContact(emergencyContactRequest, RequestFactory.emergencyContactParams());
+						return emergencyService.createEmergencyContact(emergencyContactRequest, RequestFactory.withStudentDetails());
 					} else {
-						return emergencyService.updateEmergencyContact(emergencyContactRequest, RequestFactory.emergencyContactParams());
+						return emergencyService.updateEmergencyContact(emergencyContactRequest, RequestFactory.withStudentDetails());
 					}
 				})
-				.v(a_2.a())
-				.m(document -> !that.handleErrorsStopLoading(document))
-				.n(f.a.c0.a_2.c())
-				.m(emergencyContactResponseObjectDocument -> {
+				.observeOn(AndroidSchedulers.mainThread())
+				.filter(document -> !that.handleErrorsStopLoading(document))
+				.observeOn(Schedulers.io())
+				.map(emergencyContactResponseObjectDocument -> {
 					EmergencyContactResponse response = emergencyContactResponseObjectDocument.asObjectDocument().get();
 					EmergencyContact emergencyContact = response.convertSelf();
 					Student student = response.getStudent().convertSelf();
 					StudentDao.getInstance().insertStudentWithRelationships(student, emergencyContact);
 					return student;
 				})
-				.n(a_2.a())
-				.q(student -> that.onStudentSaved(student), that::logError);
+				.observeOn(AndroidSchedulers.mainThread())
+				.subscribe(student -> that.onStudentSaved(student), that::logError);
 
 		disposables.add(subscription);
 	}
@@ -126,55 +129,55 @@ public final class StudentProfilePresenter extends BasePresenter<ContactInformat
 			return;
 		}
 		Analytics.logContactSettingChanged();
-		view.showLoading(false);
-		view.showSaved(student);
+		view.setLoading(false);
+		view.navigateNext(student);
 	}
 
 	/**
 	 * Save is enabled only when name, phone and relationship are all valid and at least one
 	 * contact channel is allowed. Each input's side effect updates the request before validation.
 	 */
-	public void bindFormValidation(m<CharSequence> fullName,
-	                               m<CharSequence> phone,
-	                               m<CharSequence> relationship,
-	                               m<Boolean> emailOK,
-	                               m<Boolean> phoneOK,
-	                               m<Boolean> textOK,
-	                               m<Boolean> voicemailOK) {
+	public void bindFormValidation(Observable<CharSequence> fullName,
+	                               Observable<CharSequence> phone,
+	                               Observable<CharSequence> relationship,
+	                               Observable<Boolean> emailOK,
+	                               Observable<Boolean> phoneOK,
+	                               Observable<Boolean> textOK,
+	                               Observable<Boolean> voicemailOK) {
 
 		final StudentProfilePresenter that = this;
-		c_2 subscription = m
-				.i(
-						m.h(
+		Disposable subscription = Observable
+				.combineLatest(
+						Observable.combineLatest(
 				fullName
-				.E(CharSequence::toString)
-				.s(name -> emergencyContactRequest.setName(name))
-				.E(name -> that.isNameValid(name)),
+				.map(CharSequence::toString)
+				.doOnNext(name -> emergencyContactRequest.setName(name))
+				.map(name -> that.isNameValid(name)),
 				phone
-				.E(CharSequence::toString)
-				.E(phoneNumber -> that.normalizePhone(phoneNumber))
-				.s(phoneNumber -> emergencyContactRequest.setPhone(phoneNumber))
-						.E(phoneNumber -> that.isPhoneValid(phoneNumber)),
+				.map(CharSequence::toString)
+				.map(phoneNumber -> that.normalizePhone(phoneNumber))
+				.doOnNext(phoneNumber -> emergencyContactRequest.setPhone(phoneNumber))
+						.map(phoneNumber -> that.isPhoneValid(phoneNumber)),
 				relationship
-				.E(CharSequence::toString)
-				.s(rel -> emergencyContactRequest.setRelationship(rel))
-				.E(rel -> that.isNameValid(rel)),
+				.map(CharSequence::toString)
+				.doOnNext(rel -> emergencyContactRequest.setRelationship(rel))
+				.map(rel -> that.isNameValid(rel)),
 				(nameValid, phoneValid, relationshipValid) -> nameValid && phoneValid && relationshipValid),
-				m.g(
+				Observable.combineLatest(
 				emailOK
-				.s(ok -> studentRequest.setCanContactByEmail(ok)),
+				.doOnNext(ok -> studentRequest.setCanContactByEmail(ok)),
 				phoneOK
-				.s(ok -> studentRequest.setCanContactByPhone(ok)),
+				.doOnNext(ok -> studentRequest.setCanContactByPhone(ok)),
 				textOK
-				.s(ok -> studentRequest.setCanContactByText(ok)),
+				.doOnNext(ok -> studentRequest.setCanContactByText(ok)),
 				voicemailOK
-				.s(ok -> studentRequest.setCanContactByVoicemail(ok)),
+				.doOnNext(ok -> studentRequest.setCanContactByVoicemail(ok)),
 				(email, phone1, text, voicemail) -> {
 					return email || phone1 || text || voicemail;
 				}
 				),
 						(contactInfoValid, permissionValid) -> contactInfoValid && permissionValid)
-				.Q(that::onSaveResult, that::showGenericError);
+				.subscribe(that::onSaveResult, that::showGenericError);
 		disposables.add(subscription);
 	}
 
@@ -190,7 +193,7 @@ public final class StudentProfilePresenter extends BasePresenter<ContactInformat
 	 * The stored phone is the normalized form, and that form is what isPhoneValid checks.
 	 */
 	private String normalizePhone(String phoneNumber) {
-		return c.e.b.g.a_2.e(c.e.b.g.a_2.f(phoneNumber));
+		return InputValidator.removeCountryCode(InputValidator.stripNonDigits(phoneNumber));
 	}
 
 	/**
@@ -204,6 +207,6 @@ public final class StudentProfilePresenter extends BasePresenter<ContactInformat
 	 * Besides the format check, more than ten characters is rejected.
 	 */
 	private boolean isPhoneValid(String value) {
-		return c.e.b.g.a_2.d(value) && value.length() <= 10;
+		return InputValidator.isValidPhone(value) && value.length() <= 10;
 	}
 }

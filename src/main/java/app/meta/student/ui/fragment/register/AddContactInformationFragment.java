@@ -15,9 +15,9 @@ import app.meta.student.ui.fragment.base.ListenerFragment;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import c.d.a.a_2;
-import c.d.a.c.b_2;
-import c.d.a.c.c_2;
+import com.jakewharton.rxbinding2.InitialValueObservable;
+import com.jakewharton.rxbinding2.widget.RxCompoundButton;
+import com.jakewharton.rxbinding2.widget.RxTextView;
 
 /**
  * Contact settings form. The personal phone is shown read-only, and the emergency contact fields
@@ -67,13 +67,13 @@ public final class AddContactInformationFragment extends ListenerFragment<Studen
         super.bindInputs();
         // Each field is wrapped as an input stream and handed to the presenter, which decides when
         // Save is enabled.
-        a_2<CharSequence> emergencyNameInput = c_2.a(emergencyNameText);
-        a_2<CharSequence> emergencyPhoneInput = c_2.a(emergencyPhoneText);
-        a_2<CharSequence> emergencyRelationshipInput = c_2.a(emergencyRelationshipText);
-        a_2<Boolean> allowEmailInput = b_2.a(emailCheckBox);
-        a_2<Boolean> allowPhoneInput = b_2.a(phoneCheckBox);
-        a_2<Boolean> allowTextInput = b_2.a(textCheckBox);
-        a_2<Boolean> allowVoicemailInput = b_2.a(voicemailCheckBox);
+        InitialValueObservable<CharSequence> emergencyNameInput = RxTextView.textChanges(emergencyNameText);
+        InitialValueObservable<CharSequence> emergencyPhoneInput = RxTextView.textChanges(emergencyPhoneText);
+        InitialValueObservable<CharSequence> emergencyRelationshipInput = RxTextView.textChanges(emergencyRelationshipText);
+        InitialValueObservable<Boolean> allowEmailInput = RxCompoundButton.checkedChanges(emailCheckBox);
+        InitialValueObservable<Boolean> allowPhoneInput = RxCompoundButton.checkedChanges(phoneCheckBox);
+        InitialValueObservable<Boolean> allowTextInput = RxCompoundButton.checkedChanges(textCheckBox);
+        InitialValueObservable<Boolean> allowVoicemailInput = RxCompoundButton.checkedChanges(voicemailCheckBox);
         // The argument order is name, phone, relationship, then email, phone, text and voicemail.
         // This differs from the order used by setPermissions.
         getPresenter().bindFormValidation(emergencyNameInput, emergencyPhoneInput, emergencyRelationshipInput,
