@@ -110,8 +110,8 @@ public final class RegistrationStatusPresenter extends BasePresenter<SecondaryRe
         AppPreferences.getInstance().setRegisterExtras(true);
         disposables.add(
                 StudentRepository.create().getCurrentStudentInfo()
-                        .v(AndroidSchedulers.mainThread())
-                        .C(
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(
                                 this::showStatus,
                                 throwable -> logError(throwable))
         );
