@@ -8,14 +8,15 @@ import app.meta.student.domain.entity.AllStudentInfo;
 import app.meta.student.domain.entity.PaymentMethod;
 import app.meta.student.net.request.RequestFactory;
 import app.meta.student.net.response.PaymentMethodResponse;
-import app.meta.student.ui.core.PaymentMethodActions;
+import app.meta.student.contract.PaymentMethodActions;
 import app.meta.student.presenter.base.BasePresenter;
 import app.meta.student.util.CollectionUtils;
-import app.meta.student.ui.view.screen.PaymentMethodsView;
+import app.meta.student.ui.payment.PaymentMethodsView;
 
-import f.a.b_2;
-import f.a.v.c.a_2;
-import f.a.w.c_2;
+import io.reactivex.Completable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,7 +32,7 @@ public final class PaymentMethodsPresenter extends BasePresenter<PaymentMethodsV
     private PaymentMethodRepository paymentService = PaymentMethodRepository.getInstance();
     private StudentRepository userRepository = StudentRepository.create();
     private PaymentMethod addNewCardItem = PaymentMethod.addNewCard();
-    private c_2 loadDisposable;
+    private Disposable loadDisposable;
     private List<PaymentMethod> paymentMethods;
     private PaymentMethod loadingItem = PaymentMethod.loading();
     /**
@@ -42,7 +43,11 @@ public final class PaymentMethodsPresenter extends BasePresenter<PaymentMethodsV
     private PaymentMethodsPresenter() {
     }
 
-    private void loadData() {
+    @Override
+    protected void loadData() {
+    }
+
+    private void loadPaymentMethods() {
 
         if (getView() == null) {
             return;
@@ -59,9 +64,9 @@ public final class PaymentMethodsPresenter extends BasePresenter<PaymentMethodsV
         final PaymentMethodsPresenter presenter = this;
         // The network result is only used to drop the loading row and show errors; the list itself
         // comes from the database stream.
-        c_2 disposable = paymentService.fetchPaymentMethods(RequestFactory.getInstance())
-                                       .v(a_2.a())
-                                       .C(
+        Disposable disposable = paymentService.fetchPaymentMethods(new RequestFactory())
+                                       .observeOn(AndroidSchedulers.mainThread())
+                                       .subscribe(
                                                document -> presenter.onRemoveResponse(document),
                                                e -> presenter.onLoadError(e)
                                          );
@@ -78,7 +83,7 @@ public final class PaymentMethodsPresenter extends BasePresenter<PaymentMethodsV
             return;
         }
 
-        view.showStudent(studentInfo.getStudent());
+        view.showMethodStudent(studentInfo.getStudent());
     }
 
     private void removeLoadingItem() {
@@ -144,7 +149,7 @@ public final class PaymentMethodsPresenter extends BasePresenter<PaymentMethodsV
             return;
         }
 
-        view.showError(R.string.generic_error);
+        view.showMessage(R.string.generic_error);
     }
 
     private void onRemoveResponse(Document<PaymentMethodResponse> document) {
@@ -165,10 +170,10 @@ public final class PaymentMethodsPresenter extends BasePresenter<PaymentMethodsV
 
     private void loadPaymentMethodsFromDb() {
         final PaymentMethodsPresenter presenter = this;
-        c_2 disposable = PaymentMethodDao.getInstance()
+        Disposable disposable = PaymentMethodDao.getInstance()
                                        .getPaymentMethods()
-                                       .l(a_2.a())
-                                       .w(
+                                       .observeOn(AndroidSchedulers.mainThread())
+                                       .subscribe(
                                                paymentMethods -> presenter.onPaymentMethodsLoaded(paymentMethods),
                                                throwable -> presenter.logError(throwable)
 
@@ -183,18 +188,18 @@ public final class PaymentMethodsPresenter extends BasePresenter<PaymentMethodsV
         // finishes; later starts load straight away.
         if (!loaded) {
             final PaymentMethodsPresenter presenter = this;
-            c_2 disposable = b_2.h(() -> PaymentMethodDao.getInstance().deletePaymentMethods())
-                                    .p(f.a.c0.a_2.c())
-                                    .i(a_2.a())
-                                    .n(
-                                            () -> presenter.loadData(),
+            Disposable disposable = Completable.fromAction(() -> PaymentMethodDao.getInstance().deletePaymentMethods())
+                                    .subscribeOn(Schedulers.io())
+                                    .observeOn(AndroidSchedulers.mainThread())
+                                    .subscribe(
+                                            () -> presenter.loadPaymentMethods(),
                                             e -> presenter.logError(e)
 
                                       );
 
             disposables.add(disposable);
         } else {
-            loadData();
+            loadPaymentMethods();
         }
     }
 
@@ -238,8 +243,8 @@ public final class PaymentMethodsPresenter extends BasePresenter<PaymentMethodsV
 
         final PaymentMethodsPresenter presenter = this;
         loadDisposable = userRepository.getCurrentStudentInfo()
-                                       .v(a_2.a())
-                                       .C(
+                                       .observeOn(AndroidSchedulers.mainThread())
+                                       .subscribe(
                                                info -> presenter.onStudentInfoLoaded(info),
                                                e -> presenter.logError(e)
 
@@ -249,19 +254,19 @@ public final class PaymentMethodsPresenter extends BasePresenter<PaymentMethodsV
     }
 
     @Override
-    public void onItemSelected(PaymentMethod paymentMethod, int position) {
+    public void onItemClick(PaymentMethod paymentMethod, int position) {
 
     }
 
     @Override
-    public void showRemoveDialog(PaymentMethod paymentMethod) {
+    public void onPaymentMethodSelected(PaymentMethod paymentMethod) {
         PaymentMethodsView view = getView();
 
         if (view == null) {
             return;
         }
 
-        view.showConfirmDialog(
+        view.replacePaymentMethod(
                 R.string.remove_payment_method_popup_title,
                 R.string.remove_payment_method_popup_message,
                 paymentMethod
@@ -269,7 +274,7 @@ public final class PaymentMethodsPresenter extends BasePresenter<PaymentMethodsV
     }
 
     @Override
-    public void showAddCardDialog() {
+    public void onPaymentMethodCleared() {
 
         PaymentMethodsView view = getView();
 
@@ -277,10 +282,9 @@ public final class PaymentMethodsPresenter extends BasePresenter<PaymentMethodsV
             return;
         }
 
-        view.openAddCard();
+        view.clearPaymentMethods();
     }
 
-    @Override
     public void removeCard(PaymentMethod paymentMethod) {
 
         PaymentMethodsView view = getView();
@@ -291,19 +295,20 @@ public final class PaymentMethodsPresenter extends BasePresenter<PaymentMethodsV
 
         final PaymentMethodsPresenter presenter = this;
 
-        // This chain is not added to disposables, so it is not cancelled with the presenter.
+        // trackRequest adds the chain to disposables and turns loading on when it is subscribed.
         paymentService
-                .deletePaymentMethod(paymentMethod, RequestFactory.getInstance())
-                .i(a_2.a())
-                .e(throwable -> presenter.showGenericError(throwable))
-                .j()
-                .c(() -> presenter.hideLoading())
-                .g(document -> presenter.onResponse(document))
-                .l();
+                .deletePaymentMethod(paymentMethod, new RequestFactory())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnError(throwable -> presenter.showGenericError(throwable))
+                .onErrorComplete()
+                .doFinally(() -> presenter.hideLoading())
+                .doOnSubscribe(disposable -> presenter.trackRequest(disposable))
+                .subscribe();
     }
 
 
-    public void updateCard(PaymentMethod paymentMethod) {
+    @Override
+    public void onPaymentMethodAdded(PaymentMethod paymentMethod) {
         PaymentMethodsView view = getView();
 
         if (view == null) {
@@ -312,14 +317,14 @@ public final class PaymentMethodsPresenter extends BasePresenter<PaymentMethodsV
 
         final PaymentMethodsPresenter presenter = this;
 
-        // Same as removeCard: the chain is not tracked in disposables.
+        // Same as removeCard: sets the method as primary.
         paymentService
-                .setPrimaryPaymentMethod(paymentMethod, RequestFactory.getInstance())
-                .i(a_2.a())
-                .e(throwable -> presenter.showGenericError(throwable))
-                .j()
-                .c(() -> presenter.hideLoading())
-                .g(document -> presenter.onResponse(document))
-                .l();
+                .setPrimaryPaymentMethod(paymentMethod, new RequestFactory())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnError(throwable -> presenter.showGenericError(throwable))
+                .onErrorComplete()
+                .doFinally(() -> presenter.hideLoading())
+                .doOnSubscribe(disposable -> presenter.trackRequest(disposable))
+                .subscribe();
     }
 }

@@ -43,7 +43,7 @@ public final class LegalExplainerFragment extends ListenerFragment<LegalExplaine
      * Reached through the binding's DebouncingOnClickListener on legal_explainer_button_next, so
      * rapid repeat taps are dropped.
      */
-    @OnClick
+    @OnClick(R.id.legal_explainer_button_next)
     public void onNextButtonClicked() {
         getPresenter().runAction();
     }

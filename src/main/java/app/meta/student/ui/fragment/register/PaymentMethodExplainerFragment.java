@@ -48,7 +48,7 @@ public final class PaymentMethodExplainerFragment extends ListenerFragment<Payme
      * Reached through the binding's DebouncingOnClickListener on payment_explainer_button_next, so
      * rapid repeat taps are dropped.
      */
-    @OnClick
+    @OnClick(R.id.payment_explainer_button_next)
     public void onNextButtonClicked() {
         getPresenter().runAction();
     }

@@ -27,7 +27,7 @@ import java.util.List;
  * status.
  */
 public final class PaymentMethodListFragment extends ListenerFragment<PaymentMethodsPresenter> implements PaymentMethodsView {
-    @BindView RecyclerView recyclerView;
+    @BindView(R.id.recycler_view) RecyclerView recyclerView;
 
     private PaymentMethodAdapter adapter;
     private Handler mainHandler;
@@ -55,11 +55,11 @@ public final class PaymentMethodListFragment extends ListenerFragment<PaymentMet
         adapter = new PaymentMethodAdapter(getPresenter());
         adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
             @Override
-            public void d(int positionStart, int itemCount) {
-                super.d(positionStart, itemCount);
+            public void onItemRangeInserted(int positionStart, int itemCount) {
+                super.onItemRangeInserted(positionStart, itemCount);
                 // Keep the list at the top when the change touches its first rows.
                 if (positionStart == 0 || positionStart == 1) {
-                    recyclerView.r1(0);
+                    recyclerView.scrollToPosition(0);
                 }
             }
         });
@@ -93,10 +93,10 @@ public final class PaymentMethodListFragment extends ListenerFragment<PaymentMet
         // Both int arguments are used as string resource ids, for the title and the message.
         dialogBuilder.setTitleRes(layoutResId);
         dialogBuilder.setMessageRes(navtext);
-        // Confirming passes the same PaymentMethod to updateCard. Cancel has no listener.
-        dialogBuilder.setPositiveButton(R.string.remove, (dialog, which) -> getPresenter().updateCard(paymentMethod));
+        // Confirming passes the same PaymentMethod to removeCard. Cancel has no listener.
+        dialogBuilder.setPositiveButton(R.string.remove, (dialog, which) -> getPresenter().removeCard(paymentMethod));
         dialogBuilder.setNegativeButton(R.string.cancel, null);
-        dialogBuilder.create();
+        dialogBuilder.show();
     }
 
     @Override
@@ -109,7 +109,7 @@ public final class PaymentMethodListFragment extends ListenerFragment<PaymentMet
         Navigator.getInstance().navigateByStudentStatus(student);
     }
 
-    @OnClick
+    @OnClick(R.id.payment_method_done_button)
     public void onDoneButtonClicked() {
         getPresenter().loadStudentInfo();
     }
