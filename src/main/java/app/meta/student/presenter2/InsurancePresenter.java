@@ -23,10 +23,11 @@ import app.meta.student.net.response.InsurancePlanResponse;
 
 import common.kit.util.date.DateUtils;
 
-import f.a.m;
-import f.a.q;
-import f.a.v.c.a_2;
-import f.a.w.c_2;
+import io.reactivex.Observable;
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.text.ParseException;
 import java.util.Calendar;
@@ -68,13 +69,13 @@ public final class InsurancePresenter extends BasePresenter<InsuranceInfoView> {
      * every stream has emitted at least once. The company stream is checked only for being
      * non-empty, while the information stream is checked against the selected company.
      */
-    public void bindInputs(m<? extends CharSequence> companyName, m<? extends CharSequence> information,
-                           m<? extends CharSequence> firstName, m<? extends CharSequence> lastName,
-                           m<? extends CharSequence> dob, m<? extends CharSequence> memberId, m<? extends CharSequence> groupId) {
+    public void bindInputs(Observable<? extends CharSequence> companyName, Observable<? extends CharSequence> information,
+                           Observable<? extends CharSequence> firstName, Observable<? extends CharSequence> lastName,
+                           Observable<? extends CharSequence> dob, Observable<? extends CharSequence> memberId, Observable<? extends CharSequence> groupId) {
         // Several observe* streams write their trimmed values into insurancePlanRequest as a side
         // effect. The request therefore always holds the latest typed text, even while submit
         // stays disabled.
-        c_2 disposable = m.f(observeCompanyName(companyName),
+        Disposable disposable = Observable.combineLatest(observeCompanyName(companyName),
                 observeInformation(information),
                 observeFirstName(firstName),
                 observeLastName(lastName),
@@ -84,7 +85,7 @@ public final class InsurancePresenter extends BasePresenter<InsuranceInfoView> {
                 (isCompanyNameValid, information1, isFirstNameValid, isLastNameValid, isDobValid, isMemberValid, isGroupValid) ->
                         isCompanyNameValid && isInformationValid(information1) && isFirstNameValid &&
                                 isLastNameValid && isDobValid && isMemberValid && isGroupValid)
-                .Q(this::setSubmitEnabled, e -> logError(e));
+                .subscribe(this::setSubmitEnabled, e -> logError(e));
         disposables.add(disposable);
     }
 
@@ -97,17 +98,17 @@ public final class InsurancePresenter extends BasePresenter<InsuranceInfoView> {
      * failure shows the generic error.
      */
     public void loadInsuranceCompany(String insuranceCompanyId) {
-        c_2 disposable = InsuranceCompanyDao.getInstance().getInsurance(insuranceCompanyId)
-                .E(f.a.c0.a_2.c())
-                .v(a_2.a())
-                .C(this::onCompanySelected, e -> showGenericError(e));
+        Disposable disposable = InsuranceCompanyDao.getInstance().getInsurance(insuranceCompanyId)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onCompanySelected, e -> showGenericError(e));
         disposables.add(disposable);
     }
 
     public void showEmptyState() {
         InsuranceInfoView view = getView();
         if (view == null) return;
-        view.showEmptyState();
+        view.showDatePicker();
     }
 
     /**
@@ -131,13 +132,13 @@ public final class InsurancePresenter extends BasePresenter<InsuranceInfoView> {
         dobValid = is18;
         view.setDobErrorEnabled(!is18);
         view.setDobError(is18 ? null : MetaApp.getAppString(R.string.dob_field_error));
-        view.setCardholderDob(dobDisplay);
+        view.setDob(dobDisplay);
     }
 
     public void clearForm() {
         InsuranceInfoView view = getView();
         if (view == null) return;
-        view.clearForm();
+        view.openInsuranceSelector();
     }
 
     /**
@@ -150,18 +151,18 @@ public final class InsurancePresenter extends BasePresenter<InsuranceInfoView> {
         InsuranceInfoView view = getView();
         if (view == null) return;
         boolean isPocketSource = isPocketSource();
-        view.showInsuranceFields(!isPocketSource);
-        view.showPocketMessage(isPocketSource);
+        view.setExtendedInfoVisible(!isPocketSource);
+        view.setPayOutOfPocketVisible(isPocketSource);
         // For a not-listed company the information field is hidden when paying out of pocket. It
         // is shown again only if information text already exists.
         if (insuranceCompany != null && isNotListed(insuranceCompany) && isPocketSource()) {
-            view.showInformationField(false);
+            view.setInsuranceInfoVisible(false);
         } else if (insuranceCompany != null && isNotListed(insuranceCompany) && !TextUtils.isEmpty(insurancePlanRequest.getInformation())) {
-            view.showInformationField(true);
+            view.setInsuranceInfoVisible(true);
         }
         // Because && binds tighter than ||, out of pocket alone enables submit. Every other source
         // needs all the card fields to pass.
-        view.setSubmitEnabled(isPocketSource || requiresInformation(insurancePlanRequest.getInformation()) &&
+        view.setSaveEnabled(isPocketSource || requiresInformation(insurancePlanRequest.getInformation()) &&
                 isFirstNameValid(insurancePlanRequest.getCardholderFirstName()) &&
                 isLastNameValid(insurancePlanRequest.getCardholderLastName()) &&
                 isDobValid(insurancePlanRequest.getCardholderDob()) &&
@@ -196,23 +197,23 @@ public final class InsurancePresenter extends BasePresenter<InsuranceInfoView> {
         } else {
             sourceRequest = insurancePlanRequest;
         }
-        view.showLoading(true);
-        q<Document<InsurancePlanResponse>> single;
+        view.setLoading(true);
+        Single<Document<InsurancePlanResponse>> single;
         if (TextUtils.isEmpty(sourceRequest.getId())) {
             // On create the company link is nulled when no company is chosen or the company is not
             // listed.
             if (insuranceCompany == null || (insuranceCompany != null && isNotListed(insuranceCompany))) {
                 sourceRequest.nullInsuranceCompany();
             }
-            single = insurancePlanRepository.fetchInsurancePlans(sourceRequest, RequestFactory.insurancePlanParams());
+            single = insurancePlanRepository.fetchInsurancePlans(sourceRequest, RequestFactory.withStudentDetails());
         } else {
-            single = insurancePlanRepository.fetchInsurancePlanById(sourceRequest, RequestFactory.insurancePlanParams());
+            single = insurancePlanRepository.fetchInsurancePlanById(sourceRequest, RequestFactory.withStudentDetails());
         }
         // The local database write runs before the result reaches the main thread. If it throws,
         // the error handler runs instead of onSubmitResult.
-        c_2 disposable = single.j(this::saveInsurancePlanLocally)
-                .v(a_2.a())
-                .C(this::onSubmitResult,
+        Disposable disposable = single.doOnSuccess(this::saveInsurancePlanLocally)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onSubmitResult,
                         e ->  hideProgressAndShowError(e));
         disposables.add(disposable);
     }
@@ -231,16 +232,16 @@ public final class InsurancePresenter extends BasePresenter<InsuranceInfoView> {
         InsuranceInfoView view = this.getView();
         if (view == null) return;
         if (loadRequested) {
-            view.selectInsuranceSource(sourceToResourceId(insurancePlanRequest.getInsuranceSource()));
+            view.selectInsuranceStatus(sourceToResourceId(insurancePlanRequest.getInsuranceSource()));
             return;
         }
         loadRequested = true;
         // Only the first attach reaches here. On failure, onLoadError falls back to the "self"
         // source.
-        c_2 disposable = studentRepository.getCurrentStudentInfo()
-                .E(f.a.c0.a_2.c())
-                .v(a_2.a())
-                .C(this::onStudentInfoLoaded,
+        Disposable disposable = studentRepository.getCurrentStudentInfo()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onStudentInfoLoaded,
                         e -> onLoadError(e));
         disposables.add(disposable);
     }
@@ -249,7 +250,7 @@ public final class InsurancePresenter extends BasePresenter<InsuranceInfoView> {
         logError(e);
         InsuranceInfoView view = getView();
         if (view == null) return;
-        view.selectInsuranceSource(sourceToResourceId("self"));
+        view.selectInsuranceStatus(sourceToResourceId("self"));
     }
 
     private void onStudentInfoLoaded(AllStudentInfo studentInfo) throws ParseException {
@@ -260,7 +261,7 @@ public final class InsurancePresenter extends BasePresenter<InsuranceInfoView> {
         // A student with no plan and no company defaults to "self".
         if (insuranceCompany == null && insurancePlan == null) {
             insurancePlanRequest.setInsuranceSource("self");
-            view.selectInsuranceSource(sourceToResourceId("self"));
+            view.selectInsuranceStatus(sourceToResourceId("self"));
             return;
         }
         if (insurancePlan != null) {
@@ -272,32 +273,32 @@ public final class InsurancePresenter extends BasePresenter<InsuranceInfoView> {
             }
             // An empty saved cardholder DOB leaves the company name blank.
             if (TextUtils.isEmpty(insurancePlan.getCardholderDob())) {
-                view.setCompanyName("");
+                view.setInsuranceProvider("");
             } else {
-                view.setCompanyName(insuranceCompany.getDisplayName());
+                view.setInsuranceProvider(insuranceCompany.getDisplayName());
             }
-            view.setInformation(insurancePlan.getInformation());
-            view.setCardholderFirstName(insurancePlan.getCardholderFirstName());
-            view.setCardholderLastName(insurancePlan.getCardholderLastName());
+            view.setInsuranceInformation(insurancePlan.getInformation());
+            view.setFirstName(insurancePlan.getCardholderFirstName());
+            view.setLastName(insurancePlan.getCardholderLastName());
             String dob = parseDob(insurancePlan.getCardholderDob());
             // A stored DOB is treated as already age-checked, so it is not rechecked here.
             dobValid = true;
             insurancePlanRequest.setCardholderDob(insurancePlan.getCardholderDob());
-            view.setCardholderDob(dob);
+            view.setDob(dob);
             view.setMemberId(insurancePlan.getMemberId());
             view.setGroupId(insurancePlan.getGroupId());
             String insuranceSource = insurancePlan.getInsuranceSource();
             insurancePlanRequest.setInsuranceSource(insuranceSource);
-            view.selectInsuranceSource(sourceToResourceId(insuranceSource));
+            view.selectInsuranceStatus(sourceToResourceId(insuranceSource));
         } else {
-            view.selectInsuranceSource(sourceToResourceId("self"));
+            view.selectInsuranceStatus(sourceToResourceId("self"));
         }
     }
 
     private void setSubmitEnabled(boolean enabled) {
         InsuranceInfoView view = getView();
         if (view == null) return;
-        view.setSubmitEnabled(enabled);
+        view.setSaveEnabled(enabled);
     }
 
     private void onCompanySelected(InsuranceCompany company) {
@@ -307,11 +308,11 @@ public final class InsurancePresenter extends BasePresenter<InsuranceInfoView> {
         // Switching from a listed company to not-listed clears the information text, so text from
         // the earlier company is not carried over.
         if (insuranceCompany != null && !isNotListed(insuranceCompany) && is) {
-            view.setInformation("");
+            view.setInsuranceInformation("");
         }
         insuranceCompany = company;
-        view.setCompanyName(company.getDisplayName());
-        view.showInformationField(is);
+        view.setInsuranceProvider(company.getDisplayName());
+        view.setInsuranceInfoVisible(is);
     }
 
     private boolean isNotListed(InsuranceCompany company) {
@@ -370,7 +371,7 @@ public final class InsurancePresenter extends BasePresenter<InsuranceInfoView> {
         // Errors are handled and loading is stopped by the base class. This branch runs only for a
         // successful document.
         if (!handleErrorsStopLoading(document)) {
-            view.showLoading(false);
+            view.setLoading(false);
             ObjectDocument<InsurancePlanResponse> objectDocument = document.asObjectDocument();
             InsurancePlanResponse insurancePlanResponse = objectDocument.get();
             if (insurancePlanResponse.getStudent() == null) {
@@ -380,7 +381,7 @@ public final class InsurancePresenter extends BasePresenter<InsuranceInfoView> {
             Student student = insurancePlanResponse.getStudent().convertSelf();
             // After a plan is saved, region search is switched on.
             SpecialtyFilterStore.getInstance().setUseRegionSearch(true);
-            view.onInsurancePlanSaved(student);
+            view.navigateNext(student);
         }
     }
 
@@ -427,16 +428,16 @@ public final class InsurancePresenter extends BasePresenter<InsuranceInfoView> {
         return insuranceCompany == null || !isNotListed(insuranceCompany) || !TextUtils.isEmpty(information);
     }
 
-    private m<Boolean> observeCompanyName(m<? extends CharSequence> observable) {
-        return observable.E(CharSequence::toString)
-                .E(this::isCompanyNameValid);
+    private Observable<Boolean> observeCompanyName(Observable<? extends CharSequence> observable) {
+        return observable.map(CharSequence::toString)
+                .map(this::isCompanyNameValid);
     }
 
-    private m<Boolean> observeFirstName(m<? extends CharSequence> observable) {
-        return observable.E(CharSequence::toString)
-                .E(String::trim)
-                .s(insurancePlanRequest::setCardholderFirstName)
-                .E(this::isFirstNameValid);
+    private Observable<Boolean> observeFirstName(Observable<? extends CharSequence> observable) {
+        return observable.map(CharSequence::toString)
+                .map(String::trim)
+                .doOnNext(insurancePlanRequest::setCardholderFirstName)
+                .map(this::isFirstNameValid);
     }
 
     private boolean isFirstNameValid(String firstName) {
@@ -467,39 +468,39 @@ public final class InsurancePresenter extends BasePresenter<InsuranceInfoView> {
      * No trim and no request write here. The request's DOB comes from onDobSet, and this stream
      * only gates submit.
      */
-    private m<Boolean> observeDob(m<? extends CharSequence> observable) {
-        return observable.E(CharSequence::toString)
-                .E(this::isDobValid);
+    private Observable<Boolean> observeDob(Observable<? extends CharSequence> observable) {
+        return observable.map(CharSequence::toString)
+                .map(this::isDobValid);
     }
 
     /**
      * Emits the raw trimmed text, so the combiner can check it against the current company each
      * time.
      */
-    private m<String> observeInformation(m<? extends CharSequence> observable) {
-        return observable.E(CharSequence::toString)
-                .E(String::trim)
-                .s(insurancePlanRequest::setInformation);
+    private Observable<String> observeInformation(Observable<? extends CharSequence> observable) {
+        return observable.map(CharSequence::toString)
+                .map(String::trim)
+                .doOnNext(insurancePlanRequest::setInformation);
     }
 
-    private m<Boolean> observeLastName(m<? extends CharSequence> observable) {
-        return observable.E(CharSequence::toString)
-                .E(String::trim)
-                .s(insurancePlanRequest::setCardholderLastName)
-                .E(this::isLastNameValid);
+    private Observable<Boolean> observeLastName(Observable<? extends CharSequence> observable) {
+        return observable.map(CharSequence::toString)
+                .map(String::trim)
+                .doOnNext(insurancePlanRequest::setCardholderLastName)
+                .map(this::isLastNameValid);
     }
 
-    private m<Boolean> observeMemberId(m<? extends CharSequence> observable) {
-        return observable.E(CharSequence::toString)
-                .E(String::trim)
-                .s(insurancePlanRequest::setMemberId)
-                .E(this::isMemberIdValid);
+    private Observable<Boolean> observeMemberId(Observable<? extends CharSequence> observable) {
+        return observable.map(CharSequence::toString)
+                .map(String::trim)
+                .doOnNext(insurancePlanRequest::setMemberId)
+                .map(this::isMemberIdValid);
     }
 
-    private m<Boolean> observeGroupId(m<? extends CharSequence> observable) {
-        return observable.E(CharSequence::toString)
-                .E(String::trim)
-                .s(insurancePlanRequest::setGroupId)
-                .E(this::isGroupIdValid);
+    private Observable<Boolean> observeGroupId(Observable<? extends CharSequence> observable) {
+        return observable.map(CharSequence::toString)
+                .map(String::trim)
+                .doOnNext(insurancePlanRequest::setGroupId)
+                .map(this::isGroupIdValid);
     }
 }

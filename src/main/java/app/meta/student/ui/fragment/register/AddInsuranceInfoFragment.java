@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import app.meta.student.R;
 import app.meta.student.core.Navigator;
-import app.meta.student.core.adapter.InsuranceStatusAdapter;
+import app.meta.student.adapter.InsuranceStatusAdapter;
 import app.meta.student.presenter2.InsurancePresenter;
 import app.meta.student.core.view.register.InsuranceInfoView;
 import app.meta.student.domain.entity.Student;
@@ -26,7 +26,7 @@ import butterknife.OnClick;
 import butterknife.OnItemSelected;
 import butterknife.ViewCollections;
 
-import c.d.a.c.c_2;
+import com.jakewharton.rxbinding2.widget.RxTextView;
 
 import com.google.android.material.textfield.TextInputLayout;
 
@@ -135,10 +135,10 @@ public final class AddInsuranceInfoFragment extends ListenerFragment<InsurancePr
         super.bindInputs();
         // The argument order is provider, information, first name, last name, dob, member id,
         // group id.
-        getPresenter().bindInputs(c_2.a(insuranceProviderEditText), c_2.a(insuranceInformationEditText),
-                c_2.a(firstNameEditText), c_2.a(lastNameEditText),
-                c_2.a(dobEditText), c_2.a(memberIdEditText),
-                c_2.a(groupIdEditText));
+        getPresenter().bindInputs(RxTextView.textChanges(insuranceProviderEditText), RxTextView.textChanges(insuranceInformationEditText),
+                RxTextView.textChanges(firstNameEditText), RxTextView.textChanges(lastNameEditText),
+                RxTextView.textChanges(dobEditText), RxTextView.textChanges(memberIdEditText),
+                RxTextView.textChanges(groupIdEditText));
     }
 
     @Override
