@@ -17,7 +17,7 @@ import app.meta.student.net.response.LocationResponse;
 import app.meta.student.net.response.PlaceResponse;
 import app.meta.student.net.response.RegionResponse;
 import app.meta.student.net.response.UniversityResponse;
-import app.meta.student.ui.core.StudentInfoCache;
+import app.meta.student.contract.StudentInfoCache;
 import app.meta.student.presenter.base.BasePresenter;
 import app.meta.student.util.Analytics;
 import app.meta.student.util.TextUtil;
@@ -25,8 +25,9 @@ import app.meta.student.ui.view.screen.StudentInfoView;
 
 import com.google.android.gms.maps.model.LatLng;
 
-import f.a.b_2;
-import f.a.v.c.a_2;
+import io.reactivex.Completable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.net.HttpURLConnection;
 import java.util.NoSuchElementException;
@@ -132,9 +133,9 @@ public final class StudentInfoPresenter extends BasePresenter<StudentInfoView> {
 
         // The local insert runs on a background scheduler and continues even if the view is gone.
         disposables.add(
-                b_2.h(() -> StudentDao.getInstance().insert(student))
-                        .p(f.a.c0.a_2.c())
-                        .l()
+                Completable.fromAction(() -> StudentDao.getInstance().insert(student))
+                        .subscribeOn(Schedulers.io())
+                        .subscribe()
         );
 
         StudentInfoView view = getView();
@@ -148,9 +149,9 @@ public final class StudentInfoPresenter extends BasePresenter<StudentInfoView> {
         if (universityCatalog != null) {
             final StudentInfoPresenter presenter = this;
             disposables.add(
-                    placeService.fetchPlacesByLocation(universityCatalog, RequestFactory.getAuthInstance())
-                            .v(a_2.a())
-                            .C(
+                    placeService.fetchPlacesByLocation(universityCatalog, RequestFactory.withRegion())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(
                                     response -> presenter.onPlaceLoaded(response),
                                     throwable -> presenter.hideProgressAndShowError(throwable)
                               )
@@ -212,9 +213,9 @@ public final class StudentInfoPresenter extends BasePresenter<StudentInfoView> {
         StudentInfoCache.getInstance().publish(studentInfo);
 
         disposables.add(
-                b_2.h(() -> StudentDao.getInstance().insert(studentInfo.getStudent()))
-                        .p(f.a.c0.a_2.c())
-                        .l()
+                Completable.fromAction(() -> StudentDao.getInstance().insert(studentInfo.getStudent()))
+                        .subscribeOn(Schedulers.io())
+                        .subscribe()
         );
     }
 
@@ -254,8 +255,8 @@ public final class StudentInfoPresenter extends BasePresenter<StudentInfoView> {
             disposables.add(
                     StudentRepository.create()
                             .getCurrentStudentInfo()
-                            .v(a_2.a())
-                            .C(
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(
                                     info -> presenter.onStudentInfoLoaded(info),
                                     e -> presenter.showGenericError(e)
 
@@ -288,6 +289,11 @@ public final class StudentInfoPresenter extends BasePresenter<StudentInfoView> {
 
     @Override
     protected void onViewDetached() {
+
+    }
+
+    @Override
+    protected void loadData() {
 
     }
 
@@ -401,18 +407,18 @@ public final class StudentInfoPresenter extends BasePresenter<StudentInfoView> {
         disposables.add(
                 studentService
                         .saveStudent(request)
-                        .v(a_2.a())
-                        .m(
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .filter(
                                 studentResponse -> !presenter.handleErrorsStopLoading(
                                         studentResponse
                                 )
                           )
-                        .n(f.a.c0.a_2.c())
-                        .m(studentResponse -> studentResponse.asObjectDocument())
-                        .m(studentResponseObjectDocument -> studentResponseObjectDocument.get())
-                        .m(studentResponse -> studentResponse.convertSelf())
-                        .n(a_2.a())
-                        .q(
+                        .observeOn(Schedulers.io())
+                        .map(studentResponse -> studentResponse.asObjectDocument())
+                        .map(studentResponseObjectDocument -> studentResponseObjectDocument.get())
+                        .map(studentResponse -> studentResponse.convertSelf())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(
                                 student -> presenter.onStudentSaved(student),
                                 throwable -> {
 
@@ -459,9 +465,9 @@ public final class StudentInfoPresenter extends BasePresenter<StudentInfoView> {
         disposables.add(
                 UniversityDao.getInstance()
                         .getUniversity(universityId)
-                        .E(f.a.c0.a_2.c())
-                        .v(a_2.a())
-                        .C(
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(
                                 university -> presenter.onUniversitySelected(university),
                                 e -> presenter.showGenericError(e)
 

@@ -11,7 +11,7 @@ import app.meta.student.R;
 import app.meta.student.core.Navigator;
 import app.meta.student.contract.BackPressHandler;
 import app.meta.student.presenter2.StudentInfoPresenter;
-import app.meta.student.ui.payment.StudentInfoView;
+import app.meta.student.ui.view.screen.StudentInfoView;
 import app.meta.student.domain.db.AppPreferences;
 import app.meta.student.domain.places.AutocompletePlace;
 import app.meta.student.ui.customview.ActionableEditText;
@@ -31,14 +31,14 @@ import java.util.Objects;
  * back through the StudentInfoView callbacks.
  */
 public final class ProfileFragment extends ListenerFragment<StudentInfoPresenter> implements StudentInfoView, BackPressHandler {
-    @BindView public Button saveButton;
-    @BindView TextView profileExplainerText;
-    @BindView public TextInputEditText universityStudentIdEditText;
-    @BindView TextInputLayout universityStudentIdLayout;
-    @BindView public TextInputEditText firstNameEditText;
-    @BindView public TextInputEditText lastNameEditText;
-    @BindView public ActionableEditText universityEditText;
-    @BindView public TextInputEditText locationEditText;
+    @BindView(R.id.profile_save_button) public Button saveButton;
+    @BindView(R.id.profile_explainer_text) TextView profileExplainerText;
+    @BindView(R.id.profile_university_student_id_text) public TextInputEditText universityStudentIdEditText;
+    @BindView(R.id.profile_university_student_id) TextInputLayout universityStudentIdLayout;
+    @BindView(R.id.profile_first) public TextInputEditText firstNameEditText;
+    @BindView(R.id.profile_last) public TextInputEditText lastNameEditText;
+    @BindView(R.id.profile_university_edit) public ActionableEditText universityEditText;
+    @BindView(R.id.profile_location_edit) public TextInputEditText locationEditText;
 
     public static ProfileFragment newInstance() {
         return new ProfileFragment();
@@ -85,32 +85,32 @@ public final class ProfileFragment extends ListenerFragment<StudentInfoPresenter
      * These handlers fire on every keystroke. They also fire when a callback below calls setText,
      * so the presenter receives its own values back.
      */
-    @OnTextChanged
+    @OnTextChanged(R.id.profile_first)
     void handleFirstNameTextChange(CharSequence text) {
         getPresenter().setFirstName(text);
     }
 
-    @OnTextChanged
+    @OnTextChanged(R.id.profile_last)
     void handleLastNameTextChange(CharSequence text) {
         getPresenter().setLastName(text);
     }
 
-    @OnTextChanged
+    @OnTextChanged(R.id.profile_university_student_id_text)
     void handleStudentIdTextChange(CharSequence text) {
         getPresenter().setUniversityStudentId(text);
     }
 
-    @OnTextChanged
+    @OnTextChanged(R.id.profile_university_edit)
     void handleUniversityTextChange(CharSequence text) {
         getPresenter().onUniversityIdChanged(text);
     }
 
-    @OnClick
+    @OnClick(R.id.profile_university_edit)
     void onUniversityClicked() {
         getPresenter().hideUniversityPicker();
     }
 
-    @OnClick
+    @OnClick(R.id.profile_save_button)
     void onSaveClicked() {
         getPresenter().saveStudent();
     }
@@ -120,7 +120,7 @@ public final class ProfileFragment extends ListenerFragment<StudentInfoPresenter
         return getPresenter().skipStudentSetup();
     }
 
-    @OnClick
+    @OnClick(R.id.profile_location_edit)
     void onLocationClicked() {
         getPresenter().showUniversityPicker();
     }
@@ -131,20 +131,20 @@ public final class ProfileFragment extends ListenerFragment<StudentInfoPresenter
     }
 
     @Override
-    public void showOptions() {
+    public void hideClearButton() {
         universityEditText.setActionIcon(R.drawable.ic_chevron_right_grey);
         universityEditText.setActionListener(() -> getPresenter().hideUniversityPicker());
     }
 
     @Override
-    public void hideOptions() {
+    public void hideUniversityPicker() {
         // The 112 must match the university branch in onActivityResult, or the chosen result is
         // dropped. requireNonNull throws if the field has no Editable.
         Navigator.getInstance().showInputSearchWithQuery(this, 112, getTitle(), Objects.requireNonNull(universityEditText.getText()).toString());
     }
 
     @Override
-    public void showOptionHint(String regionSearchHint) {
+    public void showFirstName(String regionSearchHint) {
         // setText here re-enters handleFirstNameTextChange through the watcher.
         firstNameEditText.setText(regionSearchHint);
     }
@@ -155,60 +155,60 @@ public final class ProfileFragment extends ListenerFragment<StudentInfoPresenter
     }
 
     @Override
-    public void showOptionTitle(String regionTitle) {
+    public void showUniversityName(String regionTitle) {
         universityEditText.setText(regionTitle);
     }
 
     @Override
-    public void showOptionLabel(String optionsLabel) {
+    public void showAddress(String optionsLabel) {
         locationEditText.setText(optionsLabel);
     }
 
     @Override
-    public void showOptionError(String variableError) {
+    public void showUniversityStudentId(String variableError) {
         universityStudentIdEditText.setText(variableError);
     }
 
     @Override
-    public void setOptionsEnabled(boolean enabled) {
+    public void setUniversityIdVisible(boolean enabled) {
         // GONE also removes the layout's space from the form.
         universityStudentIdLayout.setVisibility(enabled ? View.VISIBLE : View.GONE);
     }
 
     @Override
-    public void clearOptions() {
+    public void openUniversityPicker() {
         Navigator.getInstance().showInputAddress(this, getTitle());
     }
 
     @Override
-    public void resetOptions() {
+    public void clearError() {
         AppPreferences.getInstance().setShowRegisterAddress(false);
     }
 
     @Override
-    public void submitOptions() {
+    public void showClearButton() {
         universityEditText.setActionIcon(R.drawable.places_ic_clear);
         // Clearing the text fires handleUniversityTextChange with an empty value.
         universityEditText.setActionListener(() -> universityEditText.setText(""));
     }
 
     @Override
-    public void refreshOptions() {
+    public void hideRegionLoading() {
         Navigator.getInstance().replaceWithCreatePin();
     }
 
     @Override
-    public void setOptionsLoading(boolean isLoading) {
+    public void setSaveEnabled(boolean isLoading) {
         saveButton.setEnabled(isLoading);
     }
 
     @Override
-    public void showOptionRange(String regionName, String regionHint) {
+    public void showRegionDialog(String regionName, String regionHint) {
         Navigator.getInstance().showRegionNotSupported(regionName, regionHint);
     }
 
     @Override
-    public void navigateToHome() {
+    public void close() {
         Navigator.getInstance().showHome();
     }
 }
