@@ -12,14 +12,14 @@ import app.meta.student.domain.entity.AllStudentInfo;
 import app.meta.student.domain.entity.Student;
 import app.meta.student.presenter.base.BasePresenter;
 import app.meta.student.util.Analytics;
-import app.meta.student.presentation.view.registration.IdentificationView;
+import app.meta.student.core.view.register.RegisterLegalIdView;
 import app.meta.student.net.request.StudentRequest;
 
 import androidx.core.util.Pair;
 
 import core.common.files.FileInfoProvider;
 
-import com.garmenix.camerahelper.listener.ImagePickerCallback;
+import com.garmenix.camerahelper.listener.CaptureListener;
 
 import io.reactivex.Single;
 import io.reactivex.Completable;
@@ -36,7 +36,7 @@ import moe.banana.jsonapi2.ObjectDocument;
  * Presenter for the identification step. Save is enabled only when an image, a known ID type and
  * the confirmation are all present.
  */
-public final class IdentificationPresenter extends BasePresenter<IdentificationView> implements ImagePickerCallback {
+public final class IdentificationPresenter extends BasePresenter<RegisterLegalIdView> implements CaptureListener {
 
     private String identificationType;
 
@@ -55,7 +55,7 @@ public final class IdentificationPresenter extends BasePresenter<IdentificationV
     }
 
     private void showStudentInfo(AllStudentInfo studentInfo) {
-        IdentificationView view = getView();
+        RegisterLegalIdView view = getView();
         if (view == null) {
             return;
         }
@@ -63,11 +63,11 @@ public final class IdentificationPresenter extends BasePresenter<IdentificationV
         // type.
         identificationType = studentInfo.getStudent().getIdentificationType();
         int type = toIdentificationLabel(identificationType);
-        view.setIdentificationType(type);
+        view.selectIdentificationType(type);
         // A stored image is shown only when the stored type maps to a known label. An unknown or
         // empty type leaves the picker empty.
         if (!TextUtils.isEmpty(studentInfo.getStudent().getIdentificationUrl()) && type != R.string.select_one) {
-            onImageSelected(Uri.parse(studentInfo.getStudent().getIdentificationUrl()));
+            onImageCaptured(Uri.parse(studentInfo.getStudent().getIdentificationUrl()));
         }
     }
 
@@ -75,7 +75,7 @@ public final class IdentificationPresenter extends BasePresenter<IdentificationV
         // All three conditions are required. Selecting an unrecognised label makes the type null
         // and disables save.
         boolean buttonEnabled = imageUri != null && !TextUtils.isEmpty(identificationType) && identificationConfirmed;
-        IdentificationView view = getView();
+        RegisterLegalIdView view = getView();
         if (view == null) {
             return;
         }
@@ -123,19 +123,19 @@ public final class IdentificationPresenter extends BasePresenter<IdentificationV
     }
 
     private void onStudentSaved(Student student) {
-        IdentificationView view = getView();
+        RegisterLegalIdView view = getView();
         if (view == null) {
             return;
         }
         Analytics.logGovtIdChanged();
         view.setLoading(false);
-        view.showStudent(student);
+        view.saveStudent(student);
     }
 
     public void onContinue() {
         // The lock flag is set before the view check, so it is set even when no view is attached.
         MetaPinLockObserver.getInstance().setLocked(true);
-        IdentificationView view = getView();
+        RegisterLegalIdView view = getView();
         if (view == null) {
             return;
         }
@@ -148,14 +148,14 @@ public final class IdentificationPresenter extends BasePresenter<IdentificationV
     }
 
     public void onSubmit() {
-        IdentificationView view = getView();
+        RegisterLegalIdView view = getView();
         if (view == null) {
             return;
         }
         view.setLoading(true);
         // Name and MIME type are read from the local file. An empty value throws
         // NullPointerException, which the recovery step below turns into keeping the existing URL.
-        disposables.add(Single.r(() -> {
+        disposables.add(Single.fromCallable(() -> {
             String name = dataSourceHolder.getFileName(imageUri);
             String mimeType = dataSourceHolder.getMimeType(imageUri);
             if (TextUtils.isEmpty(name) || TextUtils.isEmpty(mimeType)) {
@@ -164,54 +164,54 @@ public final class IdentificationPresenter extends BasePresenter<IdentificationV
                 throw new NullPointerException();
             }
             return Pair.create(name, mimeType);
-        }).n(nameMime -> sessionManager.createFile(nameMime.first, nameMime.second)
-                .v(AndroidSchedulers.mainThread())
-                .m(document -> !handleErrorsStopLoading(document))
-                .c(throwable -> hideProgressAndShowError(throwable))
-                .u()
-                .u(Document::asObjectDocument)
-                .u(ObjectDocument::get)
-                .u(response -> Pair.create(response, new File(imageUri.getPath())))
-                .n(response -> Completable.h(() -> sessionManager.uploadFile(response.first, response.second))
-                        .p(Schedulers.c())
-                        .i(AndroidSchedulers.mainThread())
-                        .e(throwable -> hideProgressAndShowError(throwable))
-                        .s(response))
-                .u(response -> response.first.getSrc()))
+        }).flatMap(nameMime -> sessionManager.createFile(nameMime.first, nameMime.second)
+                .observeOn(AndroidSchedulers.mainThread())
+                .filter(document -> !handleErrorsStopLoading(document))
+                .doOnError(throwable -> hideProgressAndShowError(throwable))
+                .toSingle()
+                .map(Document::asObjectDocument)
+                .map(ObjectDocument::get)
+                .map(response -> Pair.create(response, new File(imageUri.getPath())))
+                .flatMap(response -> Completable.fromAction(() -> sessionManager.uploadFile(response.first, response.second))
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .doOnError(throwable -> hideProgressAndShowError(throwable))
+                        .toSingleDefault(response))
+                .map(response -> response.first.getSrc()))
                 // Without local file info the image is not uploaded and its current URL is kept
-                .x(throwable -> {
+                .onErrorResumeNext(throwable -> {
                     if (throwable instanceof NullPointerException) {
                         // Here imageUri is expected to be the remote URL loaded in
                         // showStudentInfo, so it is sent unchanged apart from the query strip.
-                        return Single.t(imageUri.toString());
+                        return Single.just(imageUri.toString());
                     } else {
                         throw new Exception(throwable);
                     }
                 })
-                .u(URI::new)
+                .map(URI::new)
                 // Rebuild the URL without its query string
-                .u(uri -> new URI(uri.getScheme(),
+                .map(uri -> new URI(uri.getScheme(),
                         uri.getAuthority(),
                         uri.getPath(),
                         null,
                         uri.getFragment()))
-                .u(URI::toString)
-                .u(url -> {
+                .map(URI::toString)
+                .map(url -> {
                     // The request carries only the identification URL and type.
                     StudentRequest student = new StudentRequest();
                     student.setIdentificationInfo(url, identificationType);
                     return student;
                 })
-                .n(request ->
+                .flatMap(request ->
                         studentRepository.updateStudent(request)
-                                .v(AndroidSchedulers.mainThread())
-                                .m(document -> !handleErrorsStopLoading(document))
-                                .c(throwable -> hideProgressAndShowError(throwable))
-                                .u())
-                .u(document -> document.asObjectDocument()
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .filter(document -> !handleErrorsStopLoading(document))
+                                .doOnError(throwable -> hideProgressAndShowError(throwable))
+                                .toSingle())
+                .map(document -> document.asObjectDocument()
                         .get()
                         .convertSelf())
-                .C(
+                .subscribe(
                         this::onStudentSaved,
                         throwable -> logError(throwable)
                 ));
@@ -223,12 +223,12 @@ public final class IdentificationPresenter extends BasePresenter<IdentificationV
     }
 
     @Override
-    public void onImageLoadFailed(int requestCode) {
-        IdentificationView view = getView();
+    public void onProgress(int requestCode) {
+        RegisterLegalIdView view = getView();
         if (view == null) {
             return;
         }
-        view.showError(R.string.failed_to_load_image);
+        view.showMessage(R.string.failed_to_load_image);
     }
 
     /**
@@ -236,9 +236,9 @@ public final class IdentificationPresenter extends BasePresenter<IdentificationV
      * showStudentInfo calls back here with the stored URL.
      */
     @Override
-    public void onImageSelected(Uri uri) {
+    public void onImageCaptured(Uri uri) {
         imageUri = uri;
-        IdentificationView view = getView();
+        RegisterLegalIdView view = getView();
         if (view == null) {
             return;
         }
@@ -247,24 +247,24 @@ public final class IdentificationPresenter extends BasePresenter<IdentificationV
             // non-empty, parsed URL.
             disposables.add(
                     studentRepository.loadStudentInfo()
-                            .E(Schedulers.c())
-                            .v(AndroidSchedulers.mainThread())
-                            .C(
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(
                                     this::showStudentInfo,
                                     throwable -> logError(throwable)
                             )
             );
             return;
         }
-        view.setImageActionText(R.string.change_id);
-        view.showImage(uri);
-        // Removal is never offered, which matches onRemoveImage throwing.
-        view.setRemoveVisible(false);
+        view.setChoosePhotoText(R.string.change_id);
+        view.showDocumentImage(uri);
+        // Removal is never offered, which matches onCancel throwing.
+        view.setPhotoIdVisible(false);
         updateSaveButton();
     }
 
     @Override
-    public void onRemoveImage() {
+    public void onCancel() {
         // The view never shows a remove action, so reaching this is a programming error.
         throw new IllegalStateException("No option present to remove the image");
     }
@@ -273,7 +273,7 @@ public final class IdentificationPresenter extends BasePresenter<IdentificationV
     protected void onViewAttached() {
         // This re-runs selection with the current image. On first resume imageUri is null, which
         // triggers the fetch of stored info.
-        onImageSelected(imageUri);
+        onImageCaptured(imageUri);
     }
 
     private IdentificationPresenter() {

@@ -13,7 +13,7 @@ import app.meta.student.MetaApp;
 import app.meta.student.R;
 import app.meta.student.core.Navigator;
 import app.meta.student.domain.entity.Student;
-import app.meta.student.core.util.SpinnerAdapters;
+import app.meta.student.adapter.SelectOneSpinnerAdapter;
 import app.meta.student.core.view.register.RegisterLegalIdView;
 import app.meta.student.presenter2.IdentificationPresenter;
 import app.meta.student.ui.fragment.base.ListenerFragment;
@@ -24,9 +24,9 @@ import butterknife.OnClick;
 import butterknife.OnItemSelected;
 
 import com.bumptech.glide.Glide;
-import com.common.data.DataSourceHolder;
+import core.common.files.FileInfoProvider;
 
-import com.garmenix.camerahelper.CameraHelper;
+import com.garmenix.camerahelper.CameraPicker;
 
 /**
  * Screen for choosing a government ID type, attaching a photo of it and confirming consent; the
@@ -45,7 +45,7 @@ public final class RegisterLegalIdFragment extends ListenerFragment<Identificati
     @BindView(R.id.register_legal_id_save_button)
     Button saveButton;
 
-    private CameraHelper cameraHelper;
+    private CameraPicker cameraHelper;
 
     public static RegisterLegalIdFragment newInstance() {
         return new RegisterLegalIdFragment();
@@ -87,13 +87,13 @@ public final class RegisterLegalIdFragment extends ListenerFragment<Identificati
 
         // The camera helper must exist before any activity or permission result arrives, since
         // both callbacks below use it without a null check.
-        cameraHelper = new CameraHelper(this);
+        cameraHelper = new CameraPicker(this);
         // Capture results go straight to the presenter, not to this fragment.
         cameraHelper.setListener(getPresenter());
 
         // Setting the adapter can trigger an item-selected callback for the first entry, which
         // reaches the presenter as an ordinary selection.
-        final ArrayAdapter<CharSequence> adapter = SpinnerAdapters.createAdapter(requireContext(), R.array.identification_types);
+        final ArrayAdapter<CharSequence> adapter = SelectOneSpinnerAdapter.create(requireContext(), R.array.identification_types);
         adapter.setDropDownViewResource(R.layout.meta_spinner_dropdown_item);
         identificationTypeChooser.setAdapter(adapter);
     }
@@ -123,7 +123,7 @@ public final class RegisterLegalIdFragment extends ListenerFragment<Identificati
     @Override
     protected IdentificationPresenter createPresenter() {
         return IdentificationPresenter.newInstance(
-                new DataSourceHolder(MetaApp.getInstance()));
+                new FileInfoProvider(MetaApp.getInstance()));
     }
 
     @Override
@@ -140,30 +140,31 @@ public final class RegisterLegalIdFragment extends ListenerFragment<Identificati
         cameraHelper.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 
-    @OnClick
+    @OnClick(R.id.register_legal_id_add_id_text)
     public void onChoosePhotoButtonClicked() {
         getPresenter().onContinue();
     }
 
-    @OnItemSelected
+    @OnItemSelected(R.id.register_legal_id_identification_type_chooser)
     public void onIdentificationTypeSelected(Spinner spinner) {
         // Only the displayed text is sent, so the presenter compares against localized strings,
         // not positions.
         getPresenter().onIdentificationTypeSelected(spinner.getSelectedItem().toString());
     }
 
-    @OnCheckedChanged
+    @OnCheckedChanged(R.id.register_legal_id_consent_checkbox)
     public void onUserConsentStatusChanged(boolean isConsentGranted) {
         getPresenter().setIdentificationConfirmed(isConsentGranted);
     }
 
-    @OnClick
+    @OnClick(R.id.register_legal_id_save_button)
     public void onSaveButtonClicked() {
         getPresenter().onSubmit();
     }
 
     @Override
-    public void cancelCameraCapture() {
-        cameraHelper.setCapturing(false);
+    public void navigateNext() {
+        // Opens the take/choose photo options; removal is never offered.
+        cameraHelper.showPhotoOptions(false);
     }
 }
