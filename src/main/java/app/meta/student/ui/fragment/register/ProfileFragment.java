@@ -35,10 +35,10 @@ public final class ProfileFragment extends ListenerFragment<StudentInfoPresenter
     @BindView(R.id.profile_explainer_text) TextView profileExplainerText;
     @BindView(R.id.profile_university_student_id_text) public TextInputEditText universityStudentIdEditText;
     @BindView(R.id.profile_university_student_id) TextInputLayout universityStudentIdLayout;
-    @BindView(R.id.profile_first) public TextInputEditText firstNameEditText;
-    @BindView(R.id.profile_last) public TextInputEditText lastNameEditText;
-    @BindView(R.id.profile_university_edit) public ActionableEditText universityEditText;
-    @BindView(R.id.profile_location_edit) public TextInputEditText locationEditText;
+    @BindView(R.id.profile_firstName_editText) public TextInputEditText firstNameEditText;
+    @BindView(R.id.profile_lastName_editText) public TextInputEditText lastNameEditText;
+    @BindView(R.id.profile_university_editText) public ActionableEditText universityEditText;
+    @BindView(R.id.profile_location_editText) public TextInputEditText locationEditText;
 
     public static ProfileFragment newInstance() {
         return new ProfileFragment();
@@ -85,12 +85,12 @@ public final class ProfileFragment extends ListenerFragment<StudentInfoPresenter
      * These handlers fire on every keystroke. They also fire when a callback below calls setText,
      * so the presenter receives its own values back.
      */
-    @OnTextChanged(R.id.profile_first)
+    @OnTextChanged(R.id.profile_firstName_editText)
     void handleFirstNameTextChange(CharSequence text) {
         getPresenter().setFirstName(text);
     }
 
-    @OnTextChanged(R.id.profile_last)
+    @OnTextChanged(R.id.profile_lastName_editText)
     void handleLastNameTextChange(CharSequence text) {
         getPresenter().setLastName(text);
     }
@@ -100,12 +100,12 @@ public final class ProfileFragment extends ListenerFragment<StudentInfoPresenter
         getPresenter().setUniversityStudentId(text);
     }
 
-    @OnTextChanged(R.id.profile_university_edit)
+    @OnTextChanged(R.id.profile_university_editText)
     void handleUniversityTextChange(CharSequence text) {
         getPresenter().onUniversityIdChanged(text);
     }
 
-    @OnClick(R.id.profile_university_edit)
+    @OnClick(R.id.profile_university_editText)
     void onUniversityClicked() {
         getPresenter().hideUniversityPicker();
     }
@@ -120,7 +120,7 @@ public final class ProfileFragment extends ListenerFragment<StudentInfoPresenter
         return getPresenter().skipStudentSetup();
     }
 
-    @OnClick(R.id.profile_location_edit)
+    @OnClick(R.id.profile_location_editText)
     void onLocationClicked() {
         getPresenter().showUniversityPicker();
     }
