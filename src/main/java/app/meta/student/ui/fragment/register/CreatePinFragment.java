@@ -8,6 +8,7 @@ import android.widget.Toast;
 import androidx.core.hardware.fingerprint.FingerprintManagerCompat;
 
 import app.meta.student.R;
+import app.meta.student.contract.BackPressHandler;
 import app.meta.student.core.Navigator;
 import app.meta.student.core.view.register.PinView;
 import app.meta.student.presenter2.PinPresenter;
@@ -19,7 +20,7 @@ import com.garmenix.reusablecomponents.pinlock.PinLayout;
  * Create-PIN step: the PIN is entered twice in the PinLayout, whose callback is the presenter. The
  * fingerprint switch goes to the presenter too.
  */
-public final class CreatePinFragment extends ListenerFragment<PinPresenter> implements PinView {
+public final class CreatePinFragment extends ListenerFragment<PinPresenter> implements PinView, BackPressHandler {
     private TextView pinTitleText;
     private PinLayout pinLayout;
     private TextView pinErrorText;
@@ -63,7 +64,8 @@ public final class CreatePinFragment extends ListenerFragment<PinPresenter> impl
     /**
      * Back during the confirm pass returns to the first pass; otherwise the screen goes back.
      */
-    public boolean onBackPressed() {
+    @Override
+    public boolean isChecked() {
         return getPresenter().handleBack();
     }
 
