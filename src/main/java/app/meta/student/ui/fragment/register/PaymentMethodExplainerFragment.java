@@ -3,7 +3,7 @@ package app.meta.student.ui.fragment.register;
 import app.meta.student.R;
 import app.meta.student.core.Navigator;
 import app.meta.student.core.presenter.register.PaymentMethodExplainerPresenter;
-import app.meta.student.core.view.register.PaymentMethodExplainerView;
+import app.meta.student.ui.payment.ConfirmActionView;
 import app.meta.student.ui.fragment.base.ListenerFragment;
 
 import butterknife.OnClick;
@@ -12,7 +12,7 @@ import butterknife.OnClick;
  * Explainer shown under the payment_settings title. The next button defers to the presenter. The
  * payment method list opens only when the presenter calls showConfirm.
  */
-public final class PaymentMethodExplainerFragment extends ListenerFragment<PaymentMethodExplainerPresenter> implements PaymentMethodExplainerView {
+public final class PaymentMethodExplainerFragment extends ListenerFragment<PaymentMethodExplainerPresenter> implements ConfirmActionView {
     public static PaymentMethodExplainerFragment newInstance() {
         return new PaymentMethodExplainerFragment();
     }
@@ -48,7 +48,7 @@ public final class PaymentMethodExplainerFragment extends ListenerFragment<Payme
      * Reached through the binding's DebouncingOnClickListener on payment_explainer_button_next, so
      * rapid repeat taps are dropped.
      */
-    @OnClick
+    @OnClick(R.id.payment_explainer_button_next)
     public void onNextButtonClicked() {
         getPresenter().runAction();
     }
