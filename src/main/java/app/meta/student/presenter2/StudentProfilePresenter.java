@@ -193,7 +193,7 @@ public final class StudentProfilePresenter extends BasePresenter<ContactInformat
 	 * The stored phone is the normalized form, and that form is what isPhoneValid checks.
 	 */
 	private String normalizePhone(String phoneNumber) {
-		return InputValidator.removeCountryCode(InputValidator.stripNonDigits(phoneNumber));
+		return InputValidator.normalizePhone(InputValidator.stripNonDigits(phoneNumber));
 	}
 
 	/**

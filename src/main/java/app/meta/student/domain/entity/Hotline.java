@@ -1,11 +1,12 @@
 package app.meta.student.domain.entity;
 
+import app.meta.student.adapter.Identifiable;
 import app.meta.student.domain.dao.HotlineDao;
 
 /**
  * Help line shown on the home screen, stored through HotlineDao.
  */
-public class Hotline implements Storeable {
+public class Hotline implements Storeable, Identifiable {
 
     private String id = "";
     private String description;
@@ -31,6 +32,11 @@ public class Hotline implements Storeable {
 
     public String getType() {
         return type;
+    }
+
+    @Override
+    public String getUniqueId() {
+        return id;
     }
 
     @Override
