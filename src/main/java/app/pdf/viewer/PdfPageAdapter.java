@@ -13,7 +13,10 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
-import f.a.w.c_2;
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * One item per PDF page. Every page gets the same bitmap size, computed once in the constructor.
@@ -88,7 +91,7 @@ final class PdfPageAdapter extends RecyclerView.Adapter<PdfPageAdapter.PageViewH
         private ImageView imageView;
         private ProgressBar progressBar;
         @Nullable
-        private c_2 subscription;
+        private Disposable subscription;
 
         PageViewHolder(View itemView) {
             super(itemView);
@@ -122,22 +125,22 @@ final class PdfPageAdapter extends RecyclerView.Adapter<PdfPageAdapter.PageViewH
                 subscription = null;
             }
 
-            subscription = f.a.q.r(() -> createBitmap(position, renderer, width, height))
-                    .E(f.a.c0.a_2.d())
-                    .v(f.a.v.c.a_2.a())
-                    .i(disposable -> {
+            subscription = Single.fromCallable(() -> createBitmap(position, renderer, width, height))
+                    .subscribeOn(Schedulers.newThread())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .doOnSubscribe(disposable -> {
                         // Clears the previous page's bitmap, so a recycled holder shows only the
                         // progress bar while the new page renders.
                         progressBar.setVisibility(View.VISIBLE);
                         imageView.setVisibility(View.INVISIBLE);
                         imageView.setImageBitmap(null);
                     })
-                    .f(() -> {
+                    .doFinally(() -> {
                         // Swaps the progress bar back for the image.
                         progressBar.setVisibility(View.INVISIBLE);
                         imageView.setVisibility(View.VISIBLE);
                     })
-                    .C(imageView::setImageBitmap, Throwable::printStackTrace);
+                    .subscribe(imageView::setImageBitmap, Throwable::printStackTrace);
         }
 
     }

@@ -6,8 +6,8 @@ import android.os.ParcelFileDescriptor;
 
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.t;
-import androidx.recyclerview.widget.x;
+import androidx.recyclerview.widget.PagerSnapHelper;
+import androidx.recyclerview.widget.SnapHelper;
 
 import app.mvp.BaseFragment;
 
@@ -22,7 +22,7 @@ public abstract class PdfViewerFragment<P extends PdfViewerPresenter>
 
     @Nullable
     private PdfRenderer renderer = null;
-    private x snapHelper;
+    private SnapHelper snapHelper;
 
     @Override
     public void showPdf(ParcelFileDescriptor descriptor) throws IOException {
@@ -36,11 +36,11 @@ public abstract class PdfViewerFragment<P extends PdfViewerPresenter>
         recyclerView.setAdapter(
                 new PdfPageAdapter(renderer, recyclerView.getWidth(), recyclerView.getHeight()));
 
-        // snapHelper is created in afterViewCreated, which must run before this. b is called only
+        // snapHelper is created in afterViewCreated, which must run before this. attachToRecyclerView is called only
         // while the list's fling listener is not snapHelper, so a repeated showPdf does not call
         // it again.
         if(!snapHelper.equals(recyclerView.getOnFlingListener())) {
-            snapHelper.b(recyclerView);
+            snapHelper.attachToRecyclerView(recyclerView);
         }
     }
 
@@ -58,7 +58,7 @@ public abstract class PdfViewerFragment<P extends PdfViewerPresenter>
     @Override
     protected void setupViews() {
         super.setupViews();
-        snapHelper = new t();
+        snapHelper = new PagerSnapHelper();
     }
 
     @Override

@@ -5,10 +5,11 @@ import android.os.ParcelFileDescriptor;
 
 import app.mvp.BasePresenter;
 
-import f.a.v.c.a_2;
-import f.a.w.c_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
-import h.d0;
+import okhttp3.ResponseBody;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -28,7 +29,7 @@ public abstract class PdfViewerPresenter<V extends PdfViewerView>
     private ParcelFileDescriptor descriptor;
     private File pdfFile;
     private File cacheDir;
-    private c_2 subscription = null;
+    private Disposable subscription = null;
 
     /**
      * Does nothing when no descriptor is held. A close failure is only printed, and the field is
@@ -86,7 +87,7 @@ public abstract class PdfViewerPresenter<V extends PdfViewerView>
      * Writes the body into cacheDir under the URI's last path segment. A URL with no path segment
      * yields a file named "null".
      */
-    private File downloadToFile(d0 body) throws IOException {
+    private File downloadToFile(ResponseBody body) throws IOException {
         File pdfFile = new File(cacheDir, File.separator + uri.getLastPathSegment());
         // Uri decodes the segment, so "..%2Fx.pdf" becomes "../x.pdf", which resolves outside
         // cacheDir and is rejected. The added separator also makes a sibling such as "cache2" fail
@@ -109,7 +110,7 @@ public abstract class PdfViewerPresenter<V extends PdfViewerView>
 
         try {
             byte[] buffer = new byte[4096];
-            inputStream = body.a();
+            inputStream = body.byteStream();
             outputStream = new FileOutputStream(pdfFile);
 
             for(;;) {
@@ -160,7 +161,7 @@ public abstract class PdfViewerPresenter<V extends PdfViewerView>
     /**
      * The argument is unused; the parameter only matches the callback's shape.
      */
-    private void showLoading(c_2 disposable) {
+    private void showLoading(Disposable disposable) {
         updateLoading(true);
     }
 
@@ -203,9 +204,9 @@ public abstract class PdfViewerPresenter<V extends PdfViewerView>
         }
 
         subscription = ApiClient.getService().downloadPdf(uri.toString())
-                .E(f.a.c0.a_2.c())
-                .u(this::downloadToFile)
-                .u(file -> {
+                .subscribeOn(Schedulers.io())
+                .map(this::downloadToFile)
+                .map(file -> {
                     // Stored before opening so later attaches reuse the file; cleared again if the
                     // open yields null.
                     pdfFile = file;
@@ -216,9 +217,9 @@ public abstract class PdfViewerPresenter<V extends PdfViewerView>
                     }
                     return descriptor;
                 })
-                .v(a_2.a())
-                .i(this::showLoading)
-                .C(this::openPdf, this::onLoadError);
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(this::showLoading)
+                .subscribe(this::openPdf, this::onLoadError);
 
     }
 

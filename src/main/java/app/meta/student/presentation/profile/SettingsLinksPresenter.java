@@ -1,14 +1,14 @@
 package app.meta.student.presentation.profile;
 
 import app.meta.student.presenter.base.BasePresenter;
-import app.meta.student.presentation.view.profile.SettingsLinksView;
+import app.meta.student.ui.charge.SessionActionView;
 import app.meta.student.util.Analytics;
 
 /**
  * Each handler logs its own analytics event and then navigates. The handler names do not match
  * their destinations, so go by the calls made.
  */
-public final class SettingsLinksPresenter extends BasePresenter<SettingsLinksView> {
+public final class SettingsLinksPresenter extends BasePresenter<SessionActionView> {
 
     public static SettingsLinksPresenter create() {
         SettingsLinksPresenter presenter = new SettingsLinksPresenter();
@@ -29,67 +29,67 @@ public final class SettingsLinksPresenter extends BasePresenter<SettingsLinksVie
     }
 
     public void onSupportClicked() {
-        SettingsLinksView view = getView();
+        SessionActionView view = getView();
         if (view == null) return;
         Analytics.logPaymentHistoryVisited();
-        view.openPaymentHistory();
+        view.confirmSessionAction();
     }
 
 
     public void onTermsClicked() {
-        SettingsLinksView view = getView();
+        SessionActionView view = getView();
         if (view == null) return;
         Analytics.logContactSettingVisited();
-        view.openContactSettings();
+        view.retrySessionAction();
     }
 
     public void onPrivacyClicked() {
-        SettingsLinksView view = getView();
+        SessionActionView view = getView();
         if (view == null) return;
         Analytics.logMyDocsVisited();
-        view.openMyDocuments();
+        view.cancelSessionAction();
     }
 
     public void onProfileClicked() {
-        SettingsLinksView view = getView();
+        SessionActionView view = getView();
         if (view == null) return;
         Analytics.logMyProfileVisited();
-        view.openMyProfile();
+        view.performSessionAction();
     }
 
     public void onContactClicked() {
-        SettingsLinksView view = getView();
+        SessionActionView view = getView();
         if (view == null) return;
         Analytics.logGovtIdVisited();
-        view.openGovernmentId();
+        view.hideSessionAction();
     }
 
     public void onRateClicked() {
-        SettingsLinksView view = getView();
+        SessionActionView view = getView();
         if (view == null) return;
         Analytics.logInsuranceSettingVisited();
-        view.openInsuranceSettings();
+        view.showSessionAction();
     }
 
     public void onShareClicked() {
-        SettingsLinksView view = getView();
+        SessionActionView view = getView();
         if (view == null) return;
         Analytics.logManageAccVisited();
-        view.openManageAccount();
+        view.enableSessionAction();
     }
 
     public void onLogoutClicked() {
-        SettingsLinksView view = getView();
+        SessionActionView view = getView();
         if (view == null) return;
         Analytics.logPaymentSettingVisited();
-        view.openPaymentSettings();
+        view.undoSessionAction();
     }
 
     public void onHelpClicked() {
-        SettingsLinksView view = getView();
+        SessionActionView view = getView();
         if (view == null) return;
         Analytics.logSessionPlanVisited();
-        view.openSessionPlan();
+        view.disableSessionAction();
     }
 
 

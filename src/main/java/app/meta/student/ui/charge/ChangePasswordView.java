@@ -3,7 +3,7 @@ package app.meta.student.ui.charge;
 import app.meta.student.presenter.view.base.BaseView;
 
 /**
- * Charge edit fields plus an error message. onBack repeats the inherited declaration.
+ * Charge edit fields plus an error message. onBack is declared here; no supertype declares it.
  */
 public interface ChangePasswordView extends BaseView {
     void setChargeEditName(String name);
@@ -11,6 +11,5 @@ public interface ChangePasswordView extends BaseView {
     void setChargeEditEnabled(boolean isEnabled);
     void setChargeEditValue(String value);
     void showChargeEditError(String error);
-    @Override
     void onBack();
 }

@@ -29,10 +29,6 @@ public interface EditProfileView extends BaseView {
     void setSessionSaving(boolean isSaving);
     void showSessionDate(Date date);
     void showSessionError(String description);
-    /**
-     * Repeats onBack from a supertype. Removing it leaves implementers' obligations unchanged.
-     */
-    @Override
     void onBack();
     void hideSession();
     void setSessionFlag(boolean flag);

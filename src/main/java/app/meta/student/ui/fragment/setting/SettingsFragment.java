@@ -33,47 +33,47 @@ public final class SettingsFragment extends KeyboardFragment<SettingsLinksPresen
   /**
    * Package-private is enough because the binding class in this package calls it directly.
    */
-  @OnClick void onSessionPlanClick() {
+  @OnClick(R.id.settings_session_plan_button) void onSessionPlanClick() {
     getPresenter().onHelpClicked();
   }
 
-  @OnClick public void onManageAccountClick() {
+  @OnClick(R.id.settings_manage_account_button) public void onManageAccountClick() {
     getPresenter().onShareClicked();
   }
 
-  @OnClick public void onContactClick() {
+  @OnClick(R.id.settings_contact_button) public void onContactClick() {
     getPresenter().onTermsClicked();
   }
 
-  @OnClick public void onPaymentClick() {
+  @OnClick(R.id.settings_payment_button) public void onPaymentClick() {
     getPresenter().onLogoutClicked();
   }
 
-  @OnClick public void onBillingClick() {
+  @OnClick(R.id.settings_billing_button) public void onBillingClick() {
     getPresenter().onSupportClicked();
   }
 
-  @OnClick public void onProfileClick() {
+  @OnClick(R.id.settings_profile_button) public void onProfileClick() {
     getPresenter().onProfileClicked();
   }
 
-  @OnClick public void onIdClick() {
+  @OnClick(R.id.settings_id_button) public void onIdClick() {
     getPresenter().onContactClicked();
   }
 
-  @OnClick public void onInsuranceClick() {
+  @OnClick(R.id.settings_insurance_button) public void onInsuranceClick() {
     getPresenter().onRateClicked();
   }
 
-  @OnClick public void onDocumentsClick() {
+  @OnClick(R.id.settings_document_button) public void onDocumentsClick() {
     getPresenter().onPrivacyClicked();
   }
 
   /**
-   * The same button is also bound to onManageAccountClick. One tap runs this method first and then
-   * that one, so onShareClicked reaches the presenter twice.
+   * Same action as onManageAccountClick, which the manage-account button is bound to; not bound
+   * itself, so one tap reaches onShareClicked once.
    */
-  @OnClick public void onManageAccountClicked() {
+  public void onManageAccountClicked() {
     getPresenter().onShareClicked();
   }
 

@@ -52,14 +52,12 @@ public final class SettingsFragment_ViewBinding implements Unbinder {
         target.onSessionPlanClick();
       }
     });
-    // Two methods share this button and run in this order on each click.
     view = Utils.findRequiredView(source, R.id.settings_manage_account_button,
-        "method 'onManageAccountClicked' and method 'onManageAccountClick'");
+        "method 'onManageAccountClick'");
     manageAccountButton = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
-        target.onManageAccountClicked();
         target.onManageAccountClick();
       }
     });
