@@ -8,16 +8,19 @@ import app.meta.student.repository.ApiErrors;
 import app.meta.student.repository.EmailRepository;
 import app.meta.student.repository.StudentRepository;
 import app.meta.student.presenter.base.BasePresenter;
-import app.meta.student.presentation.view.profile.ChangeEmailView;
+import app.meta.student.ui.charge.ChangeEmailView;
 import app.meta.student.util.Analytics;
 import app.meta.student.util.CollectionUtils;
 import app.meta.student.net.response.ChangeEmailResponse;
 
-import common.kit.ui.validation.Validators;
+import androidx.core.util.Pair;
 
-import f.a.m;
-import f.a.v.c.a_2;
-import f.a.w.c_2;
+import common.util.text.validation.InputValidator;
+
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
 
@@ -53,45 +56,45 @@ public final class ChangeEmailPresenter extends BasePresenter<ChangeEmailView> {
     private void showEmailValidity(Boolean isValid) {
         ChangeEmailView view = getView();
         if (view == null) return;
-        view.setSubmitEnabled(isValid);
+        view.setChargeValid(isValid);
     }
 
     private void onChangeEmailResponse(Document<ChangeEmailResponse> changeEmailResponse) {
         ChangeEmailView view = getView();
         if (view == null) return;
-        view.showProgress(false);
+        view.setLoading(false);
 
         if (changeEmailResponse.hasError()) {
             // Only a password field error is shown inline. Any other error becomes a generic
             // message.
             List<String> errors = (List) ApiErrors.groupErrorsBySource(changeEmailResponse.errors()).get("/data/meta/password");
             if (!CollectionUtils.isEmpty(errors)) {
-                view.setPasswordError(errors.get(0));
+                view.setChargeDescription(errors.get(0));
             } else {
-                view.showErrorMessage(R.string.generic_error);
+                view.showMessage(R.string.generic_error);
             }
             return;
         }
 
         Analytics.logUserEmailChanged();
-        view.showMessage(R.string.verification_email_sent);
-        view.finish();
+        view.setChargeCount(R.string.verification_email_sent);
+        view.onBack();
     }
 
-    private m<Boolean> emailValidationStream(m<? extends CharSequence> emailInput) {
+    private Observable<Boolean> emailValidationStream(Observable<? extends CharSequence> emailInput) {
         return emailInput
-                .E(CharSequence::toString)
-                .E(email -> b.h.n.d_2.a(email, Validators.isValidEmail(email) && !email.equals(currentEmail)))
-                .s(this::updateEmailError)
-                .s(emailPair -> newEmail = emailPair.a)
-                .E(emailPair -> emailPair.b_4);
+                .map(CharSequence::toString)
+                .map(email -> Pair.create(email, InputValidator.isValidEmail(email) && !email.equals(currentEmail)))
+                .doOnNext(this::updateEmailError)
+                .doOnNext(emailPair -> newEmail = emailPair.first)
+                .map(emailPair -> emailPair.second);
     }
 
-    private m<Boolean> passwordNotEmptyStream(m<? extends CharSequence> passwordInput) {
+    private Observable<Boolean> passwordNotEmptyStream(Observable<? extends CharSequence> passwordInput) {
         return passwordInput
-                .E(CharSequence::toString)
-                .s(passwordStr -> password = passwordStr)
-                .E(passwordStr -> passwordStr.length() > 0);
+                .map(CharSequence::toString)
+                .doOnNext(passwordStr -> password = passwordStr)
+                .map(passwordStr -> passwordStr.length() > 0);
     }
 
     @Override
@@ -99,26 +102,26 @@ public final class ChangeEmailPresenter extends BasePresenter<ChangeEmailView> {
         // Loads the current email for comparison. Before it arrives, typing the existing email is
         // not flagged.
         disposables.add(studentRepository.getCurrentStudentInfo()
-                .E(f.a.c0.a_2.c())
-                .C(allStudentInfo -> currentEmail = allStudentInfo.getStudent().getEmail(), this::showGenericError));
+                .subscribeOn(Schedulers.io())
+                .subscribe(allStudentInfo -> currentEmail = allStudentInfo.getStudent().getEmail(), this::showGenericError));
     }
 
     private ChangeEmailPresenter() {
     }
 
-    private void updateEmailError(b.h.n.d_2<String, Boolean> emailPair) {
+    private void updateEmailError(Pair<String, Boolean> emailPair) {
         ChangeEmailView view = getView();
-        if (view == null || emailPair.a == null || emailPair.b_4 == null) {
+        if (view == null || emailPair.first == null || emailPair.second == null) {
             return;
         }
 
         // Empty input shows no error. An invalid input that equals the current email gets its own
         // message.
-        boolean showError = !emailPair.a.isEmpty() && !emailPair.b_4;
+        boolean showError = !emailPair.first.isEmpty() && !emailPair.second;
         if (showError) {
-            view.setEmailError(emailPair.a.equals(currentEmail) ? MetaApp.getAppString(R.string.email_update_with_existing_email) : MetaApp.getAppString(R.string.email_field_error));
+            view.setChargeTitle(emailPair.first.equals(currentEmail) ? MetaApp.getAppString(R.string.email_update_with_existing_email) : MetaApp.getAppString(R.string.email_field_error));
         } else {
-            view.setEmailError(null);
+            view.setChargeTitle(null);
         }
     }
 
@@ -128,20 +131,20 @@ public final class ChangeEmailPresenter extends BasePresenter<ChangeEmailView> {
         if (view == null) return;
 
         view.hideKeyboard();
-        view.showProgress(true);
-        view.setPasswordError(null);
+        view.setLoading(true);
+        view.setChargeDescription(null);
 
         // The subscription is not added to disposables, so it is not cancelled when the view
         // detaches. Both handlers check for a null view.
         emailRepository.changeEmail(newEmail, password, null)
-                .v(a_2.a())
-                .C(this::onChangeEmailResponse, this::hideProgressAndShowError);
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onChangeEmailResponse, this::hideProgressAndShowError);
     }
 
-    public void bindFields(m<? extends CharSequence> emailObservable, m<? extends CharSequence> passwordObservable) {
-        c_2 emailWatcher = m
-                .i(emailValidationStream(emailObservable), passwordNotEmptyStream(passwordObservable), (validEmail, nonEmptyPassword) -> validEmail && nonEmptyPassword)
-                .Q(this::showEmailValidity, this::showGenericError);
+    public void bindFields(Observable<? extends CharSequence> emailObservable, Observable<? extends CharSequence> passwordObservable) {
+        Disposable emailWatcher = Observable
+                .combineLatest(emailValidationStream(emailObservable), passwordNotEmptyStream(passwordObservable), (validEmail, nonEmptyPassword) -> validEmail && nonEmptyPassword)
+                .subscribe(this::showEmailValidity, this::showGenericError);
 
         disposables.add(emailWatcher);
     }

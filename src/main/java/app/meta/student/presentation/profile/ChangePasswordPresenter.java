@@ -9,11 +9,11 @@ import app.meta.student.repository.StudentRepository;
 import app.meta.student.net.response.StudentResponse;
 import app.meta.student.presenter.base.BasePresenter;
 import app.meta.student.util.Analytics;
-import app.meta.student.presentation.view.profile.ChangePasswordView;
+import app.meta.student.ui.charge.ChangePasswordView;
 
-import f.a.m;
-import f.a.v.c.a_2;
-import f.a.w.c_2;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 
 import moe.banana.jsonapi2.Document;
 
@@ -43,29 +43,29 @@ public final class ChangePasswordPresenter extends BasePresenter<ChangePasswordV
             return;
         }
 
-        view.setSaving(loading);
+        view.setChargeEditEnabled(loading);
     }
 
     /**
      * Emits true once the old password field is non-empty; each change also overwrites
      * oldPassword.
      */
-    private m<Boolean> validateOldPassword(m<? extends CharSequence> oldPwdChanges) {
-        return oldPwdChanges.E(CharSequence::toString)
-                .s(pwd -> oldPassword = pwd)
-                .E(pwd -> pwd.length() > 0);
+    private Observable<Boolean> validateOldPassword(Observable<? extends CharSequence> oldPwdChanges) {
+        return oldPwdChanges.map(CharSequence::toString)
+                .doOnNext(pwd -> oldPassword = pwd)
+                .map(pwd -> pwd.length() > 0);
     }
 
     // The new password needs at least 8 characters and must match its confirmation
-    private m<Boolean> validateNewPasswords(m<? extends CharSequence> newPwdChanges,
-            m<? extends CharSequence> confirmPwdChanges) {
+    private Observable<Boolean> validateNewPasswords(Observable<? extends CharSequence> newPwdChanges,
+            Observable<? extends CharSequence> confirmPwdChanges) {
         // Combines the two fields, so it emits only after both have produced a value and then on
         // every change of either.
-        return m.i(
-                newPwdChanges.E(CharSequence::toString)
-                        .s(pwd -> newPassword = pwd)
-                        .s(this::showLengthError),
-                confirmPwdChanges.E(CharSequence::toString),
+        return Observable.combineLatest(
+                newPwdChanges.map(CharSequence::toString)
+                        .doOnNext(pwd -> newPassword = pwd)
+                        .doOnNext(this::showLengthError),
+                confirmPwdChanges.map(CharSequence::toString),
                 (pwd, confirm) -> {
                     // The mismatch hint is shown before the result is computed, so it updates even
                     // while the length check still fails.
@@ -87,7 +87,7 @@ public final class ChangePasswordPresenter extends BasePresenter<ChangePasswordV
         // A failure on the old password field is shown inline on that field and skips the general
         // error handling.
         if (response.hasError() && ApiErrors.groupErrorsBySource(response.errors()).get("/data/meta/old_password") != null) {
-            view.setOldPasswordError(MetaApp.getAppString(R.string.incorrect_password));
+            view.setChargeEditName(MetaApp.getAppString(R.string.incorrect_password));
             return;
         }
 
@@ -98,9 +98,9 @@ public final class ChangePasswordPresenter extends BasePresenter<ChangePasswordV
         }
 
         Analytics.logSettingPassword();
-        view.showMessage(R.string.password_updated);
+        view.setChargeEditCount(R.string.password_updated);
         view.setLoading(false);
-        view.close();
+        view.onBack();
     }
 
     /**
@@ -116,7 +116,7 @@ public final class ChangePasswordPresenter extends BasePresenter<ChangePasswordV
 
         String error = confirmPwd.length() > 0 && !confirmPwd.equals(newPwd)
                 ? MetaApp.getAppString(R.string.must_match_password) : null;
-        view.setConfirmPasswordError(error);
+        view.showChargeEditError(error);
     }
 
     /**
@@ -131,7 +131,7 @@ public final class ChangePasswordPresenter extends BasePresenter<ChangePasswordV
 
         String error = newPwd.length() > 0 && newPwd.length() < 8
                 ? MetaApp.getAppString(R.string.password_min_chars) : null;
-        view.setNewPasswordError(error);
+        view.setChargeEditValue(error);
     }
 
     private ChangePasswordPresenter() {
@@ -152,27 +152,27 @@ public final class ChangePasswordPresenter extends BasePresenter<ChangePasswordV
 
         // Earlier field errors are cleared before the request so stale messages do not stay after
         // a retry.
-        view.setOldPasswordError(null);
-        view.clearErrors();
+        view.setChargeEditName(null);
+        view.hideKeyboard();
         // The request is added to disposables so detaching the view can cancel it; hideLoading
         // runs when the request finishes either way.
         repository.register(oldPassword, newPassword)
-                .v(a_2.a())
-                .i(this::trackRequest)
-                .f(this::hideLoading)
-                .C(this::onPasswordChanged, this::showGenericError);
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(this::trackRequest)
+                .doFinally(this::hideLoading)
+                .subscribe(this::onPasswordChanged, this::showGenericError);
     }
 
-    public void bindInputs(m<? extends CharSequence> oldPwd,
-                           m<? extends CharSequence> newPwd,
-                           m<? extends CharSequence> confirmPwd) {
+    public void bindInputs(Observable<? extends CharSequence> oldPwd,
+                           Observable<? extends CharSequence> newPwd,
+                           Observable<? extends CharSequence> confirmPwd) {
         // The combined validity drives setLoading, so the view's saving state follows whether both
         // checks currently pass.
-        c_2 disposable = m.i(
+        Disposable disposable = Observable.combineLatest(
                 this.validateOldPassword(oldPwd),
                 validateNewPasswords(newPwd, confirmPwd),
                 (oldPwdEntered, newPwdEntered) -> oldPwdEntered && newPwdEntered)
-                .Q(this::setLoading, this::logError);
+                .subscribe(this::setLoading, this::logError);
         disposables.add(disposable);
     }
 }

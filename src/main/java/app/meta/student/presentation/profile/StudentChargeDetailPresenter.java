@@ -7,13 +7,13 @@ import app.meta.student.R;
 import app.meta.student.domain.entity.StudentCharge;
 import app.meta.student.repository.StudentChargeService;
 import app.meta.student.presenter.base.BasePresenter;
-import app.meta.student.presentation.view.profile.BillingDetailsView;
+import app.meta.student.ui.charge.BillingDetailsView;
 import app.meta.student.util.Formatters;
 import app.meta.student.net.request.RequestFactory;
 import app.meta.student.net.response.StudentChargeResponse;
 
-import f.a.v.c.a_2;
-import f.a.w.c_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 
 import moe.banana.jsonapi2.Document;
 import moe.banana.jsonapi2.ObjectDocument;
@@ -49,14 +49,14 @@ public final class StudentChargeDetailPresenter extends BasePresenter<BillingDet
         BillingDetailsView view = getView();
         if (view == null) return;
 
-        view.showProviderName(charge.getProviderName());
-        view.showPracticeName(charge.getPracticeName());
-        view.showAmount(Formatters.formatChargeAmount(charge));
-        view.showPaidOn(Formatters.formatPaidOn(charge));
-        view.showSummary(charge.getSummary());
+        view.showChargeName(charge.getProviderName());
+        view.showChargeError(charge.getPracticeName());
+        view.showChargeAmount(Formatters.formatChargeAmount(charge));
+        view.showChargeDate(Formatters.formatPaidOn(charge));
+        view.setChargeNote(charge.getSummary());
 
         if (hasCardDetails(charge)) {
-            view.showPaymentMethod(Formatters.formatChargePaymentMethod(charge));
+            view.showChargeStatus(Formatters.formatChargePaymentMethod(charge));
         } else {
             loadChargeFromServer();
         }
@@ -68,18 +68,18 @@ public final class StudentChargeDetailPresenter extends BasePresenter<BillingDet
 
         // A dash is shown while the payment method is loading, and it stays if the fetch yields no
         // card details.
-        view.showPaymentMethod(MetaApp.getAppString(R.string.placeholder_dash));
+        view.showChargeStatus(MetaApp.getAppString(R.string.placeholder_dash));
 
         // The response is saved before filtering. Error documents end the stream without emitting,
         // so the dash remains.
-        c_2 retrieveTask = chargeRepository.fetchCharges(charge.getId(), RequestFactory.chargeIncludes())
-                .j(chargeRepository::updateCharge)
-                .m(document -> !document.hasError())
-                .m(Document::asObjectDocument)
-                .m(ObjectDocument::get)
-                .m(StudentChargeResponse::convertSelf)
-                .n(a_2.a())
-                .q(this::onChargeLoaded, this::logError);
+        Disposable retrieveTask = chargeRepository.fetchCharges(charge.getId(), RequestFactory.withCreatorPractice())
+                .doOnSuccess(chargeRepository::updateCharge)
+                .filter(document -> !document.hasError())
+                .map(Document::asObjectDocument)
+                .map(ObjectDocument::get)
+                .map(StudentChargeResponse::convertSelf)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onChargeLoaded, this::logError);
 
         disposables.add(retrieveTask);
     }
@@ -94,7 +94,7 @@ public final class StudentChargeDetailPresenter extends BasePresenter<BillingDet
         }
 
         this.charge = loadedCharge;
-        view.showPaymentMethod(Formatters.formatChargePaymentMethod(loadedCharge));
+        view.showChargeStatus(Formatters.formatChargePaymentMethod(loadedCharge));
     }
 
     private StudentChargeDetailPresenter(StudentCharge charge) {

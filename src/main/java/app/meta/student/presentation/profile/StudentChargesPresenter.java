@@ -7,18 +7,20 @@ import app.meta.student.repository.StudentChargeService;
 import app.meta.student.contract.Pagination;
 import app.meta.student.contract.PaginationControllers;
 import app.meta.student.presenter.base.BasePresenter;
-import app.meta.student.presentation.view.profile.BillingHistoryView;
+import app.meta.student.ui.charge.BillingHistoryView;
 import app.meta.student.util.CollectionUtils;
 import app.meta.student.net.request.RequestFactory;
 import app.meta.student.net.request.PaginationSortBuilder;
 import app.meta.student.net.response.StudentChargeResponse;
 import app.meta.student.net.response.ResponseResult;
 
-import common.kit.ui.list.ItemClickListener;
-import common.kit.ui.list.LoadMoreAdapter;
+import app.ui.list.EndlessScrollListener;
+import app.ui.list.ItemClickListener;
 
-import f.a.v.c.a_2;
-import f.a.w.c_2;
+import io.reactivex.Completable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,7 +32,7 @@ import moe.banana.jsonapi2.Document;
  * a loading row appended during a fetch.
  */
 public final class StudentChargesPresenter extends BasePresenter<BillingHistoryView>
-        implements ItemClickListener<StudentCharge>, LoadMoreAdapter.OnLoadMoreListener {
+        implements ItemClickListener<StudentCharge>, EndlessScrollListener.OnLoadMoreListener {
 
     private boolean initialized;
     private boolean hasLoadedPage;
@@ -54,10 +56,10 @@ public final class StudentChargesPresenter extends BasePresenter<BillingHistoryV
         // Added before the request so the user sees progress. addLoadingItem skips this when a
         // loading row is already last.
         addLoadingItem();
-        c_2 task = chargeRepository.fetchPage(pagination.getRequest(), RequestFactory.chargeIncludes(), PaginationSortBuilder.defaultSort())
-                .u(ResponseResult::new)
-                .v(a_2.a())
-                .C(this::onPageLoaded, this::onLoadError);
+        Disposable task = chargeRepository.fetchPage(pagination.getRequest(), RequestFactory.withCreatorPractice(), PaginationSortBuilder.defaultSort())
+                .map(ResponseResult::new)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onPageLoaded, this::onLoadError);
 
         disposables.add(task);
     }
@@ -68,7 +70,7 @@ public final class StudentChargesPresenter extends BasePresenter<BillingHistoryV
         BillingHistoryView view = getView();
         if (view == null) return;
         removeLoadingItem();
-        view.showErrorMessage(R.string.generic_error);
+        view.showMessage(R.string.generic_error);
     }
 
     private void onPageLoaded(ResponseResult<Document<StudentChargeResponse>> responseResult) {
@@ -85,7 +87,7 @@ public final class StudentChargesPresenter extends BasePresenter<BillingHistoryV
 
         // The empty view shows only when the very first page has no items. Later empty pages do
         // not toggle it.
-        view.setEmptyViewVisible(!hasLoadedPage && responseResult.getResponse().asArrayDocument().isEmpty());
+        view.setChargesEnabled(!hasLoadedPage && responseResult.getResponse().asArrayDocument().isEmpty());
         hasLoadedPage = true;
 
         pagination.onPageLoaded(responseResult.getPaginationMeta());
@@ -100,7 +102,7 @@ public final class StudentChargesPresenter extends BasePresenter<BillingHistoryV
         StudentCharge lastItem = updatedChargeList.get(updatedChargeList.size() - 1);
         updatedChargeList.remove(lastItem);
 
-        view.setCharges(updatedChargeList);
+        view.showCharges(updatedChargeList);
         charges = updatedChargeList;
     }
 
@@ -122,14 +124,14 @@ public final class StudentChargesPresenter extends BasePresenter<BillingHistoryV
         }
 
         charges = studentCharges;
-        view.setCharges(studentCharges);
+        view.showCharges(studentCharges);
     }
 
     private void fetchFromDatabase() {
-        c_2 dbTask = StudentChargesDao.getInstance()
+        Disposable dbTask = StudentChargesDao.getInstance()
                 .getStudentCharges()
-                .l(a_2.a())
-                .w(this::showCharges, this::logError);
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::showCharges, this::logError);
 
         disposables.add(dbTask);
     }
@@ -145,7 +147,7 @@ public final class StudentChargesPresenter extends BasePresenter<BillingHistoryV
         List<StudentCharge> currentChargeList = new ArrayList<>(charges);
         currentChargeList.add(loadingCharge);
 
-        view.setCharges(currentChargeList);
+        view.showCharges(currentChargeList);
         charges = currentChargeList;
     }
 
@@ -156,11 +158,11 @@ public final class StudentChargesPresenter extends BasePresenter<BillingHistoryV
         if (!initialized) {
             initialized = true;
 
-            c_2 deletionTask = f.a.b_2.h(() ->
+            Disposable deletionTask = Completable.fromAction(() ->
                     StudentChargesDao.getInstance().deleteStudentCharges())
-                    .p(f.a.c0.a_2.c())
-                    .i(a_2.a())
-                    .n(() -> {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(() -> {
                         loadNextPage();
                         fetchFromDatabase();
                     }, this::logError);
@@ -188,7 +190,7 @@ public final class StudentChargesPresenter extends BasePresenter<BillingHistoryV
         // The loading placeholder row is not clickable.
         if (view == null || item.isLoading()) return;
 
-        view.openChargeDetails(item);
+        view.addCharge(item);
     }
 
     @Override

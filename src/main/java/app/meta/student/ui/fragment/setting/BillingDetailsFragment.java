@@ -6,7 +6,7 @@ import android.widget.TextView;
 import app.meta.student.R;
 import app.meta.student.domain.entity.StudentCharge;
 import app.meta.student.presentation.profile.StudentChargeDetailPresenter;
-import app.meta.student.core.view.setting.BillingDetailsView;
+import app.meta.student.ui.charge.BillingDetailsView;
 import app.meta.student.ui.fragment.base.ListenerFragment;
 
 import butterknife.BindView;
@@ -46,7 +46,7 @@ public final class BillingDetailsFragment extends ListenerFragment<StudentCharge
     @Override
     protected void setupViews() {
         super.setupViews();
-        setBackEnabled(true);
+        setListenerFlag(true);
     }
 
     @Override
@@ -64,7 +64,7 @@ public final class BillingDetailsFragment extends ListenerFragment<StudentCharge
      * @param name name
      */
     @Override
-    public void showName(String name) {
+    public void showChargeName(String name) {
         nameTextView.setText(name);
     }
 
@@ -73,7 +73,7 @@ public final class BillingDetailsFragment extends ListenerFragment<StudentCharge
      * @param practice practice name
      */
     @Override
-    public void showPractice(String practice) {
+    public void showChargeError(String practice) {
         practiceTextView.setText(practice);
     }
 
@@ -82,7 +82,7 @@ public final class BillingDetailsFragment extends ListenerFragment<StudentCharge
      * @param amount amount
      */
     @Override
-    public void showAmount(String amount) {
+    public void showChargeAmount(String amount) {
         amountTextView.setText(amount);
     }
 
@@ -91,7 +91,7 @@ public final class BillingDetailsFragment extends ListenerFragment<StudentCharge
      * @param date paid on date
      */
     @Override
-    public void showPaidOn(String date) {
+    public void showChargeDate(String date) {
         paidOnTextView.setText(date);
     }
 
@@ -100,7 +100,7 @@ public final class BillingDetailsFragment extends ListenerFragment<StudentCharge
      * @param summary payment summary
      */
     @Override
-    public void showSummary(String summary) {
+    public void setChargeNote(String summary) {
         summaryTextView.setText(summary);
     }
 
@@ -109,7 +109,7 @@ public final class BillingDetailsFragment extends ListenerFragment<StudentCharge
      * @param method payment method
      */
     @Override
-    public void showPaymentMethod(String method) {
+    public void showChargeStatus(String method) {
         paymentMethodTextView.setText(method);
     }
 

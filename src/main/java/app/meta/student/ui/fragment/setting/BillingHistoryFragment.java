@@ -9,14 +9,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.meta.student.R;
 import app.meta.student.core.Navigator;
 import app.meta.student.domain.entity.StudentCharge;
-import app.meta.student.core.adapter.ChargeAdapter;
+import app.meta.student.adapter.ChargeAdapter;
 import app.meta.student.presentation.profile.StudentChargesPresenter;
-import app.meta.student.core.view.setting.BillingHistoryView;
+import app.meta.student.ui.charge.BillingHistoryView;
 import app.meta.student.ui.fragment.base.ListenerFragment;
 
 import butterknife.BindView;
 
-import common.ui.recycler.listener.EndlessScrollListener;
+import app.ui.list.EndlessScrollListener;
 
 import java.util.List;
 
@@ -44,7 +44,7 @@ public final class BillingHistoryFragment extends ListenerFragment<StudentCharge
     @Override
     protected void setupViews() {
         super.setupViews();
-        setBackEnabled(true);
+        setListenerFlag(true);
         setListenerValue(R.drawable.ic_arrow_back);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(requireContext());
@@ -52,7 +52,7 @@ public final class BillingHistoryFragment extends ListenerFragment<StudentCharge
         recyclerView.setHasFixedSize(true);
         // The same presenter drives paging and item clicks, so the endless listener and the
         // adapter must share this one instance.
-        recyclerView.m(new EndlessScrollListener(layoutManager,getPresenter()));
+        recyclerView.addOnScrollListener(new EndlessScrollListener(layoutManager,getPresenter()));
 
         // The adapter is created after the scroll listener but before any showCharges call, which
         // needs it non-null.
@@ -75,7 +75,7 @@ public final class BillingHistoryFragment extends ListenerFragment<StudentCharge
      * @param visible boolean
      */
     @Override
-    public void showEmptyState(boolean visible) {
+    public void setChargesEnabled(boolean visible) {
         // The empty text and the list are shown exclusively, so one of them is always gone.
         historyEmptyText.setVisibility(visible ? View.VISIBLE : View.GONE);
         recyclerView.setVisibility(visible ? View.GONE : View.VISIBLE);
@@ -97,7 +97,7 @@ public final class BillingHistoryFragment extends ListenerFragment<StudentCharge
      * @param charge {@link StudentCharge}
      */
     @Override
-    public void openCharge(StudentCharge charge) {
+    public void addCharge(StudentCharge charge) {
         Navigator.getInstance().showBillingDetails(charge);
     }
 

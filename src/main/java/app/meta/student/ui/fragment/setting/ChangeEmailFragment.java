@@ -8,13 +8,13 @@ import android.widget.Toast;
 import app.meta.student.R;
 import app.meta.student.core.Navigator;
 import app.meta.student.presentation.profile.ChangeEmailPresenter;
-import app.meta.student.core.view.setting.ChangeEmailView;
+import app.meta.student.ui.charge.ChangeEmailView;
 import app.meta.student.ui.fragment.base.ListenerFragment;
 
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import c.d.a.c.c_2;
+import com.jakewharton.rxbinding2.widget.RxTextView;
 
 import com.google.android.material.textfield.TextInputLayout;
 
@@ -67,7 +67,7 @@ public final class ChangeEmailFragment extends ListenerFragment<ChangeEmailPrese
      * @param enabled true/false
      */
     @Override
-    public void setUpdateButtonEnabled(boolean enabled) {
+    public void setChargeValid(boolean enabled) {
         updateEmailAddressButton.setEnabled(enabled);
     }
 
@@ -85,7 +85,7 @@ public final class ChangeEmailFragment extends ListenerFragment<ChangeEmailPrese
      * @param error to show
      */
     @Override
-    public void showEmailError(String error) {
+    public void setChargeTitle(String error) {
         emailTextInputLayout.setError(error);
     }
 
@@ -94,7 +94,7 @@ public final class ChangeEmailFragment extends ListenerFragment<ChangeEmailPrese
      * @param error to show
      */
     @Override
-    public void showPasswordError(String error) {
+    public void setChargeDescription(String error) {
         passwordTextInputLayout.setError(error);
     }
 
@@ -103,7 +103,7 @@ public final class ChangeEmailFragment extends ListenerFragment<ChangeEmailPrese
      * @param resId message resource id
      */
     @Override
-    public void showMessage(int resId) {
+    public void setChargeCount(int resId) {
         // The toast may come after the fragment is detached, when there is no context, so it is
         // dropped instead of crashing.
         Context context = getContext();
@@ -117,7 +117,7 @@ public final class ChangeEmailFragment extends ListenerFragment<ChangeEmailPrese
      * Go back to previous screen
      */
     @Override
-    public void goBack() {
+    public void onBack() {
         Navigator.getInstance().goBack();
     }
 
@@ -130,8 +130,8 @@ public final class ChangeEmailFragment extends ListenerFragment<ChangeEmailPrese
         // Both fields are handed over together after the base inputs are attached, so the
         // presenter sees the email before the password.
         getPresenter().bindFields(
-                c_2.a(emailEditText),
-                c_2.a(passwordEditText)
+                RxTextView.textChanges(emailEditText),
+                RxTextView.textChanges(passwordEditText)
         );
     }
 }

@@ -8,13 +8,13 @@ import android.widget.Toast;
 import app.meta.student.R;
 import app.meta.student.core.Navigator;
 import app.meta.student.presentation.profile.ChangePasswordPresenter;
-import app.meta.student.core.view.setting.ChangePasswordView;
+import app.meta.student.ui.charge.ChangePasswordView;
 import app.meta.student.ui.fragment.base.ListenerFragment;
 
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import c.d.a.c.c_2;
+import com.jakewharton.rxbinding2.widget.RxTextView;
 
 import com.google.android.material.textfield.TextInputLayout;
 import com.garmenix.reusablecomponents.assistivetextinputlayout.AssistiveTextInputLayout;
@@ -74,7 +74,7 @@ public final class ChangePasswordFragment extends ListenerFragment<ChangePasswor
      * @param enabled true/false
      */
     @Override
-    public void setChangeButtonEnabled(boolean enabled) {
+    public void setChargeEditEnabled(boolean enabled) {
         changePasswordButton.setEnabled(enabled);
     }
 
@@ -91,7 +91,7 @@ public final class ChangePasswordFragment extends ListenerFragment<ChangePasswor
      * @param error to show
      */
     @Override
-    public void showCurrentPasswordError(String error) {
+    public void setChargeEditName(String error) {
         currentPasswordTextInputLayout.setError(error);
     }
 
@@ -100,7 +100,7 @@ public final class ChangePasswordFragment extends ListenerFragment<ChangePasswor
      * @param error to show
      */
     @Override
-    public void showNewPasswordError(String error) {
+    public void setChargeEditValue(String error) {
         // The new and confirm fields use AssistiveTextInputLayout, so errors go through showError,
         // not setError as on the current password field.
         newPasswordTextInputLayout.showError(error);
@@ -111,7 +111,7 @@ public final class ChangePasswordFragment extends ListenerFragment<ChangePasswor
      * @param error to show
      */
     @Override
-    public void showConfirmPasswordError(String error) {
+    public void showChargeEditError(String error) {
         confirmNewPasswordTextInputLayout.showError(error);
     }
 
@@ -120,7 +120,7 @@ public final class ChangePasswordFragment extends ListenerFragment<ChangePasswor
      * @param resId message resource id
      */
     @Override
-    public void showMessage(int resId) {
+    public void setChargeEditCount(int resId) {
         // There is no context once the fragment is detached, so the message is skipped rather than
         // crashing.
         Context context = getContext();
@@ -134,7 +134,7 @@ public final class ChangePasswordFragment extends ListenerFragment<ChangePasswor
      * Go back to previous screen
      */
     @Override
-    public void goBack() {
+    public void onBack() {
         Navigator.getInstance().goBack();
     }
 
@@ -147,9 +147,9 @@ public final class ChangePasswordFragment extends ListenerFragment<ChangePasswor
         // The order is current, new, confirm, and the presenter depends on it to tell the three
         // fields apart.
         getPresenter().bindInputs(
-                c_2.a(currentPasswordEditText),
-                c_2.a(newPasswordEditText),
-                c_2.a(confirmNewPasswordEditText)
+                RxTextView.textChanges(currentPasswordEditText),
+                RxTextView.textChanges(newPasswordEditText),
+                RxTextView.textChanges(confirmNewPasswordEditText)
         );
     }
 }
