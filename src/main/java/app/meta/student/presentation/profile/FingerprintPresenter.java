@@ -4,7 +4,7 @@ import app.meta.student.MetaApp;
 import app.meta.student.R;
 import app.meta.student.domain.db.AppPreferences;
 import app.meta.student.presenter.base.BasePresenter;
-import app.meta.student.presentation.view.profile.ManageAccountView;
+import app.meta.student.ui.charge.ManageAccountView;
 import app.meta.student.util.Analytics;
 import app.meta.student.util.SessionChecker;
 
@@ -31,19 +31,19 @@ public final class FingerprintPresenter extends BasePresenter<ManageAccountView>
             return;
         }
         Analytics.logLogout();
-        view.navigateToLogin();
+        view.clearSignature();
     }
 
     public void openFingerprintSetup() {
         ManageAccountView view = getView();
         if (view == null) return;
-        view.openFingerprintSetup();
+        view.resetSignature();
     }
 
     public void showUnavailableMessage() {
         ManageAccountView view = getView();
         if (view == null) return;
-        view.showErrorMessage(R.string.msg_fingerprint_unavailable);
+        view.showMessage(R.string.msg_fingerprint_unavailable);
     }
 
     /**
@@ -57,7 +57,7 @@ public final class FingerprintPresenter extends BasePresenter<ManageAccountView>
         AppPreferences.getInstance().setAuthFingerprint(enabled);
 
         if (enabled) {
-            view.onFingerprintEnabled();
+            view.showSignatureCapture();
         }
     }
 
@@ -69,9 +69,9 @@ public final class FingerprintPresenter extends BasePresenter<ManageAccountView>
         // success the user goes to login; on failure the generic error handler runs.
         disposables.add(MetaApp.getInstance()
                 .initializeAsync()
-                .g(this::showLoading)
-                .c(this::hideLoading)
-                .n(this::disableFingerprint, this::showGenericError));
+                .doOnSubscribe(this::trackRequest)
+                .doFinally(this::hideLoading)
+                .subscribe(this::disableFingerprint, this::showGenericError));
     }
 
     /**
@@ -85,10 +85,10 @@ public final class FingerprintPresenter extends BasePresenter<ManageAccountView>
         }
 
         if (SessionChecker.isSessionReady()) {
-            view.setFingerprintOptionVisible(true);
-            view.setFingerprintChecked(AppPreferences.getInstance().getAuthFingerprint());
+            view.setSignatureSaving(true);
+            view.setSignatureEnabled(AppPreferences.getInstance().getAuthFingerprint());
         } else {
-            view.setFingerprintOptionVisible(false);
+            view.setSignatureSaving(false);
         }
     }
 

@@ -7,11 +7,11 @@ import app.meta.student.R;
 import app.meta.student.repository.ApiErrors;
 import app.meta.student.repository.StudentRepository;
 import app.meta.student.presenter.base.BasePresenter;
-import app.meta.student.presentation.view.profile.DeactivateAccountView;
+import app.meta.student.ui.charge.DeactivateAccountView;
 import app.meta.student.util.Analytics;
 import app.meta.student.util.CollectionUtils;
 
-import b.e.g_2;
+import androidx.collection.ArrayMap;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -38,7 +38,7 @@ public final class LoginPresenter extends BasePresenter<DeactivateAccountView> {
         if (view == null) {
             return;
         }
-        view.setLoginEnabled(enabled);
+        view.setChargeCheckEnabled(enabled);
     }
 
     private void onLoginSuccess() {
@@ -48,25 +48,25 @@ public final class LoginPresenter extends BasePresenter<DeactivateAccountView> {
         }
         Analytics.logSettingAccDeactivated();
         view.setLoading(false);
-        view.finish();
+        view.showChargeCheck();
     }
 
     /**
      * The email field is cached as a side effect, so login() sends the latest typed value.
      */
     private Observable<Boolean> emailValid(Observable<? extends CharSequence> inputEmail) {
-        return inputEmail.E(CharSequence::toString)
-                .s(email -> LoginPresenter.this.email = email)
-                .E(email -> !TextUtils.isEmpty(LoginPresenter.this.email));
+        return inputEmail.map(CharSequence::toString)
+                .doOnNext(email -> LoginPresenter.this.email = email)
+                .map(email -> !TextUtils.isEmpty(LoginPresenter.this.email));
     }
 
     /**
      * The password is cached in the same way. Valid means non-empty; whitespace counts as content.
      */
     private Observable<Boolean> passwordValid(Observable<? extends CharSequence> inputPassword) {
-        return inputPassword.E(CharSequence::toString)
-                .s(password -> LoginPresenter.this.password = password)
-                .E(password -> password.length() > 0);
+        return inputPassword.map(CharSequence::toString)
+                .doOnNext(password -> LoginPresenter.this.password = password)
+                .map(password -> password.length() > 0);
     }
 
     @Override
@@ -86,11 +86,11 @@ public final class LoginPresenter extends BasePresenter<DeactivateAccountView> {
             return document.hasError();
         }
         if (document.hasError()) {
-            g_2<String, List<String>> errors = ApiErrors.groupErrorsBySource(document.errors());
+            ArrayMap<String, List<String>> errors = ApiErrors.groupErrorsBySource(document.errors());
             if (!CollectionUtils.isEmpty(errors.get("/data/meta/email"))
                     || !CollectionUtils.isEmpty(errors.get("/data/meta/password"))) {
                 view.setLoading(false);
-                view.showError(MetaApp.getAppString(R.string.invalid_credentials_error));
+                view.showChargeCheckResult(MetaApp.getAppString(R.string.invalid_credentials_error));
                 return true;
             }
         }
@@ -104,14 +104,14 @@ public final class LoginPresenter extends BasePresenter<DeactivateAccountView> {
         }
         view.setLoading(true);
         // A null argument clears any error left from a previous attempt.
-        view.showError(null);
+        view.showChargeCheckResult(null);
         Disposable disposable = studentRepository.logIn(email, password)
-                .v(AndroidSchedulers.mainThread())
-                .m(document -> !handleErrorsStopLoading(document))
-                .h(document -> MetaApp.getInstance()
+                .observeOn(AndroidSchedulers.mainThread())
+                .filter(document -> !handleErrorsStopLoading(document))
+                .flatMapCompletable(document -> MetaApp.getInstance()
                         .initializeAsync()
-                        .runAsync(() -> onLoginSuccess()))
-                .n(
+                        .doOnComplete(() -> onLoginSuccess()))
+                .subscribe(
                         () -> {
                         },
                         throwable -> LoginPresenter.this.hideProgressAndShowError(throwable)
@@ -123,10 +123,10 @@ public final class LoginPresenter extends BasePresenter<DeactivateAccountView> {
             Observable<? extends CharSequence> inputEmail,
             Observable<? extends CharSequence> inputPassword) {
         // The button is enabled only once both fields have emitted and both are non-empty.
-        Disposable disposable = Observable.i(
+        Disposable disposable = Observable.combineLatest(
                 emailValid(inputEmail), passwordValid(inputPassword),
                 (emailValid, passwordValid) -> emailValid && passwordValid
-        ).Q(
+        ).subscribe(
                 LoginPresenter.this::setLoginEnabled,
                 throwable -> LoginPresenter.this.showGenericError(throwable)
         );

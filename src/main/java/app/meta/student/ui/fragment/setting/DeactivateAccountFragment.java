@@ -6,13 +6,13 @@ import android.widget.EditText;
 import app.meta.student.R;
 import app.meta.student.core.Navigator;
 import app.meta.student.presentation.profile.LoginPresenter;
-import app.meta.student.core.view.setting.DeactivateAccountView;
+import app.meta.student.ui.charge.DeactivateAccountView;
 import app.meta.student.ui.fragment.base.ListenerFragment;
 
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import c.d.a.c.c_2;
+import com.jakewharton.rxbinding2.widget.RxTextView;
 
 import com.google.android.material.textfield.TextInputLayout;
 
@@ -62,7 +62,7 @@ public final class DeactivateAccountFragment extends ListenerFragment<LoginPrese
      * @param enabled true/false
      */
     @Override
-    public void setDeactivateButtonEnabled(boolean enabled) {
+    public void setChargeCheckEnabled(boolean enabled) {
         deactivateButton.setEnabled(enabled);
     }
 
@@ -80,7 +80,7 @@ public final class DeactivateAccountFragment extends ListenerFragment<LoginPrese
      * When the account is deactivated log out and show login
      */
     @Override
-    public void onAccountDeactivated() {
+    public void showChargeCheck() {
         // The session is ended before the login screen is shown, so that screen does not open with
         // a session still active.
         Navigator.getInstance().logout();
@@ -92,7 +92,7 @@ public final class DeactivateAccountFragment extends ListenerFragment<LoginPrese
      * @param error to show
      */
     @Override
-    public void showPasswordError(String error) {
+    public void showChargeCheckResult(String error) {
         passwordTextInputLayout.setError(error);
     }
 
@@ -103,9 +103,9 @@ public final class DeactivateAccountFragment extends ListenerFragment<LoginPrese
     protected void bindInputs() {
         super.bindInputs();
         // Email comes before password, matching the order the presenter's bindFields takes.
-        getPresenter().bindFields(
-                c_2.a(emailEditText),
-                c_2.a(passwordEditText)
+        getPresenter().observeInputs(
+                RxTextView.textChanges(emailEditText),
+                RxTextView.textChanges(passwordEditText)
         );
     }
 }

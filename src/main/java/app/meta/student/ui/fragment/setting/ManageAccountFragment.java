@@ -7,11 +7,11 @@ import app.meta.student.MetaApp;
 import app.meta.student.R;
 import app.meta.student.core.Navigator;
 import app.meta.student.presentation.profile.FingerprintPresenter;
-import app.meta.student.core.view.setting.ManageAccountView;
+import app.meta.student.ui.charge.ManageAccountView;
 import app.meta.student.ui.fragment.base.ListenerFragment;
 
-import b.h.g.a.a_2;
-import b.h.k.b_2;
+import androidx.core.hardware.fingerprint.FingerprintManagerCompat;
+import androidx.core.os.CancellationSignal;
 
 import butterknife.BindView;
 import butterknife.BindViews;
@@ -69,7 +69,7 @@ public final class ManageAccountFragment extends ListenerFragment<FingerprintPre
 
   @OnClick(R.id.manage_account_logout_button)
   public void onLogoutButtonClicked() {
-    getPresenter().logout();
+    getPresenter().initialize();
   }
 
   @OnCheckedChanged(R.id.settings_auth_fingerprint)
@@ -78,41 +78,41 @@ public final class ManageAccountFragment extends ListenerFragment<FingerprintPre
   }
 
   @Override
-  public void setFingerprintChecked(boolean isChecked) {
+  public void setSignatureEnabled(boolean isChecked) {
     // This goes through the bound OnCheckedChangeListener, so setting the value from the presenter
     // also calls setFingerprintEnabled.
     settingsAuthFingerprint.setChecked(isChecked);
   }
 
   @Override
-  public void setFingerprintSettingsVisible(boolean isVisible) {
+  public void setSignatureSaving(boolean isVisible) {
     ViewCollections.set(fingerprintSettingViews, visibilitySetter, isVisible);
   }
 
   @Override
-  public void navigateToLogin() {
+  public void clearSignature() {
     Navigator.getInstance().showLogin();
   }
 
   @Override
-  public void onSessionCleared() {
+  public void resetSignature() {
     // The back stack is cleared first so that Back from the start screen cannot return to
     // signed-in screens.
     Navigator.getInstance().clearBackStack();
-    Navigator.getInstance().showStartScreen();
+    Navigator.getInstance().showCreatePin();
   }
 
   @Override
-  public void startFingerprintAuth() {
-    a_2.b(MetaApp.getInstance())
-        .a(
+  public void showSignatureCapture() {
+    FingerprintManagerCompat.from(MetaApp.getInstance())
+        .authenticate(
             null,
             0,
-            new b_2(),
-            new a_2.b_2() {
+            new CancellationSignal(),
+            new FingerprintManagerCompat.AuthenticationCallback() {
               @Override
-              public void a(int errorCode, CharSequence errString) {
-                super.a(errorCode, errString);
+              public void onAuthenticationError(int errorCode, CharSequence errString) {
+                super.onAuthenticationError(errorCode, errString);
                 // 7 and 9 are the fingerprint lockout error codes
                 if (errorCode == 7 || errorCode == 9) {
                   getPresenter().showUnavailableMessage();
@@ -120,13 +120,13 @@ public final class ManageAccountFragment extends ListenerFragment<FingerprintPre
               }
 
               @Override
-              public void b() {
-                super.b();
+              public void onAuthenticationFailed() {
+                super.onAuthenticationFailed();
               }
 
               @Override
-              public void d(a_2.c_2 result) {
-                super.d(result);
+              public void onAuthenticationSucceeded(FingerprintManagerCompat.AuthenticationResult result) {
+                super.onAuthenticationSucceeded(result);
               }
             },
             null);
