@@ -8,10 +8,10 @@ import app.meta.student.domain.entity.Student;
 import app.meta.student.repository.PracticeService;
 import app.meta.student.repository.StudentRepository;
 import app.meta.student.presenter.base.BasePresenter;
-import app.meta.student.presentation.view.profile.FreeSessionView;
+import app.meta.student.ui.charge.SessionListView;
 import app.meta.student.util.CollectionUtils;
 
-import f.a.v.c.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,7 +20,7 @@ import java.util.List;
  * Shows the remaining free sessions, the session history list, and the university share-info
  * section.
  */
-public class FreeSessionPresenter extends BasePresenter<FreeSessionView> {
+public class FreeSessionPresenter extends BasePresenter<SessionListView> {
 
     private PracticeService sessionRepository = PracticeService.create();
     private StudentRepository studentRepository = StudentRepository.create();
@@ -45,30 +45,30 @@ public class FreeSessionPresenter extends BasePresenter<FreeSessionView> {
         loadSessionList();
 
         disposables.add(studentRepository.getCurrentStudentInfo()
-                .v(a_2.a())
-                .C(this::showStudentInfo, this::logError));
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::showStudentInfo, this::logError));
     }
 
     private void loadFreeSession() {
         disposables.add(sessionRepository.getFreeSession()
-                .v(a_2.a())
-                .C(this::showFreeSession, this::logError));
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::showFreeSession, this::logError));
     }
 
     private void loadSessionList() {
-        FreeSessionView view = getView();
+        SessionListView view = getView();
         if (view == null) {
             return;
         }
         addLoadingItem();
 
         disposables.add(sessionRepository.getSessions2()
-                .v(a_2.a())
-                .C(this::onSessionsLoaded, this::logError));
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onSessionsLoaded, this::logError));
     }
 
     private void showFreeSession(FreeSession freeSession) {
-        FreeSessionView view = getView();
+        SessionListView view = getView();
         if (view == null) {
             return;
         }
@@ -79,16 +79,16 @@ public class FreeSessionPresenter extends BasePresenter<FreeSessionView> {
         String institute = freeSession.getInstituteName();
         String remainingSessions = freeSession.getNoOfRemainingSessions();
         // Missing values fall back to "0" remaining sessions and a generic institute label.
-        view.setRemainingSessions(remainingSessions == null ? "0" : remainingSessions, institute == null ? "Your institute" : institute);
+        view.showSessionFilter(remainingSessions == null ? "0" : remainingSessions, institute == null ? "Your institute" : institute);
 
-        view.showRemainingSessions();
+        view.refreshSessions();
     }
 
     /**
      * Only removes the last row when it is a loading row, so a real session is never dropped.
      */
     private void removeLoadingItem() {
-        FreeSessionView view = getView();
+        SessionListView view = getView();
         if (view == null || !hasLoadingItem()) {
             return;
         }
@@ -97,7 +97,7 @@ public class FreeSessionPresenter extends BasePresenter<FreeSessionView> {
         Session lastSession = updatedList.get(updatedList.size() - 1);
         updatedList.remove(lastSession);
 
-        view.setSessions(updatedList);
+        view.showSessions(updatedList);
         sessions = updatedList;
     }
 
@@ -106,7 +106,7 @@ public class FreeSessionPresenter extends BasePresenter<FreeSessionView> {
     }
 
     private void showStudentInfo(AllStudentInfo info) {
-        FreeSessionView view = getView();
+        SessionListView view = getView();
         if (view == null) {
             return;
         }
@@ -116,8 +116,8 @@ public class FreeSessionPresenter extends BasePresenter<FreeSessionView> {
         String freeNotice = student.getFreeSessionNoticeInfo();
         // The free-session text is shown only when both title and body are present.
         if (freeTitle != null && freeBody != null) {
-            view.setFreeSessionText(freeTitle, freeBody);
-            view.showFreeSessionText();
+            view.showSessionPair(freeTitle, freeBody);
+            view.reloadSessions();
         }
 
         // The share-info section and university button appear only when the university requires
@@ -128,15 +128,15 @@ public class FreeSessionPresenter extends BasePresenter<FreeSessionView> {
 
             // The notice is shown only while permission is not yet granted and a notice exists.
             if (AppPreferences.getInstance().getMetaPermission()) {
-                view.setShareInfoGranted(true);
+                view.setSessionsEnabled(true);
             } else {
-                view.setShareInfoGranted(false);
+                view.setSessionsEnabled(false);
                 if (freeNotice != null) {
-                    view.setShareInfoNotice(freeNotice);
+                    view.showSessionTitleList(freeNotice);
                 }
             }
-            view.showShareInfo();
-            view.showUniversityInfoButton();
+            view.showSessionsEmpty();
+            view.hideSessions();
 
         }
     }
@@ -145,7 +145,7 @@ public class FreeSessionPresenter extends BasePresenter<FreeSessionView> {
      * Copies the list before appending, so the list the view already holds is not mutated.
      */
     private void addLoadingItem() {
-        FreeSessionView view = getView();
+        SessionListView view = getView();
         if (view == null) return;
 
         if (sessions == null) {
@@ -155,12 +155,12 @@ public class FreeSessionPresenter extends BasePresenter<FreeSessionView> {
         List<Session> newSessionList = new ArrayList<>(sessions);
         newSessionList.add(placeholderSession);
 
-        view.setSessions(newSessionList);
+        view.showSessions(newSessionList);
         sessions = newSessionList;
     }
 
     private void onSessionsLoaded(List<Session> freeSessions) {
-        FreeSessionView view = getView();
+        SessionListView view = getView();
         if (view == null) return;
 
         removeLoadingItem();
@@ -168,17 +168,17 @@ public class FreeSessionPresenter extends BasePresenter<FreeSessionView> {
         // The first element is read without a size check. An empty list would throw here, while an
         // invalid first element means there are no sessions.
         if (!freeSessions.get(0).isValid()) {
-            view.showNoSessions();
+            view.clearSessions();
             return;
         }
 
-        view.setSessions(freeSessions);
+        view.showSessions(freeSessions);
     }
 
     public void openUniversityInfo() {
-        FreeSessionView view = getView();
+        SessionListView view = getView();
         if(view != null) {
-        view.openUniversityInfo(universityId);
+        view.showSessionListError(universityId);
         }
     }
 }

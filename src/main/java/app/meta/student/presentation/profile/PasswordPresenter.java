@@ -5,16 +5,16 @@ import app.meta.student.R;
 import app.meta.student.domain.db.AppPreferences;
 import app.meta.student.repository.StudentRepository;
 import app.meta.student.presenter.base.BasePresenter;
-import app.meta.student.presentation.view.profile.NewPasswordView;
+import app.meta.student.ui.charge.NewPasswordView;
 import app.meta.student.util.Analytics;
 import app.meta.student.net.request.StudentRequest;
 import app.meta.student.net.response.StudentResponse;
 
-import f.a.m;
-import f.a.v.c.a_2;
-import f.a.w.c_2;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 
-import k.h_2;
+import retrofit2.HttpException;
 
 import moe.banana.jsonapi2.Document;
 
@@ -48,22 +48,22 @@ public final class PasswordPresenter extends BasePresenter<NewPasswordView> {
     private void setLoading(boolean loading) {
         NewPasswordView view = getView();
         if (view == null) return;
-        view.setSaveEnabled(loading);
+        view.setSignatureDialogEnabled(loading);
     }
 
-    private m<String> passwordStream(m<? extends CharSequence> passwordObs) {
-        return passwordObs.E(CharSequence::toString);
+    private Observable<String> passwordStream(Observable<? extends CharSequence> passwordObs) {
+        return passwordObs.map(CharSequence::toString);
     }
 
     /**
      * Side effect: keeps the latest password text so savePassword() can send it without reading
      * the view.
      */
-    private m<String> validatedPasswordStream(m<? extends CharSequence> passwordObs) {
+    private Observable<String> validatedPasswordStream(Observable<? extends CharSequence> passwordObs) {
         return passwordObs
-                .E(CharSequence::toString)
-                .s(this::updateLengthError)
-                .s(password -> passwordText = password);
+                .map(CharSequence::toString)
+                .doOnNext(this::updateLengthError)
+                .doOnNext(password -> passwordText = password);
     }
 
     private boolean passwordsMatch(String password, String confirmation) {
@@ -83,13 +83,13 @@ public final class PasswordPresenter extends BasePresenter<NewPasswordView> {
         mismatchError = MetaApp.getAppString(R.string.must_match_password);
     }
 
-    public void bindInputs(m<? extends CharSequence> passwordObs, m<? extends CharSequence> confirmationObs) {
-        c_2 passwordWatcher = m
-                .i(validatedPasswordStream(passwordObs), passwordStream(confirmationObs), (password, confirmation) -> {
+    public void bindInputs(Observable<? extends CharSequence> passwordObs, Observable<? extends CharSequence> confirmationObs) {
+        Disposable passwordWatcher = Observable
+                .combineLatest(validatedPasswordStream(passwordObs), passwordStream(confirmationObs), (password, confirmation) -> {
                     updateMatchError(password, confirmation);
                     return isLongEnough(password) && passwordsMatch(password, confirmation);
                 })
-                .Q(this::setLoading, this::showGenericError);
+                .subscribe(this::setLoading, this::showGenericError);
 
         disposables.add(passwordWatcher);
     }
@@ -98,16 +98,16 @@ public final class PasswordPresenter extends BasePresenter<NewPasswordView> {
         NewPasswordView view = getView();
         if (view == null) return;
         view.hideKeyboard();
-        view.showProgress(true);
+        view.setLoading(true);
 
         passwordRequest.setPassword(passwordText);
 
         disposables.add(accountRepository.updateStudent(passwordRequest)
-                .v(a_2.a())
-                .C(this::onChangeSuccess, error -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onChangeSuccess, error -> {
                     // An h_2 error goes through the JSON:API error handling; any other error hides
                     // progress and shows a generic message.
-                    if (error instanceof h_2) {
+                    if (error instanceof HttpException) {
                         handleJsonApiError(error);
                     } else {
                         hideProgressAndShowError(error);
@@ -123,8 +123,8 @@ public final class PasswordPresenter extends BasePresenter<NewPasswordView> {
         // The response can carry errors even on success, so progress is hidden and completion
         // signalled only when there are none.
         if (!handleErrorsStopLoading(document)) {
-            view.showProgress(false);
-            view.onPasswordChanged();
+            view.setLoading(false);
+            view.dismissSignatureDialog();
         }
     }
 
@@ -140,7 +140,7 @@ public final class PasswordPresenter extends BasePresenter<NewPasswordView> {
         if (view == null) {
             return false;
         }
-        view.finish();
+        view.navigateBack();
         return true;
     }
 
@@ -150,7 +150,7 @@ public final class PasswordPresenter extends BasePresenter<NewPasswordView> {
 
         // An empty confirmation shows no error, so the user is not warned before typing it.
         boolean showMatchError = !confirmation.isEmpty() && !passwordsMatch(password, confirmation);
-        view.setConfirmPasswordError(showMatchError ? mismatchError : null);
+        view.showSignatureDialogText(showMatchError ? mismatchError : null);
     }
 
     private void updateLengthError(String password) {
@@ -160,7 +160,7 @@ public final class PasswordPresenter extends BasePresenter<NewPasswordView> {
         // An empty password shows no length error. For example, "abc" shows the error, "" does
         // not.
         boolean showLengthError = !password.isEmpty() && !isLongEnough(password);
-        view.setPasswordError(showLengthError ? minLengthError : null);
+        view.setSignatureDialogTitle(showLengthError ? minLengthError : null);
     }
 
     private PasswordPresenter() {

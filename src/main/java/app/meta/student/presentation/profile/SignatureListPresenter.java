@@ -11,16 +11,18 @@ import app.meta.student.domain.dao.SignatureDao;
 import app.meta.student.domain.entity.MetaDocument;
 import app.meta.student.domain.entity.Signature;
 import app.meta.student.presenter.base.BasePresenter;
-import app.meta.student.presentation.view.profile.MyDocumentListView;
+import app.meta.student.ui.charge.MyDocumentListView;
 import app.meta.student.net.request.PaginationMeta;
 import app.meta.student.net.request.SendDocumentRequest;
 import app.meta.student.net.request.RequestFactory;
 import app.meta.student.net.request.PaginationSortBuilder;
 
-import common.kit.ui.list.ItemClickListener;
-import common.kit.ui.list.LoadMoreAdapter;
+import app.ui.list.EndlessScrollListener;
+import app.ui.list.ItemClickListener;
 
-import f.a.v.c.a_2;
+import io.reactivex.Completable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,7 +32,7 @@ import java.util.List;
  * row is appended while a page is in flight.
  */
 public final class SignatureListPresenter extends BasePresenter<MyDocumentListView>
-        implements LoadMoreAdapter.OnLoadMoreListener, ItemClickListener<Signature> {
+        implements EndlessScrollListener.OnLoadMoreListener, ItemClickListener<Signature> {
 
     private boolean isInitialized;
     private boolean isLoading;
@@ -45,13 +47,13 @@ public final class SignatureListPresenter extends BasePresenter<MyDocumentListVi
      * Clears cached documents and signatures off the main thread, then resumes on the main thread.
      * This keeps stale rows from the previous visit out of the first render.
      */
-    private f.a.b_2 createClearDocumentsTask() {
-        return f.a.b_2.h(() -> {
+    private Completable createClearDocumentsTask() {
+        return Completable.fromAction(() -> {
             MetaDocumentDao.getInstance().clearDocuments();
             SignatureDao.getInstance().deleteAll();
         })
-                .p(f.a.c0.a_2.c())
-                .i(a_2.a());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     private void fetchSignatures() {
@@ -62,10 +64,10 @@ public final class SignatureListPresenter extends BasePresenter<MyDocumentListVi
         }
         isLoading = true;
 
-        disposables.add(signatureRepository.fetchSignaturesPage(paginationMeta.getRequest(), RequestFactory.signatureIncludes(), PaginationSortBuilder.defaultSort())
-                .i(__ -> showPlaceholder())
-                .v(a_2.a())
-                .C(this::onFetchSuccess, this::onFetchError));
+        disposables.add(signatureRepository.fetchSignaturesPage(paginationMeta.getRequest(), RequestFactory.withDocument(), PaginationSortBuilder.defaultSort())
+                .doOnSubscribe(__ -> showPlaceholder())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onFetchSuccess, this::onFetchError));
     }
 
     /**
@@ -111,8 +113,8 @@ public final class SignatureListPresenter extends BasePresenter<MyDocumentListVi
     private void loadSignatures() {
         disposables.add(SignatureDao.getInstance()
                 .getSignatures()
-                .l(a_2.a())
-                .v(signatures -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(signatures -> {
                     this.signatures = signatures;
 
                     if (isLoading) {
@@ -129,10 +131,10 @@ public final class SignatureListPresenter extends BasePresenter<MyDocumentListVi
 
         // The request result is ignored; only errors reach the user.
         disposables.add(signatureRepository.sendDocument(request, null)
-                .i(a_2.a())
-                .e(this::showGenericError)
-                .j()
-                .l());
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnError(this::showGenericError)
+                .onErrorComplete()
+                .subscribe());
     }
 
     /**
@@ -164,7 +166,7 @@ public final class SignatureListPresenter extends BasePresenter<MyDocumentListVi
         // whatever studentEmail currently holds.
         if (TextUtils.isEmpty(studentEmail)) {
             disposables.add(StudentRepository.create().loadStudentInfo()
-                    .C(allStudentInfo ->
+                    .subscribe(allStudentInfo ->
                             studentEmail = allStudentInfo.getStudent().getEmail(), this::logError));
         }
 
@@ -175,7 +177,7 @@ public final class SignatureListPresenter extends BasePresenter<MyDocumentListVi
             paginationMeta = PaginationControllers.create();
 
             disposables.add(createClearDocumentsTask()
-                    .m(() -> {
+                    .subscribe(() -> {
                         fetchSignatures();
                         loadSignatures();
                     }));
@@ -192,7 +194,7 @@ public final class SignatureListPresenter extends BasePresenter<MyDocumentListVi
         MyDocumentListView view = getView();
         if (view == null) return;
 
-        view.showSendDocumentDialog(studentEmail, (dialogInterface, i) -> sendDocument(item.getMetaDocument()));
+        view.showSignatureDialog(studentEmail, (dialogInterface, i) -> sendDocument(item.getMetaDocument()));
     }
 
     @Override

@@ -6,16 +6,16 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.meta.student.R;
-import app.meta.student.core.adapter.DocumentsAdapter;
+import app.meta.student.adapter.DocumentsAdapter;
 import app.meta.student.domain.entity.Signature;
 import app.meta.student.presentation.profile.SignatureListPresenter;
-import app.meta.student.core.view.setting.MyDocumentListView;
-import app.meta.student.ui.customview.AppDialogBuilder;
+import app.meta.student.ui.charge.MyDocumentListView;
+import app.meta.student.ui.customview.MetaDialogBuilder;
 import app.meta.student.ui.fragment.base.ListenerFragment;
 
 import butterknife.BindView;
 
-import c.ui.recycler.listener.PaginationListener;
+import app.ui.list.EndlessScrollListener;
 
 import java.util.List;
 
@@ -52,8 +52,8 @@ public final class MyDocumentListFragment extends ListenerFragment<SignatureList
     myDocumentsRecycler.setAdapter(adapter);
     // The cast assumes the recycler's layout manager, which is set outside this class, is a
     // LinearLayoutManager; otherwise it throws ClassCastException.
-    myDocumentsRecycler.m(
-        new PaginationListener(
+    myDocumentsRecycler.addOnScrollListener(
+        new EndlessScrollListener(
             (LinearLayoutManager) myDocumentsRecycler.getLayoutManager(), getPresenter()));
   }
 
@@ -63,21 +63,21 @@ public final class MyDocumentListFragment extends ListenerFragment<SignatureList
   }
 
   @Override
-  public void submitDocuments(List<Signature> documents) {
+  public void showSignatures(List<Signature> documents) {
     // Passes the list to the adapter's submitList, which compares it with the current list to
     // update rows.
     adapter.submitList(documents);
   }
 
   @Override
-  public void showEmailDialog(String email, DialogInterface.OnClickListener onClickListener) {
+  public void showSignatureDialog(String email, DialogInterface.OnClickListener onClickListener) {
     // The dialog text is built from the email passed in; a null listener on Cancel just closes the
     // dialog.
-    AppDialogBuilder builder = new AppDialogBuilder(requireContext());
+    MetaDialogBuilder builder = new MetaDialogBuilder(requireContext());
     builder.setTitleRes(R.string.email_me);
     builder.setMessageText(getString(R.string.document_email_format, email));
     builder.setPositiveButton(R.string.send, onClickListener);
     builder.setNegativeButton(R.string.cancel, null);
-    builder.create();
+    builder.show();
   }
 }

@@ -5,15 +5,15 @@ import android.widget.EditText;
 
 import app.meta.student.R;
 import app.meta.student.core.Navigator;
-import app.meta.student.core.handler.BackPressHandler;
+import app.meta.student.contract.BackPressHandler;
 import app.meta.student.presentation.profile.PasswordPresenter;
-import app.meta.student.core.view.setting.NewPasswordView;
+import app.meta.student.ui.charge.NewPasswordView;
 import app.meta.student.ui.fragment.base.ListenerFragment;
 
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import c.d.a.c.c_2;
+import com.jakewharton.rxbinding2.widget.RxTextView;
 
 import com.garmenix.reusablecomponents.assistivetextinputlayout.AssistiveTextInputLayout;
 
@@ -50,12 +50,12 @@ public final class NewPasswordFragment extends ListenerFragment<PasswordPresente
     // by this order.
     getPresenter()
         .bindInputs(
-            c_2.a(passwordEditText),
-            c_2.a(confirmPasswordEditText));
+            RxTextView.textChanges(passwordEditText),
+            RxTextView.textChanges(confirmPasswordEditText));
   }
 
   @Override
-  public boolean handleBackPress() {
+  public boolean isChecked() {
     // The presenter's result decides whether the back press is consumed.
     return getPresenter().onDone();
   }
@@ -67,7 +67,7 @@ public final class NewPasswordFragment extends ListenerFragment<PasswordPresente
 
   @Override
   public void navigateBack() {
-    Navigator.getInstance().navigateBack();
+    Navigator.getInstance().goBack();
   }
 
   @Override
@@ -76,22 +76,22 @@ public final class NewPasswordFragment extends ListenerFragment<PasswordPresente
   }
 
   @Override
-  public void setPasswordError(String errorMessage) {
+  public void setSignatureDialogTitle(String errorMessage) {
     passwordTextInputLayout.showError(errorMessage);
   }
 
   @Override
-  public void setConfirmPasswordError(String errorMessage) {
+  public void showSignatureDialogText(String errorMessage) {
     confirmPasswordTextInputLayout.showError(errorMessage);
   }
 
   @Override
-  public void setSaveEnabled(boolean isEnabled) {
+  public void setSignatureDialogEnabled(boolean isEnabled) {
     saveButton.setEnabled(isEnabled);
   }
 
   @Override
-  public void onPasswordSaved() {
+  public void dismissSignatureDialog() {
     // The back stack is cleared before showing email sign-in, so Back cannot return to the
     // password screen.
     Navigator.getInstance().clearBackStack();

@@ -89,7 +89,7 @@ public final class SessionPlanFragment extends ListenerFragment<FreeSessionPrese
    */
   @Override public void hideSessions() {
     metaPermissionSwitch.setOnCheckedChangeListener(
-        (compoundButton, isChecked) -> getPresenter().onMetaPermissionChanged());
+        (compoundButton, isChecked) -> getPresenter().openUniversityInfo());
   }
 
   @Override public void refreshSessions() {
