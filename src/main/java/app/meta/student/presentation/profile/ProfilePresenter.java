@@ -26,7 +26,7 @@ import app.meta.student.net.response.RegionResponse;
 import app.meta.student.net.response.StudentResponse;
 import app.meta.student.net.response.UniversityResponse;
 import app.meta.student.presenter.base.BasePresenter;
-import app.meta.student.presentation.view.profile.EditProfileView;
+import app.meta.student.ui.charge.EditProfileView;
 import app.meta.student.util.Analytics;
 import app.meta.student.util.Formatters;
 
@@ -84,8 +84,8 @@ public final class ProfilePresenter extends BasePresenter<EditProfileView> {
         if (!loaded) {
             loaded = true;
             disposables.add(StudentRepository.create().getCurrentStudentInfo()
-                    .v(AndroidSchedulers.mainThread())
-                    .C(
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(
                             this::showProfile,
                             throwable -> showGenericError(throwable)
                     )
@@ -93,14 +93,14 @@ public final class ProfilePresenter extends BasePresenter<EditProfileView> {
         } else {
             EditProfileView view = getView();
             if (view != null) {
-                view.setFirstName(firstName);
-                view.setLastName(lastName);
+                view.showSessionName(firstName);
+                view.showSessionLabel(lastName);
                 if (!TextUtils.isEmpty(universityStudentId)) {
-                    view.setUniversityEnabled(true);
-                    view.setUniversityStudentId(universityStudentId);
+                    view.setSessionEnabled(true);
+                    view.showSessionCode(universityStudentId);
                 }
                 if (universityEnabled) {
-                    view.showUniversityToggle();
+                    view.hideSession();
                 }
             }
         }
@@ -128,16 +128,16 @@ public final class ProfilePresenter extends BasePresenter<EditProfileView> {
         // studentInfo must already be set by showProfile, otherwise this throws.
         String firstName = studentInfo.getStudent().getFirstName();
         if (document.hasError() && document.errors().get(0).getCode().equals(String.valueOf(404))) {
-            view.setName(firstName, null);
+            view.showSessionRange(firstName, null);
             studentInfo.getStudent().setDefaultRegion(null);
         } else {
             PlaceResponse response = document.asObjectDocument().get();
             RegionResponse regionResponse = response.getRegionResponse();
             if (regionResponse == null) {
-                view.setName(firstName, null);
+                view.showSessionRange(firstName, null);
                 studentInfo.getStudent().setDefaultRegion(null);
             } else if (!regionResponse.getActive()) {
-                view.setName(firstName, regionResponse.getName());
+                view.showSessionRange(firstName, regionResponse.getName());
                 studentInfo.getStudent().setDefaultRegion(regionResponse.convertSelf());
             } else {
                 studentInfo.getStudent().setDefaultRegion(regionResponse.convertSelf());
@@ -145,9 +145,9 @@ public final class ProfilePresenter extends BasePresenter<EditProfileView> {
         }
         // The updated default region is kept in the cache and the database alike.
         StudentInfoCache.getInstance().publish(studentInfo);
-        disposables.add(Completable.h(() -> StudentDao.getInstance().insert(studentInfo.getStudent()))
-                .p(Schedulers.c())
-                .l());
+        disposables.add(Completable.fromAction(() -> StudentDao.getInstance().insert(studentInfo.getStudent()))
+                .subscribeOn(Schedulers.io())
+                .subscribe());
     }
 
     @SuppressLint("CheckResult")
@@ -158,15 +158,15 @@ public final class ProfilePresenter extends BasePresenter<EditProfileView> {
         studentInfo.setUniversity(university);
         StudentInfoCache.getInstance().publish(studentInfo);
         disposables.add(
-                Completable.h(() -> StudentDao.getInstance().insert(student))
-                        .p(Schedulers.c())
-                        .l()
+                Completable.fromAction(() -> StudentDao.getInstance().insert(student))
+                        .subscribeOn(Schedulers.io())
+                        .subscribe()
         );
         // Free sessions are deleted because they may depend on the student's university or region.
         disposables.add(
-                Completable.h(() -> FreeSessionsDao.getInstance().deleteFreeSessions())
-                        .p(Schedulers.c())
-                        .l()
+                Completable.fromAction(() -> FreeSessionsDao.getInstance().deleteFreeSessions())
+                        .subscribeOn(Schedulers.io())
+                        .subscribe()
         );
         EditProfileView view = getView();
         if (view == null) {
@@ -180,8 +180,8 @@ public final class ProfilePresenter extends BasePresenter<EditProfileView> {
                             location,
                             RequestFactory.create()
                     )
-                    .v(AndroidSchedulers.mainThread())
-                    .C(
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(
                             this::onRegionLoaded,
                             throwable -> hideProgressAndShowError(throwable)
                     );
@@ -193,13 +193,13 @@ public final class ProfilePresenter extends BasePresenter<EditProfileView> {
         if (university != null) {
             Analytics.logUniversitySelected(university, student.getId());
         }
-        view.showProfileSaved();
-        view.finish();
+        view.clearSessionList();
+        view.onBack();
         // The prompt appears only if a different share-info university was picked.
         // lastUniversityId is "" when none was set before, so a first pick also prompts.
         if (university != null && university.isRequireStudentShareInfoSessions()) {
             if (lastUniversityId != null && !lastUniversityId.equals(university.getId())) {
-                view.showUniversityPrompt(university.getId());
+                view.showSessionDetail(university.getId());
             }
         }
     }
@@ -209,7 +209,7 @@ public final class ProfilePresenter extends BasePresenter<EditProfileView> {
         if (view == null) {
             return;
         }
-        view.setSaving(saving);
+        view.setSessionSaving(saving);
     }
 
     private void showProfile(AllStudentInfo student) {
@@ -218,40 +218,40 @@ public final class ProfilePresenter extends BasePresenter<EditProfileView> {
         if (view == null) {
             return;
         }
-        view.setSaveEnabled(false);
-        view.setFirstName(student.getStudent().getFirstName());
-        view.setLastName(student.getStudent().getLastName());
+        view.setSessionLoading(false);
+        view.showSessionName(student.getStudent().getFirstName());
+        view.showSessionLabel(student.getStudent().getLastName());
         if (student.getStudent().getUniversityStudentId() != null
                 || student.getUniversity() != null && !student.getUniversity().getName().equals("Not Listed")) {
-            view.setUniversityEnabled(true);
-            view.setUniversityStudentId(student.getStudent().getUniversityStudentId());
+            view.setSessionEnabled(true);
+            view.showSessionCode(student.getStudent().getUniversityStudentId());
         }
         SimpleDateFormat dateFormat = new SimpleDateFormat("MMMM dd, yyyy", Locale.getDefault());
         try {
             if (student.getStudent().getBirthDate() != null) {
-                view.setBirthDate(dateFormat.format(Formatters.parseIsoDate(student.getStudent().getBirthDate())));
+                view.showSessionText(dateFormat.format(Formatters.parseIsoDate(student.getStudent().getBirthDate())));
             }
         } catch (ParseException exception) {
             logError(exception);
         }
         if (universityEnabled) {
-            view.showUniversityToggle();
+            view.hideSession();
         }
         if (student.getUniversity() != null) {
             // The toggle is set off then on, so a change is always emitted and the validity stream
             // re-evaluates.
-            view.setUniversityToggleOn(false);
-            view.setUniversityName(student.getUniversity().getDisplayName());
+            view.setSessionFlag(false);
+            view.showSessionTitle(student.getUniversity().getDisplayName());
             university = student.getUniversity();
-            view.setUniversityVisible(true);
-            view.setUniversityToggleOn(true);
+            view.setSessionVisible(true);
+            view.setSessionFlag(true);
         } else {
-            view.setUniversityName("");
-            view.setUniversityVisible(universityEnabled);
+            view.showSessionTitle("");
+            view.setSessionVisible(universityEnabled);
             // Again the toggle flips to the opposite value first, forcing a fresh emission with
             // the final value.
-            view.setUniversityToggleOn(!universityEnabled);
-            view.setUniversityToggleOn(universityEnabled);
+            view.setSessionFlag(!universityEnabled);
+            view.setSessionFlag(universityEnabled);
         }
         // Latitude and longitude are unboxed into LatLng, so null coordinates would throw here.
         location = new AutocompletePlace(student.getStudent().getAddress(), null, null, student.getStudent().getPlaceId());
@@ -261,40 +261,40 @@ public final class ProfilePresenter extends BasePresenter<EditProfileView> {
                         student.getStudent().getLongitude()
                 )
         );
-        view.setAddress(student.getStudent().getAddress());
+        view.showSessionNote(student.getStudent().getAddress());
         // Save is enabled on a later main-thread pass, after the toggle and text emissions above
         // settle to false.
-        Completable.h(() -> {
+        Completable.fromAction(() -> {
             EditProfileView saveView = getView();
             if (saveView == null) {
                 return;
             }
-            saveView.setSaveEnabled(true);
-        }).p(AndroidSchedulers.mainThread()).l();
+            saveView.setSessionLoading(true);
+        }).subscribeOn(AndroidSchedulers.mainThread()).subscribe();
     }
 
     private Observable<Boolean> birthDateValid(Observable<? extends CharSequence> inputBirthDate) {
         // dateValid is read when the text emits. onDateSet updates it before setting the text, so
         // the new text sees the new result.
         return inputBirthDate
-                .E(birthDate -> !TextUtils.isEmpty(birthDate) && dateValid);
+                .map(birthDate -> !TextUtils.isEmpty(birthDate) && dateValid);
     }
 
     private Observable<Boolean> firstNameValid(Observable<? extends CharSequence> inputFirstName) {
         return inputFirstName
-                .E(CharSequence::toString)
-                .s(firstName -> ProfilePresenter.this.firstName = firstName)
-                .E(firstName -> !TextUtils.isEmpty(firstName.trim()));
+                .map(CharSequence::toString)
+                .doOnNext(firstName -> ProfilePresenter.this.firstName = firstName)
+                .map(firstName -> !TextUtils.isEmpty(firstName.trim()));
     }
 
     private Observable<Boolean> universityToggle(Observable<Boolean> inputUniversityToggle) {
         return inputUniversityToggle
-                .E(toggled -> {
+                .map(toggled -> {
                     // On this path the toggle counts as valid only once a university is chosen.
                     if (universityEnabled || !toggled) {
                         EditProfileView view = getView();
                         if (view != null) {
-                            view.setUniversityVisible(true);
+                            view.setSessionVisible(true);
                         }
                         return university != null;
                     }
@@ -302,7 +302,7 @@ public final class ProfilePresenter extends BasePresenter<EditProfileView> {
                     setUniversity(null);
                     EditProfileView view = getView();
                     if (view != null) {
-                        view.setUniversityVisible(false);
+                        view.setSessionVisible(false);
                     }
                     return true;
                 });
@@ -310,9 +310,9 @@ public final class ProfilePresenter extends BasePresenter<EditProfileView> {
 
     private Observable<Boolean> lastNameValid(Observable<? extends CharSequence> inputLastName) {
         return inputLastName
-                .E(CharSequence::toString)
-                .s(lastName -> ProfilePresenter.this.lastName = lastName)
-                .E(lastName -> !TextUtils.isEmpty(lastName.trim()));
+                .map(CharSequence::toString)
+                .doOnNext(lastName -> ProfilePresenter.this.lastName = lastName)
+                .map(lastName -> !TextUtils.isEmpty(lastName.trim()));
     }
 
     private void setUniversity(University university) {
@@ -321,15 +321,15 @@ public final class ProfilePresenter extends BasePresenter<EditProfileView> {
         if (view == null) {
             return;
         }
-        view.setUniversityName(university != null ? university.getDisplayName() : "");
+        view.showSessionTitle(university != null ? university.getDisplayName() : "");
         // A null university throws here when a view is attached. Callers pass null only via the
         // toggle path.
         if (Objects.requireNonNull(university).getName().equals("Not Listed")) {
-            view.setUniversityEnabled(false);
+            view.setSessionEnabled(false);
             // "Not Listed" universities carry no student ID, so any typed ID is cleared.
             universityStudentId = "";
         } else {
-            view.setUniversityEnabled(true);
+            view.setSessionEnabled(true);
         }
     }
 
@@ -342,10 +342,10 @@ public final class ProfilePresenter extends BasePresenter<EditProfileView> {
 
     public void observeInputs(Observable<CharSequence> firstNameInput, Observable<CharSequence> lastNameInput, Observable<CharSequence> birthDateInput, Observable<Boolean> universityToggle) {
         disposables.add(
-                Observable.g(
+                Observable.combineLatest(
                         firstNameValid(firstNameInput), lastNameValid(lastNameInput), birthDateValid(birthDateInput), universityToggle(universityToggle),
                         (firstNameValid, lastNameValid, dateValid, universityValid) -> dateValid && firstNameValid && lastNameValid && universityValid
-                ).P(this::showSaving)
+                ).subscribe(this::showSaving)
         );
     }
 
@@ -362,7 +362,7 @@ public final class ProfilePresenter extends BasePresenter<EditProfileView> {
                 // ignore
             }
         }
-        view.setDatePickerDate(birthDate);
+        view.showSessionDate(birthDate);
     }
 
     public void onDateSet(int year, int month, int day) {
@@ -382,8 +382,8 @@ public final class ProfilePresenter extends BasePresenter<EditProfileView> {
         // The date is stored even when too young. Save stays disabled because birthDateValid reads
         // dateValid.
         dateValid = AgeValidator.isAtLeastAge(calendar, 18);
-        view.setBirthDateError(dateValid ? null : MetaApp.getAppString(R.string.dob_field_error));
-        view.setBirthDate(birthdayDateString);
+        view.showSessionError(dateValid ? null : MetaApp.getAppString(R.string.dob_field_error));
+        view.showSessionText(birthdayDateString);
     }
 
     public void dismissProgress() {
@@ -391,7 +391,7 @@ public final class ProfilePresenter extends BasePresenter<EditProfileView> {
         if (view == null) {
             return;
         }
-        view.dismissProgress();
+        view.clearSession();
     }
 
     public void saveProfile() {
@@ -423,17 +423,17 @@ public final class ProfilePresenter extends BasePresenter<EditProfileView> {
         if (view == null) {
             return;
         }
-        view.showProgress();
+        view.hideKeyboard();
         view.setLoading(true);
         disposables.add(StudentRepository.create().updateStudent(studentRequest)
-                .v(AndroidSchedulers.mainThread())
-                .m(document -> !handleErrorsStopLoading(document))
-                .n(Schedulers.c())
-                .m(Document::asObjectDocument)
-                .m(ObjectDocument::get)
-                .m(StudentResponse::convertSelf)
-                .n(AndroidSchedulers.mainThread())
-                .q(
+                .observeOn(AndroidSchedulers.mainThread())
+                .filter(document -> !handleErrorsStopLoading(document))
+                .observeOn(Schedulers.io())
+                .map(Document::asObjectDocument)
+                .map(ObjectDocument::get)
+                .map(StudentResponse::convertSelf)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         student -> saveStudent(student, university),
                         throwable -> hideProgressAndShowError(throwable)
                 )
@@ -448,7 +448,7 @@ public final class ProfilePresenter extends BasePresenter<EditProfileView> {
         // Remembers the university before picking, so saveStudent can tell whether it changed. ""
         // means no previous university.
         lastUniversityId = university != null ? university.getId() : "";
-        view.openUniversityPicker();
+        view.showSession();
     }
 
     public void setLocation(AutocompletePlace location) {
@@ -457,15 +457,15 @@ public final class ProfilePresenter extends BasePresenter<EditProfileView> {
         if (view == null || location == null) {
             return;
         }
-        view.setAddress(location.getFullText());
+        view.showSessionNote(location.getFullText());
     }
 
     public void loadUniversity(String id) {
         disposables.add(UniversityDao.getInstance()
                 .getUniversity(id)
-                .E(Schedulers.c())
-                .v(AndroidSchedulers.mainThread())
-                .C(
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         university -> {
                             EditProfileView view = getView();
                             if (view == null) {
@@ -477,22 +477,22 @@ public final class ProfilePresenter extends BasePresenter<EditProfileView> {
                 ));
         // Cached university content is cleared; errors while wiping are ignored
         disposables.add(Completable
-                .h(() -> QuickTipDao.getInstance().wipeQuickTips())
-                .p(Schedulers.c())
-                .j()
-                .l()
+                .fromAction(() -> QuickTipDao.getInstance().wipeQuickTips())
+                .subscribeOn(Schedulers.io())
+                .onErrorComplete()
+                .subscribe()
         );
         disposables.add(Completable
-                .h(() -> HotlineDao.getInstance().wipeHotlines())
-                .p(Schedulers.c())
-                .j()
-                .l()
+                .fromAction(() -> HotlineDao.getInstance().wipeHotlines())
+                .subscribeOn(Schedulers.io())
+                .onErrorComplete()
+                .subscribe()
         );
         disposables.add(Completable
-                .h(() -> UniversityBannerDao.getInstance().wipeUniversityBanners())
-                .p(Schedulers.c())
-                .j()
-                .l()
+                .fromAction(() -> UniversityBannerDao.getInstance().wipeUniversityBanners())
+                .subscribeOn(Schedulers.io())
+                .onErrorComplete()
+                .subscribe()
         );
     }
 

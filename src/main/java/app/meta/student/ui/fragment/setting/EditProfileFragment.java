@@ -13,8 +13,8 @@ import android.widget.Toast;
 
 import app.meta.student.R;
 import app.meta.student.core.Navigator;
-import app.meta.student.core.presenter.setting.EditProfilePresenter;
-import app.meta.student.core.view.setting.EditProfileView;
+import app.meta.student.presentation.profile.ProfilePresenter;
+import app.meta.student.ui.charge.EditProfileView;
 import app.meta.student.domain.places.AutocompletePlace;
 import app.meta.student.ui.fragment.base.ListenerFragment;
 
@@ -25,8 +25,8 @@ import butterknife.OnTextChanged;
 import butterknife.Setter;
 import butterknife.ViewCollections;
 
-import c.d.a.c.b_2;
-import c.d.a.c.c_2;
+import com.jakewharton.rxbinding2.widget.RxCompoundButton;
+import com.jakewharton.rxbinding2.widget.RxTextView;
 
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
@@ -39,7 +39,7 @@ import java.util.List;
  * Profile editing screen; the presenter owns validation and state, and this class only forwards
  * input and applies what the presenter tells it to show.
  */
-public final class EditProfileFragment extends ListenerFragment<EditProfilePresenter>
+public final class EditProfileFragment extends ListenerFragment<ProfilePresenter>
     implements EditProfileView, DatePickerDialog.OnDateSetListener {
 
   /**
@@ -99,25 +99,25 @@ public final class EditProfileFragment extends ListenerFragment<EditProfilePrese
     // The first name, last name and date-of-birth fields and the student checkbox are passed as
     // inputs, in this order, to the presenter's bindInputs.
     getPresenter()
-        .bindInputs(
-            c_2.a(firstNameText),
-            c_2.a(lastNameText),
-            c_2.a(dobText),
-            b_2.a(studentCheckBox));
+        .observeInputs(
+            RxTextView.textChanges(firstNameText),
+            RxTextView.textChanges(lastNameText),
+            RxTextView.textChanges(dobText),
+            RxCompoundButton.checkedChanges(studentCheckBox));
   }
 
   @Override
-  public void navigateBack() {
-    Navigator.getInstance().navigateBack();
+  public void onBack() {
+    Navigator.getInstance().goBack();
   }
 
   @Override
-  public void navigateToPage(String uri) {
-    Navigator.getInstance().showPage(uri);
+  public void showSessionDetail(String uri) {
+    Navigator.getInstance().showMetaPermission(uri);
   }
 
   @Override
-  public void openUniversityPicker() {
+  public void showSession() {
     // 581 is the request code handled in onActivityResult
     Navigator.getInstance()
         .showInputSearchWithQuery(
@@ -128,12 +128,12 @@ public final class EditProfileFragment extends ListenerFragment<EditProfilePrese
   }
 
   @Override
-  public void openLocationPicker() {
+  public void clearSession() {
     Navigator.getInstance().showInputAddress(this, getTitle());
   }
 
   @Override
-  public void showDatePicker(Date dateOfBirth) {
+  public void showSessionDate(Date dateOfBirth) {
     // Use the current date as the default date in the picker
     final Calendar c = Calendar.getInstance();
     // A null date leaves the calendar at the current date, so the picker opens on today.
@@ -154,7 +154,7 @@ public final class EditProfileFragment extends ListenerFragment<EditProfilePrese
   }
 
   @Override
-  public void showSuccessMessage() {
+  public void clearSessionList() {
     // Returns early if the fragment is already detached, since there is no context to show a toast
     // in.
     if (getContext() == null) {
@@ -164,8 +164,8 @@ public final class EditProfileFragment extends ListenerFragment<EditProfilePrese
   }
 
   @Override
-  protected EditProfilePresenter createPresenter() {
-    return EditProfilePresenter.newInstance();
+  protected ProfilePresenter createPresenter() {
+    return ProfilePresenter.newInstance();
   }
 
   @Override
@@ -189,17 +189,17 @@ public final class EditProfileFragment extends ListenerFragment<EditProfilePrese
   }
 
   @Override
-  public void setUniversityStudentIdVisible(boolean visible) {
+  public void setSessionVisible(boolean visible) {
     universityStudentIdLayout.setVisibility(visible ? View.VISIBLE : View.GONE);
   }
 
   @Override
-  public void setUniversityEnabled(boolean enabled) {
+  public void setSessionEnabled(boolean enabled) {
     universityText.setEnabled(enabled);
   }
 
   @Override
-  public void hideStudentCheckBox() {
+  public void hideSession() {
     studentCheckBox.setVisibility(View.GONE);
   }
 
@@ -237,59 +237,59 @@ public final class EditProfileFragment extends ListenerFragment<EditProfilePrese
   }
 
   @Override
-  public void setHintAnimationEnabled(boolean isEnabled) {
+  public void setSessionLoading(boolean isEnabled) {
     ViewCollections.set(textInputLayouts, hintAnimationSetter, isEnabled);
   }
 
   @Override
-  public void showDobError(String message) {
+  public void showSessionError(String message) {
     dobLayout.setError(message);
   }
 
   @Override
-  public void setUniversity(String name) {
+  public void showSessionTitle(String name) {
     universityText.setText(name);
   }
 
   @Override
-  public void setFirstName(String firstName) {
+  public void showSessionName(String firstName) {
     firstNameText.setText(firstName);
   }
 
   @Override
-  public void setLastName(String lastName) {
+  public void showSessionLabel(String lastName) {
     lastNameText.setText(lastName);
   }
 
   @Override
-  public void setDob(String date) {
+  public void showSessionText(String date) {
     dobText.setText(date);
   }
 
   @Override
-  public void setNotStudent(boolean notStudent) {
+  public void setSessionFlag(boolean notStudent) {
     // The view stores "not a student" and the checkbox shows the opposite, so true unchecks the
     // box.
     studentCheckBox.setChecked(!notStudent);
   }
 
   @Override
-  public void setUniversityStudentId(String universityStudentId) {
+  public void showSessionCode(String universityStudentId) {
     universityStudentIdText.setText(universityStudentId);
   }
 
   @Override
-  public void setLocation(String location) {
+  public void showSessionNote(String location) {
     locationText.setText(location);
   }
 
   @Override
-  public void setSaveEnabled(boolean isEnabled) {
+  public void setSessionSaving(boolean isEnabled) {
     saveButton.setEnabled(isEnabled);
   }
 
   @Override
-  public void showChoice(String message, String url) {
+  public void showSessionRange(String message, String url) {
     Navigator.getInstance().showRegionNotSupported(message, url);
   }
 }
