@@ -7,7 +7,7 @@ import app.meta.student.MetaApp;
 import app.meta.student.R;
 import app.meta.student.repository.PlaceApi;
 import app.meta.student.repository.StudentRepository;
-import app.meta.student.presentation.cache.StudentInfoCache;
+import app.meta.student.contract.StudentInfoCache;
 import app.meta.student.domain.dao.FreeSessionsDao;
 import app.meta.student.domain.dao.HotlineDao;
 import app.meta.student.domain.dao.QuickTipDao;
@@ -178,7 +178,7 @@ public final class ProfilePresenter extends BasePresenter<EditProfileView> {
             PlaceApi.getInstance()
                     .fetchPlacesByLocation(
                             location,
-                            RequestFactory.create()
+                            RequestFactory.withRegion()
                     )
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(
