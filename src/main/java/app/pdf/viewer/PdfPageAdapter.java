@@ -100,7 +100,8 @@ final class PdfPageAdapter extends RecyclerView.Adapter<PdfPageAdapter.PageViewH
         }
 
         /**
-         * PdfRenderer keeps one page open at a time, so the page is closed before returning.
+         * PdfRenderer keeps one page open at a time, so the page is closed before returning, and
+         * holders rendering on their own threads take turns on the shared renderer.
          * Rendering needs an ARGB_8888 bitmap. With null clip and transform, the page is scaled to
          * fill width x height.
          */
@@ -108,11 +109,13 @@ final class PdfPageAdapter extends RecyclerView.Adapter<PdfPageAdapter.PageViewH
             Log.i("PDFViewHolder", "createBitmap: position " + position
                     + " width " + width
                     + " height " + height);
-            PdfRenderer.Page page = renderer.openPage(position);
-            Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-            page.render(bitmap, null, null, PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY);
-            page.close();
-            return bitmap;
+            synchronized (renderer) {
+                PdfRenderer.Page page = renderer.openPage(position);
+                Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+                page.render(bitmap, null, null, PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY);
+                page.close();
+                return bitmap;
+            }
         }
 
         /**
