@@ -81,7 +81,7 @@ public final class MetaApp extends Application {
         PushTopicManager.getInstance().subscribeToAppTopic();
         // Reset on every process start, so this flag never survives an app restart.
         AppPreferences.getInstance().setRegisterExtrasScreenShown(false);
-        PinLockLifecycleObserver.setCallback(MetaPinLockObserver.getInstance());
+        PinLockLifecycleObserver.attach(MetaPinLockObserver.getInstance());
         Places.initialize(this, getString(R.string.place_api_key));
         setNotificationAppName();
 

@@ -10,11 +10,11 @@ import com.garmenix.reusablecomponents.pinlock.PinLockLifecycleObserver;
  * A single process-wide callback for the pin lock lifecycle. Its state lives in memory only and is
  * lost when the process dies.
  */
-public final class MetaPinLockObserver implements PinLockLifecycleObserver.Callback {
+public final class MetaPinLockObserver implements PinLockLifecycleObserver.LockCallback {
 
     private static MetaPinLockObserver instance;
     /**
-     * Kept so that shouldShowPinLock can avoid stacking a second dialog while one is visible.
+     * Kept so that isPinEnabled can avoid stacking a second dialog while one is visible.
      */
     private PinLockDialogFragment dialogFragment;
     private boolean dialogShowing = false;
@@ -30,18 +30,18 @@ public final class MetaPinLockObserver implements PinLockLifecycleObserver.Callb
     }
 
     @Override
-    public void resetLockState() {
+    public void lockApp() {
         locked = false;
     }
 
     @Override
-    public void showPinLock() {
+    public void showPinScreen() {
         dialogFragment = Navigator.getInstance().showPinLockDialog();
         dialogShowing = true;
     }
 
     @Override
-    public boolean shouldShowPinLock() {
+    public boolean isPinEnabled() {
         // Shows the lock only when a pin is set, the user is not already locked, and no lock
         // dialog is currently visible.
         return !isLocked() && AppPreferences.getInstance().isPinSet()
@@ -49,7 +49,7 @@ public final class MetaPinLockObserver implements PinLockLifecycleObserver.Callb
     }
 
     @Override
-    public void hidePinLock() {
+    public void hidePinScreen() {
         if (dialogFragment != null && dialogFragment.isVisible()) {
             // Uses state-loss dismissal because the hide can happen after the activity has saved
             // its state.

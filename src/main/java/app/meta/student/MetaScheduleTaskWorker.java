@@ -157,7 +157,7 @@ public class MetaScheduleTaskWorker extends Worker {
 
             // Each entry is one JSON-encoded notification; entries that fail to parse into a
             // notification are skipped.
-            for (String json : g()) {
+            for (String json : getTags()) {
                 LocalNotification notif = LocalNotification.fromJson(json);
                 if (notif != null) {
                     // Due entries are shown. Entries not yet due are dropped unless they repeat.

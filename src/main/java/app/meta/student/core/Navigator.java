@@ -25,6 +25,7 @@ import app.meta.student.domain.entity.Provider;
 import app.meta.student.domain.entity.Student;
 import app.meta.student.domain.entity.StudentCharge;
 import app.meta.student.ui.activity.MetaCallActivity;
+import app.meta.student.util.CrashReporter;
 import app.meta.student.ui.fragment.HomeFragment;
 import app.meta.student.ui.fragment.buzz.BuzzArticleFragment;
 import app.meta.student.ui.fragment.chat.ChatDetailFragment;
@@ -148,13 +149,13 @@ public final class Navigator extends BaseNavigator {
 
     CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
 
-    builder.e(false);
-    builder.c();
-    builder.a();
+    builder.setShowTitle(false);
+    builder.enableUrlBarHiding();
+    builder.addDefaultShareMenuItem();
 
     // The toolbar colour comes from the application context, so the call works even if the
     // activity context differs.
-    builder.f(ContextCompat.getColor(MetaApp.getInstance(), R.color.colorPrimary));
+    builder.setToolbarColor(ContextCompat.getColor(MetaApp.getInstance(), R.color.colorPrimary));
     CustomTabsIntent customTabsIntent = builder.build();
     customTabsIntent.launchUrl(context, uri);
   }
@@ -296,7 +297,7 @@ public final class Navigator extends BaseNavigator {
   }
 
   public void showInputSearchWithQuery(Fragment target, int resultId, String hint, String existingQuery) {
-    Fragment fragment = InputSearchFragment.newInstanceWithQuery(existingQuery);
+    Fragment fragment = InputSearchFragment.newInstanceWithValue(existingQuery);
     fragment.setTargetFragment(target, resultId);
     addFragment(fragment);
   }
@@ -497,5 +498,31 @@ public final class Navigator extends BaseNavigator {
 
   public void showMetaPermission(String token) {
     addFragment(MetaPermissionFragment.newInstance(token));
+  }
+
+  /**
+   * Ends the session: clears the back stack and wipes the signed-in user's data; the caller shows
+   * the next screen.
+   */
+  public void logout() {
+    clearBackStack();
+    MetaApp.getInstance().initializeAsync().subscribe(() -> { }, CrashReporter::report);
+  }
+
+  /**
+   * The PIN was accepted: the lock dialog goes away.
+   */
+  public void closeLockScreen() {
+    MetaPinLockObserver.getInstance().hidePinScreen();
+  }
+
+  /**
+   * Runs the navigation that was queued while the lock dialog was up.
+   */
+  public void resumeNavigation() {
+    FragmentManager fragmentManager = getFragmentManager();
+    if (fragmentManager != null) {
+      fragmentManager.executePendingTransactions();
+    }
   }
 }

@@ -1,5 +1,6 @@
 package app.meta.student.presenter;
 
+import android.net.Uri;
 import android.text.TextUtils;
 
 import app.meta.student.MetaApp;
@@ -305,7 +306,7 @@ public final class NudgePresenter extends BasePresenter<NudgeScreenView> {
 
     public void onNudgeAccepted(Nudge data) {
         Analytics.logNudgeAccepted();
-        Navigator.getInstance().openUrl(data.getUrl());
+        Navigator.getInstance().openCustomTab(Uri.parse(data.getUrl()));
         UserLogRequest userLogRequest = new UserLogRequest(data.getId(),
                 "nudge_students_to_connect_providers",
                 "nudge",

@@ -19,7 +19,7 @@ public final class PinLockLifecycleObserver implements LifecycleObserver {
     public static void attach(LockCallback callback) {
         PinLockLifecycleObserver o = new PinLockLifecycleObserver();
         o.setCallback(callback);
-        ProcessLifecycleOwner.get().getLifecycle().a(o);
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(o);
     }
 
     private void setCallback(LockCallback callback) {
@@ -38,7 +38,7 @@ public final class PinLockLifecycleObserver implements LifecycleObserver {
     @OnLifecycleEvent(Lifecycle.Event.ON_START)
     public void handleEnterForeground() {
         if (callback != null) {
-            if (!callback.isPinEnabled()) {
+            if (callback.isPinEnabled()) {
                 callback.showPinScreen();
             } else {
                 callback.hidePinScreen();
@@ -49,13 +49,13 @@ public final class PinLockLifecycleObserver implements LifecycleObserver {
     public interface LockCallback {
 
         /**
-         * Called when the app moves to the background
+         * Called on entering the foreground when {@link #isPinEnabled()} returns true
          */
         void showPinScreen();
 
 
         /**
-         * Called on entering the foreground when {@link #isPinEnabled()} returns true
+         * Called on entering the foreground when {@link #isPinEnabled()} returns false
          */
         void hidePinScreen();
 

@@ -4,39 +4,37 @@ import app.meta.student.domain.entity.Nudge;
 import app.meta.student.presenter.view.base.BaseView;
 
 /**
- * View contract for screen nudge display.
+ * View contract of the launch host: first-screen routing and the nudge prompt.
  */
 public interface NudgeScreenView extends BaseView {
 
-    void showTitle();
-
-    void showCount();
-
-    void showEmpty();
-
-    void showRetry();
+    void showLogin();
 
     /**
      * Shows a single nudge entity.
      */
     void showNudge(Nudge nudge);
 
-    void showFooter();
+    void onNudgeShown();
 
-    void showDetails();
+    void onPinLockDialogShowing();
+
+    void openHome();
+
+    void openArticle(String articleId);
+
+    void onDataReset();
+
+    void hideLoading();
+
+    void onAppInitialized();
+
+    void showRegisterAddress();
+
+    void onReady();
 
     /**
-     * Removes every nudge currently displayed.
+     * Removes the nudge currently displayed.
      */
-    void clearNudges();
-
-    void showBanner();
-
-    void showTimer();
-
-    void showProgress();
-
-    void hideBanner();
-
-    void showText(String title);
+    void resetView();
 }

@@ -78,7 +78,7 @@ public class EnhancedFilterChildrenFragment extends KeyboardFragment<FilterListP
   }
 
   @Override public void navigateBack() {
-    Navigator.getInstance().goBack();
+    Navigator.getInstance().popBackStack();
   }
 
   /**

@@ -85,7 +85,7 @@ public final class FilterChildrenFragment extends KeyboardFragment<SpecialFilter
     @Override
     public void navigateBack() {
         super.navigateBack();
-        Navigator.getInstance().goBack();
+        Navigator.getInstance().popBackStack();
     }
 
     @Override

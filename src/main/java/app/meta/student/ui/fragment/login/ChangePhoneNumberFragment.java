@@ -106,7 +106,7 @@ public final class ChangePhoneNumberFragment extends ListenerFragment<PhoneEntry
     @Override
     public boolean isChecked() {
         AppPreferences.getInstance().setClearData(true);
-        Navigator.getInstance().goBack();
+        Navigator.getInstance().popBackStack();
         return true;
     }
 

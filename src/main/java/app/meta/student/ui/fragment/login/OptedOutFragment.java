@@ -71,7 +71,7 @@ public final class OptedOutFragment extends ListenerFragment<CompletionPresenter
 
     @Override
     public void closeScreen() {
-        Navigator.getInstance().goBack();
+        Navigator.getInstance().popBackStack();
     }
 
     @Override

@@ -82,7 +82,7 @@ public final class SignInWithEmailFragment extends ListenerFragment<LoginPresent
 
     @Override
     public void closeScreen() {
-        Navigator.getInstance().goBack();
+        Navigator.getInstance().popBackStack();
     }
 
     @Override

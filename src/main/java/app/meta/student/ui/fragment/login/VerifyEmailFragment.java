@@ -168,7 +168,7 @@ public final class VerifyEmailFragment extends ListenerFragment<EmailVerifyPrese
 
     @Override
     public void editNumber() {
-        Navigator.getInstance().showEditNumber();
+        Navigator.getInstance().popBackStack();
     }
 
     @Override

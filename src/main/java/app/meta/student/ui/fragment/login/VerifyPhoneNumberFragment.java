@@ -191,7 +191,7 @@ public final class VerifyPhoneNumberFragment extends ListenerFragment<PhoneVerif
 
     @Override
     public void editNumber() {
-        Navigator.getInstance().showEditNumber();
+        Navigator.getInstance().popBackStack();
     }
 
     @Override

@@ -100,7 +100,7 @@ public final class RegisterEmailFragment extends ListenerFragment<EmailVerificat
 
     @Override
     public void disableAction() {
-        Navigator.getInstance().showSignIn();
+        Navigator.getInstance().showSignInWithEmail();
     }
 
     @Override

@@ -103,7 +103,7 @@ public final class SecondaryRegistrationFragment extends ListenerFragment<Regist
 
     @Override
     public void openHomeScreen() {
-        Navigator.getInstance().showHomeScreen();
+        Navigator.getInstance().showHome();
     }
 
     @Override
@@ -166,7 +166,7 @@ public final class SecondaryRegistrationFragment extends ListenerFragment<Regist
 
     @Override
     public void openPaperworkList() {
-        Navigator.getInstance().showPaperwork();
+        Navigator.getInstance().showMyDocuments();
     }
 
     @Override

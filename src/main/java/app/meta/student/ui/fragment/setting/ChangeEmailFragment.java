@@ -118,7 +118,7 @@ public final class ChangeEmailFragment extends ListenerFragment<ChangeEmailPrese
      */
     @Override
     public void goBack() {
-        Navigator.getInstance().goBack();
+        Navigator.getInstance().popBackStack();
     }
 
     /**

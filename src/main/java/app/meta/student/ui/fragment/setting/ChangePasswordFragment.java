@@ -135,7 +135,7 @@ public final class ChangePasswordFragment extends ListenerFragment<ChangePasswor
      */
     @Override
     public void goBack() {
-        Navigator.getInstance().goBack();
+        Navigator.getInstance().popBackStack();
     }
 
     /**

@@ -1,5 +1,6 @@
 package app.meta.student.ui.fragment.setting;
 
+import android.net.Uri;
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.Intent;
@@ -108,12 +109,12 @@ public final class EditProfileFragment extends ListenerFragment<EditProfilePrese
 
   @Override
   public void navigateBack() {
-    Navigator.getInstance().navigateBack();
+    Navigator.getInstance().popBackStack();
   }
 
   @Override
   public void navigateToPage(String uri) {
-    Navigator.getInstance().showPage(uri);
+    Navigator.getInstance().openCustomTab(Uri.parse(uri));
   }
 
   @Override

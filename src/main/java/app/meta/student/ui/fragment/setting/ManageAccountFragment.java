@@ -99,7 +99,7 @@ public final class ManageAccountFragment extends ListenerFragment<FingerprintPre
     // The back stack is cleared first so that Back from the start screen cannot return to
     // signed-in screens.
     Navigator.getInstance().clearBackStack();
-    Navigator.getInstance().showStartScreen();
+    Navigator.getInstance().showLogin();
   }
 
   @Override

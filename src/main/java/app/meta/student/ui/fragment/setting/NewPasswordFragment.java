@@ -67,7 +67,7 @@ public final class NewPasswordFragment extends ListenerFragment<PasswordPresente
 
   @Override
   public void navigateBack() {
-    Navigator.getInstance().navigateBack();
+    Navigator.getInstance().popBackStack();
   }
 
   @Override

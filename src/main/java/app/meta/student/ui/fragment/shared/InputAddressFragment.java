@@ -122,7 +122,7 @@ public final class InputAddressFragment extends LocationFragment<AddressPickerPr
         data.putExtra("address", place);
         targetFragment.onActivityResult(getTargetRequestCode(), Activity.RESULT_OK, data);
         hideProgress();
-        Navigator.getInstance().goBack();
+        Navigator.getInstance().popBackStack();
     }
 
     @Override protected int getLayoutId() {

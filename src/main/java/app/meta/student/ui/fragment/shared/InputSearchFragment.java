@@ -147,7 +147,7 @@ public final class InputSearchFragment extends ListenerFragment<SearchPresenter>
    * With no target fragment it only navigates back.
    */
   @Override public void showMessage(String selectedResultId) {
-    Navigator.getInstance().goBack();
+    Navigator.getInstance().popBackStack();
     Fragment targetFragment = getTargetFragment();
     if (targetFragment != null) {
       Intent data = new Intent();

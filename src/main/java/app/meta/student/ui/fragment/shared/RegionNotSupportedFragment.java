@@ -57,7 +57,7 @@ public final class RegionNotSupportedFragment extends ListenerFragment<MessageDi
   }
 
   @Override public void dismiss() {
-    Navigator.getInstance().goBack();
+    Navigator.getInstance().popBackStack();
   }
 
   @Override protected MessageDialogPresenter createPresenter() {

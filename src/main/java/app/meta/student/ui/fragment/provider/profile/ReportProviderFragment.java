@@ -97,7 +97,7 @@ public final class ReportProviderFragment extends ListenerFragment<ProviderSearc
 
 	@Override
 	public void showReportSuccess() {
-		Navigator.getInstance().navigateBack();
+		Navigator.getInstance().popBackStack();
 	}
 
 	@OnClick

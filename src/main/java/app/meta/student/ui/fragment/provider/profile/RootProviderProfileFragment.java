@@ -118,7 +118,7 @@ public final class RootProviderProfileFragment extends ListenerFragment<Provider
 
     @Override
     public void onNavigateBack() {
-        Navigator.getInstance().navigateBack();
+        Navigator.getInstance().popBackStack();
     }
 
     @Override
