@@ -16,13 +16,15 @@ import app.meta.student.presenter.base.BasePresenter;
 import app.meta.student.util.Analytics;
 import app.meta.student.presenter.view.NudgeScreenView;
 
-import b.h.n.d_2;
+import androidx.core.util.Pair;
 
-import c.g.a.g_2;
-import c.g.a.t;
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.Moshi;
 
 import java.io.IOException;
 import java.util.List;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import moe.banana.jsonapi2.Document;
 
@@ -50,13 +52,12 @@ public final class NudgePresenter extends BasePresenter<NudgeScreenView> {
         if(view == null)
             return;
 
-        view.setNudge(nudge);
-        view.showNudge();
+        view.showNudge(nudge);
 
         /**
          * Publish analytics event
          */
-        Analytics.logNudgeViewed();
+        Analytics.logUserNudgeViewed();
         view.onNudgeShown();
 
         // Clearing the open action here keeps the same nudge from showing again on the next
@@ -69,8 +70,8 @@ public final class NudgePresenter extends BasePresenter<NudgeScreenView> {
                     "nudge",
                     "Viewed");
             disposables.add(ApiClient.getService()
-                    .logUserAction(userLogRequest)
-                    .n(this::hideLoading, this::logError));
+                    .createUserLog(userLogRequest)
+                    .subscribe(this::hideLoading, this::logError));
         }
     }
 
@@ -99,8 +100,8 @@ public final class NudgePresenter extends BasePresenter<NudgeScreenView> {
         disposables.add(
                 CallSessionStore.getInstance()
                         .getNudge2(nudgeId)
-                        .v(f.a.v.c.a_2.a())
-                        .C(this::onNudgeLoaded, this::logError)
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(this::onNudgeLoaded, this::logError)
         );
     }
 
@@ -110,7 +111,7 @@ public final class NudgePresenter extends BasePresenter<NudgeScreenView> {
      * on them.
      */
     public void onPushMessage(String messagePayload) {
-        d_2<String, String> action = null;
+        Pair<String, String> action = null;
         try {
             action = parseNotificationPayload(messagePayload);
         } catch (IOException e) {
@@ -118,12 +119,12 @@ public final class NudgePresenter extends BasePresenter<NudgeScreenView> {
         }
 
         if(action == null ||
-                TextUtils.isEmpty(action.a) || TextUtils.isEmpty(action.b)) {
+                TextUtils.isEmpty(action.first) || TextUtils.isEmpty(action.second)) {
             return;
         }
 
-        String eventType = action.a;
-        String articleId = action.b;
+        String eventType = action.first;
+        String articleId = action.second;
 
         if("message.created".equals(eventType)) {
             AppPreferences.getInstance().setShowChat(true);
@@ -163,20 +164,20 @@ public final class NudgePresenter extends BasePresenter<NudgeScreenView> {
      * Returns null when the document or its meta fails to parse. The id comes from the document's
      * primary object.
      */
-    private d_2<String, String> parseNotificationPayload(String messagePayload) throws IOException {
-        t adapter = ApiClient.getMoshi();
+    private Pair<String, String> parseNotificationPayload(String messagePayload) throws IOException {
+        Moshi adapter = ApiClient.getMoshi2();
         Document document =
-                (Document) adapter.a(Document.class).fromJson(messagePayload);
+                (Document) adapter.adapter(Document.class).fromJson(messagePayload);
         if(document == null) {
             return null;
         }
-        g_2 nudgeMetaJsonAdapter = adapter.a(NudgeMeta.class);
+        JsonAdapter nudgeMetaJsonAdapter = adapter.adapter(NudgeMeta.class);
         NudgeMeta meta = (NudgeMeta) document.getMeta().get(nudgeMetaJsonAdapter);
         if(meta == null) {
             return null;
         }
 
-        return d_2.a(meta.getType(),
+        return Pair.create(meta.getEventName(),
                 document.asObjectDocument().get().getId());
     }
 
@@ -213,9 +214,9 @@ public final class NudgePresenter extends BasePresenter<NudgeScreenView> {
             disposables.add(
                     MetaApp.getInstance()
                             .initializeAsync()
-                            .g(this::trackRequest)
-                            .d(this::hideLoading)
-                            .m(view::onAppInitialized)
+                            .doOnSubscribe(this::trackRequest)
+                            .doFinally(this::hideLoading)
+                            .subscribe(view::onAppInitialized)
             );
             return;
         }
@@ -235,9 +236,9 @@ public final class NudgePresenter extends BasePresenter<NudgeScreenView> {
                 disposables.add(
                         MetaApp.getInstance()
                                 .initializeAsync()
-                                .g(this::trackRequest)
-                                .d(this::hideLoading)
-                                .m(view::onAppInitialized)
+                                .doOnSubscribe(this::trackRequest)
+                                .doFinally(this::hideLoading)
+                                .subscribe(view::onAppInitialized)
                 );
             } else {
                 if(showAddress) {
@@ -259,8 +260,8 @@ public final class NudgePresenter extends BasePresenter<NudgeScreenView> {
                 UserLogRequest userLogRequest = new UserLogRequest("", "visited", "home_page", "app_launched");
                 disposables.add(
                         ApiClient.getService()
-                                .logUserAction(userLogRequest)
-                                .n(this::hideLoading, this::logError)
+                                .createUserLog(userLogRequest)
+                                .subscribe(this::hideLoading, this::logError)
                 );
             }
         }
@@ -292,20 +293,20 @@ public final class NudgePresenter extends BasePresenter<NudgeScreenView> {
     }
 
     public void onNudgeCanceled(Nudge data) {
-        Analytics.logNudgeCanceled();
+        Analytics.logUserNudgeCanceled();
         UserLogRequest userLogRequest = new UserLogRequest(data.getId(),
                 "nudge_students_to_connect_providers",
                 "nudge",
                 "Cancel");
         disposables.add(
                 ApiClient.getService()
-                    .logUserAction(userLogRequest)
-                    .n(this::hideLoading, this::logError)
+                    .createUserLog(userLogRequest)
+                    .subscribe(this::hideLoading, this::logError)
         );
     }
 
     public void onNudgeAccepted(Nudge data) {
-        Analytics.logNudgeAccepted();
+        Analytics.logNudgeOkayed();
         Navigator.getInstance().openCustomTab(Uri.parse(data.getUrl()));
         UserLogRequest userLogRequest = new UserLogRequest(data.getId(),
                 "nudge_students_to_connect_providers",
@@ -313,8 +314,8 @@ public final class NudgePresenter extends BasePresenter<NudgeScreenView> {
                 "OK");
         disposables.add(
                 ApiClient.getService()
-                    .logUserAction(userLogRequest)
-                    .n(this::hideLoading, this::logError)
+                    .createUserLog(userLogRequest)
+                    .subscribe(this::hideLoading, this::logError)
         );
     }
 

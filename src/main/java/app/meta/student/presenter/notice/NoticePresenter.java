@@ -15,10 +15,11 @@ import app.meta.student.presenter.base.BasePresenter;
 import app.meta.student.util.CollectionUtils;
 import app.meta.student.presenter.view.settings.SettingsScreenView;
 
-import f.a.m;
-import f.a.q;
-import f.a.w.c_2;
-import f.a.y.k_2;
+import io.reactivex.Observable;
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Predicate;
 
 import java.util.List;
 
@@ -122,10 +123,10 @@ public final class NoticePresenter extends BasePresenter<SettingsScreenView> {
         }
         view.setInProgress(true);
         NoticePresenter self = this;
-        c_2 disposable = repository.fetchUniversityConsentNotices(RequestFactory.createNoticesRequest())
-                .v(f.a.v.c.a_2.a())
-                .m(document -> !self.handleErrorsStopLoading(document))
-                .q(notices -> onNoticesLoaded(notices), throwable -> hideProgressAndShowError(throwable));
+        Disposable disposable = repository.fetchUniversityConsentNotices(RequestFactory.withDocument())
+                .observeOn(AndroidSchedulers.mainThread())
+                .filter(document -> !self.handleErrorsStopLoading(document))
+                .subscribe(notices -> onNoticesLoaded(notices), throwable -> hideProgressAndShowError(throwable));
         disposables.add(disposable);
     }
 
@@ -185,22 +186,22 @@ public final class NoticePresenter extends BasePresenter<SettingsScreenView> {
             } else if (!accepted) {
                 disposables.add(ConsentRepository.getInstance()
                         .submitNoticeAcceptance(false)
-                        .i(f.a.v.c.a_2.a())
-                        .n(() -> self.onDeclined(), throwable -> self.logError(throwable))
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(() -> self.onDeclined(), throwable -> self.logError(throwable))
                 );
                 return;
             }
         }
         view.setInProgress(true);
-        q<ObjectDocument<StudentNoticeResponse>> source;
+        Single<Document<StudentNoticeResponse>> source;
         // Accepting first creates a signature and passes its id into the consent; declining sends
         // consent with no signature id.
         if (accepted) {
             source = repository.signMetaDocument(initials, document)
-                    .j(document -> self.throwIfError(document))
-                    .u(Document::asObjectDocument)
-                    .u(ObjectDocument::get)
-                    .n(signature -> {
+                    .doOnSuccess(document -> self.throwIfError(document))
+                    .map(Document::asObjectDocument)
+                    .map(ObjectDocument::get)
+                    .flatMap(signature -> {
                                 SignatureResponse dRep = (SignatureResponse) signature;
                                 return repository.updateStudentNotice(initials, true,
                                         document.getId(),
@@ -218,12 +219,12 @@ public final class NoticePresenter extends BasePresenter<SettingsScreenView> {
                     null
             );
         }
-        c_2 disposable = source
-                .m((k_2<Document>) document -> !self.handleErrorsKeepLoading(document))
-                .m(Document::asObjectDocument)
-                .m(ObjectDocument::get)
-                .n(f.a.v.c.a_2.a())
-                .q(response -> NoticePresenter.this.onAccepted(response), throwable -> self.onError(throwable));
+        Disposable disposable = source
+                .filter((Predicate<Document>) document -> !self.handleErrorsKeepLoading(document))
+                .map(Document::asObjectDocument)
+                .map(ObjectDocument::get)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> NoticePresenter.this.onAccepted(response), throwable -> self.onError(throwable));
         disposables.add(disposable);
     }
 
@@ -231,16 +232,16 @@ public final class NoticePresenter extends BasePresenter<SettingsScreenView> {
      * initials keep the raw text, while only entries that are non-blank after trimming are echoed
      * to the view; whitespace-only initials still pass the isEmpty check in submit.
      */
-    public void bindInitials(m<? extends CharSequence> text) {
+    public void bindInitials(Observable<? extends CharSequence> text) {
         SettingsScreenView view = getView();
         if (view == null) {
             return;
         }
         NoticePresenter self = this;
-        disposables.add(text.E(CharSequence::toString)
-                .s(initials -> NoticePresenter.this.initials = initials)
-                .E(s -> !TextUtils.isEmpty(s.trim()))
-                .Q(view::showInitials, throwable -> self.logError(throwable))
+        disposables.add(text.map(CharSequence::toString)
+                .doOnNext(initials -> NoticePresenter.this.initials = initials)
+                .filter(s -> !TextUtils.isEmpty(s.trim()))
+                .subscribe(view::showInitials, throwable -> self.logError(throwable))
         );
     }
 

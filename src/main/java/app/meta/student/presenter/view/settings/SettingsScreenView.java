@@ -3,29 +3,28 @@ package app.meta.student.presenter.view.settings;
 import app.meta.student.presenter.view.base.BaseView;
 
 /**
- * View contract for the settings screen.
+ * View contract of the notice (meta permission) screen: the notice text, accept/decline choice,
+ * initials and submit.
  */
 public interface SettingsScreenView extends BaseView {
 
-    void setDarkModeEnabled(boolean enabled);
+    void setInProgress(boolean inProgress);
 
-    void setSoundEnabled(boolean enabled);
+    void finish();
 
-    void setVibrationEnabled(boolean enabled);
+    void showNotice(String title, String body, String acceptedMessage, String declineMessage);
 
-    /**
-     * The version is passed as four separate strings.
-     */
-    void showVersion(String major, String minor, String build, String distribution);
+    void showNoticeActions();
 
-    void setNotificationsEnabled(boolean enabled);
+    void showContent();
 
-    void showProfile();
+    void setAcceptChecked(boolean checked);
 
-    void showAbout();
+    void setDeclineChecked(boolean checked);
 
-    /**
-     * Shows the logout option.
-     */
-    void showLogout();
+    void clearSelection();
+
+    void setSubmitEnabled(boolean enabled);
+
+    void showInitials(String initials);
 }
