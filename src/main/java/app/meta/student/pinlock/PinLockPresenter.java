@@ -7,11 +7,11 @@ import app.meta.student.domain.db.AppPreferences;
 import app.meta.student.presenter.base.BasePresenter;
 import app.meta.student.util.Analytics;
 import app.meta.student.util.SessionChecker;
-import app.meta.student.presenter.view.dialog.DialogView;
+import app.meta.student.presenter.view.dialog.PinLockView;
 
 import com.garmenix.reusablecomponents.pinlock.PinLayout;
 
-public final class PinLockPresenter extends BasePresenter<DialogView> implements PinLayout.PinListener {
+public final class PinLockPresenter extends BasePresenter<PinLockView> implements PinLayout.PinCallback {
     private int failedAttempts;
     private String savedPin;
     private int fingerprintFailures;
@@ -35,18 +35,18 @@ public final class PinLockPresenter extends BasePresenter<DialogView> implements
     }
 
     public void updateFingerprintState() {
-        DialogView view = getView();
+        PinLockView view = getView();
         if (view == null) {
             return;
         }
 
         if (SessionChecker.isSessionReady() && AppPreferences.getInstance().getAuthFingerprint()) {
-            view.setPinVisible(false);
-            view.setFingerprintVisible(true);
+            view.setPinAuthVisible(false);
+            view.setFingerprintAuthVisible(true);
             view.startFingerprintListening();
         } else {
-            view.setPinVisible(true);
-            view.setFingerprintVisible(false);
+            view.setPinAuthVisible(true);
+            view.setFingerprintAuthVisible(false);
         }
     }
 
@@ -55,7 +55,7 @@ public final class PinLockPresenter extends BasePresenter<DialogView> implements
     }
 
     public void onCancel() {
-        DialogView view = getView();
+        PinLockView view = getView();
         if (view == null) {
             return;
         }
@@ -64,7 +64,7 @@ public final class PinLockPresenter extends BasePresenter<DialogView> implements
     }
 
     public void onFingerprintUnavailable() {
-        DialogView view = getView();
+        PinLockView view = getView();
         if (view == null) {
             return;
         }
@@ -82,7 +82,7 @@ public final class PinLockPresenter extends BasePresenter<DialogView> implements
     }
 
     public void onFingerprintError() {
-        DialogView view = getView();
+        PinLockView view = getView();
         if (view == null) {
             return;
         }
@@ -92,52 +92,52 @@ public final class PinLockPresenter extends BasePresenter<DialogView> implements
             view.showMessage(R.string.msg_fingerprint_error);
             verifyRemotely();
         } else if (fingerprintFailures < 4) {
-            view.showFingerprintHint(R.string.fingerprint_error_string_start);
+            view.showFingerprintError(R.string.fingerprint_error_string_start);
         } else {
-            view.showFingerprintHint(R.string.fingerprint_error_string_end);
+            view.showFingerprintError(R.string.fingerprint_error_string_end);
         }
     }
 
     public void showPinInput() {
-        DialogView view = getView();
+        PinLockView view = getView();
         if (view == null) {
             return;
         }
 
-        view.setPinVisible(true);
-        view.setFingerprintVisible(false);
+        view.setPinAuthVisible(true);
+        view.setFingerprintAuthVisible(false);
     }
 
     @Override
-    public void onWrongPin() {
+    public void onPinIncorrect() {
         failedAttempts++;
         if (failedAttempts >= maxPinAttempts()) {
             verifyRemotely();
         } else {
-            DialogView view = getView();
+            PinLockView view = getView();
             if (view == null) {
                 return;
             }
-            view.setRemainingAttempts(remainingPinAttempts());
+            view.showPinError(remainingPinAttempts());
         }
     }
 
     @Override
-    public void onCorrectPin() {
+    public void onPinCorrect() {
         dismissLock();
     }
 
     @Override
-    public boolean isPinCorrect(String sequence) {
+    public boolean verifyPin(String sequence) {
         if (savedPin == null) {
-            savedPin = AppPreferences.getInstance().getUserPin().c();
+            savedPin = AppPreferences.getInstance().getUserPin().blockingGet();
         }
 
         return savedPin.equals(sequence);
     }
 
     private void dismissLock() {
-        DialogView view = getView();
+        PinLockView view = getView();
         if (view == null) {
             return;
         }
@@ -147,11 +147,11 @@ public final class PinLockPresenter extends BasePresenter<DialogView> implements
         //clear field before dismissing
         view.clearInput();
         //dismiss lock
-        view.dismiss();
+        view.finishAuthentication();
     }
 
     private void verifyRemotely() {
-        DialogView view = getView();
+        PinLockView view = getView();
         if (view == null) {
             return;
         }
@@ -161,15 +161,15 @@ public final class PinLockPresenter extends BasePresenter<DialogView> implements
         view.hideProgress();
         //validate student remotely
         disposables.add(MetaApp.getInstance().initializeAsync()
-            .c(this::hideLoading)
-            .n(this::onVerified, error -> {
+            .doFinally(this::hideLoading)
+            .subscribe(this::onVerified, error -> {
                 logError(error);
                 view.onRequestFinished();
             }));
     }
 
     private void onVerified() {
-        DialogView view = getView();
+        PinLockView view = getView();
         if (view == null) {
             return;
         }

@@ -18,9 +18,9 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import rx.binding.widget.c_2;
+import com.jakewharton.rxbinding2.widget.RxTextView;
 
-import f.a.m;
+import io.reactivex.Observable;
 
 /**
  * Four-digit pin entry. An EditText drives four dot images, and the full pin goes to
@@ -68,21 +68,21 @@ public final class PinLayout extends LinearLayout {
 
         //Inflate the PinLock view
         View view = LayoutInflater.from(getContext()).inflate(R.layout.widget_pin, this);
-        input = view.findViewById(PinLockIds.edit);
+        input = view.findViewById(R.id.edit);
 
         // The array size and the loop in onPinChanged both assume exactly four digits.
         dots = new ImageView[4];
-        dots[0] = view.findViewById(PinLockIds.dot_1);
-        dots[1] = view.findViewById(PinLockIds.dot_2);
-        dots[2] = view.findViewById(PinLockIds.dot_3);
-        dots[3] = view.findViewById(PinLockIds.dot_4);
+        dots[0] = view.findViewById(R.id.dot_1);
+        dots[1] = view.findViewById(R.id.dot_2);
+        dots[2] = view.findViewById(R.id.dot_3);
+        dots[3] = view.findViewById(R.id.dot_4);
 
 
         //Set the views gravity
         setGravity(Gravity.CENTER);
 
         //Listen to text changes to keep track of the progress
-        getTextObservable().P(
+        getTextObservable().subscribe(
                 charSequence -> onPinChanged()
         );
 
@@ -197,8 +197,8 @@ public final class PinLayout extends LinearLayout {
         });
     }
 
-    public m<CharSequence> getTextObservable() {
-        return c_2.a(input);
+    public Observable<CharSequence> getTextObservable() {
+        return RxTextView.textChanges(input);
     }
 
     public void vibrateError() {

@@ -15,10 +15,13 @@ import app.meta.student.MetaPinLockObserver;
 import app.meta.student.R;
 import app.meta.student.core.Navigator;
 import app.meta.student.pinlock.PinLockPresenter;
-import app.meta.student.presenter.view.dialog.DialogView;
+import app.meta.student.presenter.view.dialog.PinLockView;
 import app.meta.student.ui.fragment.base.MvpFragment;
 
-import b.h.k.b_2;
+import androidx.core.content.ContextCompat;
+import androidx.core.hardware.fingerprint.FingerprintManagerCompat;
+import androidx.core.os.CancellationSignal;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -29,7 +32,7 @@ import com.garmenix.reusablecomponents.pinlock.PinLayout;
  * Lock dialog that unlocks with either a PIN or a fingerprint. It cannot be cancelled, so it goes
  * away only through a dismissal made in code, such as the one in finishAuthentication.
  */
-public final class PinLockDialogFragment extends MvpFragment<PinLockPresenter> implements DialogView {
+public final class PinLockDialogFragment extends MvpFragment<PinLockPresenter> implements PinLockView {
 
 
     @BindView(R.id.img_fingerprint)
@@ -53,17 +56,17 @@ public final class PinLockDialogFragment extends MvpFragment<PinLockPresenter> i
 
     /**
      * Created lazily and then reused by every later startFingerprintListening call. Hiding the
-     * fingerprint section calls a() on it but leaves the field set.
+     * fingerprint section cancels it but leaves the field set.
      */
-    private b_2 fingerprintCancelSignal;
+    private CancellationSignal fingerprintCancelSignal;
 
     public static PinLockDialogFragment newInstance() {
         return new PinLockDialogFragment();
     }
 
     /**
-     * Showing the section starts fingerprint listening. Hiding it calls a() on the signal, but
-     * only when the signal exists and c() returns false.
+     * Showing the section starts fingerprint listening. Hiding it cancels the signal, but
+     * only when the signal exists and is not already canceled.
      */
     @Override
     public void setFingerprintAuthVisible(boolean show) {
@@ -75,21 +78,21 @@ public final class PinLockDialogFragment extends MvpFragment<PinLockPresenter> i
             // of it.
             pinInputLayout.post(() -> pinInputLayout.hideKeyboard());
         } else {
-            if (fingerprintCancelSignal != null && !fingerprintCancelSignal.c())
-                fingerprintCancelSignal.a();
+            if (fingerprintCancelSignal != null && !fingerprintCancelSignal.isCanceled())
+                fingerprintCancelSignal.cancel();
         }
     }
 
     @Override
     public void startFingerprintListening() {
-        b.h.g.a.a_2 fingerprintManagerCompat = b.h.g.a.a_2.b(MetaApp.getInstance());
+        FingerprintManagerCompat fingerprintManagerCompat = FingerprintManagerCompat.from(MetaApp.getInstance());
         // A new signal is made only when none exists yet, so repeated calls share one instance.
         if (fingerprintCancelSignal == null)
-            fingerprintCancelSignal = new b_2();
-        fingerprintManagerCompat.a(null, 0, fingerprintCancelSignal, new b.h.g.a.a_2.b_2() {
+            fingerprintCancelSignal = new CancellationSignal();
+        fingerprintManagerCompat.authenticate(null, 0, fingerprintCancelSignal, new FingerprintManagerCompat.AuthenticationCallback() {
             @Override
-            public void a(int l, CharSequence error) {
-                super.a(l, error);
+            public void onAuthenticationError(int l, CharSequence error) {
+                super.onAuthenticationError(l, error);
                 // 7: lockout, 9: permanent lockout
                 if (l == 7 || l == 9) {
                     getPresenter().onFingerprintUnavailable();
@@ -97,19 +100,19 @@ public final class PinLockDialogFragment extends MvpFragment<PinLockPresenter> i
             }
 
             @Override
-            public void b() {
-                super.b();
-                // Unlike a(), which reacts only to codes 7 and 9, b() always reports an error to
+            public void onAuthenticationFailed() {
+                super.onAuthenticationFailed();
+                // Unlike onAuthenticationError, which reacts only to codes 7 and 9, this always reports an error to
                 // the presenter.
                 getPresenter().onFingerprintError();
             }
 
             @Override
-            public void d(b.h.g.a.a_2.c_2 result) {
-                super.d(result);
+            public void onAuthenticationSucceeded(FingerprintManagerCompat.AuthenticationResult result) {
+                super.onAuthenticationSucceeded(result);
                 // The icon is tinted first and onCancel runs 1000 ms later, so the tint stays
                 // visible for one second beforehand.
-                imgFingerprint.setColorFilter(b.h.e.a_2.d(requireActivity(), R.color.soft_blue));
+                imgFingerprint.setColorFilter(ContextCompat.getColor(requireActivity(), R.color.soft_blue));
                 imgFingerprint.postDelayed(() -> getPresenter().onCancel(), 1000L);
             }
         }, null);
@@ -119,7 +122,7 @@ public final class PinLockDialogFragment extends MvpFragment<PinLockPresenter> i
     public void sendPinValidatedBroadcast() {
         // Receivers must listen for this exact action string, "pin.validated".
         Intent intent = new Intent("pin.validated");
-        b.p.a.a_2.b(MetaApp.getInstance()).d(intent);
+        LocalBroadcastManager.getInstance(MetaApp.getInstance()).sendBroadcast(intent);
     }
 
 
@@ -167,7 +170,7 @@ public final class PinLockDialogFragment extends MvpFragment<PinLockPresenter> i
         return PinLockPresenter.create();
     }
 
-    @OnClick
+    @OnClick(R.id.use_pin_text)
     void onAuthUsingPinClicked() {
         getPresenter().showPinInput();
     }
@@ -187,7 +190,7 @@ public final class PinLockDialogFragment extends MvpFragment<PinLockPresenter> i
         super.onDismiss(dialog);
     }
 
-    @OnClick
+    @OnClick(R.id.pin_reset_text)
     public void onPinResetClicked() {
         getPresenter().onForgotPin();
     }
@@ -215,6 +218,18 @@ public final class PinLockDialogFragment extends MvpFragment<PinLockPresenter> i
         } else {
             pinInputLayout.hideKeyboard();
         }
+    }
+
+    @Override
+    public void clearInput() {
+        pinInputLayout.reset();
+    }
+
+    @Override
+    public void onRequestFinished() {
+        // The session is gone, so the user signs in again.
+        Navigator.getInstance().showLogin();
+        dismissAllowingStateLoss();
     }
 
     @Override

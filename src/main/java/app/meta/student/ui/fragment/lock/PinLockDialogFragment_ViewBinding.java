@@ -8,8 +8,8 @@ import android.widget.TextView;
 import app.meta.student.R;
 
 import butterknife.Unbinder;
-import butterknife.b.b_2;
-import butterknife.b.d_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.garmenix.reusablecomponents.pinlock.PinLayout;
 
@@ -30,29 +30,31 @@ public final class PinLockDialogFragment_ViewBinding implements Unbinder {
     View view;
     // Each id must exist in source with the given type. The description string names the field or
     // method tied to that id.
-    target.titleText = d_2.f(source, R.id.pin_title_text, "field 'titleText'", TextView.class);
-    target.pinInputLayout = d_2.f(source, R.id.pin_input_layout, "field 'pinInputLayout'", PinLayout.class);
-    target.pinErrorText = d_2.f(source, R.id.pin_error_text, "field 'pinErrorText'", TextView.class);
-    view = d_2.e(source, R.id.pin_reset_text, "field 'pinResetText' and method 'onPinResetClicked'");
-    target.pinResetText = d_2.c(view, R.id.pin_reset_text, "field 'pinResetText'", TextView.class);
+    target.titleText = Utils.findRequiredViewAsType(source, R.id.pin_title_text, "field 'titleText'", TextView.class);
+    target.pinInputLayout = Utils.findRequiredViewAsType(source, R.id.pin_input_layout, "field 'pinInputLayout'", PinLayout.class);
+    target.pinErrorText = Utils.findRequiredViewAsType(source, R.id.pin_error_text, "field 'pinErrorText'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.pin_reset_text, "field 'pinResetText' and method 'onPinResetClicked'");
+    target.pinResetText = Utils.castView(view, R.id.pin_reset_text, "field 'pinResetText'", TextView.class);
     // Kept so unbind can remove the listener from this exact view.
     pinResetClickView = view;
-    view.setOnClickListener(new b_2() {
-      public void a(View p0) {
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
         target.onPinResetClicked();
       }
     });
-    target.pinEnterSpace = d_2.f(source, R.id.pin_enter_space, "field 'pinEnterSpace'", Space.class);
-    target.sectionAuthPin = d_2.e(source, R.id.section_auth_pin, "field 'sectionAuthPin'");
-    target.sectionAuthFingerprint = d_2.e(source, R.id.section_auth_fingerprint, "field 'sectionAuthFingerprint'");
-    target.imgFingerprint = d_2.f(source, R.id.img_fingerprint, "field 'imgFingerprint'", ImageView.class);
-    target.fingerprintErrorText = d_2.f(source, R.id.fingerprint_error_text, "field 'fingerprintErrorText'", TextView.class);
+    target.pinEnterSpace = Utils.findRequiredViewAsType(source, R.id.pin_enter_space, "field 'pinEnterSpace'", Space.class);
+    target.sectionAuthPin = Utils.findRequiredView(source, R.id.section_auth_pin, "field 'sectionAuthPin'");
+    target.sectionAuthFingerprint = Utils.findRequiredView(source, R.id.section_auth_fingerprint, "field 'sectionAuthFingerprint'");
+    target.imgFingerprint = Utils.findRequiredViewAsType(source, R.id.img_fingerprint, "field 'imgFingerprint'", ImageView.class);
+    target.fingerprintErrorText = Utils.findRequiredViewAsType(source, R.id.fingerprint_error_text, "field 'fingerprintErrorText'", TextView.class);
     // use_pin_text gets only a click handler, not a field, so only the listener needs clearing
     // later.
-    view = d_2.e(source, R.id.use_pin_text, "method 'onAuthUsingPinClicked'");
+    view = Utils.findRequiredView(source, R.id.use_pin_text, "method 'onAuthUsingPinClicked'");
     usePinClickView = view;
-    view.setOnClickListener(new b_2() {
-      public void a(View p0) {
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
         target.onAuthUsingPinClicked();
       }
     });
