@@ -26,8 +26,8 @@ public class EndlessScrollListener extends RecyclerView.OnScrollListener {
             return;
         }
 
-        // Only one scroll direction gets past here, and which one depends on z2().
-        if (layoutManager.z2()) {
+        // Only one scroll direction gets past here, and which one depends on getReverseLayout().
+        if (layoutManager.getReverseLayout()) {
             if (dy > 0) {
                 return;
             }
@@ -35,13 +35,13 @@ public class EndlessScrollListener extends RecyclerView.OnScrollListener {
             return;
         }
 
-        int firstVisibleItem = layoutManager.U();
-        int totalItemCount = layoutManager.j0();
+        int firstVisibleItem = layoutManager.getChildCount();
+        int totalItemCount = layoutManager.getItemCount();
 
-        // Fires whenever U() plus i2() reaches j0(): 12 + 8 against 20 fires, 12 + 7 does not. It
+        // Fires whenever getChildCount() plus findFirstVisibleItemPosition() reaches getItemCount(): 12 + 8 against 20 fires, 12 + 7 does not. It
         // fires again on every later scroll event, so onLoadMore must ignore repeat calls while a
         // load is running.
-        if (firstVisibleItem + layoutManager.i2() >= totalItemCount) {
+        if (firstVisibleItem + layoutManager.findFirstVisibleItemPosition() >= totalItemCount) {
             loadMoreListener.onLoadMore();
         }
     }

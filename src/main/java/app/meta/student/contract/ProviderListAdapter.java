@@ -21,10 +21,10 @@ public final class ProviderListAdapter extends RecyclerView.OnScrollListener {
         // Only horizontal scrolling toward the end (dx > 0) is checked; vertical scrolls and
         // scrolling back never request more.
         if (dx > 0) {
-            int firstVisibleItem = layoutManager.U();
-            int totalItemCount = layoutManager.j0();
+            int firstVisibleItem = layoutManager.getChildCount();
+            int totalItemCount = layoutManager.getItemCount();
             // Asks for more items once the end of the list is in view.
-            if ((firstVisibleItem + layoutManager.i2()) >= totalItemCount) {
+            if ((firstVisibleItem + layoutManager.findFirstVisibleItemPosition()) >= totalItemCount) {
                 // May fire on every scroll event while the condition holds, so the listener must
                 // ignore repeats.
                 listener.onLoadMore();

@@ -254,7 +254,7 @@ public class Analytics {
     bundle.putString("filter_languages", SpecialtyFilterStore.getInstance()
         .getSelectorsString(SpecialtyFilterStore.getInstance().getAppliedAttributes()));
     bundle.putString("filter_therapy_style", SpecialtyFilterStore.getInstance()
-        .getSelectorsString(SpecialtyFilterStore.getInstance().getSelectedTherapyStyles()));
+        .getSelectorsString(SpecialtyFilterStore.getInstance().getDraftAttributes()));
     bundle.putString("filter_faiths", SpecialtyFilterStore.getInstance()
         .getSelectorsString(SpecialtyFilterStore.getInstance().getSelectedSpecialFilters()));
 

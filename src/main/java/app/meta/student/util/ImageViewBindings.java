@@ -7,9 +7,9 @@ import android.widget.TextView;
 
 import app.meta.student.R;
 
-import c.b.a.i_2;
-import c.b.a.j_2;
-import c.b.a.q.e_2;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.request.RequestOptions;
 
 public final class ImageViewBindings {
 
@@ -17,25 +17,25 @@ public final class ImageViewBindings {
    * An empty or null url clears any pending load and the image, so a recycled view never shows a
    * stale picture.
    */
-  public static void loadImage(j_2 requestManager, ImageView imageView, String url) {
+  public static void loadImage(RequestManager requestManager, ImageView imageView, String url) {
     if (!TextUtils.isEmpty(url)) {
-      requestManager.q(url).m(imageView);
+      requestManager.load(url).into(imageView);
     } else {
       // The request is cleared before the drawable is nulled, so a late load cannot set the image
       // again.
-      requestManager.l(imageView);
+      requestManager.clear(imageView);
       imageView.setImageDrawable(null);
     }
   }
 
-  public static void loadRoundedImage(j_2 requestManager, ImageView imageView, String url) {
+  public static void loadRoundedImage(RequestManager requestManager, ImageView imageView, String url) {
     if (!TextUtils.isEmpty(url)) {
-      i_2<Drawable> requestBuilder = requestManager.q(url);
+      RequestBuilder<Drawable> requestBuilder = requestManager.load(url);
       // Applies SquircleTransform to this request only.
-      requestBuilder.a(new e_2().e0(new SquircleTransform()));
-      requestBuilder.m(imageView);
+      requestBuilder.apply(new RequestOptions().transform(new SquircleTransform()));
+      requestBuilder.into(imageView);
     } else {
-      requestManager.l(imageView);
+      requestManager.clear(imageView);
       imageView.setImageDrawable(null);
     }
   }

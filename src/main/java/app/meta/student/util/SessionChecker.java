@@ -2,7 +2,7 @@ package app.meta.student.util;
 
 import app.meta.student.MetaApp;
 
-import b.h.g.a.a_2;
+import androidx.core.hardware.fingerprint.FingerprintManagerCompat;
 
 /**
  * A session counts as ready only when both checks on the token store pass.
@@ -10,7 +10,7 @@ import b.h.g.a.a_2;
 public final class SessionChecker {
 
   public static boolean isSessionReady() {
-    a_2 tokenStore = a_2.b(MetaApp.getInstance());
-    return tokenStore.e() && tokenStore.d();
+    FingerprintManagerCompat tokenStore = FingerprintManagerCompat.from(MetaApp.getInstance());
+    return tokenStore.isHardwareDetected() && tokenStore.hasEnrolledFingerprints();
   }
 }

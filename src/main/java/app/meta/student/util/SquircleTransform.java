@@ -13,7 +13,7 @@ import java.security.MessageDigest;
 /**
  * Glide transformation that fills an oval with the bitmap, squared off at the bottom-right.
  */
-public final class SquircleTransform extends com.bumptech.glide.load.p.c.e_2 {
+public final class SquircleTransform extends com.bumptech.glide.load.resource.bitmap.BitmapTransformation {
 
   /**
    * Cache key bytes. Changing this string invalidates cached results made by this transform.
@@ -28,12 +28,12 @@ public final class SquircleTransform extends com.bumptech.glide.load.p.c.e_2 {
     paint.setStyle(Paint.Style.FILL);
   }
 
-  @Override public void a(MessageDigest messageDigest) {
+  @Override public void updateDiskCacheKey(MessageDigest messageDigest) {
     messageDigest.update(ID_BYTES);
   }
 
   @Override
-  protected Bitmap c(com.bumptech.glide.load.n.z.e_2 pool, Bitmap toTransform, int outWidth,
+  protected Bitmap transform(com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool pool, Bitmap toTransform, int outWidth,
       int outHeight) {
     // Oval outline whose bottom-right quadrant is a square corner
     path.reset();
@@ -65,7 +65,7 @@ public final class SquircleTransform extends com.bumptech.glide.load.p.c.e_2 {
     // reset clears the anti-alias flag that the constructor set, so the path is drawn without it.
     paint.reset();
     paint.setShader(new BitmapShader(processedBitmap, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP));
-    Bitmap result = pool.d(outWidth, outHeight, Bitmap.Config.ARGB_8888);
+    Bitmap result = pool.get(outWidth, outHeight, Bitmap.Config.ARGB_8888);
     Canvas canvas = new Canvas(result);
     canvas.drawPath(path, paint);
     // Recycles the intermediate. When the crop equals the source, this can recycle the input

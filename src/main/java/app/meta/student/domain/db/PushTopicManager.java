@@ -43,7 +43,7 @@ public final class PushTopicManager {
    }
 
    public void subscribeToAppTopic() {
-      FirebaseMessaging.a().b(this.getAppTopic());
+      FirebaseMessaging.getInstance().subscribeToTopic(this.getAppTopic());
    }
 
    /**
@@ -54,7 +54,7 @@ public final class PushTopicManager {
 
       while(iterator.hasNext()) {
          MetaTag tag = (MetaTag)iterator.next();
-         FirebaseMessaging.a().b(tag.getId());
+         FirebaseMessaging.getInstance().subscribeToTopic(tag.getId());
       }
 
    }
@@ -62,16 +62,16 @@ public final class PushTopicManager {
    public void subscribeToToken() {
       // Runs asynchronously. The token is stored only when the task succeeds with a result; a
       // failure leaves the previous token in place.
-      FirebaseInstanceId.b().c().addOnCompleteListener(task -> {
+      FirebaseInstanceId.getInstance().getInstanceId().addOnCompleteListener(task -> {
          if (task.isSuccessful() && task.getResult() != null) {
-            String token = task.getResult().a();
+            String token = task.getResult().getToken();
             AppPreferences.getInstance().setFirebaseToken(token);
          }
       });
    }
 
    public void subscribeToUserTopic(String userUuid) {
-      FirebaseMessaging.a().b(this.buildUserTopic(userUuid));
+      FirebaseMessaging.getInstance().subscribeToTopic(this.buildUserTopic(userUuid));
    }
 
    public void unsubscribeFromTags(List<MetaTag> tags) {
@@ -79,12 +79,12 @@ public final class PushTopicManager {
 
       while(iterator.hasNext()) {
          MetaTag tag = (MetaTag)iterator.next();
-         FirebaseMessaging.a().c(tag.getId());
+         FirebaseMessaging.getInstance().unsubscribeFromTopic(tag.getId());
       }
 
    }
 
    public void unsubscribeFromUserTopic() {
-      FirebaseMessaging.a().c(this.getUserTopic());
+      FirebaseMessaging.getInstance().unsubscribeFromTopic(this.getUserTopic());
    }
 }

@@ -7,13 +7,17 @@ import app.meta.student.domain.channel.AbstractChannel;
 import app.meta.student.domain.channel.ChatChannel;
 import app.meta.student.domain.channel.VideoChannel;
 
-import b.e.g_2;
+import androidx.collection.SimpleArrayMap;
 
-import c.f.a.c_2;
-import c.f.a.e.a_2;
-import c.f.a.e.d_2;
-import c.f.a.e.f_2;
-import c.f.a.g.b_2;
+import com.pusher.client.Pusher;
+import com.pusher.client.PusherOptions;
+import com.pusher.client.channel.Channel;
+import com.pusher.client.channel.PresenceChannel;
+import com.pusher.client.channel.PrivateChannel;
+import com.pusher.client.util.HttpAuthorizer;
+
+import io.reactivex.Observable;
+import io.reactivex.subjects.PublishSubject;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -30,12 +34,12 @@ public final class PusherManager {
      * Static so it survives disconnect(); only reset() drops it, which forces the next connect()
      * to rebuild it with the current token.
      */
-    private static c_2 pusher;
+    private static Pusher pusher;
     private boolean connected;
-    private g_2<ChannelKey, AbstractChannel> channels;
+    private SimpleArrayMap<ChannelKey, AbstractChannel> channels;
 
     private static String getAuthEndpoint() {
-        return String.format("%1s%2s", "https://api.service.example/", "broadcasting/auth/");
+        return String.format("%1$s%2$s", "https://api.service.example/", "broadcasting/auth/");
     }
 
     /**
@@ -43,17 +47,17 @@ public final class PusherManager {
      * client and connect() runs again.
      */
     private static void initPusher(String authToken) {
-        b_2 authorizer = new b_2(getAuthEndpoint());
+        HttpAuthorizer authorizer = new HttpAuthorizer(getAuthEndpoint());
         Map<String, String> header = new HashMap<>();
         header.put("Authorization", authToken);
         // Headers sent with every channel authentication request
-        authorizer.c(header);
+        authorizer.setHeaders(header);
 
-        c.f.a.d_2 options = new c.f.a.d_2();
-        options.h("us2");
-        options.g(authorizer);
+        PusherOptions options = new PusherOptions();
+        options.setCluster("us2");
+        options.setAuthorizer(authorizer);
 
-        pusher = new c_2("YOUR_PUSHER_APP_KEY", options);
+        pusher = new Pusher("YOUR_PUSHER_APP_KEY", options);
     }
 
     private PusherManager() {
@@ -68,20 +72,20 @@ public final class PusherManager {
     }
 
     // Reuses an existing subscription, otherwise subscribes to the channel
-    private a_2 getChannel(String channelName) {
+    private Channel getChannel(String channelName) {
         if (isPrivateChannel(channelName)) {
-            f_2 channel = pusher.e(channelName);
+            PrivateChannel channel = pusher.getPrivateChannel(channelName);
 
             if (channel == null) {
-                return pusher.h(channelName);
+                return pusher.subscribePrivate(channelName);
             }
 
             return channel;
         } else if (isPresenceChannel(channelName)) {
-            d_2 channel = pusher.d(channelName);
+            PresenceChannel channel = pusher.getPresenceChannel(channelName);
 
             if (channel == null) {
-                return pusher.f(channelName);
+                return pusher.subscribePresence(channelName);
             }
 
             return channel;
@@ -119,7 +123,7 @@ public final class PusherManager {
             throw new IllegalStateException("No channel prefix found for event: " + eventName);
         }
 
-        return String.format("%1s%2s", prefix, entityId);
+        return String.format("%1$s%2$s", prefix, entityId);
     }
 
     public static PusherManager getInstance() {
@@ -134,9 +138,9 @@ public final class PusherManager {
      * Returns the same sink for repeated binds of one event on one entity. A failed subscription
      * still caches an entry, so later binds return that sink rather than retrying.
      */
-    public f.a.m<String> bind(String eventName, String instanceId) {
+    public Observable<String> bind(String eventName, String instanceId) {
         if (channels == null) {
-            channels = new g_2<>();
+            channels = new SimpleArrayMap<>();
         }
 
         String channelName = buildChannelName(eventName, instanceId);
@@ -150,8 +154,8 @@ public final class PusherManager {
 
         // The sink is created before the subscription so it can be handed to the channel wrapper.
         // Callers receive it even if every later step fails.
-        f.a.d0.a_2<String> sink = f.a.d0.a_2.Z();
-        a_2 eventChannel = null;
+        PublishSubject<String> sink = PublishSubject.create();
+        Channel eventChannel = null;
 
         // Each step only reports its failure; the binding is cached regardless
         try {
@@ -167,8 +171,8 @@ public final class PusherManager {
         // receives null.
         try {
             channel = isPresenceChannel(channelName)
-                    ? new ChatChannel((d_2) eventChannel, sink)
-                    : new VideoChannel((f_2) eventChannel, sink);
+                    ? new ChatChannel((PresenceChannel) eventChannel, sink)
+                    : new VideoChannel((PrivateChannel) eventChannel, sink);
         } catch (Exception e) {
             CrashReporter.report(new IllegalStateException("pusher " + pusher + " channelName2 " + channelName, e));
         }
@@ -176,7 +180,7 @@ public final class PusherManager {
         // If either earlier step failed, this throws and is reported as well. The null channel is
         // still cached below.
         try {
-            eventChannel.e(eventName, channel);
+            eventChannel.bind(eventName, channel);
         } catch (Exception e) {
             CrashReporter.report(new IllegalStateException("pusher " + pusher + " channelName3 " + channelName
                     + " eventChannel " + eventChannel, e));
@@ -210,7 +214,7 @@ public final class PusherManager {
             initPusher(authToken);
         }
 
-        pusher.a();
+        pusher.connect();
     }
 
     /**
@@ -223,7 +227,7 @@ public final class PusherManager {
         }
 
         if (pusher != null) {
-            pusher.c();
+            pusher.disconnect();
         }
 
         connected = false;
@@ -254,17 +258,17 @@ public final class PusherManager {
             );
         }
 
-        a_2 client = channel.getClient();
+        Channel client = channel.getClient();
 
         // Events are only sent on a subscribed channel
-        if (!client.b()) {
+        if (!client.isSubscribed()) {
             return;
         }
 
         if (isPrivateChannel(channelName)) {
-            ((f_2) client).d(eventName, data);
+            ((PrivateChannel) client).trigger(eventName, data);
         } else if (isPresenceChannel(channelName)) {
-            ((d_2) client).d(eventName, data);
+            ((PresenceChannel) client).trigger(eventName, data);
         } else {
             throw new IllegalStateException("Only private and presence channels are supported");
         }

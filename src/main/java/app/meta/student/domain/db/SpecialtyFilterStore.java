@@ -23,10 +23,11 @@ import app.meta.student.net.response.SpecialtyResponse;
 import app.meta.student.util.CollectionUtils;
 import app.meta.student.util.TextUtil;
 
-import b.e.a_2;
-import b.e.b_2;
+import androidx.collection.ArrayMap;
+import androidx.collection.ArraySet;
 
-import f.a.q;
+import io.reactivex.Single;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -69,10 +70,10 @@ public final class SpecialtyFilterStore {
       this.mentalHealthCategories = new ArrayList();
       this.lawyerCategories = new ArrayList();
       this.metaDataTypes = new ArrayList();
-      this.mentalHealthSpecialties = (Map)(new a_2());
-      this.lawyerSpecialties = (Map)(new a_2());
-      this.metaDataByType = (Map)(new a_2());
-      this.allSpecialties = (Set)(new b_2());
+      this.mentalHealthSpecialties = (Map)(new ArrayMap());
+      this.lawyerSpecialties = (Map)(new ArrayMap());
+      this.metaDataByType = (Map)(new ArrayMap());
+      this.allSpecialties = (Set)(new ArraySet());
       this.metaDataQueryValues = new ArrayList();
       this.otherQueryValues = new ArrayList();
       this.filterState = new FilterState();
@@ -267,7 +268,7 @@ public final class SpecialtyFilterStore {
    public void updateFilterableSelection(MetaDataType type, Filterable filterable) {
       Set filterables = (Set)this.filterState.selectedFilterables.get(type);
       if (filterables == null) {
-         filterables = (Set)(new b_2());
+         filterables = (Set)(new ArraySet());
          filterables.add(filterable);
       } else if (filterable.isSelected()) {
          filterables.add(filterable);
@@ -627,9 +628,9 @@ public final class SpecialtyFilterStore {
     * Requests page 1 with a page size of 1000, so categories beyond the first 1000 are never
     * fetched. The cache is updated as a side effect when the document is emitted.
     */
-   public q<ArrayDocument<SpecialtyCategoryResponse>> fetchSpecialtyCategories() {
-      RequestFactory request = RequestFactory.specialtyCategories();
-      return ApiClient.getInstance().getSpecialtyCategories(1, 1000, request.build()).j(document -> this.handleSpecialtyCategories(document));
+   public Single<ArrayDocument<SpecialtyCategoryResponse>> fetchSpecialtyCategories() {
+      RequestFactory request = RequestFactory.withSpecialtyOptions();
+      return ApiClient.getService().listSpecialtyCategories(1, 1000, request.joinIncludes()).doOnSuccess(document -> this.handleSpecialtyCategories(document));
    }
 
    /**
@@ -660,12 +661,12 @@ public final class SpecialtyFilterStore {
 
    }
 
-   public q<ArrayDocument<MetaDataTypeResponse>> fetchMetaDataTypes() {
-      RequestFactory request = RequestFactory.metaDataTypes();
+   public Single<ArrayDocument<MetaDataTypeResponse>> fetchMetaDataTypes() {
+      RequestFactory request = RequestFactory.withMetadatas();
       // The id is read at subscribe-build time, so the request uses whichever location is current
       // when this method is called.
       String locationId = getInstance().getLocationDisplayId();
-      return ApiClient.getInstance().getMetaDataTypes(request.build(), locationId).v(f.a.c0.a_2.a()).j(document -> this.handleMetaDataTypes(document));
+      return ApiClient.getService().listMetadataTypes(request.joinIncludes(), locationId).observeOn(Schedulers.computation()).doOnSuccess(document -> this.handleMetaDataTypes(document));
    }
 
    /**
@@ -826,7 +827,7 @@ public final class SpecialtyFilterStore {
    public static class FilterState {
       private Set<Specialty> selectedMentalHealthSpecialties;
       private Set<Specialty> selectedLawyerSpecialties;
-      private a_2<MetaDataType, Set<Filterable>> selectedFilterables;
+      private ArrayMap<MetaDataType, Set<Filterable>> selectedFilterables;
       private Set<SpecialFilterAttribute> selectedAttributes;
       private Set<SpecialFilterAttribute> appliedAttributes;
       private Set<SpecialFilterAttribute> draftAttributes;
@@ -868,13 +869,13 @@ public final class SpecialtyFilterStore {
        * A fresh state has showAll set to true and every collection empty.
        */
       private FilterState() {
-         this.selectedMentalHealthSpecialties = (Set)(new b_2());
-         this.selectedLawyerSpecialties = (Set)(new b_2());
-         this.selectedFilterables = (a_2)(new a_2());
-         this.selectedAttributes = (Set)(new b_2());
-         this.appliedAttributes = (Set)(new b_2());
-         this.draftAttributes = (Set)(new b_2());
-         this.selectedSpecialFilters = (Set)(new b_2());
+         this.selectedMentalHealthSpecialties = (Set)(new ArraySet());
+         this.selectedLawyerSpecialties = (Set)(new ArraySet());
+         this.selectedFilterables = (ArrayMap)(new ArrayMap());
+         this.selectedAttributes = (Set)(new ArraySet());
+         this.appliedAttributes = (Set)(new ArraySet());
+         this.draftAttributes = (Set)(new ArraySet());
+         this.selectedSpecialFilters = (Set)(new ArraySet());
          this.showAll = true;
          this.loading = false;
       }
@@ -884,13 +885,13 @@ public final class SpecialtyFilterStore {
        * new containers built from the source's contents.
        */
       private FilterState(FilterState source) {
-         this.selectedMentalHealthSpecialties = (Set)(new b_2());
-         this.selectedLawyerSpecialties = (Set)(new b_2());
-         this.selectedFilterables = (a_2)(new a_2());
-         this.selectedAttributes = (Set)(new b_2());
-         this.appliedAttributes = (Set)(new b_2());
-         this.draftAttributes = (Set)(new b_2());
-         this.selectedSpecialFilters = (Set)(new b_2());
+         this.selectedMentalHealthSpecialties = (Set)(new ArraySet());
+         this.selectedLawyerSpecialties = (Set)(new ArraySet());
+         this.selectedFilterables = (ArrayMap)(new ArrayMap());
+         this.selectedAttributes = (Set)(new ArraySet());
+         this.appliedAttributes = (Set)(new ArraySet());
+         this.draftAttributes = (Set)(new ArraySet());
+         this.selectedSpecialFilters = (Set)(new ArraySet());
          this.showAll = true;
          this.loading = false;
          this.useRegionSearch = source.useRegionSearch;
@@ -898,17 +899,17 @@ public final class SpecialtyFilterStore {
          this.hasMentalHealth = source.hasMentalHealth;
          this.searchText = source.searchText;
          this.hasLocation = source.hasLocation;
-         this.selectedMentalHealthSpecialties = new b_2(source.selectedMentalHealthSpecialties);
-         this.selectedLawyerSpecialties = new b_2(source.selectedLawyerSpecialties);
-         this.selectedFilterables = new a_2(source.selectedFilterables);
+         this.selectedMentalHealthSpecialties = new ArraySet(source.selectedMentalHealthSpecialties);
+         this.selectedLawyerSpecialties = new ArraySet(source.selectedLawyerSpecialties);
+         this.selectedFilterables = new ArrayMap(source.selectedFilterables);
          this.savedLocation = source.savedLocation;
          this.savedRegion = source.savedRegion;
          this.showAll = source.showAll;
          this.loading = source.loading;
-         this.selectedAttributes = new b_2(source.selectedAttributes);
-         this.appliedAttributes = new b_2(source.appliedAttributes);
-         this.selectedSpecialFilters = new b_2(source.selectedSpecialFilters);
-         this.draftAttributes = new b_2(source.draftAttributes);
+         this.selectedAttributes = new ArraySet(source.selectedAttributes);
+         this.appliedAttributes = new ArraySet(source.appliedAttributes);
+         this.selectedSpecialFilters = new ArraySet(source.selectedSpecialFilters);
+         this.draftAttributes = new ArraySet(source.draftAttributes);
       }
    }
 }
