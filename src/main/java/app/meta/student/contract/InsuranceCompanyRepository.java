@@ -32,10 +32,10 @@ public final class InsuranceCompanyRepository implements SearchDataSource<Insura
     }
 
     @Override
-    public f.a.q<Pair<PaginationMeta, List<InsuranceCompany>>> fetchPage(PaginationRequest pagination, String query) {
+    public io.reactivex.Single<Pair<PaginationMeta, List<InsuranceCompany>>> fetchPage(PaginationRequest pagination, String query) {
         return InsurancePlanRepository.getInstance()
                 .fetchInsuranceCompanies(pagination, query)
-                .u(document -> {
+                .map(document -> {
                     if (document.hasError()) {
                         throw new RuntimeException(ApiErrors.getFirstErrorDetail(document.errors()));
                     }

@@ -21,7 +21,7 @@ public interface SearchDataSource<T extends Searchable> extends Parcelable {
     /**
      * Emits the pagination meta together with the items of one page.
      */
-    f.a.q<Pair<PaginationMeta, List<T>>> fetchPage(PaginationRequest pagination, String query);
+    io.reactivex.Single<Pair<PaginationMeta, List<T>>> fetchPage(PaginationRequest pagination, String query);
 
     int getTitleTextRes();
 

@@ -32,9 +32,9 @@ public final class UniversityRepository implements SearchDataSource<University> 
     }
 
     @Override
-    public f.a.q<Pair<PaginationMeta, List<University>>> fetchPage(PaginationRequest pagination, String query) {
+    public io.reactivex.Single<Pair<PaginationMeta, List<University>>> fetchPage(PaginationRequest pagination, String query) {
         // A new UniversityPageRepository is made for each fetch.
-        return UniversityPageRepository.create().fetchUniversities(pagination, query).u(document -> {
+        return UniversityPageRepository.create().fetchUniversities(pagination, query).map(document -> {
             if (document.hasError()) {
                 // An error in the document becomes a RuntimeException carrying the first error
                 // detail, which ends the stream with an error.
