@@ -27,6 +27,9 @@ import app.meta.student.util.CollectionUtils;
 import app.meta.student.util.Formatters;
 import app.meta.student.presenter.view.ScreenView;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
 import java.util.List;
 
 import moe.banana.jsonapi2.ArrayDocument;
@@ -99,7 +102,7 @@ public final class StudentHomePresenter extends BasePresenter<ScreenView> {
                 && (studentInfo.getStudent().getStatus() == null
                         || !studentInfo.getStudent().getStatus().isComplete())
                 ) {
-            view.showRegisterExtras();
+            view.markHomeShown();
         } else if(studentInfo.getStudent().getStatus() != null
                 && studentInfo.getStudent().getStatus().isComplete()) {
             AppPreferences.getInstance().setRegisterExtras(false);
@@ -118,9 +121,9 @@ public final class StudentHomePresenter extends BasePresenter<ScreenView> {
     private void observeUnreadMessages() {
         disposables.add(
                 ChatThreadDao.getInstance().getChatThreads()
-                        .A(f.a.c0.a_2.c())
-                        .l(f.a.c0.a_2.a())
-                        .k(list -> {
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(Schedulers.computation())
+                        .map(list -> {
                             boolean hasUnread = false;
                             for(ChatThread chatThread : list) {
                                 if(chatThread.getUnreadMessages() > 0) {
@@ -130,8 +133,8 @@ public final class StudentHomePresenter extends BasePresenter<ScreenView> {
                             }
                             return hasUnread;
                         })
-                        .l(f.a.v.c.a_2.a())
-                        .w(this::updateLoadingState,
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(this::updateLoadingState,
                                 this::logError
                         )
         );
@@ -142,7 +145,7 @@ public final class StudentHomePresenter extends BasePresenter<ScreenView> {
         if(view == null)
             return;
 
-        view.hideLoading();
+        view.setLoading(false);
     }
 
     private void showPendingDialog() {
@@ -150,7 +153,7 @@ public final class StudentHomePresenter extends BasePresenter<ScreenView> {
         if(view == null)
             return;
         if(AppPreferences.getInstance().getCacheShowAppReviewDialog()) {
-            view.showAppReviewDialog();
+            view.showRateDialog();
             AppPreferences.getInstance().setCacheShowAppReviewDialog(false);
         }
     }
@@ -164,11 +167,11 @@ public final class StudentHomePresenter extends BasePresenter<ScreenView> {
         // flag is set either way. The loaded callback always fires.
         if(!AppPreferences.getInstance().getSponsorPresented()) {
             if(!sponsorships.isEmpty()) {
-                view.showSponsorships();
+                view.openSettingsPage();
             }
             AppPreferences.getInstance().setSponsorPresented(true);
         }
-        view.onSponsorshipsLoaded();
+        view.notifySponsorshipChanged();
     }
 
     /**
@@ -177,7 +180,7 @@ public final class StudentHomePresenter extends BasePresenter<ScreenView> {
      */
     private void navigateNext(ScreenView view) {
         if(MetaPinLockObserver.getInstance().isDialogShowing()) {
-            view.onPinLockDialogShowing();
+            view.registerPinReceiver();
         } else {
             if (hasName && hasUniversity) {
                 loadSponsorships();
@@ -196,8 +199,8 @@ public final class StudentHomePresenter extends BasePresenter<ScreenView> {
         disposables.add(
                 studentRepository
                         .getSponsorships()
-                        .v(f.a.v.c.a_2.a())
-                        .C(
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(
                                 this::handleSponsorships,
                                 this::logError
                         )
@@ -216,9 +219,9 @@ public final class StudentHomePresenter extends BasePresenter<ScreenView> {
         // Load student notices..
         disposables.add(ConsentRepository.getInstance()
                     .fetchStudentNotices(mStudent.getId(), mStudent.getUniversityId())
-                    .v(f.a.v.c.a_2.a())
-                    .m(document -> !handleErrorsStopLoading(document))
-                    .q(document -> handleNoticeResponse(document, mStudent.getUniversityId()),
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .filter(document -> !handleErrorsStopLoading(document))
+                    .subscribe(document -> handleNoticeResponse(document, mStudent.getUniversityId()),
                             this::logAndDismissProgress)
         );
     }
@@ -228,7 +231,7 @@ public final class StudentHomePresenter extends BasePresenter<ScreenView> {
         ScreenView view = getView();
         if(view != null && showReview) {
             AppPreferences.getInstance().setShowArticles(false);
-            view.selectTab(3);
+            view.selectTabAt(3);
         }
     }
 
@@ -237,7 +240,7 @@ public final class StudentHomePresenter extends BasePresenter<ScreenView> {
         ScreenView view = getView();
         if(view != null && showSurvey) {
             AppPreferences.getInstance().setShowChat(false);
-            view.selectTab(2);
+            view.selectTabAt(2);
         }
     }
 
@@ -246,7 +249,7 @@ public final class StudentHomePresenter extends BasePresenter<ScreenView> {
         ScreenView view = getView();
         if(view != null && showTip) {
             AppPreferences.getInstance().setShowDashboard(false);
-            view.selectTab(0);
+            view.selectTabAt(0);
         }
     }
 
@@ -255,13 +258,13 @@ public final class StudentHomePresenter extends BasePresenter<ScreenView> {
         ScreenView view = getView();
         if(view != null && showOnboarding) {
             AppPreferences.getInstance().setShowProviders(false);
-            view.selectTab(1);
+            view.selectTabAt(1);
         }
     }
 
     private void loadNudges() {
         disposables.add(CallSessionStore.getInstance().fetchNudgeTimes()
-                .C(CallSessionStore.getInstance()::saveNudgeTimes, this::logError));
+                .subscribe(CallSessionStore.getInstance()::saveNudgeTimes, this::logError));
     }
 
     /**
@@ -273,19 +276,19 @@ public final class StudentHomePresenter extends BasePresenter<ScreenView> {
         if(SpecialtyFilterStore.getInstance().hasSelections()
                 && SpecialtyFilterStore.getInstance().hasMetaDataTypes()) {
             disposables.add(studentRepository.getCurrentStudentInfo()
-                            .v(f.a.v.c.a_2.a())
-                            .g(throwable -> {
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .doOnError(throwable -> {
                                 if (throwable instanceof EmptyResultSetException) {
                                     updateLoading(true);
                                 }
                             })
-                            .v(f.a.c0.a_2.c())
-                            .w(studentRepository.fetchStudent().n(document -> studentRepository.getCurrentStudentInfo()))
-                            .m(studentResponse -> studentResponse.getStudent().isValid())
-                            .u()
-                            .v(f.a.v.c.a_2.a())
-                            .f(this::hideLoading)
-                            .C(
+                            .observeOn(Schedulers.io())
+                            .onErrorResumeNext(studentRepository.fetchStudent().flatMap(document -> studentRepository.getCurrentStudentInfo()))
+                            .filter(studentResponse -> studentResponse.getStudent().isValid())
+                            .toSingle()
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .doFinally(this::hideLoading)
+                            .subscribe(
                                     this::handleStudentInfo,
                                     this::onStudentFetchError
                             )
@@ -297,16 +300,16 @@ public final class StudentHomePresenter extends BasePresenter<ScreenView> {
             disposables.add(
                     SpecialtyFilterStore.getInstance()
                             .fetchMetaDataTypes()
-                            .J(SpecialtyFilterStore.getInstance().fetchSpecialtyCategories(),
+                            .zipWith(SpecialtyFilterStore.getInstance().fetchSpecialtyCategories(),
                                     ArrayDocumentMerger.INSTANCE)
-                            .v(f.a.v.c.a_2.a())
-                            .g(this::logAndHideLoading)
-                            .i(this::trackRequest)
-                            .m(document -> !handleErrorsStopLoading(document))
-                            .i(document -> studentRepository.getCurrentStudentInfo())
-                            .v(f.a.v.c.a_2.a())
-                            .f(this::hideLoading)
-                            .C(
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .doOnError(this::logAndHideLoading)
+                            .doOnSubscribe(this::trackRequest)
+                            .filter(document -> !handleErrorsStopLoading(document))
+                            .flatMapSingle(document -> studentRepository.getCurrentStudentInfo())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .doFinally(this::hideLoading)
+                            .subscribe(
                                     this::handleStudentInfo,
                                     this::onStudentFetchError
                             )
@@ -322,7 +325,7 @@ public final class StudentHomePresenter extends BasePresenter<ScreenView> {
         if(view == null)
             return;
 
-        view.showUnreadIndicator(loading);
+        view.setChatBadge(loading);
     }
 
     public void onTabSelected(int position) {
@@ -334,32 +337,32 @@ public final class StudentHomePresenter extends BasePresenter<ScreenView> {
         // indices the showXIfNeeded helpers select.
         switch (position) {
             case 0:
-                view.onHomeTabSelected();
-                Analytics.logHomeTabVisited();
+                view.notifyDashboardVisited();
+                Analytics.logVisitHome();
                 UserLogRequest userLogRequest = new UserLogRequest("", "visited", "home_page", "homepage_tab_visited");
                 disposables.add(
                         ApiClient.getService()
-                                .logUserAction(userLogRequest)
-                                .n(this::hideLoading, this::logError)
+                                .createUserLog(userLogRequest)
+                                .subscribe(this::hideLoading, this::logError)
                 );
                 break;
             case 1:
                 // The user id is loaded asynchronously before logging the visit.
                 disposables.add(
                         AppPreferences.getInstance().getUserId()
-                                .j(Analytics::logProvidersTabVisited)
-                                .v(f.a.v.c.a_2.a())
-                                .A()
+                                .doOnSuccess(Analytics::logVisitProviders)
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .subscribe()
                 );
                 break;
             case 2:
-                Analytics.logChatTabVisited();
+                Analytics.logVisitChats();
                 break;
             case 3:
-                Analytics.logArticlesTabVisited();
+                Analytics.logVisitBuzz();
                 break;
             case 4:
-                Analytics.logFifthTabVisited();
+                Analytics.logVisitSettings();
                 break;
         }
     }
@@ -382,7 +385,7 @@ public final class StudentHomePresenter extends BasePresenter<ScreenView> {
             msgTextResId = R.string.msg_name_selection_empty;
         }
 
-        view.showMessageDialog(R.string.title_complete_profile, msgTextResId);
+        view.showEditProfileDialog(R.string.title_complete_profile, msgTextResId);
     }
 
     @Override
@@ -405,7 +408,7 @@ public final class StudentHomePresenter extends BasePresenter<ScreenView> {
         if(view == null)
             return;
 
-        view.onPresenterReady();
+        view.registerMessageReceiver();
     }
 
     private void handleNoticeResponse(ArrayDocument<StudentNoticeResponse> response, String universityId) {
@@ -416,7 +419,7 @@ public final class StudentHomePresenter extends BasePresenter<ScreenView> {
         // No notice means the student still has to accept one. Otherwise the first notice's
         // acceptance and id are stored.
         if (CollectionUtils.isEmpty(response)) {
-            view.showStudentNotice(universityId);
+            view.openThread(universityId);
         } else {
             StudentNoticeResponse studentNoticeResponse = response.get(0);
             AppPreferences.getInstance().setMetaPermission(studentNoticeResponse.isNoticeAccepted());
@@ -429,7 +432,7 @@ public final class StudentHomePresenter extends BasePresenter<ScreenView> {
         if(view == null)
             return;
 
-        view.goBack();
+        view.openProfile();
     }
 
     @Override
@@ -440,7 +443,7 @@ public final class StudentHomePresenter extends BasePresenter<ScreenView> {
         if(view == null)
             return;
         view.setLoading(false);
-        view.onDataReset();
+        view.clearSession();
     }
 
     public static StudentHomePresenter newInstance() {
@@ -452,7 +455,7 @@ public final class StudentHomePresenter extends BasePresenter<ScreenView> {
         ScreenView view = getView();
         if(view == null)
             return;
-        view.showError(R.string.student_fetch_error);
+        view.showErrorDialog(R.string.student_fetch_error);
     }
 
     public void onAcknowledgeTerms() {
@@ -460,21 +463,21 @@ public final class StudentHomePresenter extends BasePresenter<ScreenView> {
         if(view == null)
             return;
         AppPreferences.getInstance().setCacheNeverShowAgain(true);
-        view.onTermsAcknowledged();
+        view.openAppPage();
     }
 
     public void onRefreshRequested() {
         ScreenView view = getView();
         if(view == null)
             return;
-        view.resetView();
+        view.unregisterPinReceiver();
         navigateNext(view);
     }
 
     public void submitPromoCode(String code) {
         disposables.add(
                 MessageService.getInstance().submitCode(code)
-                .C(promotionResponse -> {
+                .subscribe(promotionResponse -> {
 
                 }, this::logError)
         );

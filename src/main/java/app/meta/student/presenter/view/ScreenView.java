@@ -3,50 +3,42 @@ package app.meta.student.presenter.view;
 import app.meta.student.presenter.view.base.BaseView;
 
 /**
- * Screen view contract; every call also carries the hideProgress and showErrors members inherited
- * from BaseView.
+ * View contract of the home screen (HomeFragment and StudentHomePresenter): tabs, prompts and
+ * the local broadcasts the home screen sends and listens to.
  */
 public interface ScreenView extends BaseView {
 
-    void showEmptyState();
+    void showPinSetup();
 
-    void showTitle(String title);
+    void markHomeShown();
 
-    /**
-     * Shows a window starting at offset within total items.
-     */
-    void showRange(int offset, int total);
+    void openProfile();
 
-    void showCount(int total);
+    void openSettingsPage();
 
-    void showRetry();
+    void notifySponsorshipChanged();
 
-    void setButtonEnabled(boolean enabled);
+    void openThread(String threadId);
 
-    void hideRetry();
+    void selectTabAt(int position);
 
-    void showNetworkError();
+    void clearSession();
 
-    void showOffline();
+    void notifyDashboardVisited();
 
-    void showMessage();
+    void registerPinReceiver();
 
-    void showDetails();
+    void showErrorDialog(int message);
 
-    void showEmptyMessage();
+    void showEditProfileDialog(int title, int message);
 
-    /**
-     * The size is passed in bytes, as an int.
-     */
-    void showSize(int fileSizeBytes);
+    void unregisterPinReceiver();
 
-    void showHint();
+    void showRateDialog();
 
-    void hideHint();
+    void openAppPage();
 
-    void showPlaceholder();
+    void registerMessageReceiver();
 
-    void showStatus();
-
-    void showWarning();
+    void setChatBadge(boolean visible);
 }

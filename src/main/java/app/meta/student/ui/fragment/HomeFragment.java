@@ -113,7 +113,7 @@ public final class HomeFragment extends ListenerFragment<StudentHomePresenter> i
         viewPager.setAdapter(new HomePagerAdapter(getChildFragmentManager()));
         // Keeps the checked menu item in step with the visible page and tells the presenter about
         // every page change.
-        viewPager.b(new ViewPager.OnPageChangeListener() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -169,6 +169,10 @@ public final class HomeFragment extends ListenerFragment<StudentHomePresenter> i
     }
 
     @Override
+    public void showPinSetup() {
+        Navigator.getInstance().showCreatePin();
+    }
+
     public void openProviders() {
         Navigator.getInstance().showMyDocuments();
     }
@@ -183,7 +187,7 @@ public final class HomeFragment extends ListenerFragment<StudentHomePresenter> i
         // Sent through the app-wide LocalBroadcastManager, so only receivers in this process
         // registered for this action get it.
         Intent intent = new Intent("sponsorship.changed");
-        LocalBroadcastManager.getInstance(MetaApp.getInstance()).d(intent);
+        LocalBroadcastManager.getInstance(MetaApp.getInstance()).sendBroadcast(intent);
     }
 
     @Override
@@ -210,7 +214,7 @@ public final class HomeFragment extends ListenerFragment<StudentHomePresenter> i
     @Override
     public void notifyDashboardVisited() {
         Intent intent = new Intent("dashboard_visited");
-        LocalBroadcastManager.getInstance(MetaApp.getInstance()).d(intent);
+        LocalBroadcastManager.getInstance(MetaApp.getInstance()).sendBroadcast(intent);
     }
 
     @Override
@@ -225,16 +229,16 @@ public final class HomeFragment extends ListenerFragment<StudentHomePresenter> i
             return;
         }
         AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.AlertDialogStyle);
-        builder.h(message);
-        builder.d(false);
-        builder.l(R.string.retry, (dialog, which) -> {
+        builder.setMessage(message);
+        builder.setCancelable(false);
+        builder.setPositiveButton(R.string.retry, (dialog, which) -> {
             // The presenter may be gone by the time Retry is tapped.
             if (getPresenter() == null) {
                 return;
             }
             getPresenter().refresh();
         });
-        builder.r();
+        builder.show();
     }
 
     @Override
@@ -244,13 +248,13 @@ public final class HomeFragment extends ListenerFragment<StudentHomePresenter> i
             return;
         }
         MetaDialogBuilder dialogBuilder = new MetaDialogBuilder(context);
-        dialogBuilder.y(title);
-        dialogBuilder.u(message);
-        dialogBuilder.l(R.string.edit_profile, (dialog, which) -> {
+        dialogBuilder.setTitleRes(title);
+        dialogBuilder.setMessageRes(message);
+        dialogBuilder.setPositiveButton(R.string.edit_profile, (dialog, which) -> {
             getPresenter().onBackPressed();
         });
-        dialogBuilder.d(false);
-        dialogBuilder.r();
+        dialogBuilder.setCancelable(false);
+        dialogBuilder.show();
     }
 
     @Override
@@ -266,13 +270,13 @@ public final class HomeFragment extends ListenerFragment<StudentHomePresenter> i
         }
 
         MetaDialogBuilder dialogBuilder = new MetaDialogBuilder(context);
-        dialogBuilder.y(R.string.headline_text);
-        dialogBuilder.u(R.string.body_text);
-        dialogBuilder.l(R.string.enjoyed_yes, (dialog, which) -> {
+        dialogBuilder.setTitleRes(R.string.headline_text);
+        dialogBuilder.setMessageRes(R.string.body_text);
+        dialogBuilder.setPositiveButton(R.string.enjoyed_yes, (dialog, which) -> {
             getPresenter().onAcknowledgeTerms();
         });
-        dialogBuilder.j(R.string.dismiss, null);
-        dialogBuilder.r();
+        dialogBuilder.setNegativeButton(R.string.dismiss, null);
+        dialogBuilder.show();
     }
 
     @Override
@@ -287,7 +291,6 @@ public final class HomeFragment extends ListenerFragment<StudentHomePresenter> i
         LocalBroadcastManager.getInstance(requireContext()).registerReceiver(messageReceiver, messageCreatedFilter);
     }
 
-    @Override
     public void unregisterMessageReceiver() {
         LocalBroadcastManager.getInstance(requireContext()).unregisterReceiver(messageReceiver);
     }

@@ -21,9 +21,9 @@ public final class HomeFragment_ViewBinding implements Unbinder {
   public HomeFragment_ViewBinding(HomeFragment target, View source) {
     this.target = target;
 
-    target.viewPager = Utils.f(source, R.id.viewpager, "field 'viewPager'", ViewPager.class);
-    target.bottomNavigationView = Utils.d(source, R.id.bottom_navigation, "field 'bottomNavigationView'", BottomNavigationView.class);
-    target.navigationView = Utils.d(source, R.id.nav_view, "field 'navigationView'", NavigationView.class);
+    target.viewPager = Utils.findRequiredViewAsType(source, R.id.viewpager, "field 'viewPager'", ViewPager.class);
+    target.bottomNavigationView = Utils.findOptionalViewAsType(source, R.id.bottom_navigation, "field 'bottomNavigationView'", BottomNavigationView.class);
+    target.navigationView = Utils.findOptionalViewAsType(source, R.id.nav_view, "field 'navigationView'", NavigationView.class);
   }
 
   @Override
