@@ -14,9 +14,11 @@ import app.meta.student.presenter.base.BasePresenter;
 import app.meta.student.util.Analytics;
 import app.meta.student.presenter.view.home.HomeView;
 
-import c.e.b.d.c_2;
+import app.ui.list.ItemClickListener;
 
-import f.a.b_2;
+import io.reactivex.Completable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -27,7 +29,7 @@ import java.util.List;
  * starts the quick tips, banner, hotline and free session steps, all keyed by the student's
  * university id.
  */
-public final class HomePresenter extends BasePresenter<HomeView> implements c_2<Article> {
+public final class HomePresenter extends BasePresenter<HomeView> implements ItemClickListener<Article> {
     /**
      * Index of the next banner to show. It wraps to 0 once it reaches the list size, so with 3
      * banners it goes 0, 1, 2, 0.
@@ -52,38 +54,38 @@ public final class HomePresenter extends BasePresenter<HomeView> implements c_2<
         if (v == null) {
             return;
         }
-        v.showLoading();
-        v.hideLoading();
+        v.setLoading(true);
+        v.setLoading(false);
     }
 
     private void loadStudentInfo() {
-        // The result is delivered on the scheduler from f.a.v.c.a_2.a() before the view is
+        // The result is delivered on the main thread before the view is
         // touched. Errors only go to logError, so no section is loaded.
         disposables.add(
                 settings.getCurrentStudentInfo()
-                        .v(f.a.v.c.a_2.a())
-                        .C(this::showStudentInfo, this::logError));
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(this::showStudentInfo, this::logError));
     }
 
     private void loadQuickTips(String universityId) {
         disposables.add(
                 settings.getQuickTips(universityId)
-                        .v(f.a.v.c.a_2.a())
-                        .C(this::loadArticlesForTips, this::logError));
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(this::loadArticlesForTips, this::logError));
     }
 
     private void loadArticlesForTips(List<QuickTip> tips) {
         // Ids keep the order of the tips, but the fetched articles are re-sorted by display order
         // afterwards.
-        List articleIds = new ArrayList<>();
+        List<String> articleIds = new ArrayList<>();
         for (QuickTip tip : tips) {
             articleIds.add(tip.getArticleId());
         }
         disposables.add(
                 ArticleDao.getInstance().getArticles(articleIds)
-                        .E(f.a.c0.a_2.c())
-                        .v(f.a.v.c.a_2.a())
-                        .C(articles -> sortArticlesByTip(tips, articles), this::logError));
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(articles -> sortArticlesByTip(tips, articles), this::logError));
     }
 
     private void sortArticlesByTip(List<QuickTip> tips, List<Article> articles) {
@@ -120,11 +122,11 @@ public final class HomePresenter extends BasePresenter<HomeView> implements c_2<
         disposables.add(
                 DatabaseHolder.getInstance()
                         .getDatabase()
-                        .getBannerDao()
+                        .getUniversityBannerDao()
                         .getUniversityBanners()
-                        .E(f.a.c0.a_2.c())
-                        .v(f.a.v.c.a_2.a())
-                        .C(
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(
                                 banners -> showBannersOrFallback(universityId, banners),
                                 throwable -> loadDefaultBanners(universityId)));
     }
@@ -143,8 +145,8 @@ public final class HomePresenter extends BasePresenter<HomeView> implements c_2<
     private void loadDefaultBanners(String universityId) {
         disposables.add(
                 settings.getUniversityBanners(universityId)
-                        .v(f.a.v.c.a_2.a())
-                        .C(this::showBanners, this::logError));
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(this::showBanners, this::logError));
     }
 
     private void showBanners(List<UniversityBanner> banners) {
@@ -154,7 +156,7 @@ public final class HomePresenter extends BasePresenter<HomeView> implements c_2<
         }
         // A null or empty list hides the banner area instead of indexing into it.
         if (banners == null || banners.isEmpty()) {
-            v.hideBanners();
+            v.resetBannerPosition();
             return;
         }
 
@@ -170,7 +172,7 @@ public final class HomePresenter extends BasePresenter<HomeView> implements c_2<
                 bannerIndex = 0;
             }
             // Rotation interval in milliseconds, so 5 seconds.
-            v.startBannerRotation(5 * 1000);
+            v.scheduleBannerHide(5 * 1000);
         }
     }
 
@@ -180,9 +182,9 @@ public final class HomePresenter extends BasePresenter<HomeView> implements c_2<
                         .getDatabase()
                         .getHotlineDao()
                         .getHotlines()
-                        .E(f.a.c0.a_2.c())
-                        .v(f.a.v.c.a_2.a())
-                        .C(
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(
                                 hotlines -> showHotlinesOrFallback(universityId, hotlines),
                                 throwable -> loadDefaultHotlines(universityId)));
     }
@@ -202,8 +204,8 @@ public final class HomePresenter extends BasePresenter<HomeView> implements c_2<
     private void loadDefaultHotlines(String universityId) {
         disposables.add(
                 settings.getHotlines(universityId)
-                        .v(f.a.v.c.a_2.a())
-                        .C(this::showHotlines, this::logError));
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(this::showHotlines, this::logError));
     }
 
     private void showHotlines(List<Hotline> hotlines) {
@@ -231,7 +233,7 @@ public final class HomePresenter extends BasePresenter<HomeView> implements c_2<
         if (v == null) {
             return;
         }
-        v.setUniversityCounselorsOnly(onlyUniversityCounselors);
+        v.setFilterButtonHidden(onlyUniversityCounselors);
     }
 
     /**
@@ -250,8 +252,8 @@ public final class HomePresenter extends BasePresenter<HomeView> implements c_2<
         String shareInfo = student.getFreeSessionNoticeInfo();
 
         if (title != null && body != null) {
-            v.showFreeSessionInfo(title, body);
-            v.showFreeSessionOptions();
+            v.setFreeSessionsText(title, body);
+            v.bindFreeSessionsBanner();
         }
 
         if (studentInfo.getUniversity() == null
@@ -265,9 +267,9 @@ public final class HomePresenter extends BasePresenter<HomeView> implements c_2<
         }
 
         if (shareInfo != null) {
-            v.showShareInfo(shareInfo);
+            v.showFreeSessionsNotice(shareInfo);
         }
-        v.showShareInfoSession();
+        v.showFreeSessionsBanner();
     }
 
     /**
@@ -284,7 +286,7 @@ public final class HomePresenter extends BasePresenter<HomeView> implements c_2<
         if (v == null) {
             return;
         }
-        v.showSessionPlan();
+        v.trackDashboardAction();
     }
 
     public void resetBannerShown() {
@@ -296,7 +298,7 @@ public final class HomePresenter extends BasePresenter<HomeView> implements c_2<
         if (v == null) {
             return;
         }
-        v.openChats();
+        v.showHotlineDialog();
     }
 
     public void onFilterClicked() {
@@ -305,10 +307,10 @@ public final class HomePresenter extends BasePresenter<HomeView> implements c_2<
             return;
         }
         Analytics.logFilterOpen();
-        v.showFilters();
-        // The recorded open is fire-and-forget. Its completion goes to onInit and failures are
+        v.trackHomeView();
+        // The recorded open is fire-and-forget. Its completion goes to hideLoading and failures are
         // only logged.
-        disposables.add(settings.recordFilterOpen().n(this::onInit, this::logError));
+        disposables.add(settings.trackMatchCounselorClick().subscribe(this::hideLoading, this::logError));
     }
 
     public void onSearchClicked() {
@@ -316,8 +318,8 @@ public final class HomePresenter extends BasePresenter<HomeView> implements c_2<
         if (v == null) {
             return;
         }
-        v.openSearch();
-        disposables.add(settings.recordSearchOpen().n(this::onInit, this::logError));
+        v.trackHomeView();
+        disposables.add(settings.trackHotlinesClick().subscribe(this::hideLoading, this::logError));
     }
 
     public void onHotlineClicked(Hotline hotline) {
@@ -329,7 +331,7 @@ public final class HomePresenter extends BasePresenter<HomeView> implements c_2<
         // Unknown types fall through with no view action, but the click is still recorded below.
         switch (hotline.getType()) {
             case "call":
-                v.dialNumber(hotline.getNumber());
+                v.dialPhone(hotline.getNumber());
                 break;
             case "text":
                 v.sendSms(hotline.getNumber());
@@ -343,11 +345,11 @@ public final class HomePresenter extends BasePresenter<HomeView> implements c_2<
                 break;
         }
 
-        b_2 o = settings.trackHotlineClick(hotline);
+        Completable o = settings.trackHotlineClick(hotline);
 
         // recordHotlineClick may return null, and then nothing is subscribed.
         if (o != null) {
-            disposables.add(o.n(this::onInit, this::logError));
+            disposables.add(o.subscribe(this::hideLoading, this::logError));
         }
     }
 
@@ -360,7 +362,7 @@ public final class HomePresenter extends BasePresenter<HomeView> implements c_2<
         if (v == null) {
             return;
         }
-        v.openChats();
+        v.showHotlineDialog();
     }
 
     /**
@@ -374,25 +376,25 @@ public final class HomePresenter extends BasePresenter<HomeView> implements c_2<
             return;
         }
         bannerShown = false;
-        v.hideBanners();
+        v.resetBannerPosition();
         loadStudentInfo();
 
         loaded = true;
-        v.showContent();
-        v.showQuickTipsSection();
+        v.registerVisitReceiver();
+        v.createHandler();
     }
 
     /**
      * Item click on an article. It logs the selection, opens the article and records it as read.
      */
     @Override
-    public void r(Article article, int position) {
+    public void onItemClick(Article article, int position) {
         HomeView v = getView();
         if (v == null) {
             return;
         }
         Analytics.logBuzzSelected(article);
-        v.openArticle(article.getId());
-        disposables.add(settings.recordArticleRead(article.getId()).n(this::onInit, this::logError));
+        v.logAnalyticsEvent(article.getId());
+        disposables.add(settings.trackQuickTipClick(article.getId()).subscribe(this::hideLoading, this::logError));
     }
 }

@@ -8,65 +8,48 @@ import app.meta.student.presenter.view.base.BaseView;
 import java.util.List;
 
 /**
- * Contract for the home screen.
+ * View contract of the dashboard tab (DashboardFragment and HomePresenter): quick tips, the
+ * rotating university banner, hotlines and the free sessions banner.
  */
 public interface HomeView extends BaseView {
 
-    void showRetry();
+    void showArticleList(List<Article> data);
 
-    void showSettings();
+    void resetBannerPosition();
 
-    void showAddress();
+    void showUniversityBanner(UniversityBanner data);
 
-    /**
-     * Shows the given list of articles.
-     */
-    void showArticleList(List<Article> pointsCount);
+    void scheduleBannerHide(long startTime);
 
-    void showUniversityBanner(UniversityBanner banner);
+    void showHotlines(List<Hotline> data);
 
-    void showSpinner();
+    void setFilterButtonHidden(boolean hidden);
 
-    void showNotice();
+    void setFreeSessionsText(String title, String body);
 
-    void clearSelection();
+    void bindFreeSessionsBanner();
 
-    void setRefreshing(boolean refreshing);
+    void showFreeSessionsNotice(String text);
 
-    void showHotlines(List<Hotline> victims);
+    void showFreeSessionsBanner();
 
-    void hideLoading();
+    void trackDashboardAction();
 
-    /**
-     * The delay is passed as a long.
-     */
-    void showDelay(long index);
+    void showHotlineDialog();
 
-    void hideSpinner();
+    void trackHomeView();
 
-    void showEmpty();
+    void dialPhone(String hotlinePhone);
 
-    void showLabel(String label);
+    void sendSms(String hotlinePhone);
 
-    void showLink(String link);
+    void sendEmail(String hotlineEmail);
 
-    void showTitle(String title);
+    void openUrl(String url);
 
-    void showSubtitle(String subtitle);
+    void registerVisitReceiver();
 
-    /**
-     * Takes two links: one for an in-app web view and one for an external browser.
-     */
-    void showLinks(String inAppWebLink, String externalBrowserLink);
+    void createHandler();
 
-    void showHeader();
-
-    void showTag(String tag);
-
-    void hideBanner();
-
-    /**
-     * Shows the given greeting text.
-     */
-    void showGreeting(String greetingMessage);
+    void logAnalyticsEvent(String s);
 }

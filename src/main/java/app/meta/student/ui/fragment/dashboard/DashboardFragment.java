@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.meta.student.MetaApp;
 import app.meta.student.R;
 import app.meta.student.core.Navigator;
-import app.meta.student.core.adapter.ArticleAdapter;
+import app.meta.student.adapter.ArticleAdapter;
 import app.meta.student.f.d.home.HomePresenter;
 import app.meta.student.util.ImageViewBindings;
 import app.meta.student.util.TextUtil;
@@ -35,7 +35,9 @@ import app.meta.student.ui.fragment.base.KeyboardFragment;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import c.e.b.d.c_2;
+import app.ui.list.ItemClickListener;
+
+import com.bumptech.glide.Glide;
 
 import java.util.List;
 
@@ -114,7 +116,7 @@ public final class DashboardFragment extends KeyboardFragment<HomePresenter>
             if ("dashboard_visited".equals(intent.getAction()))
                 getPresenter().reloadStudentInfo();
             else if ("nudge_presented".equals(intent.getAction()))
-                getPresenter().onNudgePresented();
+                getPresenter().onChatsRefresh();
         }
     };
 
@@ -130,9 +132,9 @@ public final class DashboardFragment extends KeyboardFragment<HomePresenter>
     }
 
     private void initTipsList() {
-        // The presenter is cast to c_2, so HomePresenter must also be a c_2 or this line throws
+        // The presenter is cast to ItemClickListener, so HomePresenter must also be one or this line throws
         // ClassCastException.
-        tipsAdapter = new ArticleAdapter((c_2) getPresenter());
+        tipsAdapter = new ArticleAdapter((ItemClickListener<Article>) getPresenter());
         listTips.setAdapter(tipsAdapter);
     }
 
@@ -144,7 +146,7 @@ public final class DashboardFragment extends KeyboardFragment<HomePresenter>
 
     @Override
     public void bindFreeSessionsBanner() {
-        freeSessionsBanner.setOnClickListener( (it) -> getPresenter().onFreeSessionsClicked() );
+        freeSessionsBanner.setOnClickListener( (it) -> getPresenter().onSessionPlanClicked() );
     }
 
     @Override
@@ -164,7 +166,7 @@ public final class DashboardFragment extends KeyboardFragment<HomePresenter>
 
     @OnClick(R.id.button_hotline)
     public void onOpenHotlineButtonClicked() {
-        getPresenter().onOpenHotlineClicked();
+        getPresenter().onChatsClicked();
     }
 
     @OnClick(R.id.btn_filter)
@@ -240,7 +242,6 @@ public final class DashboardFragment extends KeyboardFragment<HomePresenter>
                 registerReceiver(visitReceiver, intentFilter);
     }
 
-    @Override
     public void unregisterVisitReceiver() {
         LocalBroadcastManager.getInstance(MetaApp.getInstance()).
                 unregisterReceiver(visitReceiver);
@@ -258,10 +259,9 @@ public final class DashboardFragment extends KeyboardFragment<HomePresenter>
 
     @Override
     public void onCloseClicked() {
-        getPresenter().onCloseBanner();
+        dismissHotlineDialog();
     }
 
-    @Override
     public void dismissHotlineDialog() {
         hotlineDialog.hideDialog();
     }
@@ -297,7 +297,7 @@ public final class DashboardFragment extends KeyboardFragment<HomePresenter>
             // here, so an earlier image stays visible.
             if (nullIfEmpty != null) {
                 imgPromoBanner.setVisibility(View.VISIBLE);
-                ImageViewBindings.bindImage(c.b.a.c_2.v(this), imgPromoBanner, data.getSrc());
+                ImageViewBindings.loadImage(Glide.with(this), imgPromoBanner, data.getSrc());
             }
         });
     }
@@ -324,6 +324,13 @@ public final class DashboardFragment extends KeyboardFragment<HomePresenter>
     }
 
     @Override
+    protected void beforeViewDestroyed() {
+        super.beforeViewDestroyed();
+        // Pairs registerVisitReceiver and scheduleBannerHide, which the presenter starts.
+        unregisterVisitReceiver();
+        cancelBannerHide();
+    }
+
     public void cancelBannerHide() {
         if (handler != null) {
             handler.removeCallbacks(bannerRunnable);

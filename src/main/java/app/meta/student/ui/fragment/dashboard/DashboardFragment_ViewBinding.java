@@ -11,8 +11,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.meta.student.R;
 
 import butterknife.Unbinder;
-import butterknife.b.b_2;
-import butterknife.b.d_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds views and click listeners for DashboardFragment; unbind must be called exactly once, and
@@ -27,43 +27,43 @@ public final class DashboardFragment_ViewBinding implements Unbinder {
     public DashboardFragment_ViewBinding(final DashboardFragment target, View source) {
         this.target = target;
 
-        target.listTips = d_2.f(source, R.id.list_tips, "field 'listTips'", RecyclerView.class);
-        target.sectionPromoBanner = d_2.e(source, R.id.section_promo_banner, "field 'sectionPromoBanner'");
-        target.txtPromoBanner = d_2.f(source, R.id.txt_promo_banner, "field 'txtPromoBanner'", TextView.class);
-        target.imgPromoBanner = d_2.f(source, R.id.img_promo_banner, "field 'imgPromoBanner'", ImageView.class);
-        target.imgDashboardPromo = d_2.f(source, R.id.img_dashboard_promo, "field 'imgDashboardPromo'", ImageView.class);
+        target.listTips = Utils.findRequiredViewAsType(source, R.id.list_tips, "field 'listTips'", RecyclerView.class);
+        target.sectionPromoBanner = Utils.findRequiredView(source, R.id.section_promo_banner, "field 'sectionPromoBanner'");
+        target.txtPromoBanner = Utils.findRequiredViewAsType(source, R.id.txt_promo_banner, "field 'txtPromoBanner'", TextView.class);
+        target.imgPromoBanner = Utils.findRequiredViewAsType(source, R.id.img_promo_banner, "field 'imgPromoBanner'", ImageView.class);
+        target.imgDashboardPromo = Utils.findRequiredViewAsType(source, R.id.img_dashboard_promo, "field 'imgDashboardPromo'", ImageView.class);
         // One view carries both the filterButton field and its click handler, so it is looked up
         // once and then cast.
-        View view = d_2.e(source,
+        View view = Utils.findRequiredView(source,
                 R.id.btn_filter, "field 'filterButton' and method 'onFilterButtonClicked'");
-        target.filterButton = d_2.c(view,
+        target.filterButton = Utils.castView(view,
                 R.id.btn_filter, "field 'filterButton'", Button.class);
         // The view is kept so that unbind can detach its listener.
         filterView = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View view) {
+            public void doClick(View view) {
                 target.onFilterButtonClicked();
             }
         });
-        target.freeSessionsTitleTextView = d_2.f(source,
+        target.freeSessionsTitleTextView = Utils.findRequiredViewAsType(source,
                 R.id.free_sessions_title_text, "field 'freeSessionsTitleTextView'", TextView.class);
-        target.freeSessionsBodyTextView = d_2.f(source,
+        target.freeSessionsBodyTextView = Utils.findRequiredViewAsType(source,
                 R.id.free_sessions_body_text, "field 'freeSessionsBodyTextView'", TextView.class);
-        target.freeSessionsNoticeTextView = d_2.f(source,
+        target.freeSessionsNoticeTextView = Utils.findRequiredViewAsType(source,
                 R.id.free_sessions_notice_text, "field 'freeSessionsNoticeTextView'", TextView.class);
-        target.freeSessionsViews = d_2.f(source,
+        target.freeSessionsViews = Utils.findRequiredViewAsType(source,
                 R.id.free_sessions_views, "field 'freeSessionsViews'", Group.class);
-        target.freeSessionsBanner = d_2.e(source,
+        target.freeSessionsBanner = Utils.findRequiredView(source,
                 R.id.eligible_programs_bar, "field 'freeSessionsBanner'");
-        view = d_2.e(source,
+        view = Utils.findRequiredView(source,
                 R.id.button_hotline, "method 'onOpenHotlineButtonClicked'");
         // The hotline button has a click handler only and no field, so this reference is the only
         // way to clear its listener.
         hotlineView = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View view) {
+            public void doClick(View view) {
                 target.onOpenHotlineButtonClicked();
             }
         });
