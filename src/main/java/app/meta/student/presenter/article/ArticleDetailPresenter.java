@@ -7,6 +7,8 @@ import app.meta.student.presenter.base.BasePresenter;
 import app.meta.student.presenter.view.article.ArticleDetailView;
 import app.meta.student.net.response.ArticleResponse;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+
 import moe.banana.jsonapi2.Document;
 
 public final class ArticleDetailPresenter extends BasePresenter<ArticleDetailView> {
@@ -28,20 +30,20 @@ public final class ArticleDetailPresenter extends BasePresenter<ArticleDetailVie
         if (view == null) return;
 
         article = document.asObjectDocument().get();
-        view.showTitle(article.getTitle());
-        view.showPublishedAt(article.getPublishedAt());
+        view.setTitle(article.getTitle());
+        view.setDate(article.getPublishedAt());
         // The HTML is passed to the view as Base64 without padding, not as raw text.
-        view.showContent(Base64.encodeToString(article.getContentHtml().getBytes(), Base64.NO_PADDING));
+        view.showArticleBody(Base64.encodeToString(article.getContentHtml().getBytes(), Base64.NO_PADDING));
         if (article.getLogoSrc() != null) {
-            view.showLogo(article.getLogoSrc());
+            view.loadArticleImage(article.getLogoSrc());
 
             // The play button is shown only when there is a logo, since the video is opened from
             // the logo source.
             if (article.hasVideo()) {
-                view.showPlayButton(true);
+                view.setVideoOverlayVisible(true);
             }
         } else {
-            view.hideLogo();
+            view.hideArticleImage();
         }
     }
 
@@ -50,7 +52,7 @@ public final class ArticleDetailPresenter extends BasePresenter<ArticleDetailVie
         if (view == null) return;
 
         if (article != null && article.hasVideo()) {
-            view.showVideo(article.getLogoSrc());
+            view.openLink(article.getLogoSrc());
         }
     }
 
@@ -59,16 +61,16 @@ public final class ArticleDetailPresenter extends BasePresenter<ArticleDetailVie
         ArticleDetailView view = getView();
         if (view == null) return;
 
-        view.showPlayButton(false);
-        view.clearArticle();
+        view.setVideoOverlayVisible(false);
+        view.showLoading();
         // The loading state is switched on when the request is subscribed and off once it
         // finishes, whether it succeeds or fails.
         disposables.add(
             articleApi.fetchArticle(slug)
-                .v(f.a.v.c.a_2.a())
-                .i(d -> updateLoading(true))
-                .h((current, error) -> updateLoading(false))
-                .C(this::bindArticle, this::showGenericError)
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(d -> updateLoading(true))
+                .doOnEvent((current, error) -> updateLoading(false))
+                .subscribe(this::bindArticle, this::showGenericError)
         );
     }
 

@@ -2,7 +2,7 @@ package app.meta.student.presenter.article;
 
 import app.meta.student.repository.ArticleRepository;
 import app.meta.student.core.Navigator;
-import app.meta.student.core.listener.ArticleListener;
+import app.meta.student.adapter.ArticleListener;
 import app.meta.student.contract.Pagination;
 import app.meta.student.contract.PaginationControllers;
 import app.meta.student.presenter.base.BasePresenter;
@@ -15,7 +15,11 @@ import app.meta.student.net.request.PaginationMeta;
 import app.meta.student.net.request.PaginationSortBuilder;
 import app.meta.student.net.response.ArticleResponse;
 
-import f.a.b_2;
+import app.ui.list.EndlessScrollListener;
+
+import io.reactivex.Completable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,7 +30,7 @@ import moe.banana.jsonapi2.ArrayDocument;
  * Paged list of articles backed by the local article table; a loading item at the end stands for
  * the next page.
  */
-public final class ArticleListPresenter extends BasePresenter<ArticleListView> implements ArticleListener<Article>, c.e.b.d.b_2.a_2 {
+public final class ArticleListPresenter extends BasePresenter<ArticleListView> implements ArticleListener<Article>, EndlessScrollListener.OnLoadMoreListener {
     private ArticleRepository articleApi = ArticleRepository.getInstance();
     private List<Article> articles = new ArrayList<>();
     private Article loadingItem = Article.loadingItem();
@@ -38,34 +42,34 @@ public final class ArticleListPresenter extends BasePresenter<ArticleListView> i
 
     private void updateEmptyState(List<Article> set) {
         disposables.add(
-            b_2.h(() -> {
+            Completable.fromAction(() -> {
                 ArticleListView view = getView();
                 if (view == null) return;
 
                 // The list counts as having content if any articles exist or more pages can still
                 // be fetched.
-                view.setHasContent(!set.isEmpty() || paginator.hasNextPage());
-            }).e(this::logError)
-                .j()
-                .p(f.a.v.c.a_2.a())
-                .l()
+                view.setEmptyVisible(!set.isEmpty() || paginator.isLoading());
+            }).doOnError(this::logError)
+                .onErrorComplete()
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .subscribe()
         );
     }
 
-    private b_2 clearArticles() {
+    private Completable clearArticles() {
         // Wipes the local table on a background thread, then resets the view on the main thread.
-        return b_2.h(() -> DatabaseHolder.getInstance().getDatabase().articleDao().wipeArticles())
-            .p(f.a.c0.a_2.c())
-            .i(f.a.v.c.a_2.a())
-            .d(this::onRefreshComplete)
-            .j();
+        return Completable.fromAction(() -> DatabaseHolder.getInstance().getDatabase().getArticleDao().wipeArticles())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .doOnComplete(this::onRefreshComplete)
+            .onErrorComplete();
     }
 
     private void onRefreshComplete() {
         ArticleListView view = getView();
         if (view == null) return;
 
-        view.resetArticles();
+        view.clearArticles();
     }
 
     private void loadPage() {
@@ -73,11 +77,11 @@ public final class ArticleListPresenter extends BasePresenter<ArticleListView> i
         if (!paginator.advancePage()) return;
 
         PaginationSortBuilder sortBuilder = new PaginationSortBuilder();
-        sortBuilder.sortBy("published_at");
+        sortBuilder.addDescending("published_at");
 
         disposables.add(articleApi.fetchArticles(paginator.getRequest(), null, sortBuilder)
-            .v(f.a.v.c.a_2.a())
-            .C(this::onPageLoaded, this::onLoadPageError));
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(this::onPageLoaded, this::onLoadPageError));
 
         // Redraws right away so the loading item appears while the page is being fetched.
         showArticles(articles);
@@ -98,7 +102,7 @@ public final class ArticleListPresenter extends BasePresenter<ArticleListView> i
         if (view == null) return;
 
         if (meta.getCount() == 0) {
-            view.setHasContent(false);
+            view.setEmptyVisible(false);
         }
 
         // Redraws only while the loading item is shown, so it goes away once no pages are left.
@@ -114,12 +118,12 @@ public final class ArticleListPresenter extends BasePresenter<ArticleListView> i
         // A copy is made so the list passed in is never changed.
         articles = new ArrayList<>(newArticles);
         // The loading item stays at the end while more pages can be loaded
-        if (paginator.hasNextPage()) {
+        if (paginator.isLoading()) {
             articles.add(loadingItem);
         } else {
             articles.remove(loadingItem);
         }
-        view.setArticles(articles);
+        view.showArticles(articles);
     }
 
     @Override
@@ -133,17 +137,17 @@ public final class ArticleListPresenter extends BasePresenter<ArticleListView> i
     }
 
     @Override
-    public void onItemMediaClick(final Article article, int position) {
+    public void onItemAction(final Article article, int position) {
         ArticleListView view = getView();
         if (view == null) return;
 
         if (article.hasVideo()) {
-            view.openVideo(article.getLogoSrc());
+            view.openLink(article.getLogoSrc());
         }
     }
 
     @Override
-    public void q() {
+    public void onLoadMore() {
         loadPage();
     }
 
@@ -158,14 +162,14 @@ public final class ArticleListPresenter extends BasePresenter<ArticleListView> i
         // The article stream is subscribed only after the wipe, so old rows are not shown; a
         // stream error gives an empty list.
         disposables.add(clearArticles()
-            .m(() -> disposables.add(
+            .subscribe(() -> disposables.add(
                 ArticleDao.getInstance().getArticles()
-                    .h(this::updateEmptyState)
-                    .e()
-                    .r(e -> new ArrayList<>())
-                    .A(f.a.c0.a_2.c())
-                    .l(f.a.v.c.a_2.a())
-                    .v(this::showArticles)
+                    .doOnNext(this::updateEmptyState)
+                    .distinctUntilChanged()
+                    .onErrorReturn(e -> new ArrayList<>())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(this::showArticles)
             )));
     }
 

@@ -5,29 +5,25 @@ import app.meta.student.presenter.view.base.BaseView;
 import java.util.Date;
 
 /**
- * Public interface contract for article details.
+ * View contract of one article (BuzzArticleFragment and ArticleDetailPresenter).
  */
 public interface ArticleDetailView extends BaseView {
 
-    /**
-     * Reflects the current bookmark state of the article.
-     */
-    void setBookmarked(boolean isBookmarked);
+    void setTitle(String title);
 
-    void showShareSheet();
+    void setDate(Date date);
+
+    void showArticleBody(String body);
+
+    void loadArticleImage(String imageUrl);
+
+    void setVideoOverlayVisible(boolean visible);
+
+    void hideArticleImage();
+
+    void openLink(String link);
+
+    void setLoadingVisible(boolean visible);
 
     void showLoading();
-
-    void showSubtitle(String day);
-
-    void showAuthor(String categoryTitle);
-
-    void showTag(String index);
-
-    /**
-     * Shows a date as a java.util.Date.
-     */
-    void showDate(Date dateFilter);
-
-    void showBody(String artikel);
 }

@@ -6,23 +6,17 @@ import app.meta.student.presenter.view.base.BaseView;
 import java.util.List;
 
 /**
- * Contract for the article list screen.
+ * View contract of the article list (BuzzFragment and ArticleListPresenter).
  */
 public interface ArticleListView extends BaseView {
 
-    /**
-     * Shows the given list of article entities.
-     */
-    void showArticles(List<Article> cloudsTotal);
-
-    /**
-     * Toggles the refresh spinner.
-     */
-    void setRefreshing(boolean spinnerActive);
-
-    void showTitle(String title);
+    void showArticles(List<Article> articles);
 
     void clearArticles();
 
-    void showLink(String link);
+    void openArticle(String articleId);
+
+    void setEmptyVisible(boolean isVisible);
+
+    void openLink(String link);
 }

@@ -71,7 +71,7 @@ public final class BuzzArticleFragment extends ListenerFragment<ArticleDetailPre
     @Override
     protected void setupViews() {
         super.setupViews();
-        setToolbarOverlay(true);
+        setListenerFlag(true);
         setListenerValue(R.drawable.ic_arrow_back);
         webView.getSettings().setJavaScriptEnabled(true);
         // Links tapped in the body open in a custom tab. Returning true stops the WebView from

@@ -25,11 +25,11 @@ public final class BuzzArticleFragment_ViewBinding implements Unbinder {
   public BuzzArticleFragment_ViewBinding(final BuzzArticleFragment target, View source) {
     this.target = target;
 
-    target.txtArticleTitle = Utils.f(source, R.id.txt_article_title, "field 'txtArticleTitle'", TextView.class);
-    target.txtArticleDate = Utils.f(source, R.id.txt_article_date, "field 'txtArticleDate'", TextView.class);
-    target.webView = Utils.f(source, R.id.web_view, "field 'webView'", WebView.class);
-    target.imgArticle = Utils.f(source, R.id.img_article, "field 'imgArticle'", ImageView.class);
-    target.imgVidepOverlay = Utils.f(source, R.id.img_video_overlay, "field 'imgVidepOverlay'", ImageView.class);
+    target.txtArticleTitle = Utils.findRequiredViewAsType(source, R.id.txt_article_title, "field 'txtArticleTitle'", TextView.class);
+    target.txtArticleDate = Utils.findRequiredViewAsType(source, R.id.txt_article_date, "field 'txtArticleDate'", TextView.class);
+    target.webView = Utils.findRequiredViewAsType(source, R.id.web_view, "field 'webView'", WebView.class);
+    target.imgArticle = Utils.findRequiredViewAsType(source, R.id.img_article, "field 'imgArticle'", ImageView.class);
+    target.imgVidepOverlay = Utils.findRequiredViewAsType(source, R.id.img_video_overlay, "field 'imgVidepOverlay'", ImageView.class);
     target.loadingIndicator = Utils.findRequiredView(source, R.id.loading_indicator, "field 'loadingIndicator'");
     target.contentArticle = Utils.findRequiredView(source, R.id.content_article, "field 'contentArticle'");
     articleTouchView = Utils.findRequiredView(source, R.id.img_article_touch, "method 'onArticleImageClicked'");

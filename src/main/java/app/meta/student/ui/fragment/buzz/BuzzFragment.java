@@ -96,6 +96,6 @@ public final class BuzzFragment extends KeyboardFragment<ArticleListPresenter> i
         // The adapter exists only after setupViews. Before that it is null.
         adapter = new ArticleAdapter2(getPresenter());
         recyclerView.setAdapter(adapter);
-        recyclerView.m(new EndlessScrollListener(layoutManager, getPresenter()));
+        recyclerView.addOnScrollListener(new EndlessScrollListener(layoutManager, getPresenter()));
     }
 }

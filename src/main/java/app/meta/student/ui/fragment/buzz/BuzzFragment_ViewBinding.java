@@ -19,9 +19,9 @@ public final class BuzzFragment_ViewBinding implements Unbinder {
   public BuzzFragment_ViewBinding(BuzzFragment target, View source) {
     this.target = target;
 
-    target.buzzEmptyViews = Utils.f(source, R.id.buzz_empty_views, "field 'buzzEmptyViews'", LinearLayout.class);
-    target.buzzListViews = Utils.f(source, R.id.buzz_list_views, "field 'buzzListViews'", LinearLayout.class);
-    target.recyclerView = Utils.f(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+    target.buzzEmptyViews = Utils.findRequiredViewAsType(source, R.id.buzz_empty_views, "field 'buzzEmptyViews'", LinearLayout.class);
+    target.buzzListViews = Utils.findRequiredViewAsType(source, R.id.buzz_list_views, "field 'buzzListViews'", LinearLayout.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
   }
 
   @Override
