@@ -215,7 +215,7 @@ public final class NudgePresenter extends BasePresenter<NudgeScreenView> {
                     MetaApp.getInstance()
                             .initializeAsync()
                             .doOnSubscribe(this::trackRequest)
-                            .doFinally(this::hideLoading)
+                            .doOnComplete(this::hideLoading)
                             .subscribe(view::onAppInitialized)
             );
             return;
@@ -237,7 +237,7 @@ public final class NudgePresenter extends BasePresenter<NudgeScreenView> {
                         MetaApp.getInstance()
                                 .initializeAsync()
                                 .doOnSubscribe(this::trackRequest)
-                                .doFinally(this::hideLoading)
+                                .doOnComplete(this::hideLoading)
                                 .subscribe(view::onAppInitialized)
                 );
             } else {

@@ -15,7 +15,9 @@ import app.meta.student.net.response.FavoriteResponse;
 
 import java.util.List;
 
-import k.h_2;
+import retrofit2.HttpException;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import moe.banana.jsonapi2.Document;
 
@@ -42,9 +44,9 @@ public abstract class FavoritePresenter<V extends ToolbarView> extends BasePrese
         // The subscription is kept in disposables so it is cleared together with the presenter's
         // other requests.
         disposables.add(
-            getFavoriteApi().addFavorite(getItemId(), RequestFactory.newRequest())
-                .v(f.a.v.c.a_2.a())
-                .B((document, error) -> onAddFavoriteResult(document, error))
+            getFavoriteApi().addFavorite(getItemId(), new RequestFactory())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe((document, error) -> onAddFavoriteResult(document, error))
         );
     }
 
@@ -58,8 +60,8 @@ public abstract class FavoritePresenter<V extends ToolbarView> extends BasePrese
 
         disposables.add(
             getFavoriteApi().removeFavorite(favoriteId, getItemId())
-                .i(f.a.v.c.a_2.a())
-                .n(this::onRemoveFavoriteSuccess, this::onRemoveFavoriteError)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onRemoveFavoriteSuccess, this::onRemoveFavoriteError)
         );
     }
 
@@ -83,7 +85,7 @@ public abstract class FavoritePresenter<V extends ToolbarView> extends BasePrese
             updateBookmark(view, true);
             // Access-denied and auth errors in the document also hand control to the subclass,
             // which decides how to handle a logged-out user.
-            if (document != null && (ApiErrors.hasForbiddenError(document) || ApiErrors.hasAuthError(document))) {
+            if (document != null && (ApiErrors.hasForbiddenError(document) || ApiErrors.hasUnprocessableError(document))) {
                 onUnauthorized();
             }
         } else if (document != null) {
@@ -92,9 +94,9 @@ public abstract class FavoritePresenter<V extends ToolbarView> extends BasePrese
             favoriteId = document.asObjectDocument().get().getId();
             // Analytics logging runs separately and does not block re-enabling the button.
             disposables.add(AppPreferences.getInstance().getUserId()
-                .e(userId -> Analytics.logProviderBookmarked(favoriteId, userId))
-                .v(f.a.v.c.a_2.a())
-                .A());
+                .doAfterSuccess(userId -> Analytics.logProviderBookmarked(favoriteId, userId))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe());
             updateBookmark(view, true);
         }
     }
@@ -115,7 +117,7 @@ public abstract class FavoritePresenter<V extends ToolbarView> extends BasePrese
 
         // Only an HTTP 403 counts as unauthorized here; any other failure just re-enables the
         // button with the bookmark state unchanged.
-        if (error instanceof h_2 && ((h_2) error).a() == 403) {
+        if (error instanceof HttpException && ((HttpException) error).code() == 403) {
             onUnauthorized();
         }
 
@@ -161,8 +163,8 @@ public abstract class FavoritePresenter<V extends ToolbarView> extends BasePrese
         if (view == null) return;
 
         disposables.add(getFavoriteApi().getFavorites(getItemId())
-            .l(f.a.v.c.a_2.a())
-            .w(this::onFavoritesLoaded,
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(this::onFavoritesLoaded,
                 this::onLoadFavoritesError));
     }
 

@@ -1,11 +1,11 @@
 package app.meta.student.presenter.view.timer;
 
-import c.e.b.f.i_2;
+import app.meta.student.presenter.view.base.BaseView;
 
 /**
  * Shares the i_2 base with PreferencesView.
  */
-public interface NotificationSettingsView extends i_2 {
+public interface NotificationSettingsView extends BaseView {
 
     void setPushEnabled(boolean enabled);
 

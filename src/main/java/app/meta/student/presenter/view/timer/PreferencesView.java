@@ -1,11 +1,11 @@
 package app.meta.student.presenter.view.timer;
 
-import c.e.b.f.i_2;
+import app.meta.student.presenter.view.base.BaseView;
 
 /**
  * Contract for the timer preferences screen.
  */
-public interface PreferencesView extends i_2 {
+public interface PreferencesView extends BaseView {
 
     void setSoundEnabled(boolean enabled);
 

@@ -1,11 +1,11 @@
 package app.meta.student.presenter.view.timer;
 
-import c.e.b.f.c_2;
+import app.meta.student.presenter.view.base.BaseView;
 
 /**
  * Contract for the timer settings screen.
  */
-public interface SettingsView extends c_2 {
+public interface SettingsView extends BaseView {
 
     void showName(String duration);
 

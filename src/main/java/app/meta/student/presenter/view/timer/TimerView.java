@@ -1,11 +1,11 @@
 package app.meta.student.presenter.view.timer;
 
-import c.e.b.f.s;
+import app.meta.student.presenter.view.base.BaseView;
 
 /**
  * Timer view contract built on s; it does not extend BaseView.
  */
-public interface TimerView extends s {
+public interface TimerView extends BaseView {
 
     void showStart();
 

@@ -46,8 +46,8 @@ public final class MetaWebFragment extends ListenerFragment<ToggleSettingPresent
   }
 
   @Override
-  protected void setupWebView() {
-    super.setupWebView();
+  protected void setupViews() {
+    super.setupViews();
     setRefreshing(true);
     // always enable java script
     webView.getSettings().setJavaScriptEnabled(true);
@@ -65,7 +65,7 @@ public final class MetaWebFragment extends ListenerFragment<ToggleSettingPresent
       public void onPageStarted(WebView view, String url, Bitmap favicon) {
         super.onPageStarted(view, url, favicon);
         // report the started page to the presenter
-        if (getPresenter() != null) getPresenter().reset();
+        if (getPresenter() != null) getPresenter().enable();
       }
 
       @Override

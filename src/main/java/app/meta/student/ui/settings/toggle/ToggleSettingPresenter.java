@@ -1,7 +1,7 @@
 package app.meta.student.ui.settings.toggle;
 
 import app.meta.student.presenter.base.BasePresenter;
-import app.meta.student.ui.view.toggle.ToggleSettingView;
+import app.meta.student.ui.contract.ToggleSettingView;
 
 import app.mvp.MessageView;
 
@@ -49,7 +49,7 @@ public final class ToggleSettingPresenter extends BasePresenter<ToggleSettingVie
     ToggleSettingView view = getView();
     if (view == null) return;
     // The user id fixed at creation is pushed on every sync, so a re-attached view gets it again.
-    view.setUserId(userId);
+    view.showContractMessage(userId);
   }
 
 }
