@@ -191,7 +191,7 @@ public final class VerifyPhoneNumberFragment extends ListenerFragment<PhoneVerif
 
     @Override
     public void showTitle() {
-        Navigator.getInstance().showEditNumber();
+        Navigator.getInstance().popBackStack();
     }
 
     @Override

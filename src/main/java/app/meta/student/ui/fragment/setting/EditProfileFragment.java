@@ -1,5 +1,6 @@
 package app.meta.student.ui.fragment.setting;
 
+import android.net.Uri;
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.Intent;
@@ -108,7 +109,7 @@ public final class EditProfileFragment extends ListenerFragment<ProfilePresenter
 
   @Override
   public void onBack() {
-    Navigator.getInstance().goBack();
+    Navigator.getInstance().popBackStack();
   }
 
   @Override

@@ -67,7 +67,7 @@ public final class NewPasswordFragment extends ListenerFragment<PasswordPresente
 
   @Override
   public void navigateBack() {
-    Navigator.getInstance().goBack();
+    Navigator.getInstance().popBackStack();
   }
 
   @Override
