@@ -4,10 +4,10 @@ import app.meta.student.domain.dao.CredentialDao;
 import app.meta.student.domain.entity.Credential;
 import app.meta.student.domain.entity.Provider;
 import app.meta.student.presenter.base.BasePresenter;
-import app.meta.student.presentation.view.provider.detail.ProviderCredentialView;
+import app.meta.student.ui.provider.edit.ProviderCredentialView;
 
-import f.a.c0.Schedulers;
-import f.a.v.c.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.List;
 
@@ -23,9 +23,9 @@ public final class CredentialsPresenter extends BasePresenter<ProviderCredential
     // Read on the io scheduler and delivered on the main thread; a failure is only logged.
     disposables.add(CredentialDao.getInstance()
         .getCredentialsForProvider(provider.getId())
-        .E(Schedulers.c())
-        .v(AndroidSchedulers.a())
-        .C(this::showCredentials, this::logError));
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(this::showCredentials, this::logError));
   }
 
   private void showCredentials(List<Credential> credentials) {
@@ -33,6 +33,10 @@ public final class CredentialsPresenter extends BasePresenter<ProviderCredential
     if (view == null) return;
 
     view.showCredentials(credentials);
+  }
+
+  @Override
+  protected void loadData() {
   }
 
   @Override

@@ -6,9 +6,9 @@ import app.meta.student.domain.entity.Firm;
 import app.meta.student.domain.entity.Provider;
 import app.meta.student.repository.FirmRepository;
 import app.meta.student.presenter.base.BasePresenter;
-import app.meta.student.presentation.view.provider.detail.ProviderFirmInfoView;
+import app.meta.student.ui.provider.edit.ProviderFirmInfoView;
 
-import f.a.v.c.AndroidSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Shows the provider's firm section only when a firm id is set.
@@ -28,17 +28,21 @@ public final class FirmPresenter extends BasePresenter<ProviderFirmInfoView> {
     if (view == null || TextUtils.isEmpty(provider.getFirmId())) return;
 
     disposables.add(repository.getFirm2(provider.getFirmId())
-        .v(AndroidSchedulers.a())
-        .C(this::showFirm, this::logError));
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(this::showFirm, this::logError));
   }
 
   private void showFirm(Firm firm) {
     ProviderFirmInfoView view = getView();
     if (view == null) return;
 
-    view.setFirmVisible(true);
-    view.loadLogo(firm.getLogoSrc());
-    view.showFirm(firm.getName(), firm.getDetails());
+    view.setContactEnabled(true);
+    view.showContactError(firm.getLogoSrc());
+    view.showContact(firm.getName(), firm.getDetails());
+  }
+
+  @Override
+  protected void loadData() {
   }
 
   @Override

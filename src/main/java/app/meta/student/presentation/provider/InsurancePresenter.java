@@ -5,11 +5,11 @@ import app.meta.student.domain.entity.InsuranceCompany;
 import app.meta.student.domain.entity.Provider;
 import app.meta.student.presenter.base.BasePresenter;
 import app.meta.student.util.CollectionUtils;
-import app.meta.student.presentation.view.provider.detail.ProviderInsurancesView;
+import app.meta.student.ui.provider.edit.ProviderInsurancesView;
 
-import f.a.Observable;
-import f.a.c0.Schedulers;
-import f.a.v.c.AndroidSchedulers;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.List;
 
@@ -27,12 +27,12 @@ public final class InsurancePresenter extends BasePresenter<ProviderInsurancesVi
 
     disposables.add(InsuranceCompanyDao.getInstance()
         .getInsurances(provider.getId())
-        .q(Observable::B)
-        .E(InsuranceCompany::getName)
-        .W()
-        .E(Schedulers.c())
-        .v(AndroidSchedulers.a())
-        .C(this::showInsurances, this::logError));
+        .flatMapObservable(Observable::fromIterable)
+        .map(InsuranceCompany::getName)
+        .toList()
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(this::showInsurances, this::logError));
 
   }
 
@@ -41,8 +41,12 @@ public final class InsurancePresenter extends BasePresenter<ProviderInsurancesVi
     if (view == null) return;
 
     // An empty list hides the section; the list is still passed to the view.
-    view.setInsurancesVisible(!CollectionUtils.isEmpty(insurances));
-    view.showInsurances(insurances);
+    view.setStatusEnabled(!CollectionUtils.isEmpty(insurances));
+    view.showStatuses(insurances);
+  }
+
+  @Override
+  protected void loadData() {
   }
 
   @Override

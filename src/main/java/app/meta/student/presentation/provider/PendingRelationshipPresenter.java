@@ -5,12 +5,12 @@ import app.meta.student.domain.entity.PatientRelationship;
 import app.meta.student.domain.entity.Provider;
 import app.meta.student.repository.CredentialRepository;
 import app.meta.student.presenter.base.BasePresenter;
-import app.meta.student.presentation.view.provider.detail.ProviderHeaderView;
+import app.meta.student.ui.provider.edit.ProviderHeaderView;
 import app.meta.student.net.request.RequestFactory;
 import app.meta.student.net.response.PatientRelationshipResponse;
 
-import f.a.c0.Schedulers;
-import f.a.v.c.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import moe.banana.jsonapi2.ArrayDocument;
 import moe.banana.jsonapi2.Document;
@@ -31,9 +31,9 @@ public final class PendingRelationshipPresenter extends BasePresenter<ProviderHe
   public void loadPendingRelationships(Provider provider) {
     disposables.add(PatientRelationshipDao.getInstance()
         .getPendingRelationships(provider.getId())
-        .E(Schedulers.c())
-        .v(AndroidSchedulers.a())
-        .B((patientRelationship, throwable) -> onPendingRelationshipResult(patientRelationship, throwable, provider)));
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe((patientRelationship, throwable) -> onPendingRelationshipResult(patientRelationship, throwable, provider)));
   }
 
 
@@ -48,15 +48,15 @@ public final class PendingRelationshipPresenter extends BasePresenter<ProviderHe
     if (view == null) return;
 
     pendingRelationship = patientRelationship;
-    view.showPendingRelationship(patientRelationship != null);
+    view.setAddressEditable(patientRelationship != null);
   }
 
   private void fetchPendingRelationships(Provider provider) {
     // Asks for page 1 with page size 1, since only whether one exists matters.
     disposables.add(relationshipCache.fetchRelationshipsPage(provider.getId(), "pending", 1, 1,
-        RequestFactory.createPendingRelationshipRequest())
-        .v(AndroidSchedulers.a())
-        .C(this::onRelationshipsLoaded, this::showGenericError));
+        RequestFactory.withDefaultRelations())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(this::onRelationshipsLoaded, this::showGenericError));
   }
 
   private void onRelationshipsLoaded(Document<PatientRelationshipResponse> document) {
@@ -72,14 +72,18 @@ public final class PendingRelationshipPresenter extends BasePresenter<ProviderHe
     if (pendingToShow) {
       pendingRelationship = pending.get(0).convertSelf();
     }
-    view.showPendingRelationship(pendingToShow);
+    view.setAddressEditable(pendingToShow);
   }
 
   public void openPendingRelationship() {
     ProviderHeaderView view = getView();
     if (view != null && pendingRelationship != null) {
-      view.openPendingRelationship(pendingRelationship.getId());
+      view.showAddress(pendingRelationship.getId());
     }
+  }
+
+  @Override
+  protected void loadData() {
   }
 
   @Override

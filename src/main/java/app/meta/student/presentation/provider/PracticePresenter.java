@@ -15,8 +15,8 @@ import app.meta.student.presentation.view.provider.detail.ProviderPracticeInfoVi
 
 import b.e.SimpleArrayMap;
 
-import f.a.c0.Schedulers;
-import f.a.v.c.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.List;
 
@@ -37,14 +37,14 @@ public final class PracticePresenter extends BasePresenter<ProviderPracticeInfoV
     if (view == null) return;
     disposables.add(PracticeDao.getInstance()
         .getPractice(provider.getId())
-        .E(Schedulers.c())
-        .v(AndroidSchedulers.a())
+        .E(Schedulers.io())
+        .v(AndroidSchedulers.mainThread())
         .j(this::showPractice)
         .n(loadedPractice -> BusinessHourDao.getInstance()
             .getBusinessHoursForPractice(loadedPractice.getId())
-            .E(Schedulers.c())
+            .E(Schedulers.io())
             .u(this::buildBusinessHours))
-        .v(AndroidSchedulers.a())
+        .v(AndroidSchedulers.mainThread())
         .C(this::showHours, this::logError));
   }
 
@@ -86,6 +86,10 @@ public final class PracticePresenter extends BasePresenter<ProviderPracticeInfoV
     this.practice = practice;
     view.showPracticeName(practice.getName());
     view.showPracticeAddress(practice.getAddress());
+  }
+
+  @Override
+  protected void loadData() {
   }
 
   @Override

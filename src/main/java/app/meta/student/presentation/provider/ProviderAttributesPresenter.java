@@ -7,11 +7,12 @@ import app.meta.student.domain.entity.Provider;
 import app.meta.student.domain.entity.SpecialFilterAttribute;
 import app.meta.student.presenter.base.BasePresenter;
 import app.meta.student.util.CollectionUtils;
-import app.meta.student.presentation.view.provider.detail.ProviderAttributeInfoView;
+import app.meta.student.ui.provider.edit.ProviderAttributeInfoView;
 
-import f.a.m;
-import f.a.v.c.a_2;
-import f.a.w.c_2;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -53,25 +54,25 @@ public final class ProviderAttributesPresenter extends BasePresenter<ProviderAtt
 		}
 
 		final ProviderAttributesPresenter that = this;
-		final c_2 subscription = SpecialAttributeDao
+		final Disposable subscription = SpecialAttributeDao
 				.getInstance()
 				.getSpecialAttributes(provider.getId())
-				.q(m::B)
-				.W()
-				.E(f.a.c0.a_2.c())
-				.v(a_2.a())
-				.C(that::showAttributes, that::logError);
+				.flatMapObservable(Observable::fromIterable)
+				.toList()
+				.subscribeOn(Schedulers.io())
+				.observeOn(AndroidSchedulers.mainThread())
+				.subscribe(that::showAttributes, that::logError);
 		disposables.add(subscription);
 
-		final c_2 subscription2 = MetaDataDao
+		final Disposable subscription2 = MetaDataDao
 			.getInstance()
 			.getMetaData(provider.getId())
-			.q(m::B)
-			.E(MetaData::getKey)
-			.W()
-			.E(f.a.c0.a_2.c())
-			.v(a_2.a())
-			.C(that::showMetaData, that::logError);
+			.flatMapObservable(Observable::fromIterable)
+			.map(MetaData::getKey)
+			.toList()
+			.subscribeOn(Schedulers.io())
+			.observeOn(AndroidSchedulers.mainThread())
+			.subscribe(that::showMetaData, that::logError);
 		disposables.add(subscription2);
 	}
 
@@ -86,9 +87,9 @@ public final class ProviderAttributesPresenter extends BasePresenter<ProviderAtt
 		}
 
 		if (attributes.isEmpty()) {
-			view.setSectionVisible(false);
+			view.setTagsEnabled(false);
 		} else {
-			view.setSectionVisible(true);
+			view.setTagsEnabled(true);
 
 			List<String> languages = new ArrayList<>();
 			List<String> faiths = new ArrayList<>();
@@ -112,10 +113,10 @@ public final class ProviderAttributesPresenter extends BasePresenter<ProviderAtt
 				}
 			}
 
-			view.setGender(gender);
-			view.setTherapyStyles(styles);
-			view.setLanguages(languages);
-			view.setFaiths(faiths);
+			view.addTag(gender);
+			view.removeTags(styles);
+			view.addTags(languages);
+			view.showTags(faiths);
 		}
 	}
 
@@ -128,6 +129,6 @@ public final class ProviderAttributesPresenter extends BasePresenter<ProviderAtt
 			return;
 		}
 
-		view.setMetaData(meta);
+		view.setTags(meta);
 	}
 }

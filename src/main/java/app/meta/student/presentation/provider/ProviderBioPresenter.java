@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import app.meta.student.domain.entity.Provider;
 import app.meta.student.presenter.base.BasePresenter;
-import app.meta.student.presentation.view.provider.detail.ProviderAboutInfoView;
+import app.meta.student.ui.provider.edit.ProviderAboutInfoView;
 
 public final class ProviderBioPresenter extends BasePresenter<ProviderAboutInfoView> {
 
@@ -33,7 +33,7 @@ public final class ProviderBioPresenter extends BasePresenter<ProviderAboutInfoV
 			return;
 		}
 
-		view.setBio(provider.getBio());
-		view.setSectionVisible(true);
+		view.showInfoName(provider.getBio());
+		view.setInfoVisible(true);
 	}
 }

@@ -17,9 +17,10 @@ import app.meta.student.net.request.UserLogRequest;
 import app.meta.student.net.request.RequestFactory;
 import app.meta.student.net.response.PatientRelationshipResponse;
 
-import f.a.b_2;
-import f.a.v.c.a_2;
-import f.a.w.c_2;
+import io.reactivex.Completable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.disposables.Disposable;
 
 import moe.banana.jsonapi2.ArrayDocument;
 import moe.banana.jsonapi2.Document;
@@ -89,7 +90,7 @@ public final class ProviderConnectionPresenter
 								Analytics.logUserNudgeUnGenerated();
 								subscribeNudges();
 							})
-							.v(a_2.a())
+							.v(AndroidSchedulers.mainThread())
 							.A());
 		}
 
@@ -138,9 +139,9 @@ public final class ProviderConnectionPresenter
 
 		updateLoading(true);
 		final ProviderConnectionPresenter that = this;
-		final c_2 subscription = relationshipService.discontinueRelationship(relationship
+		final Disposable subscription = relationshipService.discontinueRelationship(relationship
 																											 .getId(), providerId)
-																								.i(a_2.a())
+																								.i(AndroidSchedulers.mainThread())
 																								.n(that::onConnectSuccess,
 																										that::hideProgressAndShowError);
 		disposables.add(subscription);
@@ -204,19 +205,19 @@ public final class ProviderConnectionPresenter
 	 */
 	private void checkRelationship(Provider provider) {
 		final ProviderConnectionPresenter that = this;
-		final c_2 subscription = relationshipService.fetchRelationshipsPage(provider
-																								.getId(), "active", 1, 1, RequestFactory.patientRelationshipParams())
+		final Disposable subscription = relationshipService.fetchRelationshipsPage(provider
+																								.getId(), "active", 1, 1, RequestFactory.withDefaultRelations())
 
-																								.v(a_2.a())
+																								.v(AndroidSchedulers.mainThread())
 																								.C(that::onRelationshipDocument,
 																										that::onRelationshipError);
 		disposables.add(subscription);
 	}
 
 	private void loadActiveRelationship(Provider provider) {
-		final c_2 subscription = PatientRelationshipDao.getInstance().getActiveRelationship(provider.getId())
-						.E(f.a.c0.a_2.c())
-						.v(a_2.a())
+		final Disposable subscription = PatientRelationshipDao.getInstance().getActiveRelationship(provider.getId())
+						.E(Schedulers.io())
+						.v(AndroidSchedulers.mainThread())
 						.B((relationship, throwable) -> onRelationshipLoaded(relationship, throwable, provider));
 		disposables.add(subscription);
 	}
@@ -227,11 +228,11 @@ public final class ProviderConnectionPresenter
 		}
 
 		final ProviderConnectionPresenter that = this;
-		final c_2 subscription = ProviderDao
+		final Disposable subscription = ProviderDao
 				.getInstance()
 				.getProviderListener(providerId)
-				.A(f.a.c0.a_2.c())
-				.l(a_2.a())
+				.A(Schedulers.io())
+				.l(AndroidSchedulers.mainThread())
 				.w(provider -> that.onProviderLoaded(provider),
 						that::showGenericError);
 		disposables.add(subscription);

@@ -34,9 +34,9 @@ import app.meta.student.net.response.ProviderUniversityProgramResponse;
 import app.meta.student.net.response.GaltaVikSessionResponse;
 import app.meta.student.net.response.UniversityProgramResponse;
 
-import f.a.Single;
-import f.a.c0.Schedulers;
-import f.a.v.c.AndroidSchedulers;
+import io.reactivex.Single;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import moe.banana.jsonapi2.ArrayDocument;
 import moe.banana.jsonapi2.Document;
@@ -104,7 +104,7 @@ public final class ProviderPresenter extends BasePresenter<ProviderBasicInfoView
                 }
                 sendNudges();
               })
-              .v(AndroidSchedulers.a())
+              .v(AndroidSchedulers.mainThread())
               .A());
         })
         .c(f -> hideLoading())
@@ -164,14 +164,18 @@ public final class ProviderPresenter extends BasePresenter<ProviderBasicInfoView
     view.setAcceptsInsurance(provider.isAcceptsInsurance());
     view.setAcceptingClients(provider.isAcceptingClients());
     disposables.add(PracticeDao.getInstance().getPractice(provider.getId())
-        .E(Schedulers.c())
-        .v(AndroidSchedulers.a())
+        .E(Schedulers.io())
+        .v(AndroidSchedulers.mainThread())
         .C(this::showPaymentOptions, this::logError));
 
     disposables.add(PracticeService.create()
         .getProviderPrograms(provider.getId())
-        .n(AndroidSchedulers.a())
+        .n(AndroidSchedulers.mainThread())
         .q(this::showProgramPayment, this::logError));
+  }
+
+  @Override
+  protected void loadData() {
   }
 
   @Override
@@ -196,7 +200,7 @@ public final class ProviderPresenter extends BasePresenter<ProviderBasicInfoView
 
   private void loadOnlineStatus() {
     disposables.add(practiceCache.providerAvailabilityUpdates(provider.getUuid())
-        .G(AndroidSchedulers.a())
+        .G(AndroidSchedulers.mainThread())
         .Q(this::updateOnline, this::logError));
   }
 
@@ -261,7 +265,7 @@ public final class ProviderPresenter extends BasePresenter<ProviderBasicInfoView
             .j(document -> throwIfError(document))
             .F()
             .d(() -> createRelationship()))
-        .i(AndroidSchedulers.a())
+        .i(AndroidSchedulers.mainThread())
         .n(this::resetConsultState, this::logAndHideLoading));
   }
 
@@ -302,8 +306,8 @@ public final class ProviderPresenter extends BasePresenter<ProviderBasicInfoView
   private void loadRelationship() {
     disposables.add(PatientRelationshipDao.getInstance()
         .getPatientRelationshipForProvider(provider.getId())
-        .E(Schedulers.c())
-        .v(AndroidSchedulers.a())
+        .E(Schedulers.io())
+        .v(AndroidSchedulers.mainThread())
         .B((patientRelationship, throwable) -> {
           logError(throwable);
           loaded = true;
@@ -317,7 +321,7 @@ public final class ProviderPresenter extends BasePresenter<ProviderBasicInfoView
   private void subscribeRelationshipStatus() {
     disposables.add(PatientRelationshipDao.getInstance()
         .subscribeToRelationshipStatus(provider.getId())
-        .l(AndroidSchedulers.a())
+        .l(AndroidSchedulers.mainThread())
         .s()
         .w(patientRelationship -> relationshipStatus = patientRelationship.getStatus(),
             this::logError));
@@ -334,7 +338,7 @@ public final class ProviderPresenter extends BasePresenter<ProviderBasicInfoView
             createRelationship();
           }
         })
-        .v(AndroidSchedulers.a())
+        .v(AndroidSchedulers.mainThread())
         .C(this::onRelationshipResult, this::logAndHideLoading));
   }
 

@@ -8,9 +8,9 @@ import app.meta.student.presenter.base.BasePresenter;
 import app.meta.student.util.Analytics;
 import app.meta.student.presentation.view.provider.detail.ProviderSearchView;
 
-import f.a.m;
-import f.a.v.c.a_2;
-import f.a.w.c_2;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Drives a free-text search form for one provider; the text is cached in searchText by
@@ -49,7 +49,7 @@ public final class ProviderSearchPresenter extends BasePresenter<ProviderSearchV
 		// searchText is whatever the input stream last emitted and is null if bindSearchInput
 		// never ran or emitted nothing.
 		service.submitReport(providerId, searchText, null)
-				.i(a_2.a())
+				.i(AndroidSchedulers.mainThread())
 				.g(e -> that.handleResult(e))
 				.n(that::connectProvider, that::hideProgressAndShowError);
 	}
@@ -60,7 +60,7 @@ public final class ProviderSearchPresenter extends BasePresenter<ProviderSearchV
 	 */
 	public void bindSearchInput(m<? extends CharSequence> searchInput) {
 		final ProviderSearchPresenter that = this;
-		c_2 subscription = searchInput.E(CharSequence::toString)
+		Disposable subscription = searchInput.E(CharSequence::toString)
 				.s(s -> searchText = s)
 				.E(String::length)
 				.s(l -> that.showLength(l))
@@ -110,10 +110,10 @@ public final class ProviderSearchPresenter extends BasePresenter<ProviderSearchV
 		if (view == null) {
 			return;
 		}
-		c_2 subscription = UserManager.getInstance()
+		Disposable subscription = UserManager.getInstance()
 						.getCurrentUser()
 						.e(u -> Analytics.logProviderReported(providerId, u))
-						.v(a_2.a())
+						.v(AndroidSchedulers.mainThread())
 						.A();
 		disposables.add(subscription);
 		view.showLoading(false);

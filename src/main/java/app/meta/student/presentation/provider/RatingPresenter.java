@@ -11,8 +11,8 @@ import app.meta.student.net.request.RequestFactory;
 import app.meta.student.net.response.RatingResponse;
 import app.meta.student.ui.customview.MetaRatingBar;
 
-import f.a.Single;
-import f.a.v.c.AndroidSchedulers;
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import moe.banana.jsonapi2.Document;
 
@@ -58,7 +58,7 @@ public final class RatingPresenter extends BasePresenter<ProviderRatingInfoView>
     }
 
     disposables.add(ratingCache.getRating(provider.getId())
-        .v(AndroidSchedulers.a())
+        .v(AndroidSchedulers.mainThread())
         .B(this::onRatingLoaded));
   }
 
@@ -89,7 +89,7 @@ public final class RatingPresenter extends BasePresenter<ProviderRatingInfoView>
         : ratingCache.createRating(newValue, providerId, RequestFactory.createRatingRequest());
 
     disposables.add(call
-        .v(AndroidSchedulers.a())
+        .v(AndroidSchedulers.mainThread())
         .B(this::onRatingSubmitted));
   }
 
@@ -117,6 +117,10 @@ public final class RatingPresenter extends BasePresenter<ProviderRatingInfoView>
       view.setRating(rating.getRating());
       view.showMessage(R.string.provider_rating_updated_msg);
     }
+  }
+
+  @Override
+  protected void loadData() {
   }
 
   @Override

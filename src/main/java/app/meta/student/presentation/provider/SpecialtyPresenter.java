@@ -4,11 +4,12 @@ import app.meta.student.domain.dao.SpecialtyDao;
 import app.meta.student.domain.entity.Provider;
 import app.meta.student.domain.entity.Specialty;
 import app.meta.student.presenter.base.BasePresenter;
-import app.meta.student.presentation.view.provider.detail.ProviderSpecializationView;
+import app.meta.student.ui.provider.edit.ProviderSpecializationView;
 
-import f.a.m;
-import f.a.v.c.a_2;
-import f.a.w.c_2;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.disposables.Disposable;
 
 import java.util.List;
 
@@ -29,8 +30,8 @@ public final class SpecialtyPresenter extends BasePresenter<ProviderSpecializati
 			return;
 		}
 
-		view.setSectionVisible(true);
-		view.showSpecialties(specialties);
+		view.setServicesEnabled(true);
+		view.showServices(specialties);
 	}
 
 	public static SpecialtyPresenter create() {
@@ -57,15 +58,15 @@ public final class SpecialtyPresenter extends BasePresenter<ProviderSpecializati
 		}
 
 		final SpecialtyPresenter that = this;
-		final c_2 subscription = SpecialtyDao.getInstance()
+		final Disposable subscription = SpecialtyDao.getInstance()
 		                                                 .getSpecialties(provider
 				                                                                 .getId())
-		                                                 .q(m::B)
-		                                                 .E(Specialty::getName)
-		                                                 .W()
-		                                                 .E(f.a.c0.a_2.c())
-		                                                 .v(a_2.a())
-		                                                 .C(that::updateSpecialties,
+		                                                 .flatMapObservable(Observable::fromIterable)
+		                                                 .map(Specialty::getName)
+		                                                 .toList()
+		                                                 .subscribeOn(Schedulers.io())
+		                                                 .observeOn(AndroidSchedulers.mainThread())
+		                                                 .subscribe(that::updateSpecialties,
 		                                                         that::logError);
 		// Kept in disposables so the query can be cancelled together with the presenter's other
 		// work.

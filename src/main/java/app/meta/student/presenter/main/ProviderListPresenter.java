@@ -126,7 +126,7 @@ public final class ProviderListPresenter extends BasePresenter<ProviderListView>
     private void loadSavedProviders ()
     {
         Disposable disp = ProviderFilters.getProvidersForFilter(searchTerm)
-            .A(Schedulers.c())
+            .A(Schedulers.io())
             .l(AndroidSchedulers.mainThread())
             .w(this::onProvidersLoaded, this::logError);
         disposables.add(disp);

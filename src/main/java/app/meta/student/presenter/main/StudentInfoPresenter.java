@@ -124,7 +124,7 @@ public final class StudentInfoPresenter extends BasePresenter<RootProviderView>
                 return studentInfo;
             })
             .E(student   -> Pair.create(student, shouldReload(student)))
-            .G(Schedulers.c())
+            .G(Schedulers.io())
             .s(invalidationState ->
             {
                 if (invalidationState.second != null && invalidationState.second)
@@ -211,7 +211,7 @@ public final class StudentInfoPresenter extends BasePresenter<RootProviderView>
             Disposable sub = Completable.h(() -> ProviderDao.getInstance().deleteProviders())
                 .e(this::logError)
                 .j()
-                .p(Schedulers.c())
+                .p(Schedulers.io())
                 .i(AndroidSchedulers.mainThread())
                 .m(this::onFirstLoad);
             disposables.add(sub);

@@ -5,10 +5,10 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import app.meta.student.R;
-import app.meta.student.core.contract.ProviderAware;
+import app.meta.student.contract.ProviderAware;
 import app.meta.student.domain.entity.Provider;
 import app.meta.student.presentation.provider.ProviderBioPresenter;
-import app.meta.student.core.view.profile.provider.ProviderAboutInfoView;
+import app.meta.student.ui.provider.edit.ProviderAboutInfoView;
 import app.meta.student.ui.fragment.base.KeyboardFragment;
 
 import butterknife.BindView;
@@ -23,10 +23,10 @@ public final class ProviderAboutInfoFragment extends KeyboardFragment<ProviderBi
      * Filled in by the generated binding from R.id.provider_profile_about_text; null after unbind,
      * so setters must not run once the view is destroyed.
      */
-    @BindView
+    @BindView(R.id.provider_profile_about_text)
     TextView aboutTextView;
 
-    @BindView
+    @BindView(R.id.root_view)
     ViewGroup rootView;
 
     @Override
@@ -45,11 +45,11 @@ public final class ProviderAboutInfoFragment extends KeyboardFragment<ProviderBi
     }
 
     /**
-     * Only forwards the provider; the presenter decides what reaches setAboutText and
-     * setRootVisible.
+     * Only forwards the provider; the presenter decides what reaches showInfoName and
+     * setInfoVisible.
      */
     @Override
-    public void setProvider(Provider provider) {
+    public void onProviderSelected(Provider provider) {
         getPresenter().showBio(provider);
     }
 
@@ -57,12 +57,12 @@ public final class ProviderAboutInfoFragment extends KeyboardFragment<ProviderBi
      * GONE rather than INVISIBLE, so a hidden section takes no layout space.
      */
     @Override
-    public void setRootVisible(boolean visible) {
+    public void setInfoVisible(boolean visible) {
         rootView.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
     @Override
-    public void setAboutText(String aboutText) {
+    public void showInfoName(String aboutText) {
         aboutTextView.setText(aboutText);
     }
 }

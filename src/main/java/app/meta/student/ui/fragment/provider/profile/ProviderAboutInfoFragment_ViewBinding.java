@@ -19,8 +19,8 @@ public final class ProviderAboutInfoFragment_ViewBinding implements Unbinder {
   public ProviderAboutInfoFragment_ViewBinding(ProviderAboutInfoFragment target, View source) {
     this.target = target;
 
-    target.rootView = Utils.f(source, R.id.root_view, "field 'rootView'", ViewGroup.class);
-    target.aboutTextView = Utils.f(source, R.id.provider_profile_about_text, "field 'aboutTextView'", TextView.class);
+    target.rootView = Utils.findRequiredViewAsType(source, R.id.root_view, "field 'rootView'", ViewGroup.class);
+    target.aboutTextView = Utils.findRequiredViewAsType(source, R.id.provider_profile_about_text, "field 'aboutTextView'", TextView.class);
   }
 
   @Override

@@ -5,10 +5,10 @@ import android.view.View;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.meta.student.R;
-import app.meta.student.core.contract.ProviderAware;
+import app.meta.student.contract.ProviderAware;
 import app.meta.student.domain.entity.Provider;
 import app.meta.student.presentation.provider.ProviderAttributesPresenter;
-import app.meta.student.core.view.profile.provider.ProviderAttributeInfoView;
+import app.meta.student.ui.provider.edit.ProviderAttributeInfoView;
 import app.meta.student.ui.customview.MetaChipLayout;
 import app.meta.student.ui.fragment.base.KeyboardFragment;
 
@@ -25,97 +25,97 @@ public final class ProviderAttributeInfoFragment extends KeyboardFragment<Provid
     /**
      * Root constraint layout of the fragment.
      */
-    @BindView
+    @BindView(R.id.root_view)
     ConstraintLayout rootView;
 
     /**
      * Title of the gender attribute.
      */
-    @BindView
+    @BindView(R.id.title_gender)
     View mTitleGender;
 
     /**
      * Title of the faiths attribute.
      */
-    @BindView
+    @BindView(R.id.title_faiths)
     View mTitleFaiths;
 
     /**
      * Title of the therapy styles attribute.
      */
-    @BindView
+    @BindView(R.id.title_therapy_styles)
     View mTitleTherapyStyles;
 
     /**
      * Title of the languages attribute.
      */
-    @BindView
+    @BindView(R.id.title_languages)
     View mTitleLanguages;
 
     /**
      * Divider for the gender attribute.
      */
-    @BindView
+    @BindView(R.id.gender_divider)
     View genderDivider;
 
     /**
      * Divider for the faith attribute.
      */
-    @BindView
+    @BindView(R.id.faith_divider)
     View faithDivider;
 
     /**
      * Divider for the therapy style attribute.
      */
-    @BindView
+    @BindView(R.id.therapy_styles_divider)
     View therapyStyleDivider;
 
     /**
      * Divider for the language attribute.
      */
-    @BindView
+    @BindView(R.id.language_divider)
     View languageDivider;
 
     /**
      * Title of the ethnicity attribute.
      */
-    @BindView
+    @BindView(R.id.title_ethnicity)
     View ethnicityTitle;
 
     /**
      * Divider for the ethnicity attribute.
      */
-    @BindView
+    @BindView(R.id.ethnicity_divider)
     View ethnicityDivider;
 
     /**
      * Group for showing chips related to gender.
      */
-    @BindView
+    @BindView(R.id.provider_profile_gender_group)
     MetaChipLayout chipLayoutGender;
 
     /**
      * Group for showing chips related to faith.
      */
-    @BindView
+    @BindView(R.id.provider_profile_faiths_group)
     MetaChipLayout chipLayoutFaiths;
 
     /**
      * Group for showing chips related to languages.
      */
-    @BindView
+    @BindView(R.id.provider_profile_languages_group)
     MetaChipLayout chipLayoutLanguages;
 
     /**
      * Group for showing chips related to therapy styles.
      */
-    @BindView
+    @BindView(R.id.provider_profile_therapy_styles_group)
     MetaChipLayout chipLayoutTherapyStyles;
 
     /**
      * Group for showing chips related to ethnicity.
      */
-    @BindView
+    @BindView(R.id.provider_profile_ethnicity_group)
     MetaChipLayout chipLayoutEthnicity;
 
     @Override
@@ -134,7 +134,7 @@ public final class ProviderAttributeInfoFragment extends KeyboardFragment<Provid
     }
 
     @Override
-    public void setProvider(Provider provider) {
+    public void onProviderSelected(Provider provider) {
         getPresenter().loadAttributes(provider);
     }
 
@@ -143,7 +143,7 @@ public final class ProviderAttributeInfoFragment extends KeyboardFragment<Provid
      * divider keeps its layout visibility.
      */
     @Override
-    public void setGender(String genderText) {
+    public void addTag(String genderText) {
         if (genderText != null) {
             // Chips are added, not replaced, so calling this twice on the same view shows the
             // gender twice.
@@ -160,7 +160,7 @@ public final class ProviderAttributeInfoFragment extends KeyboardFragment<Provid
     }
 
     @Override
-    public void setRootVisible(boolean visible) {
+    public void setTagsEnabled(boolean visible) {
         rootView.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
@@ -169,7 +169,7 @@ public final class ProviderAttributeInfoFragment extends KeyboardFragment<Provid
      * divider.
      */
     @Override
-    public void setFaiths(List<String> faiths) {
+    public void showTags(List<String> faiths) {
         if (!faiths.isEmpty()) {
             mTitleFaiths.setVisibility(View.VISIBLE);
             chipLayoutFaiths.setVisibility(View.VISIBLE);
@@ -186,7 +186,7 @@ public final class ProviderAttributeInfoFragment extends KeyboardFragment<Provid
      * Same rule as faiths: non-null list required, empty hides title, chips and divider.
      */
     @Override
-    public void setLanguages(List<String> languages) {
+    public void addTags(List<String> languages) {
         if (!languages.isEmpty()) {
             mTitleLanguages.setVisibility(View.VISIBLE);
             chipLayoutLanguages.setVisibility(View.VISIBLE);
@@ -202,7 +202,7 @@ public final class ProviderAttributeInfoFragment extends KeyboardFragment<Provid
      * Same rule as faiths: non-null list required, empty hides title, chips and divider.
      */
     @Override
-    public void setTherapyStyles(List<String> therapyStyles) {
+    public void removeTags(List<String> therapyStyles) {
         if (!therapyStyles.isEmpty()) {
             mTitleTherapyStyles.setVisibility(View.VISIBLE);
             chipLayoutTherapyStyles.setVisibility(View.VISIBLE);
@@ -219,7 +219,7 @@ public final class ProviderAttributeInfoFragment extends KeyboardFragment<Provid
      * empty list, and a null list goes straight to addChips.
      */
     @Override
-    public void setEthnicities(List<String> ethnicities) {
+    public void setTags(List<String> ethnicities) {
         chipLayoutEthnicity.addChips(ethnicities);
         ethnicityTitle.setVisibility(View.VISIBLE);
         chipLayoutEthnicity.setVisibility(View.VISIBLE);

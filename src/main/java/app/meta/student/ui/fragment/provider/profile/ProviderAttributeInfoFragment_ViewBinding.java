@@ -21,22 +21,22 @@ public final class ProviderAttributeInfoFragment_ViewBinding implements Unbinder
       View source) {
     this.target = target;
 
-    target.rootView = Utils.f(source, R.id.root_view, "field 'rootView'", ConstraintLayout.class);
-    target.mTitleGender = Utils.e(source, R.id.title_gender, "field 'mTitleGender'");
-    target.mTitleFaiths = Utils.e(source, R.id.title_faiths, "field 'mTitleFaiths'");
-    target.mTitleTherapyStyles = Utils.e(source, R.id.title_therapy_styles, "field 'mTitleTherapyStyles'");
-    target.mTitleLanguages = Utils.e(source, R.id.title_languages, "field 'mTitleLanguages'");
-    target.genderDivider = Utils.e(source, R.id.gender_divider, "field 'genderDivider'");
-    target.faithDivider = Utils.e(source, R.id.faith_divider, "field 'faithDivider'");
-    target.therapyStyleDivider = Utils.e(source, R.id.therapy_styles_divider, "field 'therapyStyleDivider'");
-    target.languageDivider = Utils.e(source, R.id.language_divider, "field 'languageDivider'");
-    target.ethnicityTitle = Utils.e(source, R.id.title_ethnicity, "field 'ethnicityTitle'");
-    target.ethnicityDivider = Utils.e(source, R.id.ethnicity_divider, "field 'ethnicityDivider'");
-    target.chipLayoutGender = Utils.f(source, R.id.provider_profile_gender_group, "field 'chipLayoutGender'", MetaChipLayout.class);
-    target.chipLayoutFaiths = Utils.f(source, R.id.provider_profile_faiths_group, "field 'chipLayoutFaiths'", MetaChipLayout.class);
-    target.chipLayoutLanguages = Utils.f(source, R.id.provider_profile_languages_group, "field 'chipLayoutLanguages'", MetaChipLayout.class);
-    target.chipLayoutTherapyStyles = Utils.f(source, R.id.provider_profile_therapy_styles_group, "field 'chipLayoutTherapyStyles'", MetaChipLayout.class);
-    target.chipLayoutEthnicity = Utils.f(source, R.id.provider_profile_ethnicity_group, "field 'chipLayoutEthnicity'", MetaChipLayout.class);
+    target.rootView = Utils.findRequiredViewAsType(source, R.id.root_view, "field 'rootView'", ConstraintLayout.class);
+    target.mTitleGender = Utils.findRequiredView(source, R.id.title_gender, "field 'mTitleGender'");
+    target.mTitleFaiths = Utils.findRequiredView(source, R.id.title_faiths, "field 'mTitleFaiths'");
+    target.mTitleTherapyStyles = Utils.findRequiredView(source, R.id.title_therapy_styles, "field 'mTitleTherapyStyles'");
+    target.mTitleLanguages = Utils.findRequiredView(source, R.id.title_languages, "field 'mTitleLanguages'");
+    target.genderDivider = Utils.findRequiredView(source, R.id.gender_divider, "field 'genderDivider'");
+    target.faithDivider = Utils.findRequiredView(source, R.id.faith_divider, "field 'faithDivider'");
+    target.therapyStyleDivider = Utils.findRequiredView(source, R.id.therapy_styles_divider, "field 'therapyStyleDivider'");
+    target.languageDivider = Utils.findRequiredView(source, R.id.language_divider, "field 'languageDivider'");
+    target.ethnicityTitle = Utils.findRequiredView(source, R.id.title_ethnicity, "field 'ethnicityTitle'");
+    target.ethnicityDivider = Utils.findRequiredView(source, R.id.ethnicity_divider, "field 'ethnicityDivider'");
+    target.chipLayoutGender = Utils.findRequiredViewAsType(source, R.id.provider_profile_gender_group, "field 'chipLayoutGender'", MetaChipLayout.class);
+    target.chipLayoutFaiths = Utils.findRequiredViewAsType(source, R.id.provider_profile_faiths_group, "field 'chipLayoutFaiths'", MetaChipLayout.class);
+    target.chipLayoutLanguages = Utils.findRequiredViewAsType(source, R.id.provider_profile_languages_group, "field 'chipLayoutLanguages'", MetaChipLayout.class);
+    target.chipLayoutTherapyStyles = Utils.findRequiredViewAsType(source, R.id.provider_profile_therapy_styles_group, "field 'chipLayoutTherapyStyles'", MetaChipLayout.class);
+    target.chipLayoutEthnicity = Utils.findRequiredViewAsType(source, R.id.provider_profile_ethnicity_group, "field 'chipLayoutEthnicity'", MetaChipLayout.class);
   }
 
   @Override

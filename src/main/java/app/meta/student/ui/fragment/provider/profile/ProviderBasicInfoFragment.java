@@ -11,7 +11,7 @@ import androidx.annotation.StringRes;
 
 import app.meta.student.R;
 import app.meta.student.core.Navigator;
-import app.meta.student.core.contract.ProviderAware;
+import app.meta.student.contract.ProviderAware;
 import app.meta.student.domain.entity.Provider;
 import app.meta.student.presentation.provider.ProviderPresenter;
 import app.meta.student.core.view.profile.provider.ProviderBasicInfoView;
@@ -25,52 +25,52 @@ import butterknife.OnClick;
 
 public final class ProviderBasicInfoFragment extends KeyboardFragment<ProviderPresenter> implements ProviderBasicInfoView, ProviderAware {
 
-    @BindView
+    @BindView(R.id.provider_profile_provider_image)
     ImageView providerImageView;
 
-    @BindView
+    @BindView(R.id.provider_profile_play_button)
     ImageButton playVideoButton;
 
-    @BindView
+    @BindView(R.id.provider_profile_name_text)
     TextView providerNameTextView;
 
-    @BindView
+    @BindView(R.id.provider_profile_suffixes_text)
     TextView providerSuffixesTextView;
 
-    @BindView
+    @BindView(R.id.provider_profile_title_text)
     TextView providerTitleTextView;
 
-    @BindView
+    @BindView(R.id.provider_profile_rating_text)
     TextView providerRatingTextView;
 
-    @BindView
+    @BindView(R.id.provider_profile_online_text)
     TextView providerOnlineTextView;
 
-    @BindView
+    @BindView(R.id.provider_profile_chat_button)
     ImageButton chatButton;
 
-    @BindView
+    @BindView(R.id.provider_profile_audio_call_button)
     ImageButton audioCallButton;
 
-    @BindView
+    @BindView(R.id.provider_profile_video_call_button)
     ImageButton videoCallButton;
 
-    @BindView
+    @BindView(R.id.responds_time_text)
     TextView responseTimeTextView;
 
-    @BindView
+    @BindView(R.id.counselling_sessions_text)
     TextView counsellingSessionsTextView;
 
-    @BindView
+    @BindView(R.id.counselling_sessions_explanation_text)
     TextView counsellingSessionsExplanationTextView;
 
-    @BindView
+    @BindView(R.id.new_client_acceptance_image)
     ImageView clientsAcceptanceImageView;
 
-    @BindView
+    @BindView(R.id.insurance_acceptance_image)
     ImageView insuranceAcceptanceImageView;
 
-    @BindView
+    @BindView(R.id.session_cost_explanation_text1)
     TextView sessionCostExplanationText;
 
     /*
@@ -112,22 +112,22 @@ public final class ProviderBasicInfoFragment extends KeyboardFragment<ProviderPr
      *
      */
 
-    @OnClick
+    @OnClick(R.id.provider_profile_play_button)
     void onPlayVideoButtonClicked() {
         getPresenter().playVideo();
     }
 
-    @OnClick
+    @OnClick(R.id.provider_profile_chat_button)
     void onChatButtonClicked() {
         getPresenter().onChatClicked();
     }
 
-    @OnClick
+    @OnClick(R.id.provider_profile_audio_call_button)
     void onAudioCallButtonClicked() {
         getPresenter().onAudioCallClicked();
     }
 
-    @OnClick
+    @OnClick(R.id.provider_profile_video_call_button)
     void onVideoCallButtonClicked() {
         getPresenter().onVideoCallClicked();
     }
@@ -139,7 +139,7 @@ public final class ProviderBasicInfoFragment extends KeyboardFragment<ProviderPr
      */
 
     @Override
-    public void setProvider(Provider provider) {
+    public void onProviderSelected(Provider provider) {
         getPresenter().loadProvider(provider);
     }
 

@@ -3,12 +3,12 @@ package app.meta.student.ui.fragment.provider.profile;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.meta.student.R;
-import app.meta.student.core.adapter.CredentialAdapter;
-import app.meta.student.core.contract.ProviderAware;
+import app.meta.student.adapter.CredentialAdapter;
+import app.meta.student.contract.ProviderAware;
 import app.meta.student.domain.entity.Credential;
 import app.meta.student.domain.entity.Provider;
 import app.meta.student.presentation.provider.CredentialsPresenter;
-import app.meta.student.core.view.profile.provider.ProviderCredentialView;
+import app.meta.student.ui.provider.edit.ProviderCredentialView;
 import app.meta.student.ui.fragment.base.KeyboardFragment;
 
 import butterknife.BindView;
@@ -20,7 +20,7 @@ public final class ProviderCredentialFragment extends KeyboardFragment<Credentia
     /**
      * {@link RecyclerView} for displaying credentials.
      */
-    @BindView
+    @BindView(R.id.recycler_view)
     RecyclerView recyclerView;
 
     /**
@@ -43,8 +43,8 @@ public final class ProviderCredentialFragment extends KeyboardFragment<Credentia
      * otherwise meet a null adapter.
      */
     @Override
-    protected void setupRecyclerView() {
-        super.setupRecyclerView();
+    protected void setupViews() {
+        super.setupViews();
         adapter = new CredentialAdapter();
         recyclerView.setAdapter(adapter);
     }
@@ -55,7 +55,7 @@ public final class ProviderCredentialFragment extends KeyboardFragment<Credentia
     }
 
     @Override
-    public void setProvider(Provider provider) {
+    public void onProviderSelected(Provider provider) {
         getPresenter().loadCredentials(provider);
     }
 
@@ -63,8 +63,8 @@ public final class ProviderCredentialFragment extends KeyboardFragment<Credentia
      * Replaces the whole list and redraws every row; there are no per-item change events.
      */
     @Override
-    public void setCredentials(List<Credential> credentials) {
-        adapter.setItems(credentials);
+    public void showCredentials(List<Credential> credentials) {
+        adapter.setCredentials(credentials);
         adapter.notifyDataSetChanged();
     }
 }

@@ -16,7 +16,7 @@ public final class ProviderCredentialFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     // Fails if recycler_view is missing or is not a RecyclerView.
-    target.recyclerView = Utils.f(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
   }
 
   @Override

@@ -7,10 +7,10 @@ import android.widget.TextView;
 
 import app.meta.student.R;
 import app.meta.student.domain.entity.Provider;
-import app.meta.student.presentation.common.ProviderAware;
+import app.meta.student.contract.ProviderAware;
 import app.meta.student.presentation.provider.FirmPresenter;
 import app.meta.student.util.ImageViewBindings;
-import app.meta.student.presentation.view.main.provider.ProviderFirmInfoView;
+import app.meta.student.ui.provider.edit.ProviderFirmInfoView;
 import app.meta.student.ui.fragment.base.KeyboardFragment;
 
 import butterknife.BindView;
@@ -18,7 +18,7 @@ import butterknife.BindView;
 import com.bumptech.glide.Glide;
 
 /**
- * One section of the provider profile; it gets the provider through loadProvider and passes it to
+ * One section of the provider profile; it gets the provider through onProviderSelected and passes it to
  * its presenter, which drives the logo, name, details and visibility.
  */
 public final class ProviderFirmInfoFragment extends KeyboardFragment<FirmPresenter> implements ProviderFirmInfoView, ProviderAware {
@@ -48,27 +48,27 @@ public final class ProviderFirmInfoFragment extends KeyboardFragment<FirmPresent
 	}
 
 	@Override
-	public void showFirmLogo(String firmLogoUrl) {
+	public void showContactError(String firmLogoUrl) {
 		// Glide is scoped to this fragment, so the load follows the fragment lifecycle rather than
 		// the activity's.
 		ImageViewBindings.loadImage(Glide.with(this), firmLogoImageView, firmLogoUrl);
 	}
 
 	@Override
-	public void setFirmInfo(String firmName, String firmDetails) {
+	public void showContact(String firmName, String firmDetails) {
 		firmNameTextView.setText(firmName);
 		firmDetailsTextView.setText(firmDetails);
 	}
 
 	@Override
-	public void loadProvider(Provider provider) {
+	public void onProviderSelected(Provider provider) {
 		// Requires that the view is bound, because the presenter may call back into the views
 		// straight away.
 		getPresenter().loadFirm(provider);
 	}
 
 	@Override
-	public void setVisible(boolean visible) {
+	public void setContactEnabled(boolean visible) {
 		// GONE, not INVISIBLE, so a hidden section takes no space in the profile layout.
 		rootView.setVisibility(visible ? View.VISIBLE : View.GONE);
 	}

@@ -6,9 +6,9 @@ import android.view.ViewGroup;
 import app.meta.student.R;
 import app.meta.student.domain.entity.Provider;
 import app.meta.student.core.Navigator;
-import app.meta.student.presentation.common.ProviderAware;
+import app.meta.student.contract.ProviderAware;
 import app.meta.student.presentation.provider.PendingRelationshipPresenter;
-import app.meta.student.presentation.view.main.provider.ProviderHeaderView;
+import app.meta.student.ui.provider.edit.ProviderHeaderView;
 import app.meta.student.ui.fragment.base.ListenerFragment;
 
 import butterknife.BindView;
@@ -39,25 +39,25 @@ public final class ProviderHeaderFragment extends ListenerFragment<PendingRelati
 	}
 
 	@Override
-	public void openConsentDocuments(String providerId) {
+	public void showAddress(String providerId) {
 		// Navigation goes through the shared Navigator singleton and not this fragment's own
 		// manager.
 		Navigator.getInstance().showConsentDocuments(providerId);
 	}
 
 	@Override
-	public void setVisible(boolean visible) {
+	public void setAddressEditable(boolean visible) {
 		rootView.setVisibility(visible ? View.VISIBLE : View.GONE);
 	}
 
 	@Override
-	public void loadProvider(Provider provider) {
+	public void onProviderSelected(Provider provider) {
 		// The presenter decides from the provider whether a pending relationship exists and may
-		// toggle setVisible.
+		// toggle setAddressEditable.
 		getPresenter().loadPendingRelationships(provider);
 	}
 
-	@OnClick
+	@OnClick(R.id.provider_invitation_button)
 	public void onInvitationButtonClicked() {
 		getPresenter().openPendingRelationship();
 	}

@@ -5,9 +5,9 @@ import android.view.ViewGroup;
 
 import app.meta.student.R;
 import app.meta.student.domain.entity.Provider;
-import app.meta.student.presentation.common.ProviderAware;
+import app.meta.student.contract.ProviderAware;
 import app.meta.student.presentation.provider.InsurancePresenter;
-import app.meta.student.presentation.view.main.provider.ProviderInsurancesView;
+import app.meta.student.ui.provider.edit.ProviderInsurancesView;
 import app.meta.student.ui.customview.MetaChipLayout;
 import app.meta.student.ui.fragment.base.KeyboardFragment;
 
@@ -41,19 +41,19 @@ public class ProviderInsurancesListFragment extends KeyboardFragment<InsurancePr
 	}
 
 	@Override
-	public void showInsurances(List<String> insurances) {
+	public void showStatuses(List<String> insurances) {
 		// addChips adds to the layout; whether existing chips are cleared first depends on
 		// MetaChipLayout, so repeated calls may duplicate entries.
 		chipLayout.addChips(insurances);
 	}
 
 	@Override
-	public void loadProvider(Provider provider) {
+	public void onProviderSelected(Provider provider) {
 		getPresenter().loadInsurances(provider);
 	}
 
 	@Override
-	public void setVisible(boolean visible) {
+	public void setStatusEnabled(boolean visible) {
 		// The presenter hides the whole section, for example when there is nothing to show.
 		rootView.setVisibility(visible ? View.VISIBLE : View.GONE);
 	}

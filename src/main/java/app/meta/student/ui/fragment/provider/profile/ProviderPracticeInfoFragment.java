@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import app.meta.student.R;
 import app.meta.student.domain.entity.Provider;
-import app.meta.student.presentation.common.ProviderAware;
+import app.meta.student.contract.ProviderAware;
 import app.meta.student.presentation.provider.PracticePresenter;
 import app.meta.student.presentation.view.main.provider.ProviderPracticeInfoView;
 import app.meta.student.ui.fragment.base.KeyboardFragment;
@@ -94,11 +94,11 @@ public final class ProviderPracticeInfoFragment extends KeyboardFragment<Practic
 	}
 
 	@Override
-	public void loadProvider(Provider provider) {
+	public void onProviderSelected(Provider provider) {
 		getPresenter().loadPractice(provider);
 	}
 
-	@OnClick
+	@OnClick(R.id.provider_profile_practice_address_text)
 	public void onPracticeAddressClicked() {
 		// The presenter owns the current address and calls back openMap, so the click carries no
 		// data.

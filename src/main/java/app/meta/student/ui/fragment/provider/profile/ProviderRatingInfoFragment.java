@@ -6,7 +6,7 @@ import android.widget.Toast;
 
 import app.meta.student.R;
 import app.meta.student.domain.entity.Provider;
-import app.meta.student.presentation.common.ProviderAware;
+import app.meta.student.contract.ProviderAware;
 import app.meta.student.presentation.provider.RatingPresenter;
 import app.meta.student.presentation.view.main.provider.ProviderRatingInfoView;
 import app.meta.student.ui.customview.MetaRatingBar;
@@ -92,7 +92,7 @@ public final class ProviderRatingInfoFragment extends KeyboardFragment<RatingPre
 	}
 
 	@Override
-	public void loadProvider(Provider provider) {
+	public void onProviderSelected(Provider provider) {
 		getPresenter().loadRating(provider);
 	}
 

@@ -5,9 +5,9 @@ import android.view.ViewGroup;
 
 import app.meta.student.R;
 import app.meta.student.domain.entity.Provider;
-import app.meta.student.presentation.common.ProviderAware;
+import app.meta.student.contract.ProviderAware;
 import app.meta.student.presentation.provider.SpecialtyPresenter;
-import app.meta.student.presentation.view.main.provider.ProviderSpecializationView;
+import app.meta.student.ui.provider.edit.ProviderSpecializationView;
 import app.meta.student.ui.customview.MetaChipLayout;
 import app.meta.student.ui.fragment.base.KeyboardFragment;
 
@@ -41,18 +41,18 @@ public final class ProviderSpecializationInfoFragment extends KeyboardFragment<S
 	}
 
 	@Override
-	public void showSpecializations(List<String> specializations) {
+	public void showServices(List<String> specializations) {
 		// Chips are added to the current contents of the chip layout.
 		chipLayout.addChips(specializations);
 	}
 
 	@Override
-	public void loadProvider(Provider provider) {
+	public void onProviderSelected(Provider provider) {
 		getPresenter().loadSpecialties(provider);
 	}
 
 	@Override
-	public void setVisible(boolean visible) {
+	public void setServicesEnabled(boolean visible) {
 		rootView.setVisibility(visible ? View.VISIBLE : View.GONE);
 	}
 }

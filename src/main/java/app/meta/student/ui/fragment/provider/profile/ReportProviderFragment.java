@@ -100,7 +100,7 @@ public final class ReportProviderFragment extends ListenerFragment<ProviderSearc
 		Navigator.getInstance().navigateBack();
 	}
 
-	@OnClick
+	@OnClick(R.id.report_provider_report_button)
 	public void onReportButtonClicked() {
 		// The presenter's search call is what submits the report here; showReportSuccess closes
 		// the screen.

@@ -13,7 +13,7 @@ import androidx.fragment.app.FragmentManager;
 
 import app.meta.student.R;
 import app.meta.student.core.Navigator;
-import app.meta.student.core.common.ProviderAware;
+import app.meta.student.contract.ProviderAware;
 import app.meta.student.presentation.provider.ProviderConnectionPresenter;
 import app.meta.student.core.view.provider.profile.ProviderConnectionView;
 import app.meta.student.domain.db.AppPreferences;
@@ -83,7 +83,7 @@ public final class RootProviderProfileFragment extends ListenerFragment<Provider
         for (int id : sectionFragmentIds) {
             Fragment fragment = fm.findFragmentById(id);
             if (fragment != null) {
-                ((ProviderAware) fragment).setProvider(provider);
+                ((ProviderAware) fragment).onProviderSelected(provider);
             }
         }
     }
