@@ -11,9 +11,9 @@ import app.meta.student.domain.entity.Practice;
 import app.meta.student.domain.entity.Provider;
 import app.meta.student.presenter.base.BasePresenter;
 import app.meta.student.util.Formatters;
-import app.meta.student.presentation.view.provider.detail.ProviderPracticeInfoView;
+import app.meta.student.ui.provider.edit.ProviderPracticeInfoView;
 
-import b.e.SimpleArrayMap;
+import androidx.collection.ArrayMap;
 
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -37,28 +37,28 @@ public final class PracticePresenter extends BasePresenter<ProviderPracticeInfoV
     if (view == null) return;
     disposables.add(PracticeDao.getInstance()
         .getPractice(provider.getId())
-        .E(Schedulers.io())
-        .v(AndroidSchedulers.mainThread())
-        .j(this::showPractice)
-        .n(loadedPractice -> BusinessHourDao.getInstance()
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .doOnSuccess(this::showPractice)
+        .flatMap(loadedPractice -> BusinessHourDao.getInstance()
             .getBusinessHoursForPractice(loadedPractice.getId())
-            .E(Schedulers.io())
-            .u(this::buildBusinessHours))
-        .v(AndroidSchedulers.mainThread())
-        .C(this::showHours, this::logError));
+            .subscribeOn(Schedulers.io())
+            .map(this::buildBusinessHours))
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(this::showHours, this::logError));
   }
 
   public void onMapClicked() {
     ProviderPracticeInfoView view = getView();
     // Null until showPractice has run with a view attached, so an early map click does nothing.
     if (view != null && practice != null) {
-      view.openMap(practice.getAddress());
+      view.selectOption(practice.getAddress());
     }
   }
 
   // Days without business hours are shown as closed.
-  private SimpleArrayMap<String, String> buildBusinessHours(List<BusinessHour> businessHours) {
-    SimpleArrayMap<String, String> businessHoursMap = new SimpleArrayMap<>();
+  private ArrayMap<String, String> buildBusinessHours(List<BusinessHour> businessHours) {
+    ArrayMap<String, String> businessHoursMap = new ArrayMap<>();
     for (BusinessHour bh : businessHours) {
       String string = Formatters.formatBusinessHour(bh);
       businessHoursMap.put(bh.getDay(), string);
@@ -72,11 +72,11 @@ public final class PracticePresenter extends BasePresenter<ProviderPracticeInfoV
     return businessHoursMap;
   }
 
-  private void showHours(SimpleArrayMap<String, String> businessHoursMap) {
+  private void showHours(ArrayMap<String, String> businessHoursMap) {
     ProviderPracticeInfoView view = getView();
     if (view == null) return;
 
-    view.showBusinessHours(businessHoursMap);
+    view.showOptionPair(businessHoursMap);
   }
 
   private void showPractice(Practice practice) {
@@ -84,8 +84,8 @@ public final class PracticePresenter extends BasePresenter<ProviderPracticeInfoV
     if (view == null) return;
 
     this.practice = practice;
-    view.showPracticeName(practice.getName());
-    view.showPracticeAddress(practice.getAddress());
+    view.showOption(practice.getName());
+    view.removeOption(practice.getAddress());
   }
 
   @Override

@@ -6,7 +6,7 @@ import app.meta.student.domain.entity.Rating;
 import app.meta.student.repository.RatingService;
 import app.meta.student.presenter.base.BasePresenter;
 import app.meta.student.util.Formatters;
-import app.meta.student.presentation.view.provider.detail.ProviderRatingInfoView;
+import app.meta.student.ui.provider.edit.ProviderRatingInfoView;
 import app.meta.student.net.request.RequestFactory;
 import app.meta.student.net.response.RatingResponse;
 import app.meta.student.ui.customview.MetaRatingBar;
@@ -45,21 +45,21 @@ public final class RatingPresenter extends BasePresenter<ProviderRatingInfoView>
     if (view == null) return;
 
     providerId = provider.getId();
-    view.setProviderName(Formatters.formatProviderFullName(provider));
+    view.setNumberText(Formatters.formatProviderFullName(provider));
 
     // Without an interaction the bar is dimmed and disabled, and no rating is fetched.
     if (!provider.isHasInteracted()) {
-      view.setRatingEnabled(false);
-      view.setRatingAlpha(0.3F);
-      view.setRating(0);
-      view.setTitleColor(R.color.rate_provider_title_disabled_text_color);
-      view.setBodyColor(R.color.rate_provider_body_disabled_text_color);
+      view.setNumberVisible(false);
+      view.setNumberScale(0.3F);
+      view.showNumber(0);
+      view.setNumberColor(R.color.rate_provider_title_disabled_text_color);
+      view.setNumberCount(R.color.rate_provider_body_disabled_text_color);
       return;
     }
 
     disposables.add(ratingCache.getRating(provider.getId())
-        .v(AndroidSchedulers.mainThread())
-        .B(this::onRatingLoaded));
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(this::onRatingLoaded));
   }
 
   private void onRatingLoaded(Rating rating, Throwable throwable) {
@@ -69,11 +69,11 @@ public final class RatingPresenter extends BasePresenter<ProviderRatingInfoView>
 
     this.rating = rating;
 
-    view.setRatingEnabled(true);
-    view.setRatingAlpha(1.0F);
-    view.setRating(rating == null ? 0 : rating.getRating());
-    view.setTitleColor(R.color.rate_provider_title_enabled_text_color);
-    view.setBodyColor(R.color.rate_provider_body_enabled_text_color);
+    view.setNumberVisible(true);
+    view.setNumberScale(1.0F);
+    view.showNumber(rating == null ? 0 : rating.getRating());
+    view.setNumberColor(R.color.rate_provider_title_enabled_text_color);
+    view.setNumberCount(R.color.rate_provider_body_enabled_text_color);
   }
 
   private void submitRating(int newValue, boolean wasPresent) {
@@ -81,16 +81,16 @@ public final class RatingPresenter extends BasePresenter<ProviderRatingInfoView>
     if (view == null) return;
 
     // The bar stays disabled until the submit result arrives, which blocks concurrent submissions.
-    view.setRatingEnabled(false);
-    view.setRatingAlpha(0.3F);
+    view.setNumberVisible(false);
+    view.setNumberScale(0.3F);
 
     Single<Document<RatingResponse>> call = wasPresent
-        ? ratingCache.updateRating(newValue, rating.getId(), RequestFactory.createRatingUpdateRequest())
-        : ratingCache.createRating(newValue, providerId, RequestFactory.createRatingRequest());
+        ? ratingCache.updateRating(newValue, rating.getId(), RequestFactory.withProvider())
+        : ratingCache.createRating(newValue, providerId, RequestFactory.withProvider());
 
     disposables.add(call
-        .v(AndroidSchedulers.mainThread())
-        .B(this::onRatingSubmitted));
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(this::onRatingSubmitted));
   }
 
   private void onRatingSubmitted(Document<RatingResponse> document, Throwable throwable) {
@@ -98,23 +98,23 @@ public final class RatingPresenter extends BasePresenter<ProviderRatingInfoView>
     ProviderRatingInfoView view = getView();
     if (view == null) return;
 
-    view.setRatingEnabled(true);
-    view.setRatingAlpha(1.0F);
+    view.setNumberVisible(true);
+    view.setNumberScale(1.0F);
 
     // On failure the bar falls back to the last stored rating, or 0 when there is none, so the
     // view never shows an unsaved value.
     if (throwable != null || document == null) {
-      view.setRating(rating == null ? 0 : rating.getRating());
-      view.showError(R.string.generic_error);
+      view.showNumber(rating == null ? 0 : rating.getRating());
+      view.setNumberLimit(R.string.generic_error);
     } else if (document.hasError()) {
-      view.setRating(rating == null ? 0 : rating.getRating());
+      view.showNumber(rating == null ? 0 : rating.getRating());
       view.showErrors(document.errors());
     } else {
       RatingResponse response = document.asObjectDocument()
           .get();
       rating = response.convertSelf();
 
-      view.setRating(rating.getRating());
+      view.showNumber(rating.getRating());
       view.showMessage(R.string.provider_rating_updated_msg);
     }
   }

@@ -7,7 +7,7 @@ import app.meta.student.presenter.view.base.BaseView;
  */
 public interface ProviderPracticeInfoView extends BaseView {
     void showOption(String option);
-    void showOptionPair(b.e.g_2<String, String> data);
+    void showOptionPair(androidx.collection.ArrayMap<String, String> data);
     void selectOption(String element);
     void removeOption(String option);
 }

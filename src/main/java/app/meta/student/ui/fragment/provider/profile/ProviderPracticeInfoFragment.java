@@ -8,13 +8,13 @@ import app.meta.student.R;
 import app.meta.student.domain.entity.Provider;
 import app.meta.student.contract.ProviderAware;
 import app.meta.student.presentation.provider.PracticePresenter;
-import app.meta.student.presentation.view.main.provider.ProviderPracticeInfoView;
+import app.meta.student.ui.provider.edit.ProviderPracticeInfoView;
 import app.meta.student.ui.fragment.base.KeyboardFragment;
 
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import androidx.collection.SimpleArrayMap;
+import androidx.collection.ArrayMap;
 
 /**
  * Profile section showing the practice name, address and weekly business hours, with the address
@@ -58,17 +58,17 @@ public final class ProviderPracticeInfoFragment extends KeyboardFragment<Practic
 	}
 
 	@Override
-	public void showPracticeName(String practiceName) {
+	public void showOption(String practiceName) {
 		practiceNameTextView.setText(practiceName);
 	}
 
 	@Override
-	public void showPracticeAddress(String address) {
+	public void removeOption(String address) {
 		practiceAddressTextView.setText(address);
 	}
 
 	@Override
-	public void showBusinessHours(SimpleArrayMap<String, String> weekDayToBusinessHour) {
+	public void showOptionPair(ArrayMap<String, String> weekDayToBusinessHour) {
 		// Keys are lowercase English day names; a missing key gives null, which leaves that day's
 		// text empty.
 		mondayHourTextView.setText(weekDayToBusinessHour.get("monday"));
@@ -81,7 +81,7 @@ public final class ProviderPracticeInfoFragment extends KeyboardFragment<Practic
 	}
 
 	@Override
-	public void openMap(String address) {
+	public void selectOption(String address) {
 		// geo:0,0 with a q parameter asks the map app to search the address instead of centring on
 		// coordinates. The address is appended without encoding, so reserved characters such as
 		// '&' or '#' cut the query short.
@@ -100,8 +100,8 @@ public final class ProviderPracticeInfoFragment extends KeyboardFragment<Practic
 
 	@OnClick(R.id.provider_profile_practice_address_text)
 	public void onPracticeAddressClicked() {
-		// The presenter owns the current address and calls back openMap, so the click carries no
+		// The presenter owns the current address and calls back selectOption, so the click carries no
 		// data.
-		getPresenter().openAddress();
+		getPresenter().onMapClicked();
 	}
 }

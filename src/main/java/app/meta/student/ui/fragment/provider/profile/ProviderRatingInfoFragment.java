@@ -8,7 +8,7 @@ import app.meta.student.R;
 import app.meta.student.domain.entity.Provider;
 import app.meta.student.contract.ProviderAware;
 import app.meta.student.presentation.provider.RatingPresenter;
-import app.meta.student.presentation.view.main.provider.ProviderRatingInfoView;
+import app.meta.student.ui.provider.edit.ProviderRatingInfoView;
 import app.meta.student.ui.customview.MetaRatingBar;
 import app.meta.student.ui.fragment.base.KeyboardFragment;
 
@@ -53,18 +53,18 @@ public final class ProviderRatingInfoFragment extends KeyboardFragment<RatingPre
 	}
 
 	@Override
-	public void showRateBody(String providerNickname) {
+	public void setNumberText(String providerNickname) {
 		// The nickname fills a placeholder in rate_this_provider_body.
 		rateBodyTextView.setText(getString(R.string.rate_this_provider_body, providerNickname));
 	}
 
 	@Override
-	public void setRating(int rating) {
+	public void showNumber(int rating) {
 		ratingBar.setRating(rating);
 	}
 
 	@Override
-	public void setTitleColor(int color) {
+	public void setNumberColor(int color) {
 		// The color argument is a color resource id resolved against the context; once detached
 		// there is no context and the call is skipped.
 		final Context context = getContext();
@@ -74,7 +74,7 @@ public final class ProviderRatingInfoFragment extends KeyboardFragment<RatingPre
 	}
 
 	@Override
-	public void setRateBodyColor(int color) {
+	public void setNumberCount(int color) {
 		final Context context = getContext();
 		if (context == null) return;
 
@@ -82,18 +82,23 @@ public final class ProviderRatingInfoFragment extends KeyboardFragment<RatingPre
 	}
 
 	@Override
-	public void setRatingsEnabled(boolean enabled) {
+	public void setNumberVisible(boolean enabled) {
 		ratingBar.setRatingsEnabled(enabled);
 	}
 
 	@Override
-	public void setRatingsAlpha(float alpha) {
+	public void setNumberScale(float alpha) {
 		ratingBar.setRatingsAlpha(alpha);
 	}
 
 	@Override
 	public void onProviderSelected(Provider provider) {
 		getPresenter().loadRating(provider);
+	}
+
+	@Override
+	public void setNumberLimit(int message) {
+		showMessage(message);
 	}
 
 	@Override
