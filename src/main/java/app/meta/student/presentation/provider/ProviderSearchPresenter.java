@@ -3,10 +3,10 @@ package app.meta.student.presentation.provider;
 import android.annotation.SuppressLint;
 
 import app.meta.student.repository.ReportService;
-import app.meta.student.domain.manager.UserManager;
+import app.meta.student.domain.db.AppPreferences;
 import app.meta.student.presenter.base.BasePresenter;
 import app.meta.student.util.Analytics;
-import app.meta.student.presentation.view.provider.detail.ProviderSearchView;
+import app.meta.student.ui.provider.edit.ProviderSearchView;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -49,23 +49,23 @@ public final class ProviderSearchPresenter extends BasePresenter<ProviderSearchV
 		// searchText is whatever the input stream last emitted and is null if bindSearchInput
 		// never ran or emitted nothing.
 		service.submitReport(providerId, searchText, null)
-				.i(AndroidSchedulers.mainThread())
-				.g(e -> that.handleResult(e))
-				.n(that::connectProvider, that::hideProgressAndShowError);
+				.observeOn(AndroidSchedulers.mainThread())
+				.doOnSubscribe(e -> that.trackRequest(e))
+				.subscribe(that::connectProvider, that::hideProgressAndShowError);
 	}
 
 	/**
 	 * Side effects run in order per emission: store the text, show its length, then enable submit
 	 * only when the length is above zero, e.g. "" gives 0 and disabled, "ab" gives 2 and enabled.
 	 */
-	public void bindSearchInput(m<? extends CharSequence> searchInput) {
+	public void bindSearchInput(Observable<? extends CharSequence> searchInput) {
 		final ProviderSearchPresenter that = this;
-		Disposable subscription = searchInput.E(CharSequence::toString)
-				.s(s -> searchText = s)
-				.E(String::length)
-				.s(l -> that.showLength(l))
-				.E(l -> l > 0)
-				.Q(that::showProgress, that::logError);
+		Disposable subscription = searchInput.map(CharSequence::toString)
+				.doOnNext(s -> searchText = s)
+				.map(String::length)
+				.doOnNext(l -> that.showLength(l))
+				.map(l -> l > 0)
+				.subscribe(that::showProgress, that::logError);
 		disposables.add(subscription);
 	}
 
@@ -76,7 +76,7 @@ public final class ProviderSearchPresenter extends BasePresenter<ProviderSearchV
 			return;
 		}
 
-		view.initView();
+		view.showSaveProgress();
 	}
 
 	@Override
@@ -90,7 +90,7 @@ public final class ProviderSearchPresenter extends BasePresenter<ProviderSearchV
 			return;
 		}
 
-		view.showCharacterCount(length);
+		view.setSaveCode(length);
 	}
 
 	private void showProgress(boolean active) {
@@ -98,7 +98,7 @@ public final class ProviderSearchPresenter extends BasePresenter<ProviderSearchV
 		if (view == null) {
 			return;
 		}
-		view.setSubmitEnabled(active);
+		view.setSaveButtonEnabled(active);
 	}
 
 	/**
@@ -110,13 +110,13 @@ public final class ProviderSearchPresenter extends BasePresenter<ProviderSearchV
 		if (view == null) {
 			return;
 		}
-		Disposable subscription = UserManager.getInstance()
-						.getCurrentUser()
-						.e(u -> Analytics.logProviderReported(providerId, u))
-						.v(AndroidSchedulers.mainThread())
-						.A();
+		Disposable subscription = AppPreferences.getInstance()
+						.getUserId()
+						.doOnSuccess(u -> Analytics.logProviderReported(providerId, u))
+						.observeOn(AndroidSchedulers.mainThread())
+						.subscribe();
 		disposables.add(subscription);
-		view.showLoading(false);
-		view.onSubmitSuccess();
+		view.setLoading(false);
+		view.onSaveSuccess();
 	}
 }

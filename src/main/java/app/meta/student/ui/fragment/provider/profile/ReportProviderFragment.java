@@ -8,19 +8,19 @@ import android.widget.TextView;
 import app.meta.student.R;
 import app.meta.student.core.Navigator;
 import app.meta.student.presentation.provider.ProviderSearchPresenter;
-import app.meta.student.presentation.view.main.provider.ReportProviderView;
+import app.meta.student.ui.provider.edit.ProviderSearchView;
 import app.meta.student.ui.fragment.base.ListenerFragment;
 
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import c.d.a.c.c_2;
+import com.jakewharton.rxbinding2.widget.RxTextView;
 
 /**
  * Screen for reporting and blocking a provider; the id comes only through the arguments set in
  * newInstance.
  */
-public final class ReportProviderFragment extends ListenerFragment<ProviderSearchPresenter> implements ReportProviderView {
+public final class ReportProviderFragment extends ListenerFragment<ProviderSearchPresenter> implements ProviderSearchView {
 
 	@BindView(R.id.report_provider_reason_text)
 	EditText reasonEditText;
@@ -65,44 +65,44 @@ public final class ReportProviderFragment extends ListenerFragment<ProviderSearc
 
 		setListenerValue(R.drawable.ic_close);
 
-		// Read once here, so showCounter must not run before setupViews. With a limit of 500 and
+		// Read once here, so setSaveCode must not run before setupViews. With a limit of 500 and
 		// 12 characters typed, the counter is built from 12 and 500.
 		maxReasonLength = getResources().getInteger(R.integer.report_provider_reason_max_length);
 	}
 
 	@Override
-	protected void bindListeners() {
-		super.bindListeners();
+	protected void bindInputs() {
+		super.bindInputs();
 
 		// Feeds the reason text changes to the presenter
-		getPresenter().bindSearchInput(c_2.a(reasonEditText));
+		getPresenter().bindSearchInput(RxTextView.textChanges(reasonEditText));
 	}
 
 	@Override
-	public void focusReason() {
+	public void showSaveProgress() {
 		reasonEditText.requestFocus();
 		// Focus comes first so the keyboard attaches to the reason field.
 		showKeyboard(reasonEditText);
 	}
 
 	@Override
-	public void showCounter(int charactersCount) {
+	public void setSaveCode(int charactersCount) {
 		counterTextView.setText(getString(R.string.reason_counter, charactersCount, maxReasonLength));
 	}
 
 	@Override
-	public void setReportEnabled(boolean enabled) {
+	public void setSaveButtonEnabled(boolean enabled) {
 		reportButton.setEnabled(enabled);
 	}
 
 	@Override
-	public void showReportSuccess() {
+	public void onSaveSuccess() {
 		Navigator.getInstance().navigateBack();
 	}
 
 	@OnClick(R.id.report_provider_report_button)
 	public void onReportButtonClicked() {
-		// The presenter's search call is what submits the report here; showReportSuccess closes
+		// The presenter's search call is what submits the report here; onSaveSuccess closes
 		// the screen.
 		getPresenter().search();
 	}
