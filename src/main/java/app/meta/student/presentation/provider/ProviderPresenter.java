@@ -25,7 +25,7 @@ import app.meta.student.presenter.base.BasePresenter;
 import app.meta.student.util.Analytics;
 import app.meta.student.util.Formatters;
 import app.meta.student.util.CrashReporter;
-import app.meta.student.presentation.view.provider.detail.ProviderBasicInfoView;
+import app.meta.student.ui.provider.edit.ProviderBasicInfoView;
 import app.meta.student.net.request.SignatureRequest;
 import app.meta.student.net.request.UserLogRequest;
 import app.meta.student.net.response.PatientRelationshipResponse;
@@ -74,26 +74,26 @@ public final class ProviderPresenter extends BasePresenter<ProviderBasicInfoView
     if (provider.isActive()) {
       if (provider.isOnline()) {
         if (checkConsultationGate("audio_call")) {
-          view.showCallPrompt(R.string.call_provider, R.string.call_provider_popup_body, true);
+          view.setFormSize(R.string.call_provider, R.string.call_provider_popup_body, true);
         }
       } else {
-        view.showOfflineMessage();
+        view.submitForm();
       }
     } else {
-      view.showInactiveProvider();
+      view.clearForm();
     }
   }
 
 
   public void startCall(boolean audio) {
     disposables.add(MessageService.getInstance()
-        .requestGaltavikSessionForProvider(provider.getId(), audio ? "audio" : "video").i(view -> showLoading(true))
-        .j(document -> {
+        .requestGaltavikSessionForProvider(provider.getId(), audio ? "audio" : "video").doOnSubscribe(view -> updateLoading(true))
+        .doOnSuccess(document -> {
           hideLoading();
           // The user id lookup runs only after a session document arrives, so analytics and nudges
           // are recorded once per successful session request.
           disposables.add(AppPreferences.getInstance().getUserId()
-              .e(user -> {
+              .doOnSuccess(user -> {
                 // Clearing the stored call session here keeps an earlier session from being reused
                 // for this call.
                 CallSessionStore.getInstance().clearNudgeNotifications();
@@ -104,13 +104,13 @@ public final class ProviderPresenter extends BasePresenter<ProviderBasicInfoView
                 }
                 sendNudges();
               })
-              .v(AndroidSchedulers.mainThread())
-              .A());
+              .observeOn(AndroidSchedulers.mainThread())
+              .subscribe());
         })
-        .c(f -> hideLoading())
-        .m(document -> !handleErrorDocument(document))
-        .f(document -> !handleErrorsStopLoading(document))
-        .q(document -> storeSessionId(document), this::showGenericError));
+        .doOnError(f -> hideLoading())
+        .filter(document -> !handleErrorDocument(document))
+        .filter(document -> !handleErrorsStopLoading(document))
+        .subscribe(document -> storeSessionId(document), this::showGenericError));
   }
 
   private void storeSessionId(Document<GaltaVikSessionResponse> document) {
@@ -119,7 +119,7 @@ public final class ProviderPresenter extends BasePresenter<ProviderBasicInfoView
 
     // Assumes the success document holds a single object; an array or empty document would fail
     // here.
-    view.setSessionId(document.asObjectDocument().get().getId());
+    view.setFormPhone(document.asObjectDocument().get().getId());
   }
 
 
@@ -127,7 +127,7 @@ public final class ProviderPresenter extends BasePresenter<ProviderBasicInfoView
     ProviderBasicInfoView view = getView();
     if (view == null) return;
 
-    view.showVideo(provider.getVideoSrc());
+    view.setFormTitle(provider.getVideoSrc());
   }
 
   /**
@@ -143,16 +143,16 @@ public final class ProviderPresenter extends BasePresenter<ProviderBasicInfoView
     // The photo loads only once per presenter until resetCallFlagAndClear clears the flag, so
     // rebinding does not reload the image.
     if (!photoLoaded) {
-      view.loadPhoto(TextUtils.isEmpty(provider.getPhotoOptimizedSrc())
+      view.setFormName(TextUtils.isEmpty(provider.getPhotoOptimizedSrc())
           ? provider.getPhotoSrc()
           : provider.getPhotoOptimizedSrc());
 
       photoLoaded = true;
     }
 
-    view.setVideoAvailable(!TextUtils.isEmpty(provider.getVideoSrc()));
+    view.setFormVisible(!TextUtils.isEmpty(provider.getVideoSrc()));
     view.setContentDescription(Formatters.formatProviderNameNoSuffix(provider));
-    view.showProviderInfo(Formatters.formatProviderNameNoSuffix(provider),
+    view.fillForm(Formatters.formatProviderNameNoSuffix(provider),
         provider.getSuffix(),
         provider.getTitle(),
         Formatters.formatRatings(provider));
@@ -160,18 +160,18 @@ public final class ProviderPresenter extends BasePresenter<ProviderBasicInfoView
     updateOnline(provider.isOnline());
     loadOnlineStatus();
 
-    view.showResponseTime(provider.getResponseTime());
-    view.setAcceptsInsurance(provider.isAcceptsInsurance());
-    view.setAcceptingClients(provider.isAcceptingClients());
+    view.setFormStep(provider.getResponseTime());
+    view.setFormValid(provider.isAcceptsInsurance());
+    view.setFormEnabled(provider.isAcceptingClients());
     disposables.add(PracticeDao.getInstance().getPractice(provider.getId())
-        .E(Schedulers.io())
-        .v(AndroidSchedulers.mainThread())
-        .C(this::showPaymentOptions, this::logError));
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(this::showPaymentOptions, this::logError));
 
     disposables.add(PracticeService.create()
         .getProviderPrograms(provider.getId())
-        .n(AndroidSchedulers.mainThread())
-        .q(this::showProgramPayment, this::logError));
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(this::showProgramPayment, this::logError));
   }
 
   @Override
@@ -200,8 +200,8 @@ public final class ProviderPresenter extends BasePresenter<ProviderBasicInfoView
 
   private void loadOnlineStatus() {
     disposables.add(practiceCache.providerAvailabilityUpdates(provider.getUuid())
-        .G(AndroidSchedulers.mainThread())
-        .Q(this::updateOnline, this::logError));
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(this::updateOnline, this::logError));
   }
 
   private void updateOnline(boolean online) {
@@ -211,7 +211,7 @@ public final class ProviderPresenter extends BasePresenter<ProviderBasicInfoView
     ProviderBasicInfoView view = getView();
     if (view == null) return;
 
-    view.setOnlineStatus(provider.isOnline());
+    view.setFormSaving(provider.isOnline());
   }
 
   public void onChatClicked() {
@@ -221,10 +221,10 @@ public final class ProviderPresenter extends BasePresenter<ProviderBasicInfoView
     if (provider.isActive()) {
       if (checkConsultationGate("chat")) {
         addProviderToContacts(provider);
-        view.openChat(provider);
+        view.showFormProvider(provider);
       }
     } else {
-      view.showInactiveProvider();
+      view.clearForm();
     }
   }
 
@@ -234,7 +234,7 @@ public final class ProviderPresenter extends BasePresenter<ProviderBasicInfoView
     if (view == null) return false;
 
     if (loaded && TextUtils.isEmpty(relationshipStatus)) {
-      view.showConsultationDialog(R.string.initial_consultation, R.string.initial_consultation_msg);
+      view.setFormRange(R.string.initial_consultation, R.string.initial_consultation_msg);
       pendingAction = action;
       return false;
     } else if (loaded && "stopped".equals(relationshipStatus)) {
@@ -254,19 +254,19 @@ public final class ProviderPresenter extends BasePresenter<ProviderBasicInfoView
     // Steps run in order: fetch the consent flow, sign it for this provider, create or update the
     // local relationship, then replay the pending action.
     disposables.add(profileCache.fetchMentalHealthDocument()
-        .j(document -> throwIfError(document))
-        .m(document -> !handleErrorsStopLoading(document))
-        .m(document -> document.asObjectDocument())
-        .m(document -> document.get())
-        .m(ResourceIdentifier::getId)
-        .h(id -> Single
-            .t(SignatureRequest.signInitialConsultationDocumentRequest(id, provider.getId()))
-            .n(request -> profileCache.postSignature(request, null))
-            .j(document -> throwIfError(document))
-            .F()
-            .d(() -> createRelationship()))
-        .i(AndroidSchedulers.mainThread())
-        .n(this::resetConsultState, this::logAndHideLoading));
+        .doOnSuccess(document -> throwIfError(document))
+        .filter(document -> !handleErrorsStopLoading(document))
+        .map(document -> document.asObjectDocument())
+        .map(document -> document.get())
+        .map(ResourceIdentifier::getId)
+        .flatMapCompletable(id -> Single
+            .just(SignatureRequest.signInitialConsultationDocumentRequest(id, provider.getId()))
+            .flatMap(request -> profileCache.postSignature(request, null))
+            .doOnSuccess(document -> throwIfError(document))
+            .ignoreElement()
+            .doOnComplete(() -> createRelationship()))
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(this::resetConsultState, this::logAndHideLoading));
   }
 
   private void showProgramPayment(ArrayDocument<ProviderUniversityProgramResponse> document) {
@@ -281,10 +281,10 @@ public final class ProviderPresenter extends BasePresenter<ProviderBasicInfoView
     PaymentOptionResponse paymentOptionResponse = universityProgramResponse != null
         ? universityProgramResponse.getPaymentOptionResponse()
         : null;
-    view.clearProgramPayment();
+    view.resetForm();
 
     // The count defaults to "0" when the program or its payment option is missing.
-    view.setFreeSessions(paymentOptionResponse != null
+    view.setFormEmail(paymentOptionResponse != null
         ? paymentOptionResponse.getNoOfFreeSessions()
         : "0");
   }
@@ -300,15 +300,15 @@ public final class ProviderPresenter extends BasePresenter<ProviderBasicInfoView
   private void showPaymentOptions(Practice practice) {
     ProviderBasicInfoView view = getView();
     if (view == null) return;
-    view.showPaymentOptions(practice.getPaymentOptions());
+    view.setFormAddress(practice.getPaymentOptions());
   }
 
   private void loadRelationship() {
     disposables.add(PatientRelationshipDao.getInstance()
         .getPatientRelationshipForProvider(provider.getId())
-        .E(Schedulers.io())
-        .v(AndroidSchedulers.mainThread())
-        .B((patientRelationship, throwable) -> {
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe((patientRelationship, throwable) -> {
           logError(throwable);
           loaded = true;
           if (patientRelationship != null) {
@@ -321,9 +321,9 @@ public final class ProviderPresenter extends BasePresenter<ProviderBasicInfoView
   private void subscribeRelationshipStatus() {
     disposables.add(PatientRelationshipDao.getInstance()
         .subscribeToRelationshipStatus(provider.getId())
-        .l(AndroidSchedulers.mainThread())
-        .s()
-        .w(patientRelationship -> relationshipStatus = patientRelationship.getStatus(),
+        .observeOn(AndroidSchedulers.mainThread())
+        .share()
+        .subscribe(patientRelationship -> relationshipStatus = patientRelationship.getStatus(),
             this::logError));
   }
 
@@ -333,13 +333,13 @@ public final class ProviderPresenter extends BasePresenter<ProviderBasicInfoView
 
     view.setLoading(true);
     disposables.add(relationshipCache.fetchPatientRelationships(provider.getId())
-        .j(relationshipResponseDocument -> {
+        .doOnSuccess(relationshipResponseDocument -> {
           if (!relationshipResponseDocument.hasError()) {
             createRelationship();
           }
         })
-        .v(AndroidSchedulers.mainThread())
-        .C(this::onRelationshipResult, this::logAndHideLoading));
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(this::onRelationshipResult, this::logAndHideLoading));
   }
 
   private void onRelationshipResult(Document<PatientRelationshipResponse> relationshipResponseDocument) {
@@ -372,15 +372,15 @@ public final class ProviderPresenter extends BasePresenter<ProviderBasicInfoView
       switch (pendingAction) {
         case "chat":
           addProviderToContacts(provider);
-          view.openChat(provider);
+          view.showFormProvider(provider);
           break;
         case "audio_call": {
-          view.showCallPrompt(R.string.call_provider, R.string.call_provider_popup_body, true);
+          view.setFormSize(R.string.call_provider, R.string.call_provider_popup_body, true);
           break;
         }
         // Last case, so the missing break has no effect.
         case "video_call": {
-          view.showCallPrompt(R.string.video_call_provider, R.string.video_call_provider_popup_body, false);
+          view.setFormSize(R.string.video_call_provider, R.string.video_call_provider_popup_body, false);
         }
       }
     }
@@ -401,13 +401,13 @@ public final class ProviderPresenter extends BasePresenter<ProviderBasicInfoView
     if (provider.isActive()) {
       if (provider.isOnline()) {
         if (checkConsultationGate("video_call")) {
-          view.showCallPrompt(R.string.video_call_provider, R.string.video_call_provider_popup_body, false);
+          view.setFormSize(R.string.video_call_provider, R.string.video_call_provider_popup_body, false);
         }
       } else {
-        view.showOfflineMessage();
+        view.submitForm();
       }
     } else {
-      view.showInactiveProvider();
+      view.clearForm();
     }
   }
 
@@ -416,7 +416,7 @@ public final class ProviderPresenter extends BasePresenter<ProviderBasicInfoView
   private void addProviderToContacts(Provider provider) {
     AppPreferences.getInstance()
         .getUserId()
-        .C(userId -> {
+        .subscribe(userId -> {
           CallSessionStore.getInstance().clearNudgeNotifications();
           Analytics.logProviderChatStart(provider, userId);
           sendNudges();
@@ -427,7 +427,7 @@ public final class ProviderPresenter extends BasePresenter<ProviderBasicInfoView
     Analytics.logUserNudgeUnGenerated();
     disposables.add(NudgeDao.getInstance()
         .getNudges()
-        .w(nudges -> {
+        .subscribe(nudges -> {
           // Logs go out only while a nudge is still scheduled; each successful log clears the
           // flag.
           if (nudges != null && AppPreferences.getInstance().isNudgeScheduled()) {
@@ -437,8 +437,8 @@ public final class ProviderPresenter extends BasePresenter<ProviderBasicInfoView
                   "nudge",
                   "Un-generated"
               );
-              disposables.add(ApiClient.getInstance().sendUserLog(userLogRequest)
-                  .n(this::resetCallFlag, this::logError));
+              disposables.add(ApiClient.getService().createUserLog(userLogRequest)
+                  .subscribe(this::resetCallFlag, this::logError));
             }
           }
         }, this::logError));
@@ -458,7 +458,7 @@ public final class ProviderPresenter extends BasePresenter<ProviderBasicInfoView
     ProviderBasicInfoView view = getView();
     if (view == null) return;
 
-    view.showInactiveProvider();
+    view.clearForm();
   }
 
   public static ProviderPresenter create() {

@@ -14,11 +14,13 @@ import app.meta.student.core.Navigator;
 import app.meta.student.contract.ProviderAware;
 import app.meta.student.domain.entity.Provider;
 import app.meta.student.presentation.provider.ProviderPresenter;
-import app.meta.student.core.view.profile.provider.ProviderBasicInfoView;
+import app.meta.student.ui.provider.edit.ProviderBasicInfoView;
 import app.meta.student.core.view.profile.provider.ProviderConnectionView;
 import app.meta.student.ui.customview.MetaDialogBuilder;
 import app.meta.student.ui.fragment.base.KeyboardFragment;
 import app.meta.student.util.ImageViewBindings;
+
+import com.bumptech.glide.Glide;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -103,7 +105,7 @@ public final class ProviderBasicInfoFragment extends KeyboardFragment<ProviderPr
         super.loadData();
         final ProviderPresenter presenter = getPresenter();
         if (presenter == null) return;
-        presenter.resetCallFlag();
+        presenter.resetCallFlagAndClear();
     }
 
     /*
@@ -140,17 +142,17 @@ public final class ProviderBasicInfoFragment extends KeyboardFragment<ProviderPr
 
     @Override
     public void onProviderSelected(Provider provider) {
-        getPresenter().loadProvider(provider);
+        getPresenter().bind(provider);
     }
 
     @Override
-    public void loadProviderImage(String imageUrl) {
+    public void setFormName(String imageUrl) {
         // Image loading is tied to this fragment through the helper's first argument.
-        ImageViewBindings.loadImage(c.b.a.c_2.v(this), providerImageView, imageUrl);
+        ImageViewBindings.loadImage(Glide.with(this), providerImageView, imageUrl);
     }
 
     @Override
-    public void setProviderInfo(String name, String suffixes, String title, String rating) {
+    public void fillForm(String name, String suffixes, String title, String rating) {
         providerNameTextView.setText(name);
         providerSuffixesTextView.setText(suffixes);
         providerTitleTextView.setText(title);
@@ -158,7 +160,7 @@ public final class ProviderBasicInfoFragment extends KeyboardFragment<ProviderPr
     }
 
     @Override
-    public void setOnlineStatus(boolean isOnline) {
+    public void setFormSaving(boolean isOnline) {
         // The dot icon and the label are chosen from the same flag so they cannot disagree.
         int iconResId = isOnline ? R.drawable.dot_green : R.drawable.dot_red;
         // Sets only the start drawable; the zeros clear top, end and bottom.
@@ -167,36 +169,36 @@ public final class ProviderBasicInfoFragment extends KeyboardFragment<ProviderPr
     }
 
     @Override
-    public void setNewClientsAccepted(boolean accepted) {
+    public void setFormEnabled(boolean accepted) {
         @DrawableRes final int iconRes = accepted ? R.drawable.ic_check_circle : R.drawable.ic_cancel;
         clientsAcceptanceImageView.setImageResource(iconRes);
     }
 
     @Override
-    public void setInsuranceAccepted(boolean accepted) {
+    public void setFormValid(boolean accepted) {
         @DrawableRes final int iconRes = accepted ? R.drawable.ic_check_circle : R.drawable.ic_cancel;
         insuranceAcceptanceImageView.setImageResource(iconRes);
     }
 
     @Override
-    public void setPlayVideoVisible(boolean isVisible) {
+    public void setFormVisible(boolean isVisible) {
         playVideoButton.setVisibility(isVisible ? View.VISIBLE : View.GONE);
     }
 
     @Override
-    public void setResponseTime(int timeInHours) {
+    public void setFormStep(int timeInHours) {
         // The hour count fills the placeholder in the string resource, e.g. 24 gives the text for
         // 24 hours.
         responseTimeTextView.setText(getString(R.string.usually_response_in_X_hours, timeInHours));
     }
 
     @Override
-    public void setSessionCostExplanation(String explanation) {
+    public void setFormAddress(String explanation) {
         sessionCostExplanationText.setText(explanation);
     }
 
     @Override
-    public void setCounsellingSessions(String counsellingSessions) {
+    public void setFormEmail(String counsellingSessions) {
         counsellingSessionsTextView.setText(getString(R.string.counselling_sessions_count, counsellingSessions));
     }
 
@@ -204,13 +206,13 @@ public final class ProviderBasicInfoFragment extends KeyboardFragment<ProviderPr
      * Only shows the two texts; nothing here hides them again.
      */
     @Override
-    public void showCounsellingSessions() {
+    public void resetForm() {
         counsellingSessionsTextView.setVisibility(View.VISIBLE);
         counsellingSessionsExplanationTextView.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void startOutgoingCall(String providerId) {
+    public void setFormPhone(String providerId) {
         // The literal "outgoing" is passed through to the navigator as the call direction.
         Navigator.getInstance().startCall(requireContext(), providerId, "outgoing");
     }
@@ -219,12 +221,12 @@ public final class ProviderBasicInfoFragment extends KeyboardFragment<ProviderPr
      * Opens the channel URL through the navigator's playVideo.
      */
     @Override
-    public void openChat(String channelUrl) {
+    public void setFormTitle(String channelUrl) {
         Navigator.getInstance().playVideo(channelUrl);
     }
 
     @Override
-    public void openProvider(final Provider provider) {
+    public void showFormProvider(final Provider provider) {
         Navigator.getInstance().showProviderChat(provider);
     }
 
@@ -241,7 +243,7 @@ public final class ProviderBasicInfoFragment extends KeyboardFragment<ProviderPr
      * The dialog has a single dismiss button with no action.
      */
     @Override
-    public void showProviderUnavailable() {
+    public void clearForm() {
         MetaDialogBuilder builder = new MetaDialogBuilder(requireContext());
         builder.setTitleRes(R.string.provider_unavailable);
         builder.setMessageRes(R.string.provider_unavailable_popup_body);
@@ -250,7 +252,7 @@ public final class ProviderBasicInfoFragment extends KeyboardFragment<ProviderPr
     }
 
     @Override
-    public void showCallDialog(@StringRes int title, @StringRes int message, final boolean isVideoCall) {
+    public void setFormSize(@StringRes int title, @StringRes int message, final boolean isVideoCall) {
         MetaDialogBuilder builder = new MetaDialogBuilder(requireContext(), R.style.AlertDialogStyle_Dark);
         builder.setTitleRes(title);
         builder.setMessageRes(message);
@@ -264,11 +266,11 @@ public final class ProviderBasicInfoFragment extends KeyboardFragment<ProviderPr
     }
 
     /**
-     * Returns quietly when the fragment is detached, unlike showCallDialog, which requires a
+     * Returns quietly when the fragment is detached, unlike setFormSize, which requires a
      * context.
      */
     @Override
-    public void showConfirmDialog(int title, int message) {
+    public void setFormRange(int title, int message) {
         final Context context = getContext();
         if (context == null) return;
         MetaDialogBuilder builder = new MetaDialogBuilder(context);
@@ -284,7 +286,7 @@ public final class ProviderBasicInfoFragment extends KeyboardFragment<ProviderPr
      * of doing nothing.
      */
     @Override
-    public void requestParentRefresh() {
+    public void submitForm() {
         if (!(getParentFragment() instanceof ProviderConnectionView)) {
             throw new IllegalStateException("Parent Fragment does not Implement " + ProviderConnectionView.class);
         }
