@@ -1,5 +1,7 @@
 package app.meta.student.presentation.provider;
 
+import android.text.TextUtils;
+
 import app.meta.student.api.ApiClient;
 import app.meta.student.repository.CallSessionStore;
 import app.meta.student.repository.CredentialRepository;
@@ -9,10 +11,10 @@ import app.meta.student.domain.dao.ProviderDao;
 import app.meta.student.domain.entity.Nudge;
 import app.meta.student.domain.entity.PatientRelationship;
 import app.meta.student.domain.entity.Provider;
-import app.meta.student.domain.manager.UserManager;
+import app.meta.student.domain.db.AppPreferences;
 import app.meta.student.presenter.base.FavoritePresenter;
 import app.meta.student.util.Analytics;
-import app.meta.student.presentation.view.provider.detail.ProviderConnectionView;
+import app.meta.student.ui.provider.edit.ProviderConnectionView;
 import app.meta.student.net.request.UserLogRequest;
 import app.meta.student.net.request.RequestFactory;
 import app.meta.student.net.response.PatientRelationshipResponse;
@@ -50,19 +52,23 @@ public final class ProviderConnectionPresenter
 		final ProviderConnectionPresenter that = this;
 		disposables.add(NudgeDao.getInstance()
 		                      .getNudges()
-		                      .w(nudges -> {
-			                      if (nudges == null || !UserManager.getInstance().isLoggedIn()) {
+		                      .subscribe(nudges -> {
+			                      if (nudges == null || TextUtils.isEmpty(AppPreferences.getInstance().getAuthToken())) {
 										return;
 			                      }
 
 			                      for (Nudge nudge : nudges) {
 				                      UserLogRequest request = new UserLogRequest(nudge.getId(),
 						                      "nudge_students_to_connect_providers", "nudge", "Un-generated");
-				                      b_2 completable = ApiClient.getInstance().sendUserLog(request);
+				                      Completable completable = ApiClient.getService().createUserLog(request);
 				                      disposables.add(completable
-						                      .n(this::onInit, that::logError));
+						                      .subscribe(this::onInit, that::logError));
 			                      }
 		                      }, that::logError));
+	}
+
+	private void onInit() {
+		AppPreferences.getInstance().setNudgeScheduled(false);
 	}
 
 	public static ProviderConnectionPresenter create(String providerId) {
@@ -80,9 +86,9 @@ public final class ProviderConnectionPresenter
 		}
 
 		if (provider != null) {
-			disposables.add(UserManager.getInstance()
-							.getCurrentUser()
-							.e(u -> {
+			disposables.add(AppPreferences.getInstance()
+							.getUserId()
+							.doOnSuccess(u -> {
 								// The call session store is cleared before the chat start is
 								// logged.
 								CallSessionStore.getInstance().clearNudgeNotifications();
@@ -90,12 +96,12 @@ public final class ProviderConnectionPresenter
 								Analytics.logUserNudgeUnGenerated();
 								subscribeNudges();
 							})
-							.v(AndroidSchedulers.mainThread())
-							.A());
+							.observeOn(AndroidSchedulers.mainThread())
+							.subscribe());
 		}
 
-		view.setConnectionRequested(true);
-		view.dismiss();
+		view.setEditSaving(true);
+		view.onBack();
 	}
 
 	public void onCancel() {
@@ -104,7 +110,7 @@ public final class ProviderConnectionPresenter
 			return;
 		}
 
-		view.dismiss();
+		view.onBack();
 	}
 
 	public void onViewProfile() {
@@ -113,7 +119,7 @@ public final class ProviderConnectionPresenter
 			return;
 		}
 
-		view.openProfile(providerId);
+		view.showEditError(providerId);
 	}
 
 	@Override
@@ -122,9 +128,9 @@ public final class ProviderConnectionPresenter
 		if (view == null) {
 			return;
 		}
-		view.setActive(true);
+		view.setEditMode(true);
 
-		loadFavoriteStatus();
+		loadFavorites();
 		loadProvider();
 	}
 
@@ -141,8 +147,8 @@ public final class ProviderConnectionPresenter
 		final ProviderConnectionPresenter that = this;
 		final Disposable subscription = relationshipService.discontinueRelationship(relationship
 																											 .getId(), providerId)
-																								.i(AndroidSchedulers.mainThread())
-																								.n(that::onConnectSuccess,
+																								.observeOn(AndroidSchedulers.mainThread())
+																								.subscribe(that::onConnectSuccess,
 																										that::hideProgressAndShowError);
 		disposables.add(subscription);
 	}
@@ -154,7 +160,7 @@ public final class ProviderConnectionPresenter
 		}
 
 		updateLoading(false);
-		view.showConnectOption(false);
+		view.setEditVisible(false);
 	}
 
 	@Override
@@ -163,7 +169,7 @@ public final class ProviderConnectionPresenter
 		if (view == null) {
 			return;
 		}
-		view.setActive(false);
+		view.setEditMode(false);
 	}
 
 	@Override
@@ -183,7 +189,7 @@ public final class ProviderConnectionPresenter
 		}
 
 		if (provider != null && !provider.isActive()) {
-			view.showUnavailableMessage();
+			view.saveEdit();
 			return;
 		}
 
@@ -197,7 +203,7 @@ public final class ProviderConnectionPresenter
 			return;
 		}
 
-		view.showUnavailableMessage();
+		view.saveEdit();
 	}
 
 	/**
@@ -208,17 +214,17 @@ public final class ProviderConnectionPresenter
 		final Disposable subscription = relationshipService.fetchRelationshipsPage(provider
 																								.getId(), "active", 1, 1, RequestFactory.withDefaultRelations())
 
-																								.v(AndroidSchedulers.mainThread())
-																								.C(that::onRelationshipDocument,
+																								.observeOn(AndroidSchedulers.mainThread())
+																								.subscribe(that::onRelationshipDocument,
 																										that::onRelationshipError);
 		disposables.add(subscription);
 	}
 
 	private void loadActiveRelationship(Provider provider) {
 		final Disposable subscription = PatientRelationshipDao.getInstance().getActiveRelationship(provider.getId())
-						.E(Schedulers.io())
-						.v(AndroidSchedulers.mainThread())
-						.B((relationship, throwable) -> onRelationshipLoaded(relationship, throwable, provider));
+						.subscribeOn(Schedulers.io())
+						.observeOn(AndroidSchedulers.mainThread())
+						.subscribe((relationship, throwable) -> onRelationshipLoaded(relationship, throwable, provider));
 		disposables.add(subscription);
 	}
 
@@ -231,9 +237,9 @@ public final class ProviderConnectionPresenter
 		final Disposable subscription = ProviderDao
 				.getInstance()
 				.getProviderListener(providerId)
-				.A(Schedulers.io())
-				.l(AndroidSchedulers.mainThread())
-				.w(provider -> that.onProviderLoaded(provider),
+				.subscribeOn(Schedulers.io())
+				.observeOn(AndroidSchedulers.mainThread())
+				.subscribe(provider -> that.onProviderLoaded(provider),
 						that::showGenericError);
 		disposables.add(subscription);
 	}
@@ -254,7 +260,7 @@ public final class ProviderConnectionPresenter
 		if (hasRelationship) {
 			relationship = d.get(0).convertSelf();
 		}
-		view.showConnectOption(hasRelationship);
+		view.setEditVisible(hasRelationship);
 	}
 
 	/**
@@ -271,7 +277,7 @@ public final class ProviderConnectionPresenter
 		}
 
 		this.relationship = relationship;
-		view.showConnectOption(relationship != null);
+		view.setEditVisible(relationship != null);
 	}
 
 	private void onRelationshipError(Throwable e) {
@@ -280,7 +286,7 @@ public final class ProviderConnectionPresenter
 		if (view == null) {
 			return;
 		}
-		view.showConnectOption(false);
+		view.setEditVisible(false);
 	}
 
 	/**
@@ -292,8 +298,8 @@ public final class ProviderConnectionPresenter
 			return;
 		}
 		this.provider = provider;
-		view.setHasInteracted(provider.isHasInteracted());
-		view.showProvider(provider);
+		view.setEditEnabled(provider.isHasInteracted());
+		view.showEditProvider(provider);
 		loadActiveRelationship(provider);
 	}
 }

@@ -446,7 +446,7 @@ public final class ProviderPresenter extends BasePresenter<ProviderBasicInfoView
 
   // Returns true when the response says the provider can no longer be reached.
   private boolean handleErrorDocument(Document<? extends Resource> document) {
-    if (ApiErrors.isProviderInactive(document) || ApiErrors.isProviderUnavailable(document)) {
+    if (ApiErrors.hasForbiddenError(document) || ApiErrors.hasUnprocessableError(document)) {
       showInactive();
       return true;
     }

@@ -20,7 +20,6 @@ public interface ConsentView extends BaseView {
     void addDocument(MetaDocument document);
     void finishDocuments();
     void showDocumentList();
-    @Override
     void onBack();
     void showEmptyState();
     void clearDocuments();

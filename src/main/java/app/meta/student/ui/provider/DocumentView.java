@@ -1,10 +1,10 @@
 package app.meta.student.ui.provider;
 
-import app.pdf.viewer.o;
+import app.pdf.viewer.PdfViewerView;
 
 /**
- * Implementers must satisfy every method of o as well as hideProgress below.
+ * Implementers must satisfy every method of PdfViewerView as well as hideProgress below.
  */
-public interface DocumentView extends o {
+public interface DocumentView extends PdfViewerView {
     void hideProgress();
 }

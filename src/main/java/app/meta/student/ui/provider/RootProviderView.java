@@ -19,6 +19,6 @@ public interface RootProviderView extends BaseView {
     void setStudentEditable(boolean isEditable);
     void showStudentMessage(boolean isSuccess, String message);
     void setStudentLoading(boolean isLoading);
-    void showStudentResult(b.h.n.d_2<Student, Boolean> result);
+    void showStudentResult(androidx.core.util.Pair<Student, Boolean> result);
     void reloadStudent();
 }

@@ -48,7 +48,7 @@ public final class DocumentFragment extends m<ErrorPresenter> implements Documen
     public void closeDocument() {
         // Navigation is posted to the main thread so it runs after the current call returns rather
         // than during it.
-        new Handler(Looper.getMainLooper()).post(() -> Navigator.getInstance().goBack());
+        new Handler(Looper.getMainLooper()).post(() -> Navigator.getInstance().popBackStack());
     }
 
     @Override

@@ -11,10 +11,6 @@ public interface ProviderConnectionView extends ToolbarView {
     void showEditProvider(Provider provider);
     void showEditError(String message);
     void setEditEnabled(boolean isEnabled);
-    /**
-     * Repeats onBack from a supertype. Removing it changes no implementer obligation.
-     */
-    @Override
     void onBack();
     void setEditSaving(boolean isSaving);
     void setEditVisible(boolean isVisible);

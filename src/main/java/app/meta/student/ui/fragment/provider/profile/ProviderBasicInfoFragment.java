@@ -15,7 +15,7 @@ import app.meta.student.contract.ProviderAware;
 import app.meta.student.domain.entity.Provider;
 import app.meta.student.presentation.provider.ProviderPresenter;
 import app.meta.student.ui.provider.edit.ProviderBasicInfoView;
-import app.meta.student.core.view.profile.provider.ProviderConnectionView;
+import app.meta.student.ui.provider.edit.ProviderConnectionView;
 import app.meta.student.ui.customview.MetaDialogBuilder;
 import app.meta.student.ui.fragment.base.KeyboardFragment;
 import app.meta.student.util.ImageViewBindings;
@@ -101,8 +101,8 @@ public final class ProviderBasicInfoFragment extends KeyboardFragment<ProviderPr
      * loading; the null check covers a call before the presenter exists.
      */
     @Override
-    protected void loadData() {
-        super.loadData();
+    public void onStart() {
+        super.onStart();
         final ProviderPresenter presenter = getPresenter();
         if (presenter == null) return;
         presenter.resetCallFlagAndClear();
@@ -290,6 +290,6 @@ public final class ProviderBasicInfoFragment extends KeyboardFragment<ProviderPr
         if (!(getParentFragment() instanceof ProviderConnectionView)) {
             throw new IllegalStateException("Parent Fragment does not Implement " + ProviderConnectionView.class);
         }
-        ((ProviderConnectionView) getParentFragment()).refresh();
+        ((ProviderConnectionView) getParentFragment()).invalidateOptionsMenu();
     }
 }

@@ -97,7 +97,7 @@ public final class ReportProviderFragment extends ListenerFragment<ProviderSearc
 
 	@Override
 	public void onSaveSuccess() {
-		Navigator.getInstance().navigateBack();
+		Navigator.getInstance().popBackStack();
 	}
 
 	@OnClick(R.id.report_provider_report_button)

@@ -15,7 +15,7 @@ import app.meta.student.R;
 import app.meta.student.core.Navigator;
 import app.meta.student.contract.ProviderAware;
 import app.meta.student.presentation.provider.ProviderConnectionPresenter;
-import app.meta.student.core.view.provider.profile.ProviderConnectionView;
+import app.meta.student.ui.provider.edit.ProviderConnectionView;
 import app.meta.student.domain.db.AppPreferences;
 import app.meta.student.domain.entity.Provider;
 import app.meta.student.ui.customview.MetaDialogBuilder;
@@ -71,12 +71,12 @@ public final class RootProviderProfileFragment extends ListenerFragment<Provider
     }
 
     @Override
-    public void setProgressVisible(boolean visible) {
+    public void setEditSaving(boolean visible) {
         AppPreferences.getInstance().setShowChat(visible);
     }
 
     @Override
-    public void showProvider(Provider provider) {
+    public void showEditProvider(Provider provider) {
         // Sections that are missing from the child manager are skipped. Any section that is found
         // must implement ProviderAware, or the cast throws ClassCastException.
         FragmentManager fm = getChildFragmentManager();
@@ -89,12 +89,12 @@ public final class RootProviderProfileFragment extends ListenerFragment<Provider
     }
 
     @Override
-    public void openProfile(String providerId) {
+    public void showEditError(String providerId) {
         Navigator.getInstance().showReportProvider(providerId);
     }
 
     @Override
-    public void setDiscontinueVisible(boolean visible) {
+    public void setEditVisible(boolean visible) {
         discontinueRelationshipTextView.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
@@ -103,7 +103,7 @@ public final class RootProviderProfileFragment extends ListenerFragment<Provider
      * follow this with invalidateOptionsMenu.
      */
     @Override
-    public void setFavoriteMenuState(int iconRes, int titleRes, boolean enabled) {
+    public void updateToolbarState(int iconRes, int titleRes, boolean enabled) {
         this.favoriteIconRes = iconRes;
         this.favoriteTitleRes = titleRes;
         this.favoriteEnabled = enabled;
@@ -117,8 +117,8 @@ public final class RootProviderProfileFragment extends ListenerFragment<Provider
     }
 
     @Override
-    public void onNavigateBack() {
-        Navigator.getInstance().navigateBack();
+    public void onBack() {
+        Navigator.getInstance().popBackStack();
     }
 
     @Override
@@ -139,7 +139,7 @@ public final class RootProviderProfileFragment extends ListenerFragment<Provider
     }
 
     @Override
-    public void setReportEnabled(boolean enabled) {
+    public void setEditEnabled(boolean enabled) {
         reportProviderTextView.setEnabled(enabled);
     }
 
@@ -199,14 +199,14 @@ public final class RootProviderProfileFragment extends ListenerFragment<Provider
     }
 
     @Override
-    public void setOptionsMenuEnabled(boolean enabled) {
+    public void setEditMode(boolean enabled) {
         // Turning the menu off with setHasOptionsMenu(false) also stops onCreateOptionsMenu and
         // onPrepareOptionsMenu from being called.
         setHasOptionsMenu(enabled);
     }
 
     @Override
-    public void showDeactivateDialog() {
+    public void saveEdit() {
         // create() builds the dialog but does not show it.
         MetaDialogBuilder dialogBuilder = new MetaDialogBuilder(requireContext(), R.style.AlertDialogStyle_Dark);
         dialogBuilder.setTitleRes(R.string.deactivated_provider_popup_title);
