@@ -1,13 +1,13 @@
 package app.meta.student.presenter.main;
 
-import app.meta.student.core.view.main.DocumentView;
+import app.meta.student.ui.provider.DocumentView;
 
-import lib.mvp.base.presenter.ErrorHandlingPresenter;
+import app.pdf.viewer.PdfViewerPresenter;
 
 /**
  * Closes the view on any error after showing the error's localized message.
  */
-public final class ErrorPresenter extends ErrorHandlingPresenter<DocumentView>
+public final class ErrorPresenter extends PdfViewerPresenter<DocumentView>
 {
     private ErrorPresenter () {}
 
@@ -17,16 +17,27 @@ public final class ErrorPresenter extends ErrorHandlingPresenter<DocumentView>
     }
 
     @Override
-    protected void onViewAttached () {}
+    protected void onViewAttached () {
+        super.onViewAttached();
+    }
 
     @Override
-    protected void onError (Throwable error)
+    protected void onPdfReady ()
+    {
+        DocumentView view = getView();
+        if (view == null) return;
+
+        view.finishWithResult();
+    }
+
+    @Override
+    protected void showError (Throwable error)
     {
         DocumentView view = getView();
         if (view == null) return;
 
         view.showMessage(error.getLocalizedMessage());
-        view.stopLoading();
-        view.close();
+        view.hideProgress();
+        view.closeDocument();
     }
 }

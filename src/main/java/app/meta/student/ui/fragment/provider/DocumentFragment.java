@@ -9,13 +9,13 @@ import androidx.fragment.app.Fragment;
 
 import app.meta.student.R;
 import app.meta.student.core.Navigator;
-import app.meta.student.core.common.ActionBarHost;
+import app.meta.student.core.host.ActionBarHost;
 import app.meta.student.presenter.main.ErrorPresenter;
-import app.meta.student.core.view.provider.DocumentView;
+import app.meta.student.ui.provider.DocumentView;
 
-import c.e.b.c.m;
+import app.pdf.viewer.PdfViewerFragment;
 
-public final class DocumentFragment extends m<ErrorPresenter> implements DocumentView {
+public final class DocumentFragment extends PdfViewerFragment<ErrorPresenter> implements DocumentView {
     /** 새 Fragment를 만듭니다. */
     public static DocumentFragment newInstance(String title, String uri, String requestDocumentType, Fragment targetFragment) {
         Bundle args = new Bundle();
@@ -40,7 +40,7 @@ public final class DocumentFragment extends m<ErrorPresenter> implements Documen
         setContentVisible(true);
 
         if (getActivity() instanceof ActionBarHost) {
-            ((ActionBarHost) getActivity()).setNavigationIcon(R.drawable.ic_arrow_back);
+            ((ActionBarHost) getActivity()).onCountChanged(R.drawable.ic_arrow_back);
         }
     }
 
@@ -67,7 +67,7 @@ public final class DocumentFragment extends m<ErrorPresenter> implements Documen
     }
 
     @Override
-    protected ErrorPresenter b8() {
+    protected ErrorPresenter newPresenter() {
         return ErrorPresenter.create();
     }
 }
