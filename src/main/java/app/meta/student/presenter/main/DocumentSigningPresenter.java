@@ -11,7 +11,7 @@ import app.meta.student.domain.entity.DocumentType;
 import app.meta.student.domain.entity.MetaDocument;
 import app.meta.student.net.request.RequestFactory;
 import app.meta.student.presenter.base.BasePresenter;
-import app.meta.student.core.view.main.ConsentView;
+import app.meta.student.ui.provider.ConsentView;
 import app.meta.student.util.CollectionUtils;
 
 import io.reactivex.Maybe;
@@ -90,7 +90,7 @@ public final class DocumentSigningPresenter extends BasePresenter<ConsentView>
         if (metaNoticeLoaded)
         {
             view.setLoading(false);
-            view.close();
+            view.onBack();
         }
     }
 
@@ -102,7 +102,7 @@ public final class DocumentSigningPresenter extends BasePresenter<ConsentView>
         if (view == null) return;
 
         view.setLoading(false);
-        view.showError(R.string.generic_error);
+        view.showMessage(R.string.generic_error);
     }
 
     /**
@@ -122,7 +122,7 @@ public final class DocumentSigningPresenter extends BasePresenter<ConsentView>
         else if (metaNoticeLoaded)
         {
             view.setLoading(false);
-            view.close();
+            view.onBack();
         }
     }
 
@@ -134,7 +134,7 @@ public final class DocumentSigningPresenter extends BasePresenter<ConsentView>
         ConsentView   view   = getView();
         if (view == null) return;
         view.setLoading(false);
-        view.setDocumentsVisible(true);
+        view.setContentVisible(true);
 
         for (MetaDocument doc : docs)
         {
@@ -144,12 +144,12 @@ public final class DocumentSigningPresenter extends BasePresenter<ConsentView>
             if (hipaa)
             {
                 hipaaDocument = doc;
-                view.setHipaaVisible(true);
+                view.setSelectable(true);
             }
             if (consent)
             {
                 consentDocument = doc;
-                view.setConsentVisible(true);
+                view.setSelected(true);
             }
         }
 
@@ -175,7 +175,7 @@ public final class DocumentSigningPresenter extends BasePresenter<ConsentView>
         if (consentSigned && hipaaSigned)
         {
             view.setLoading(false);
-            view.close();
+            view.onBack();
         }
     }
 
@@ -185,7 +185,7 @@ public final class DocumentSigningPresenter extends BasePresenter<ConsentView>
         if (view == null) return;
 
         view.setLoading(false);
-        view.showError(R.string.no_documents_found);
+        view.showMessage(R.string.no_documents_found);
     }
 
     /**
@@ -226,7 +226,7 @@ public final class DocumentSigningPresenter extends BasePresenter<ConsentView>
     {
         ConsentView view = getView();
         if (view == null) return;
-        view.setFinishEnabled(enabled);
+        view.setSaveEnabled(enabled);
     }
 
     private void loadDocuments ()
@@ -238,9 +238,9 @@ public final class DocumentSigningPresenter extends BasePresenter<ConsentView>
         // a second time.
         if (documentsLoaded)
         {
-            view.setDocumentsVisible(true);
-            if (hipaaDocument != null) view.setHipaaVisible(true);
-            if (consentDocument != null) view.setConsentVisible(true);
+            view.setContentVisible(true);
+            if (hipaaDocument != null) view.setSelectable(true);
+            if (consentDocument != null) view.setSelected(true);
             view.showDocuments();
             return;
         }
@@ -248,20 +248,20 @@ public final class DocumentSigningPresenter extends BasePresenter<ConsentView>
 
         // Takes the first pending relationship and keeps only its active HIPAA and consent documents
         Disposable disp = credentialRepository
-            .fetchRelationship(relationshipId, "pending", RequestFactory.relationshipQuery())
-            .v(AndroidSchedulers.mainThread())
-            .m(doc -> !handleErrorsStopLoading(doc))
-            .n(Schedulers.a())
-            .g(doc -> Maybe.just(doc)
-                .m(Document::asArrayDocument)
-                .f(arrayDoc -> !arrayDoc.isEmpty())
-                .m(arrayDoc -> arrayDoc.get(0))
-                .m(this::extractDocuments)
-                .f(list -> !list.isEmpty())
-                .n(AndroidSchedulers.mainThread())
-                .b(this::showNoDocuments))
-            .n(AndroidSchedulers.mainThread())
-            .q(this::onDocumentsLoaded,
+            .fetchRelationship(relationshipId, "pending", RequestFactory.withCredentialDocuments())
+            .observeOn(AndroidSchedulers.mainThread())
+            .filter(doc -> !handleErrorsStopLoading(doc))
+            .observeOn(Schedulers.computation())
+            .flatMap(doc -> Maybe.just(doc)
+                .map(Document::asArrayDocument)
+                .filter(arrayDoc -> !arrayDoc.isEmpty())
+                .map(arrayDoc -> arrayDoc.get(0))
+                .map(this::extractDocuments)
+                .filter(list -> !list.isEmpty())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnComplete(this::showNoDocuments))
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(this::onDocumentsLoaded,
                 error ->
                 {
                     if (error instanceof NoSuchElementException) hideLoading();
@@ -287,17 +287,17 @@ public final class DocumentSigningPresenter extends BasePresenter<ConsentView>
     private Observable<Boolean> bindConsentInitials (Observable<? extends CharSequence> consentInput)
     {
         return consentInput
-            .E(CharSequence::toString)
-            .s(consentInitials -> this.consentInitials = consentInitials)
-            .E(s -> !TextUtils.isEmpty(s));
+            .map(CharSequence::toString)
+            .doOnNext(consentInitials -> this.consentInitials = consentInitials)
+            .map(s -> !TextUtils.isEmpty(s));
     }
 
     private Observable<Boolean> bindHipaaInitials (Observable<? extends CharSequence> hipaaInput)
     {
         return hipaaInput
-            .E(CharSequence::toString)
-            .s(hipaaInitials -> this.hipaaInitials = hipaaInitials)
-            .E(s -> !TextUtils.isEmpty(s));
+            .map(CharSequence::toString)
+            .doOnNext(hipaaInitials -> this.hipaaInitials = hipaaInitials)
+            .map(s -> !TextUtils.isEmpty(s));
     }
 
     private void loadNotice ()
@@ -309,17 +309,17 @@ public final class DocumentSigningPresenter extends BasePresenter<ConsentView>
         // again.
         if (metaDocument != null && acceptedMessage != null && declineMessage != null)
         {
-            view.setNoticeMessages(acceptedMessage, declineMessage);
-            view.showNotice();
-            view.showNoticeOptions();
+            view.showMessage(acceptedMessage, declineMessage);
+            view.showDocumentList();
+            view.finishDocuments();
             return;
         }
 
         view.setLoading(true);
 
-        Disposable sub = consentRepository.fetchConsentNotices(RequestFactory.noticeQuery())
-            .n(AndroidSchedulers.mainThread())
-            .q(this::onNoticesLoaded, error ->
+        Disposable sub = consentRepository.fetchConsentNotices(RequestFactory.withDocument())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(this::onNoticesLoaded, error ->
             {
                 view.setLoading(false);
                 // A failure still marks the notice as done, so signing can close the screen
@@ -346,10 +346,10 @@ public final class DocumentSigningPresenter extends BasePresenter<ConsentView>
         MetaDocumentResponse docResponse = notice.getDocument();
         if (docResponse != null) metaDocument = docResponse.convertSelf();
 
-        view.setNoticeMessages(acceptedMessage, declineMessage);
-        view.showNotice();
+        view.showMessage(acceptedMessage, declineMessage);
+        view.showDocumentList();
         view.setLoading(false);
-        view.showNoticeOptions();
+        view.finishDocuments();
     }
 
     /**
@@ -367,9 +367,9 @@ public final class DocumentSigningPresenter extends BasePresenter<ConsentView>
         if (showIndicator) view.setLoading(true);
 
         Disposable sub = consentRepository.signDocument(consentInitials, consentDocument.getId(), null)
-            .j(this::deleteRelationshipIfOk)
-            .v(AndroidSchedulers.mainThread())
-            .C(this::onConsentSigned, this::onSigningError);
+            .doOnSuccess(this::deleteRelationshipIfOk)
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(this::onConsentSigned, this::onSigningError);
         disposables.add(sub);
     }
 
@@ -383,9 +383,9 @@ public final class DocumentSigningPresenter extends BasePresenter<ConsentView>
         view.setLoading(true);
 
         Disposable disp = consentRepository.signDocument(hipaaInitials, hipaaDocument.getId(), null)
-            .j(this::deleteRelationshipIfOk)
-            .v(AndroidSchedulers.mainThread())
-            .C(this::onHipaaSigned, this::onSigningError);
+            .doOnSuccess(this::deleteRelationshipIfOk)
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(this::onHipaaSigned, this::onSigningError);
         disposables.add(disp);
     }
 
@@ -403,10 +403,10 @@ public final class DocumentSigningPresenter extends BasePresenter<ConsentView>
         if (metaRequiresSignature)
         {
             request = consentRepository.signMetaDocument(metaInitials, metaDocument)
-                .j(this::throwIfError)
-                .u(Document::asObjectDocument)
-                .u(ObjectDocument::get)
-                .n(response -> consentRepository.updateStudentNotice(metaInitials, true, metaDocument.getId(), null,
+                .doOnSuccess(this::throwIfError)
+                .map(Document::asObjectDocument)
+                .map(ObjectDocument::get)
+                .flatMap(response -> consentRepository.updateStudentNotice(metaInitials, true, metaDocument.getId(), null,
                     noticeId, response.getId()));
         }
         else
@@ -416,10 +416,10 @@ public final class DocumentSigningPresenter extends BasePresenter<ConsentView>
         }
 
         Disposable disposable = request
-            .<ObjectDocument<StudentNoticeResponse>>u(Document::asObjectDocument)
-            .u(ObjectDocument::get)
-            .v(AndroidSchedulers.mainThread())
-            .C(this::onNoticeLoaded, this::onSigningError);
+            .<ObjectDocument<StudentNoticeResponse>>map(Document::asObjectDocument)
+            .map(ObjectDocument::get)
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(this::onNoticeLoaded, this::onSigningError);
         disposables.add(disposable);
     }
 
@@ -430,8 +430,8 @@ public final class DocumentSigningPresenter extends BasePresenter<ConsentView>
     {
         ConsentView view = getView();
         if (view == null) return;
-        if (!visible) view.clearNoticeInput();
-        view.setNoticeInputVisible(visible);
+        if (!visible) view.hideDocuments();
+        view.setProgressVisible(visible);
     }
 
     public void close ()
@@ -439,7 +439,7 @@ public final class DocumentSigningPresenter extends BasePresenter<ConsentView>
         ConsentView view = getView();
         if (view == null) return;
 
-        view.close();
+        view.onBack();
     }
 
     /**
@@ -466,8 +466,8 @@ public final class DocumentSigningPresenter extends BasePresenter<ConsentView>
     {
         ConsentView view = getView();
         if (view == null) return;
-        if (!locked) view.clearConsentInputs();
-        view.setConsentInputsVisible(locked);
+        if (!locked) view.clearDocuments();
+        view.setEditable(locked);
     }
 
     public void viewConsent ()
@@ -479,7 +479,7 @@ public final class DocumentSigningPresenter extends BasePresenter<ConsentView>
             throw new IllegalStateException("Trying to view Consent Form which is not present");
 
         consentViewed = true;
-        view.openConsent(consentDocument);
+        view.addDocument(consentDocument);
     }
 
     public void viewHipaa ()
@@ -490,7 +490,7 @@ public final class DocumentSigningPresenter extends BasePresenter<ConsentView>
         if (hipaaDocument == null) throw new IllegalStateException("Trying to view HIPAA which is not present");
 
         hipaaViewed = true;
-        view.openHipaa(hipaaDocument);
+        view.showDocument(hipaaDocument);
     }
 
     public void viewMetaPermission ()
@@ -501,7 +501,7 @@ public final class DocumentSigningPresenter extends BasePresenter<ConsentView>
         if (metaDocument == null)
             throw new IllegalStateException("Trying to view Meta Permission Consent which is not present");
 
-        view.openMetaPermission(metaDocument);
+        view.removeDocument(metaDocument);
     }
 
     /**
@@ -515,7 +515,7 @@ public final class DocumentSigningPresenter extends BasePresenter<ConsentView>
         Observable<Boolean> combined;
         if (hipaaDocument != null && consentDocument != null)
         {
-            combined = Observable.i(
+            combined = Observable.combineLatest(
                 bindHipaaInitials(hipaaInput),
                 bindConsentInitials(consentInput),
                 (h, c) -> areBothAccepted(h, c));
@@ -525,7 +525,7 @@ public final class DocumentSigningPresenter extends BasePresenter<ConsentView>
         else throw new IllegalStateException("At least one document must be present before registering " +
             "view event listeners");
 
-        Disposable disp = combined.Q(this::setEditable, this::logError);
+        Disposable disp = combined.subscribe(this::setEditable, this::logError);
         disposables.add(disp);
     }
 
@@ -545,12 +545,12 @@ public final class DocumentSigningPresenter extends BasePresenter<ConsentView>
 
         if (accepted)
         {
-            view.setDeclineChecked(false);
+            view.setDeleteEnabled(false);
             metaRequiresSignature = true;
         }
-        else view.clearNoticeChoice();
+        else view.showEmptyState();
 
-        view.setNoticeAnswered(accepted);
+        view.setUploadEnabled(accepted);
     }
 
     public void onMetaDeclined (boolean declined)
@@ -560,11 +560,11 @@ public final class DocumentSigningPresenter extends BasePresenter<ConsentView>
 
         if (declined)
         {
-            view.setAcceptChecked(false);
+            view.setSubmitting(false);
             metaRequiresSignature = false;
         }
-        else view.clearNoticeChoice();
-        view.setNoticeAnswered(declined);
+        else view.showEmptyState();
+        view.setUploadEnabled(declined);
     }
 
     /**
@@ -600,8 +600,8 @@ public final class DocumentSigningPresenter extends BasePresenter<ConsentView>
         ConsentView view = getView();
         if (view == null) return;
 
-        view.setHipaaViewed(hipaaViewed);
-        view.setConsentViewed(consentViewed);
+        view.setDownloadEnabled(hipaaViewed);
+        view.setRefreshing(consentViewed);
     }
 
     /**
@@ -613,10 +613,10 @@ public final class DocumentSigningPresenter extends BasePresenter<ConsentView>
         if (view == null) return;
 
         Disposable sub = metaInput
-            .E(CharSequence::toString)
-            .s(meta -> metaInitials = meta)
-            .E(s -> !TextUtils.isEmpty(s.trim()))
-            .Q(b -> {}, this::logError);
+            .map(CharSequence::toString)
+            .doOnNext(meta -> metaInitials = meta)
+            .map(s -> !TextUtils.isEmpty(s.trim()))
+            .subscribe(b -> {}, this::logError);
         disposables.add(sub);
     }
 

@@ -22,13 +22,7 @@ public final class ErrorPresenter extends PdfViewerPresenter<DocumentView>
     }
 
     @Override
-    protected void onPdfReady ()
-    {
-        DocumentView view = getView();
-        if (view == null) return;
-
-        view.finishWithResult();
-    }
+    protected void onPdfReady () {}
 
     @Override
     protected void showError (Throwable error)
