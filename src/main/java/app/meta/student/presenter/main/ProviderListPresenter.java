@@ -1,21 +1,21 @@
 package app.meta.student.presenter.main;
 
-import app.meta.student.core.listener.ArticleListener;
+import app.meta.student.adapter.ArticleListener;
 import app.meta.student.contract.Pagination;
 import app.meta.student.contract.PaginationControllers;
-import app.meta.student.core.common.ProviderListAdapter;
+import app.meta.student.contract.ProviderListAdapter;
 import app.meta.student.domain.db.AppPreferences;
 import app.meta.student.domain.entity.Provider;
 import app.meta.student.domain.entity.Student;
 import app.meta.student.domain.providerquery.ProviderFilters;
 import app.meta.student.net.request.PaginationMeta;
 import app.meta.student.presenter.base.BasePresenter;
-import app.meta.student.core.view.main.ProviderListView;
+import app.meta.student.ui.provider.ProviderListView;
 import app.meta.student.util.Analytics;
 
 import androidx.core.util.Pair;
 
-import lib.mvp.base.list.ItemClickListener;
+import app.ui.list.ItemClickListener;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
@@ -55,14 +55,14 @@ public final class ProviderListPresenter extends BasePresenter<ProviderListView>
         if (student == null || view == null || !paginator.advancePage()) return;
 
         setFilterVisible(true, false);
-        view.showLoading();
+        view.showEmptyList();
 
         // The subscription is kept separately from disposables so a student change can cancel an
         // in-flight page.
         subscription = ProviderFilters.loadProvidersPage(searchTerm, this.student, paginator.getRequest())
-            .v(AndroidSchedulers.mainThread())
-            .f(this::onLoadFinished)
-            .C(this::onPageLoaded, this::onLoadError);
+            .observeOn(AndroidSchedulers.mainThread())
+            .doFinally(this::onLoadFinished)
+            .subscribe(this::onPageLoaded, this::onLoadError);
     }
 
     private void onLoadError (Throwable error)
@@ -77,7 +77,7 @@ public final class ProviderListPresenter extends BasePresenter<ProviderListView>
         ProviderListView view = getView();
         if (view == null) return;
 
-        view.showSavedProviders(allProviders);
+        view.showProviders(allProviders);
     }
 
     private void onPageLoaded (PaginationMeta meta)
@@ -93,15 +93,15 @@ public final class ProviderListPresenter extends BasePresenter<ProviderListView>
         // stays visible and the filter is hidden.
         if (!providersPresent && emptyText != -1)
         {
-            view.setEmptyText(emptyText);
-            view.setEmptyVisible(true);
+            view.showCount(emptyText);
+            view.setRefreshEnabled(true);
             view.setListVisible(false);
             setFilterVisible(true, true);
             showingFilterEmpty = true;
         }
         else
         {
-            view.setEmptyVisible(false);
+            view.setRefreshEnabled(false);
             view.setListVisible(true);
             setFilterVisible(providersPresent, true);
             showingFilterEmpty = false;
@@ -113,7 +113,7 @@ public final class ProviderListPresenter extends BasePresenter<ProviderListView>
         ProviderListView view = getView();
         if (view == null) return;
 
-        view.hideLoading();
+        view.clearProviders();
     }
 
     @Override protected void loadData () {}
@@ -126,9 +126,9 @@ public final class ProviderListPresenter extends BasePresenter<ProviderListView>
     private void loadSavedProviders ()
     {
         Disposable disp = ProviderFilters.getProvidersForFilter(searchTerm)
-            .A(Schedulers.io())
-            .l(AndroidSchedulers.mainThread())
-            .w(this::onProvidersLoaded, this::logError);
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(this::onProvidersLoaded, this::logError);
         disposables.add(disp);
     }
 
@@ -140,30 +140,30 @@ public final class ProviderListPresenter extends BasePresenter<ProviderListView>
         if (ProviderFilters.isAttributeSearchable(searchTerm))
         {
             filterVisible = visible;
-            view.setFilterVisible(visible, isInvalidate);
+            view.setButtonsEnabled(visible, isInvalidate);
         }
     }
 
     @Override
-    public void onFavoriteClicked (Provider provider, int position)
+    public void onItemClick (Provider provider, int position)
     {
         ProviderListView view = getView();
         if (view == null) return;
         // Analytics logging runs independently of navigation; the provider opens right away.
         disposables.add(AppPreferences.getInstance().getUserId()
-            .e(uid -> Analytics.logProviderSelected(provider, uid))
-            .v(AndroidSchedulers.mainThread())
-            .A());
-        view.openProvider(provider.getId());
+            .doOnSuccess(uid -> Analytics.logProviderSelected(provider, uid))
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe());
+        view.showTitle(provider.getId());
     }
 
     @Override
-    public void onVideoClicked (Provider provider, int position)
+    public void onItemAction (Provider provider, int position)
     {
         ProviderListView view = getView();
         if (view == null) return;
 
-        view.playVideo(provider.getVideoSrc());
+        view.showSearchQuery(provider.getVideoSrc());
     }
 
     /**
@@ -201,13 +201,13 @@ public final class ProviderListPresenter extends BasePresenter<ProviderListView>
 
             if (showingFilterEmpty)
             {
-                view.setEmptyText(ProviderFilters.getNoFavoritesTextRes(searchTerm));
-                view.setEmptyVisible(true);
+                view.showCount(ProviderFilters.getNoFavoritesTextRes(searchTerm));
+                view.setRefreshEnabled(true);
                 view.setListVisible(false);
             }
             else
             {
-                view.setEmptyVisible(false);
+                view.setRefreshEnabled(false);
                 view.setListVisible(true);
             }
         }
@@ -225,8 +225,8 @@ public final class ProviderListPresenter extends BasePresenter<ProviderListView>
         ProviderListView view = getView();
         if (view == null) return;
 
-        view.setTitle(ProviderFilters.getProviderTitleRes(searchTerm));
+        view.selectProvider(ProviderFilters.getProviderTitleRes(searchTerm));
         setFilterVisible(filterVisible, false);
-        view.setHeader(ProviderFilters.getHeader(searchTerm));
+        view.setFilterEnabled(ProviderFilters.isNotFavorites(searchTerm));
     }
 }
