@@ -2,7 +2,7 @@ package app.meta.student.presenter.main;
 
 import app.meta.student.R;
 import app.meta.student.repository.FavoriteOrderConfig;
-import app.meta.student.core.common.StudentInfoCache;
+import app.meta.student.contract.StudentInfoCache;
 import app.meta.student.domain.dao.FavoriteProviderOrderDao;
 import app.meta.student.domain.dao.ProviderDao;
 import app.meta.student.domain.db.AppPreferences;
@@ -10,7 +10,7 @@ import app.meta.student.domain.db.SpecialtyFilterStore;
 import app.meta.student.domain.entity.AllStudentInfo;
 import app.meta.student.domain.entity.Student;
 import app.meta.student.presenter.base.BasePresenter;
-import app.meta.student.core.view.main.RootProviderView;
+import app.meta.student.ui.provider.RootProviderView;
 import app.meta.student.util.Analytics;
 import app.meta.student.util.Formatters;
 
@@ -76,7 +76,7 @@ public final class StudentInfoPresenter extends BasePresenter<RootProviderView>
     private void setCounselorOnly(boolean counselorOnly) {
         RootProviderView view = getView();
         if (view == null) return;
-        view.setCounselorOnly(counselorOnly);
+        view.setStudentEditable(counselorOnly);
     }
 
     private boolean insuranceChanged(AllStudentInfo oldStudent, AllStudentInfo newStudent) {
@@ -103,36 +103,36 @@ public final class StudentInfoPresenter extends BasePresenter<RootProviderView>
         // prompts for a location.
         if (SpecialtyFilterStore.getInstance().isLocationActive())
         {
-            view.setLocationPrompt(false, null);
+            view.showStudentMessage(false, null);
             // Dereferences studentInfo, so a null first value reaches here only if location is
             // inactive.
-            view.onStudentInfoChanged(Pair.create(this.studentInfo.getStudent(), studentInfo.second));
+            view.showStudentResult(Pair.create(this.studentInfo.getStudent(), studentInfo.second));
         }
         else
         {
-            view.setFilterBarVisible(false);
-            view.setLocationPrompt(true, SpecialtyFilterStore.getInstance().getLocationName());
+            view.setStudentLoading(false);
+            view.showStudentMessage(true, SpecialtyFilterStore.getInstance().getLocationName());
         }
     }
 
     private void loadStudentInfo ()
     {
         Disposable sub = StudentInfoCache.getInstance().observe()
-            .E(studentInfo ->
+            .map(studentInfo ->
             {
                 if (studentInfo.getUniversity() != null) setCounselorOnly(studentInfo.getUniversity().isOnlyUniversityCounselors());
                 return studentInfo;
             })
-            .E(student   -> Pair.create(student, shouldReload(student)))
-            .G(Schedulers.io())
-            .s(invalidationState ->
+            .map(student   -> Pair.create(student, shouldReload(student)))
+            .observeOn(Schedulers.io())
+            .doOnNext(invalidationState ->
             {
                 if (invalidationState.second != null && invalidationState.second)
                     ProviderDao.getInstance().deleteProviders();
                 else if (FavoriteOrderConfig.getInstance().hasPendingChanges()) FavoriteProviderOrderDao.getInstance().deleteFavoriteProviderOrders();
             })
-            .G(AndroidSchedulers.mainThread())
-            .Q(this::onStudentInfoLoaded, error -> showGenericError(error));
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(this::onStudentInfoLoaded, error -> showGenericError(error));
         disposables.add(sub);
     }
 
@@ -149,8 +149,8 @@ public final class StudentInfoPresenter extends BasePresenter<RootProviderView>
 
         if (triggerTitle != null && triggerExplanation != null)
         {
-            view.setFreeSessionInfo(triggerTitle, triggerExplanation);
-            view.showFreeSessionBanner();
+            view.showStudentName(triggerTitle, triggerExplanation);
+            view.showStudentList();
         }
 
         // Asks for share-info consent only when the university requires it and the notice has not
@@ -158,8 +158,8 @@ public final class StudentInfoPresenter extends BasePresenter<RootProviderView>
         if (allInfo.getUniversity() != null && allInfo.getUniversity().isRequireStudentShareInfoSessions()
             && !AppPreferences.getInstance().getMetaPermission())
         {
-            if (acceptanceExplanation != null) view.setShareInfoText(acceptanceExplanation);
-            view.showShareInfoPrompt();
+            if (acceptanceExplanation != null) view.showEmail(acceptanceExplanation);
+            view.hideStudentList();
         }
 
     }
@@ -177,7 +177,7 @@ public final class StudentInfoPresenter extends BasePresenter<RootProviderView>
         RootProviderView view = getView();
         if (view == null) return;
 
-        view.showAddFilter();
+        view.reloadStudent();
     }
 
     public void onResetFilters ()
@@ -186,7 +186,7 @@ public final class StudentInfoPresenter extends BasePresenter<RootProviderView>
         if (view == null) return;
 
         Analytics.logFilterOpen();
-        view.showFilters();
+        view.clearStudent();
     }
 
     public void setFilterHidden (boolean isHidden)
@@ -194,7 +194,7 @@ public final class StudentInfoPresenter extends BasePresenter<RootProviderView>
         RootProviderView view = getView();
         if (view == null) return;
 
-        view.setFilterBarVisible(!isHidden);
+        view.setStudentLoading(!isHidden);
     }
 
     @Override protected void loadData () {}
@@ -208,12 +208,12 @@ public final class StudentInfoPresenter extends BasePresenter<RootProviderView>
         // results never show. A delete error is logged and does not block loading.
         if (!initialized)
         {
-            Disposable sub = Completable.h(() -> ProviderDao.getInstance().deleteProviders())
-                .e(this::logError)
-                .j()
-                .p(Schedulers.io())
-                .i(AndroidSchedulers.mainThread())
-                .m(this::onFirstLoad);
+            Disposable sub = Completable.fromAction(() -> ProviderDao.getInstance().deleteProviders())
+                .doOnError(this::logError)
+                .onErrorComplete()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onFirstLoad);
             disposables.add(sub);
         }
         else
@@ -223,7 +223,7 @@ public final class StudentInfoPresenter extends BasePresenter<RootProviderView>
             if (view == null) return;
 
             // The default filter state shows edit_filters; any other state shows add_filter.
-            view.setFilterButtonText(SpecialtyFilterStore.getInstance().isDefaultState()
+            view.setStudentStatus(SpecialtyFilterStore.getInstance().isDefaultState()
                 ? R.string.edit_filters
                 : R.string.add_filter);
         }
