@@ -113,7 +113,7 @@ public final class RootProviderProfileFragment extends ListenerFragment<Provider
     protected void setupToolbar() {
         super.setupToolbar();
         setListenerValue(R.drawable.ic_arrow_back);
-        setNavigationVisible(false);
+        setContentVisible(false);
     }
 
     @Override
@@ -122,10 +122,10 @@ public final class RootProviderProfileFragment extends ListenerFragment<Provider
     }
 
     @Override
-    protected void setupToolbarNav() {
-        super.setupToolbarNav();
+    protected void setupViews() {
+        super.setupViews();
         setListenerFlag(false);
-        setNavigationVisible(true);
+        setContentVisible(true);
     }
 
     @Override
