@@ -248,7 +248,7 @@ public final class ProviderBasicInfoFragment extends KeyboardFragment<ProviderPr
         builder.setTitleRes(R.string.provider_unavailable);
         builder.setMessageRes(R.string.provider_unavailable_popup_body);
         builder.setPositiveButton(R.string.dismiss, null);
-        builder.create();
+        builder.show();
     }
 
     @Override
@@ -262,7 +262,7 @@ public final class ProviderBasicInfoFragment extends KeyboardFragment<ProviderPr
         // confirm.
         builder.setPositiveButton(R.string.call, (dialog, which) -> getPresenter().startCall(isVideoCall));
         builder.setNegativeButton(R.string.cancel, null);
-        builder.create();
+        builder.show();
     }
 
     /**
@@ -278,7 +278,7 @@ public final class ProviderBasicInfoFragment extends KeyboardFragment<ProviderPr
         builder.setMessageRes(message);
         builder.setPositiveButton(R.string.agree, (dialog, which) -> getPresenter().startInitialConsultation());
         builder.setNegativeButton(R.string.cancel, null);
-        builder.create();
+        builder.show();
     }
 
     /**

@@ -39,7 +39,7 @@ public final class ProviderCredentialFragment extends KeyboardFragment<Credentia
     }
 
     /**
-     * The adapter is created after the base setup and before any setCredentials call, which would
+     * The adapter is created after the base setup and before any showCredentials call, which would
      * otherwise meet a null adapter.
      */
     @Override

@@ -207,11 +207,10 @@ public final class RootProviderProfileFragment extends ListenerFragment<Provider
 
     @Override
     public void saveEdit() {
-        // create() builds the dialog but does not show it.
         MetaDialogBuilder dialogBuilder = new MetaDialogBuilder(requireContext(), R.style.AlertDialogStyle_Dark);
         dialogBuilder.setTitleRes(R.string.deactivated_provider_popup_title);
         dialogBuilder.setMessageRes(R.string.deactivate_provider_popup_body);
         dialogBuilder.setPositiveButton(R.string.providers, (dialog, which) -> ((ProviderConnectionPresenter)getPresenter()).onCancel());
         dialogBuilder.setNegativeButton(R.string.chats, (dialog, which) -> ((ProviderConnectionPresenter)getPresenter()).requestConnection());
-        dialogBuilder.create();
+        dialogBuilder.show();
     } }
