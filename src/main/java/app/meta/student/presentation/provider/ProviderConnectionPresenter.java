@@ -1,5 +1,7 @@
 package app.meta.student.presentation.provider;
 
+import android.text.TextUtils;
+
 import app.meta.student.api.ApiClient;
 import app.meta.student.repository.CallSessionStore;
 import app.meta.student.repository.CredentialRepository;
@@ -9,17 +11,18 @@ import app.meta.student.domain.dao.ProviderDao;
 import app.meta.student.domain.entity.Nudge;
 import app.meta.student.domain.entity.PatientRelationship;
 import app.meta.student.domain.entity.Provider;
-import app.meta.student.domain.manager.UserManager;
+import app.meta.student.domain.db.AppPreferences;
 import app.meta.student.presenter.base.FavoritePresenter;
 import app.meta.student.util.Analytics;
-import app.meta.student.presentation.view.provider.detail.ProviderConnectionView;
+import app.meta.student.ui.provider.edit.ProviderConnectionView;
 import app.meta.student.net.request.UserLogRequest;
 import app.meta.student.net.request.RequestFactory;
 import app.meta.student.net.response.PatientRelationshipResponse;
 
-import f.a.b_2;
-import f.a.v.c.a_2;
-import f.a.w.c_2;
+import io.reactivex.Completable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.disposables.Disposable;
 
 import moe.banana.jsonapi2.ArrayDocument;
 import moe.banana.jsonapi2.Document;
@@ -49,19 +52,23 @@ public final class ProviderConnectionPresenter
 		final ProviderConnectionPresenter that = this;
 		disposables.add(NudgeDao.getInstance()
 		                      .getNudges()
-		                      .w(nudges -> {
-			                      if (nudges == null || !UserManager.getInstance().isLoggedIn()) {
+		                      .subscribe(nudges -> {
+			                      if (nudges == null || TextUtils.isEmpty(AppPreferences.getInstance().getAuthToken())) {
 										return;
 			                      }
 
 			                      for (Nudge nudge : nudges) {
 				                      UserLogRequest request = new UserLogRequest(nudge.getId(),
 						                      "nudge_students_to_connect_providers", "nudge", "Un-generated");
-				                      b_2 completable = ApiClient.getInstance().sendUserLog(request);
+				                      Completable completable = ApiClient.getService().createUserLog(request);
 				                      disposables.add(completable
-						                      .n(this::onInit, that::logError));
+						                      .subscribe(this::onInit, that::logError));
 			                      }
 		                      }, that::logError));
+	}
+
+	private void onInit() {
+		AppPreferences.getInstance().setNudgeScheduled(false);
 	}
 
 	public static ProviderConnectionPresenter create(String providerId) {
@@ -79,9 +86,9 @@ public final class ProviderConnectionPresenter
 		}
 
 		if (provider != null) {
-			disposables.add(UserManager.getInstance()
-							.getCurrentUser()
-							.e(u -> {
+			disposables.add(AppPreferences.getInstance()
+							.getUserId()
+							.doOnSuccess(u -> {
 								// The call session store is cleared before the chat start is
 								// logged.
 								CallSessionStore.getInstance().clearNudgeNotifications();
@@ -89,12 +96,12 @@ public final class ProviderConnectionPresenter
 								Analytics.logUserNudgeUnGenerated();
 								subscribeNudges();
 							})
-							.v(a_2.a())
-							.A());
+							.observeOn(AndroidSchedulers.mainThread())
+							.subscribe());
 		}
 
-		view.setConnectionRequested(true);
-		view.dismiss();
+		view.setEditSaving(true);
+		view.onBack();
 	}
 
 	public void onCancel() {
@@ -103,7 +110,7 @@ public final class ProviderConnectionPresenter
 			return;
 		}
 
-		view.dismiss();
+		view.onBack();
 	}
 
 	public void onViewProfile() {
@@ -112,7 +119,7 @@ public final class ProviderConnectionPresenter
 			return;
 		}
 
-		view.openProfile(providerId);
+		view.showEditError(providerId);
 	}
 
 	@Override
@@ -121,9 +128,9 @@ public final class ProviderConnectionPresenter
 		if (view == null) {
 			return;
 		}
-		view.setActive(true);
+		view.setEditMode(true);
 
-		loadFavoriteStatus();
+		loadFavorites();
 		loadProvider();
 	}
 
@@ -138,10 +145,10 @@ public final class ProviderConnectionPresenter
 
 		updateLoading(true);
 		final ProviderConnectionPresenter that = this;
-		final c_2 subscription = relationshipService.discontinueRelationship(relationship
+		final Disposable subscription = relationshipService.discontinueRelationship(relationship
 																											 .getId(), providerId)
-																								.i(a_2.a())
-																								.n(that::onConnectSuccess,
+																								.observeOn(AndroidSchedulers.mainThread())
+																								.subscribe(that::onConnectSuccess,
 																										that::hideProgressAndShowError);
 		disposables.add(subscription);
 	}
@@ -153,7 +160,7 @@ public final class ProviderConnectionPresenter
 		}
 
 		updateLoading(false);
-		view.showConnectOption(false);
+		view.setEditVisible(false);
 	}
 
 	@Override
@@ -162,7 +169,7 @@ public final class ProviderConnectionPresenter
 		if (view == null) {
 			return;
 		}
-		view.setActive(false);
+		view.setEditMode(false);
 	}
 
 	@Override
@@ -182,7 +189,7 @@ public final class ProviderConnectionPresenter
 		}
 
 		if (provider != null && !provider.isActive()) {
-			view.showUnavailableMessage();
+			view.saveEdit();
 			return;
 		}
 
@@ -196,7 +203,7 @@ public final class ProviderConnectionPresenter
 			return;
 		}
 
-		view.showUnavailableMessage();
+		view.saveEdit();
 	}
 
 	/**
@@ -204,20 +211,20 @@ public final class ProviderConnectionPresenter
 	 */
 	private void checkRelationship(Provider provider) {
 		final ProviderConnectionPresenter that = this;
-		final c_2 subscription = relationshipService.fetchRelationshipsPage(provider
-																								.getId(), "active", 1, 1, RequestFactory.patientRelationshipParams())
+		final Disposable subscription = relationshipService.fetchRelationshipsPage(provider
+																								.getId(), "active", 1, 1, RequestFactory.withDefaultRelations())
 
-																								.v(a_2.a())
-																								.C(that::onRelationshipDocument,
+																								.observeOn(AndroidSchedulers.mainThread())
+																								.subscribe(that::onRelationshipDocument,
 																										that::onRelationshipError);
 		disposables.add(subscription);
 	}
 
 	private void loadActiveRelationship(Provider provider) {
-		final c_2 subscription = PatientRelationshipDao.getInstance().getActiveRelationship(provider.getId())
-						.E(f.a.c0.a_2.c())
-						.v(a_2.a())
-						.B((relationship, throwable) -> onRelationshipLoaded(relationship, throwable, provider));
+		final Disposable subscription = PatientRelationshipDao.getInstance().getActiveRelationship(provider.getId())
+						.subscribeOn(Schedulers.io())
+						.observeOn(AndroidSchedulers.mainThread())
+						.subscribe((relationship, throwable) -> onRelationshipLoaded(relationship, throwable, provider));
 		disposables.add(subscription);
 	}
 
@@ -227,12 +234,12 @@ public final class ProviderConnectionPresenter
 		}
 
 		final ProviderConnectionPresenter that = this;
-		final c_2 subscription = ProviderDao
+		final Disposable subscription = ProviderDao
 				.getInstance()
 				.getProviderListener(providerId)
-				.A(f.a.c0.a_2.c())
-				.l(a_2.a())
-				.w(provider -> that.onProviderLoaded(provider),
+				.subscribeOn(Schedulers.io())
+				.observeOn(AndroidSchedulers.mainThread())
+				.subscribe(provider -> that.onProviderLoaded(provider),
 						that::showGenericError);
 		disposables.add(subscription);
 	}
@@ -253,7 +260,7 @@ public final class ProviderConnectionPresenter
 		if (hasRelationship) {
 			relationship = d.get(0).convertSelf();
 		}
-		view.showConnectOption(hasRelationship);
+		view.setEditVisible(hasRelationship);
 	}
 
 	/**
@@ -270,7 +277,7 @@ public final class ProviderConnectionPresenter
 		}
 
 		this.relationship = relationship;
-		view.showConnectOption(relationship != null);
+		view.setEditVisible(relationship != null);
 	}
 
 	private void onRelationshipError(Throwable e) {
@@ -279,7 +286,7 @@ public final class ProviderConnectionPresenter
 		if (view == null) {
 			return;
 		}
-		view.showConnectOption(false);
+		view.setEditVisible(false);
 	}
 
 	/**
@@ -291,8 +298,8 @@ public final class ProviderConnectionPresenter
 			return;
 		}
 		this.provider = provider;
-		view.setHasInteracted(provider.isHasInteracted());
-		view.showProvider(provider);
+		view.setEditEnabled(provider.isHasInteracted());
+		view.showEditProvider(provider);
 		loadActiveRelationship(provider);
 	}
 }

@@ -11,66 +11,68 @@ import androidx.annotation.StringRes;
 
 import app.meta.student.R;
 import app.meta.student.core.Navigator;
-import app.meta.student.core.contract.ProviderAware;
+import app.meta.student.contract.ProviderAware;
 import app.meta.student.domain.entity.Provider;
 import app.meta.student.presentation.provider.ProviderPresenter;
-import app.meta.student.core.view.profile.provider.ProviderBasicInfoView;
-import app.meta.student.core.view.profile.provider.ProviderConnectionView;
+import app.meta.student.ui.provider.edit.ProviderBasicInfoView;
+import app.meta.student.ui.provider.edit.ProviderConnectionView;
 import app.meta.student.ui.customview.MetaDialogBuilder;
 import app.meta.student.ui.fragment.base.KeyboardFragment;
 import app.meta.student.util.ImageViewBindings;
+
+import com.bumptech.glide.Glide;
 
 import butterknife.BindView;
 import butterknife.OnClick;
 
 public final class ProviderBasicInfoFragment extends KeyboardFragment<ProviderPresenter> implements ProviderBasicInfoView, ProviderAware {
 
-    @BindView
+    @BindView(R.id.provider_profile_provider_image)
     ImageView providerImageView;
 
-    @BindView
+    @BindView(R.id.provider_profile_play_button)
     ImageButton playVideoButton;
 
-    @BindView
+    @BindView(R.id.provider_profile_name_text)
     TextView providerNameTextView;
 
-    @BindView
+    @BindView(R.id.provider_profile_suffixes_text)
     TextView providerSuffixesTextView;
 
-    @BindView
+    @BindView(R.id.provider_profile_title_text)
     TextView providerTitleTextView;
 
-    @BindView
+    @BindView(R.id.provider_profile_rating_text)
     TextView providerRatingTextView;
 
-    @BindView
+    @BindView(R.id.provider_profile_online_text)
     TextView providerOnlineTextView;
 
-    @BindView
+    @BindView(R.id.provider_profile_chat_button)
     ImageButton chatButton;
 
-    @BindView
+    @BindView(R.id.provider_profile_audio_call_button)
     ImageButton audioCallButton;
 
-    @BindView
+    @BindView(R.id.provider_profile_video_call_button)
     ImageButton videoCallButton;
 
-    @BindView
+    @BindView(R.id.responds_time_text)
     TextView responseTimeTextView;
 
-    @BindView
+    @BindView(R.id.counselling_sessions_text)
     TextView counsellingSessionsTextView;
 
-    @BindView
+    @BindView(R.id.counselling_sessions_explanation_text)
     TextView counsellingSessionsExplanationTextView;
 
-    @BindView
+    @BindView(R.id.new_client_acceptance_image)
     ImageView clientsAcceptanceImageView;
 
-    @BindView
+    @BindView(R.id.insurance_acceptance_image)
     ImageView insuranceAcceptanceImageView;
 
-    @BindView
+    @BindView(R.id.session_cost_explanation_text1)
     TextView sessionCostExplanationText;
 
     /*
@@ -99,11 +101,11 @@ public final class ProviderBasicInfoFragment extends KeyboardFragment<ProviderPr
      * loading; the null check covers a call before the presenter exists.
      */
     @Override
-    protected void loadData() {
-        super.loadData();
+    public void onStart() {
+        super.onStart();
         final ProviderPresenter presenter = getPresenter();
         if (presenter == null) return;
-        presenter.resetCallFlag();
+        presenter.resetCallFlagAndClear();
     }
 
     /*
@@ -112,22 +114,22 @@ public final class ProviderBasicInfoFragment extends KeyboardFragment<ProviderPr
      *
      */
 
-    @OnClick
+    @OnClick(R.id.provider_profile_play_button)
     void onPlayVideoButtonClicked() {
         getPresenter().playVideo();
     }
 
-    @OnClick
+    @OnClick(R.id.provider_profile_chat_button)
     void onChatButtonClicked() {
         getPresenter().onChatClicked();
     }
 
-    @OnClick
+    @OnClick(R.id.provider_profile_audio_call_button)
     void onAudioCallButtonClicked() {
         getPresenter().onAudioCallClicked();
     }
 
-    @OnClick
+    @OnClick(R.id.provider_profile_video_call_button)
     void onVideoCallButtonClicked() {
         getPresenter().onVideoCallClicked();
     }
@@ -139,18 +141,18 @@ public final class ProviderBasicInfoFragment extends KeyboardFragment<ProviderPr
      */
 
     @Override
-    public void setProvider(Provider provider) {
-        getPresenter().loadProvider(provider);
+    public void onProviderSelected(Provider provider) {
+        getPresenter().bind(provider);
     }
 
     @Override
-    public void loadProviderImage(String imageUrl) {
+    public void setFormName(String imageUrl) {
         // Image loading is tied to this fragment through the helper's first argument.
-        ImageViewBindings.loadImage(c.b.a.c_2.v(this), providerImageView, imageUrl);
+        ImageViewBindings.loadImage(Glide.with(this), providerImageView, imageUrl);
     }
 
     @Override
-    public void setProviderInfo(String name, String suffixes, String title, String rating) {
+    public void fillForm(String name, String suffixes, String title, String rating) {
         providerNameTextView.setText(name);
         providerSuffixesTextView.setText(suffixes);
         providerTitleTextView.setText(title);
@@ -158,7 +160,7 @@ public final class ProviderBasicInfoFragment extends KeyboardFragment<ProviderPr
     }
 
     @Override
-    public void setOnlineStatus(boolean isOnline) {
+    public void setFormSaving(boolean isOnline) {
         // The dot icon and the label are chosen from the same flag so they cannot disagree.
         int iconResId = isOnline ? R.drawable.dot_green : R.drawable.dot_red;
         // Sets only the start drawable; the zeros clear top, end and bottom.
@@ -167,36 +169,36 @@ public final class ProviderBasicInfoFragment extends KeyboardFragment<ProviderPr
     }
 
     @Override
-    public void setNewClientsAccepted(boolean accepted) {
+    public void setFormEnabled(boolean accepted) {
         @DrawableRes final int iconRes = accepted ? R.drawable.ic_check_circle : R.drawable.ic_cancel;
         clientsAcceptanceImageView.setImageResource(iconRes);
     }
 
     @Override
-    public void setInsuranceAccepted(boolean accepted) {
+    public void setFormValid(boolean accepted) {
         @DrawableRes final int iconRes = accepted ? R.drawable.ic_check_circle : R.drawable.ic_cancel;
         insuranceAcceptanceImageView.setImageResource(iconRes);
     }
 
     @Override
-    public void setPlayVideoVisible(boolean isVisible) {
+    public void setFormVisible(boolean isVisible) {
         playVideoButton.setVisibility(isVisible ? View.VISIBLE : View.GONE);
     }
 
     @Override
-    public void setResponseTime(int timeInHours) {
+    public void setFormStep(int timeInHours) {
         // The hour count fills the placeholder in the string resource, e.g. 24 gives the text for
         // 24 hours.
         responseTimeTextView.setText(getString(R.string.usually_response_in_X_hours, timeInHours));
     }
 
     @Override
-    public void setSessionCostExplanation(String explanation) {
+    public void setFormAddress(String explanation) {
         sessionCostExplanationText.setText(explanation);
     }
 
     @Override
-    public void setCounsellingSessions(String counsellingSessions) {
+    public void setFormEmail(String counsellingSessions) {
         counsellingSessionsTextView.setText(getString(R.string.counselling_sessions_count, counsellingSessions));
     }
 
@@ -204,13 +206,13 @@ public final class ProviderBasicInfoFragment extends KeyboardFragment<ProviderPr
      * Only shows the two texts; nothing here hides them again.
      */
     @Override
-    public void showCounsellingSessions() {
+    public void resetForm() {
         counsellingSessionsTextView.setVisibility(View.VISIBLE);
         counsellingSessionsExplanationTextView.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void startOutgoingCall(String providerId) {
+    public void setFormPhone(String providerId) {
         // The literal "outgoing" is passed through to the navigator as the call direction.
         Navigator.getInstance().startCall(requireContext(), providerId, "outgoing");
     }
@@ -219,12 +221,12 @@ public final class ProviderBasicInfoFragment extends KeyboardFragment<ProviderPr
      * Opens the channel URL through the navigator's playVideo.
      */
     @Override
-    public void openChat(String channelUrl) {
+    public void setFormTitle(String channelUrl) {
         Navigator.getInstance().playVideo(channelUrl);
     }
 
     @Override
-    public void openProvider(final Provider provider) {
+    public void showFormProvider(final Provider provider) {
         Navigator.getInstance().showProviderChat(provider);
     }
 
@@ -241,16 +243,16 @@ public final class ProviderBasicInfoFragment extends KeyboardFragment<ProviderPr
      * The dialog has a single dismiss button with no action.
      */
     @Override
-    public void showProviderUnavailable() {
+    public void clearForm() {
         MetaDialogBuilder builder = new MetaDialogBuilder(requireContext());
         builder.setTitleRes(R.string.provider_unavailable);
         builder.setMessageRes(R.string.provider_unavailable_popup_body);
         builder.setPositiveButton(R.string.dismiss, null);
-        builder.create();
+        builder.show();
     }
 
     @Override
-    public void showCallDialog(@StringRes int title, @StringRes int message, final boolean isVideoCall) {
+    public void setFormSize(@StringRes int title, @StringRes int message, final boolean isVideoCall) {
         MetaDialogBuilder builder = new MetaDialogBuilder(requireContext(), R.style.AlertDialogStyle_Dark);
         builder.setTitleRes(title);
         builder.setMessageRes(message);
@@ -260,15 +262,15 @@ public final class ProviderBasicInfoFragment extends KeyboardFragment<ProviderPr
         // confirm.
         builder.setPositiveButton(R.string.call, (dialog, which) -> getPresenter().startCall(isVideoCall));
         builder.setNegativeButton(R.string.cancel, null);
-        builder.create();
+        builder.show();
     }
 
     /**
-     * Returns quietly when the fragment is detached, unlike showCallDialog, which requires a
+     * Returns quietly when the fragment is detached, unlike setFormSize, which requires a
      * context.
      */
     @Override
-    public void showConfirmDialog(int title, int message) {
+    public void setFormRange(int title, int message) {
         final Context context = getContext();
         if (context == null) return;
         MetaDialogBuilder builder = new MetaDialogBuilder(context);
@@ -276,7 +278,7 @@ public final class ProviderBasicInfoFragment extends KeyboardFragment<ProviderPr
         builder.setMessageRes(message);
         builder.setPositiveButton(R.string.agree, (dialog, which) -> getPresenter().startInitialConsultation());
         builder.setNegativeButton(R.string.cancel, null);
-        builder.create();
+        builder.show();
     }
 
     /**
@@ -284,10 +286,10 @@ public final class ProviderBasicInfoFragment extends KeyboardFragment<ProviderPr
      * of doing nothing.
      */
     @Override
-    public void requestParentRefresh() {
+    public void submitForm() {
         if (!(getParentFragment() instanceof ProviderConnectionView)) {
             throw new IllegalStateException("Parent Fragment does not Implement " + ProviderConnectionView.class);
         }
-        ((ProviderConnectionView) getParentFragment()).refresh();
+        ((ProviderConnectionView) getParentFragment()).invalidateOptionsMenu();
     }
 }
