@@ -15,6 +15,8 @@ public interface Pagination {
 
     boolean isLoading();
 
+    boolean hasNextPage();
+
     void onPageLoaded(PaginationMeta meta);
 
     void reset();

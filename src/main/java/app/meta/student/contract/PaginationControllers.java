@@ -63,6 +63,12 @@ public final class PaginationControllers implements Pagination {
     }
 
     @Override
+    public boolean hasNextPage() {
+        // Until a page has told the total, more pages may remain.
+        return 0 == totalPages || request.getPageNumber() < totalPages;
+    }
+
+    @Override
     public void onPageLoaded(PaginationMeta meta) {
         loading = false;
         // A null meta keeps the last known total.

@@ -476,7 +476,7 @@ public final class StudentHomePresenter extends BasePresenter<ScreenView> {
 
     public void submitPromoCode(String code) {
         disposables.add(
-                MessageService.getInstance().submitCode(code)
+                MessageService.getInstance().fetchChatThread(code)
                 .subscribe(promotionResponse -> {
 
                 }, this::logError)

@@ -294,7 +294,7 @@ public final class PusherManager {
             return;
         }
 
-        channel.getClient().a(eventName, channel);
+        channel.getClient().unbind(eventName, channel);
         channels.remove(channelKey);
     }
 

@@ -67,10 +67,6 @@ public final class ProviderConnectionPresenter
 		                      }, that::logError));
 	}
 
-	private void onInit() {
-		AppPreferences.getInstance().setNudgeScheduled(false);
-	}
-
 	public static ProviderConnectionPresenter create(String providerId) {
 		return new ProviderConnectionPresenter(providerId);
 	}

@@ -53,6 +53,15 @@ public abstract class ListenerFragment<P extends BasePresenter> extends Keyboard
         }
     }
 
+    /**
+     * A root screen shows no up button.
+     */
+    protected void setRootScreen(boolean isRoot) {
+        if (isRoot) {
+            setListenerValue(0);
+        }
+    }
+
     public void setListenerFlag(boolean flag) {
         if (listener != null) {
             listener.onEnabledChanged(flag);
