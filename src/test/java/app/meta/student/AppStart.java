@@ -1,0 +1,78 @@
+package app.meta.student;
+
+import android.app.Activity;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import app.meta.student.ui.activity.MainActivity;
+
+import java.util.List;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+import standin.StandInServer;
+
+/**
+ * Starts the app the way its launcher does, against one stand-in server for the test run, and lets
+ * its background calls finish between steps.
+ */
+public final class AppStart {
+    private static StandInServer server;
+
+    private AppStart() {
+    }
+
+    /** The stand-in server, started once; the app's base-URL setting points at it. */
+    public static synchronized StandInServer server() {
+        if (server == null) {
+            server = StandInServer.start(0);
+            System.setProperty("meta.api.base_url", server.baseUrl());
+        }
+        return server;
+    }
+
+    /** The launcher activity, created and resumed, with the first screen settled. */
+    public static ActivityController<MainActivity> launch() {
+        server();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        settle();
+        return controller;
+    }
+
+    /** Runs the main looper while the app's background work (network, Room) completes. */
+    public static void settle() {
+        for (int i = 0; i < 25; i++) {
+            ShadowLooper.idleMainLooper();
+            try {
+                Thread.sleep(40);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** The fragment on top of the activity's fragment manager. */
+    public static Fragment topFragment(Activity activity) {
+        List<Fragment> fragments = ((FragmentActivity) activity).getSupportFragmentManager().getFragments();
+        return fragments.isEmpty() ? null : fragments.get(fragments.size() - 1);
+    }
+
+    /** A view of the current screen by its id name. */
+    @SuppressWarnings("unchecked")
+    public static <T extends View> T view(Activity activity, String idName) {
+        int id = activity.getResources().getIdentifier(idName, "id", activity.getPackageName());
+        return (T) activity.getWindow().getDecorView().findViewById(id);
+    }
+
+    /** Taps a view of the current screen by its id name and settles. */
+    public static void tap(Activity activity, String idName) {
+        view(activity, idName).performClick();
+        settle();
+    }
+}
