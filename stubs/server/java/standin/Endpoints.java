@@ -3,6 +3,7 @@
 // server's behaviour does (auth, verification codes, search filters, computed attributes).
 package standin;
 
+import java.net.InetAddress;
 import static standin.StandInServer.Access.EULA_SIGNED;
 import static standin.StandInServer.Access.OPEN;
 import static standin.StandInServer.Access.SIGNED_IN;
@@ -499,7 +500,7 @@ final class Endpoints {
         server.route("POST", V1 + "student_notices", EULA_SIGNED, r -> {
             Map<String, Object> n = store.create("student_notices", new LinkedHashMap<>(), null);
             merge(n, r.attrs());
-            attrs(n).put("ip_address", "127.0.0.1");
+            attrs(n).put("ip_address", InetAddress.getLoopbackAddress().getHostAddress());
             attrs(n).putIfAbsent("active", 1);
             mergeRels(n, r.data(), "document", "notice", "signature", "university");
             link(n, "student", "students", r.student());

@@ -1,5 +1,5 @@
 // Stand-in for the Pusher service (which can't be had here): a small websocket server speaking the Pusher
-// protocol to the real pusher-java-client, on this machine only (127.0.0.1). It greets each connection with a
+// protocol to the real pusher-java-client, on this machine only (the loopback address). It greets each connection with a
 // socket id, subscribes it to public, private and presence channels (private and presence ones only with an
 // authorisation signed by the app server's broadcasting/auth, key and secret as in Conversations), keeps the
 // presence members, answers pings, passes client events ("client-...") on private and presence channels to the
@@ -11,6 +11,7 @@
 // The app's Pusher client reaches it with PusherOptions setHost("localhost"), setWsPort(port), setEncrypted(false).
 package standin;
 
+import java.net.InetAddress;
 import com.pusher.java_websocket.WebSocket;
 import com.pusher.java_websocket.handshake.ClientHandshake;
 import com.pusher.java_websocket.server.WebSocketServer;
@@ -47,7 +48,7 @@ public final class PusherStandIn {
     private final Server server;
 
     private PusherStandIn(int port) {
-        server = new Server(new InetSocketAddress("127.0.0.1", port));
+        server = new Server(new InetSocketAddress(InetAddress.getLoopbackAddress(), port));
         server.start();
     }
 

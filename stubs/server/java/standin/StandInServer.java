@@ -1,8 +1,9 @@
 // Stand-in for the app's REST server (which can't be had here): a small JSON:API server on this machine
-// (127.0.0.1 only) that keeps its data in memory, seeded from stubs/server/data, and answers the endpoints
+// (the loopback address only) that keeps its data in memory, seeded from stubs/server/data, and answers the endpoints
 // of app.meta.student.api.MetaApi plus file uploads, PDF downloads and broadcasting/auth.
 package standin;
 
+import java.net.InetAddress;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 import java.io.ByteArrayOutputStream;
@@ -85,7 +86,7 @@ public final class StandInServer {
 
     private StandInServer(int port, Path dataDir) throws IOException {
         this.store = Store.load(dataDir);
-        this.http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        this.http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         this.baseUrl = "http://localhost:" + http.getAddress().getPort() + "/";
         Endpoints.register(this);
         http.createContext("/", this::exchange);
