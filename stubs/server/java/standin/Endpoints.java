@@ -3,7 +3,6 @@
 // server's behaviour does (auth, verification codes, search filters, computed attributes).
 package standin;
 
-import java.net.InetAddress;
 import static standin.StandInServer.Access.EULA_SIGNED;
 import static standin.StandInServer.Access.OPEN;
 import static standin.StandInServer.Access.SIGNED_IN;
@@ -14,6 +13,7 @@ import static standin.Store.relIds;
 import static standin.Store.str;
 import static standin.Store.truthy;
 
+import java.net.InetAddress;
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 import java.time.Instant;

@@ -11,11 +11,11 @@
 // The app's Pusher client reaches it with PusherOptions setHost("localhost"), setWsPort(port), setEncrypted(false).
 package standin;
 
-import java.net.InetAddress;
 import com.pusher.java_websocket.WebSocket;
 import com.pusher.java_websocket.handshake.ClientHandshake;
 import com.pusher.java_websocket.server.WebSocketServer;
 
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.Collections;
