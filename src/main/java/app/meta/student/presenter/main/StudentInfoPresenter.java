@@ -10,7 +10,7 @@ import app.meta.student.domain.db.SpecialtyFilterStore;
 import app.meta.student.domain.entity.AllStudentInfo;
 import app.meta.student.domain.entity.Student;
 import app.meta.student.presenter.base.BasePresenter;
-import app.meta.student.ui.provider.RootProviderView;
+import app.meta.student.core.view.main.RootProviderView;
 import app.meta.student.util.Analytics;
 import app.meta.student.util.Formatters;
 
@@ -76,7 +76,7 @@ public final class StudentInfoPresenter extends BasePresenter<RootProviderView>
     private void setCounselorOnly(boolean counselorOnly) {
         RootProviderView view = getView();
         if (view == null) return;
-        view.setStudentEditable(counselorOnly);
+        view.setCounselorOnly(counselorOnly);
     }
 
     private boolean insuranceChanged(AllStudentInfo oldStudent, AllStudentInfo newStudent) {
@@ -103,15 +103,15 @@ public final class StudentInfoPresenter extends BasePresenter<RootProviderView>
         // prompts for a location.
         if (SpecialtyFilterStore.getInstance().isLocationActive())
         {
-            view.showStudentMessage(false, null);
+            view.setLocationPrompt(false, null);
             // Dereferences studentInfo, so a null first value reaches here only if location is
             // inactive.
-            view.showStudentResult(Pair.create(this.studentInfo.getStudent(), studentInfo.second));
+            view.onStudentInfoChanged(Pair.create(this.studentInfo.getStudent(), studentInfo.second));
         }
         else
         {
-            view.setStudentLoading(false);
-            view.showStudentMessage(true, SpecialtyFilterStore.getInstance().getLocationName());
+            view.setFilterBarVisible(false);
+            view.setLocationPrompt(true, SpecialtyFilterStore.getInstance().getLocationName());
         }
     }
 
@@ -149,8 +149,8 @@ public final class StudentInfoPresenter extends BasePresenter<RootProviderView>
 
         if (triggerTitle != null && triggerExplanation != null)
         {
-            view.showStudentName(triggerTitle, triggerExplanation);
-            view.showStudentList();
+            view.setFreeSessionInfo(triggerTitle, triggerExplanation);
+            view.showFreeSessionBanner();
         }
 
         // Asks for share-info consent only when the university requires it and the notice has not
@@ -158,8 +158,8 @@ public final class StudentInfoPresenter extends BasePresenter<RootProviderView>
         if (allInfo.getUniversity() != null && allInfo.getUniversity().isRequireStudentShareInfoSessions()
             && !AppPreferences.getInstance().getMetaPermission())
         {
-            if (acceptanceExplanation != null) view.showEmail(acceptanceExplanation);
-            view.hideStudentList();
+            if (acceptanceExplanation != null) view.setShareInfoText(acceptanceExplanation);
+            view.showShareInfoPrompt();
         }
 
     }
@@ -177,7 +177,7 @@ public final class StudentInfoPresenter extends BasePresenter<RootProviderView>
         RootProviderView view = getView();
         if (view == null) return;
 
-        view.reloadStudent();
+        view.showAddFilter();
     }
 
     public void onResetFilters ()
@@ -186,7 +186,7 @@ public final class StudentInfoPresenter extends BasePresenter<RootProviderView>
         if (view == null) return;
 
         Analytics.logFilterOpen();
-        view.clearStudent();
+        view.showFilters();
     }
 
     public void setFilterHidden (boolean isHidden)
@@ -194,7 +194,7 @@ public final class StudentInfoPresenter extends BasePresenter<RootProviderView>
         RootProviderView view = getView();
         if (view == null) return;
 
-        view.setStudentLoading(!isHidden);
+        view.setFilterBarVisible(!isHidden);
     }
 
     @Override protected void loadData () {}
@@ -223,7 +223,7 @@ public final class StudentInfoPresenter extends BasePresenter<RootProviderView>
             if (view == null) return;
 
             // The default filter state shows edit_filters; any other state shows add_filter.
-            view.setStudentStatus(SpecialtyFilterStore.getInstance().isDefaultState()
+            view.setFilterButtonText(SpecialtyFilterStore.getInstance().isDefaultState()
                 ? R.string.edit_filters
                 : R.string.add_filter);
         }
