@@ -297,7 +297,7 @@ public final class SpecialtyFilterStore {
    }
 
    public boolean isHasLocationFilter() {
-      return this.filterState.loading;
+      return this.filterState.hasLocation;
    }
 
    public List<SpecialtyCategory> getLawyerCategories() {
@@ -717,7 +717,7 @@ public final class SpecialtyFilterStore {
    }
 
    public void setHasLawyer(boolean value) {
-      this.filterState.hasLocation = value;
+      this.filterState.hasLawyer = value;
    }
 
    public void setHasMentalHealth(Boolean value) {
@@ -725,7 +725,7 @@ public final class SpecialtyFilterStore {
    }
 
    public void setHasLocation(Boolean value) {
-      this.filterState.hasLawyer = value;
+      this.filterState.hasLocation = value != null && value;
    }
 
    public String getLocationName() {

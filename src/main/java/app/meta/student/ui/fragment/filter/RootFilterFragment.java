@@ -9,6 +9,7 @@ import app.meta.student.contract.AdvancedFilterListener;
 import app.meta.student.contract.BasicFilterParentListener;
 import app.meta.student.contract.FilterListener;
 import app.meta.student.contract.FilterSelectionListener;
+import app.meta.student.contract.StudentInfoCache;
 import app.meta.student.core.Navigator;
 import app.meta.student.domain.entity.MetaDataType;
 import app.meta.student.domain.entity.ParentFilter;
@@ -16,10 +17,14 @@ import app.meta.student.domain.entity.Specialty;
 import app.meta.student.domain.places.GeocoderAddressResolver;
 import app.meta.student.domain.places.PlacesAutocompleteSearch;
 import app.meta.student.presenter.view.filter.FilterScreenView;
+import app.meta.student.repository.StudentRepository;
 import app.meta.student.search.PlacePresenter;
 import app.meta.student.ui.fragment.base.LocationFragment;
 
 import com.google.android.libraries.places.api.Places;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.Locale;
 
@@ -86,12 +91,17 @@ public final class RootFilterFragment extends LocationFragment<PlacePresenter>
     // FilterScreenView, driven by PlacePresenter
 
     /**
-     * The step is done (settings saved, even after an error), so the provider list shows again.
+     * The step is done (settings saved, even after an error), so the provider list shows again;
+     * the student info is published anew so the provider home checks the new filters.
      */
     @Override
     public void hideProgress() {
         super.hideProgress();
         Navigator.getInstance().popBackStack();
+        StudentRepository.create().getCurrentStudentInfo()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(StudentInfoCache.getInstance()::publish, Throwable::printStackTrace);
     }
 
     /**
