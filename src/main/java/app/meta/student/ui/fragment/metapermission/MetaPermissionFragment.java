@@ -70,8 +70,10 @@ public final class MetaPermissionFragment extends ListenerFragment<NoticePresent
     submitButton.setOnClickListener(v -> getPresenter().submit());
   }
 
-  @Override protected void bindInputs() {
-    super.bindInputs();
+  // NoticePresenter takes the initials only while its view is attached, which BaseFragment does in
+  // onStart, after bindInputs.
+  @Override public void onStart() {
+    super.onStart();
     getPresenter().bindInitials(RxTextView.textChanges(initialsEdit));
   }
 
