@@ -298,7 +298,7 @@ final class Endpoints {
                 // Deactivation must repeat the credentials in meta.
                 if (!String.valueOf(meta.get("email")).equalsIgnoreCase(str(s, "email"))
                         || !Objects.equals(meta.get("password"), attr(s, "_password"))) {
-                    throw new ApiError(422, "422", "Email or password is incorrect", "/meta/password");
+                    throw new ApiError(422, "422", "Email or password is incorrect", "/data/meta/password");
                 }
                 attrs(s).put("active", false);
                 server.tokens.values().removeIf(r.studentId::equals);
@@ -310,9 +310,9 @@ final class Endpoints {
                 Object old = meta.get("old_password");
                 Object current = attr(s, "_password");
                 if (current != null && old == null && !isResetToken(r)) {
-                    throw new ApiError(422, "422", "Current password is required", "/meta/old_password");
+                    throw new ApiError(422, "422", "Current password is required", "/data/meta/old_password");
                 }
-                if (old != null && !old.equals(current)) throw new ApiError(422, "422", "Current password is incorrect", "/meta/old_password");
+                if (old != null && !old.equals(current)) throw new ApiError(422, "422", "Current password is incorrect", "/data/meta/old_password");
                 if (password.length() < 8) throw ApiError.invalid("password", "Password is too short (minimum is 8 characters)");
                 attrs(s).put("_password", password);
             }
@@ -391,7 +391,7 @@ final class Endpoints {
             String email = (String) r.attrs().get("email");
             Object password = r.meta().get("password");
             if (attr(s, "_password") != null && !Objects.equals(password, attr(s, "_password"))) {
-                throw new ApiError(422, "422", "Password is incorrect", "/meta/password");
+                throw new ApiError(422, "422", "Password is incorrect", "/data/meta/password");
             }
             if (email == null || !email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) throw ApiError.invalid("email", "Email is invalid");
             Map<String, Object> other = studentByEmail(email);

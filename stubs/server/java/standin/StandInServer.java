@@ -136,6 +136,14 @@ public final class StandInServer {
         return code;
     }
 
+    /**
+     * The stored records of a type (e.g. "students", "document_requests"), each a live JSON:API
+     * resource map; lets an in-process test read what the server now holds.
+     */
+    public List<Map<String, Object>> records(String type) {
+        return store.all(type);
+    }
+
     public void stop() {
         http.stop(0);
     }

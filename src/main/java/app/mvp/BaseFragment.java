@@ -19,14 +19,16 @@ import moe.banana.jsonapi2.Error;
 
 /**
  * Base MVP fragment. The presenter is created in onCreate; the layout is inflated and bound in
- * onCreateView; setupToolbar, setupViews and bindInputs run once the view is created; the
- * presenter is attached in onStart and detached in onStop; beforeViewDestroyed runs before the
- * views are unbound.
+ * onCreateView; setupToolbar and setupViews run once the view is created; the presenter is
+ * attached in onStart and detached in onStop; bindInputs runs once per view, after the first
+ * attach (whose reload clears the presenter's subscriptions, input bindings among them);
+ * beforeViewDestroyed runs before the views are unbound.
  */
 public abstract class BaseFragment<P extends BasePresenter> extends Fragment implements MessageView {
     private P presenter;
     private MvpActivity activityListener;
     private Unbinder unbinder;
+    private boolean inputsBound;
 
     protected abstract P createPresenter();
 
@@ -79,7 +81,6 @@ public abstract class BaseFragment<P extends BasePresenter> extends Fragment imp
         super.onViewCreated(view, savedInstanceState);
         setupToolbar();
         setupViews();
-        bindInputs();
     }
 
     @Override
@@ -87,6 +88,10 @@ public abstract class BaseFragment<P extends BasePresenter> extends Fragment imp
     public void onStart() {
         super.onStart();
         presenter.attachView(this);
+        if (!inputsBound) {
+            inputsBound = true;
+            bindInputs();
+        }
     }
 
     @Override
@@ -100,6 +105,7 @@ public abstract class BaseFragment<P extends BasePresenter> extends Fragment imp
         beforeViewDestroyed();
         unbinder.unbind();
         unbinder = null;
+        inputsBound = false;
         super.onDestroyView();
     }
 

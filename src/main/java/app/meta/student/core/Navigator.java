@@ -63,6 +63,10 @@ import app.meta.student.ui.fragment.register.RegisterEmailFragment;
 import app.meta.student.ui.fragment.register.RegisterLegalIdFragment;
 import app.meta.student.ui.fragment.register.SecondaryRegistrationFragment;
 import app.meta.student.ui.fragment.setting.BillingDetailsFragment;
+import app.meta.student.ui.fragment.setting.ChangeEmailFragment;
+import app.meta.student.ui.fragment.setting.ChangePasswordFragment;
+import app.meta.student.ui.fragment.setting.DeactivateAccountFragment;
+import app.meta.student.ui.fragment.setting.SettingsFragment;
 import app.meta.student.ui.fragment.setting.BillingHistoryFragment;
 import app.meta.student.ui.fragment.setting.EditProfileFragment;
 import app.meta.student.ui.fragment.setting.ManageAccountFragment;
@@ -524,5 +528,22 @@ public final class Navigator extends BaseNavigator {
     if (fragmentManager != null) {
       fragmentManager.executePendingTransactions();
     }
+  }
+
+  /** The settings menu, the fifth tab of Home, shown on its own. */
+  public void showSettings() {
+    addFragment(SettingsFragment.newInstance());
+  }
+
+  public void showChangePassword() {
+    addFragment(new ChangePasswordFragment());
+  }
+
+  public void showChangeEmail() {
+    addFragment(new ChangeEmailFragment());
+  }
+
+  public void showDeactivateAccount() {
+    addFragment(new DeactivateAccountFragment());
   }
 }

@@ -1,0 +1,178 @@
+package app.meta.student.ui.settings;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.meta.student.AppStart;
+import app.meta.student.core.Navigator;
+import app.meta.student.domain.db.AppPreferences;
+import app.meta.student.net.request.RequestFactory;
+import app.meta.student.repository.LoginRepository;
+import app.meta.student.ui.fragment.login.LoginFragment;
+import app.meta.student.ui.fragment.setting.BillingDetailsFragment;
+import app.meta.student.ui.fragment.setting.BillingHistoryFragment;
+import app.meta.student.ui.fragment.setting.ChangePasswordFragment;
+import app.meta.student.ui.fragment.setting.DeactivateAccountFragment;
+import app.meta.student.ui.fragment.setting.EditProfileFragment;
+import app.meta.student.ui.fragment.setting.ManageAccountFragment;
+import app.meta.student.ui.fragment.setting.MyDocumentListFragment;
+import app.meta.student.ui.fragment.setting.SessionPlanFragment;
+
+import java.util.Map;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * The settings menu and the account screens it leads to, for alice signed in. Home's pager does
+ * not open its settings tab yet, so the menu is shown through Navigator.showSettings.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsTest {
+
+    private static Activity signedInSettings() {
+        AppStart.server();
+        AppPreferences.getInstance().clear();
+        Activity activity = AppStart.launch().get();
+        LoginRepository.getInstance().login("alice@students.example", "password123", RequestFactory.withStudentDetails()).blockingGet();
+        AppPreferences.getInstance().setPinSet(true);
+        AppPreferences.getInstance().setUserPin("1234");
+        Navigator.getInstance().showSettings();
+        AppStart.settle();
+        return activity;
+    }
+
+    private static void type(Activity activity, String idName, String text) {
+        ((TextView) AppStart.view(activity, idName)).setText(text);
+        AppStart.settle();
+    }
+
+    private static String text(Activity activity, String idName) {
+        return ((TextView) AppStart.view(activity, idName)).getText().toString();
+    }
+
+    private static Map<String, Object> alice() {
+        for (Map<String, Object> s : AppStart.server().records("students")) {
+            if ("alice@students.example".equals(((Map<?, ?>) s.get("attributes")).get("email"))) return s;
+        }
+        throw new AssertionError("no alice");
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Map<String, Object> attributes(Map<String, Object> record) {
+        return (Map<String, Object>) record.get("attributes");
+    }
+
+    private static void backTo(Activity activity) {
+        activity.onBackPressed();
+        AppStart.settle();
+    }
+
+    @Test
+    public void menuButtonsOpenTheirScreensWithTheStudentsData() {
+        Activity activity = signedInSettings();
+
+        AppStart.tap(activity, "settings_profile_button");
+        assertTrue(AppStart.topFragment(activity) instanceof EditProfileFragment);
+        assertEquals("Alice", text(activity, "edit_profile_firstname_text"));
+        backTo(activity);
+
+        AppStart.tap(activity, "settings_session_plan_button");
+        assertTrue(AppStart.topFragment(activity) instanceof SessionPlanFragment);
+        assertEquals("University of California, Berkeley", text(activity, "institution_name_text"));
+        backTo(activity);
+
+        AppStart.tap(activity, "settings_manage_account_button");
+        assertTrue(AppStart.topFragment(activity) instanceof ManageAccountFragment);
+        backTo(activity);
+
+        AppStart.tap(activity, "settings_document_button");
+        assertTrue(AppStart.topFragment(activity) instanceof MyDocumentListFragment);
+    }
+
+    @Test
+    public void billingHistoryListsChargesAndOpensOnesDetails() {
+        Activity activity = signedInSettings();
+        AppStart.tap(activity, "settings_billing_button");
+        assertTrue(AppStart.topFragment(activity) instanceof BillingHistoryFragment);
+        assertEquals("$0.25", text(activity, "billing_history_amount_text"));
+
+        ((RecyclerView) AppStart.view(activity, "recycler_view")).getChildAt(0).performClick();
+        AppStart.settle();
+        assertTrue(AppStart.topFragment(activity) instanceof BillingDetailsFragment);
+    }
+
+    @Test
+    public void changePasswordNeedsFieldsRefusesAWrongCurrentPasswordAndSavesTheNewOne() {
+        Activity activity = signedInSettings();
+        Navigator.getInstance().showChangePassword();
+        AppStart.settle();
+        type(activity, "change_password_current_password_text", "wrongpass1");
+        type(activity, "change_password_new_password_text", "newpass456");
+        type(activity, "change_password_confirm_new_password_text", "newpass4");
+        assertFalse(AppStart.view(activity, "change_password_change_button").isEnabled());
+        type(activity, "change_password_confirm_new_password_text", "newpass456");
+        AppStart.tap(activity, "change_password_change_button");
+        assertTrue(AppStart.topFragment(activity) instanceof ChangePasswordFragment);
+        assertEquals("password123", attributes(alice()).get("_password"));
+
+        type(activity, "change_password_current_password_text", "password123");
+        AppStart.tap(activity, "change_password_change_button");
+        assertFalse(AppStart.topFragment(activity) instanceof ChangePasswordFragment);
+        assertEquals("newpass456", attributes(alice()).get("_password"));
+        attributes(alice()).put("_password", "password123");
+    }
+
+    @Test
+    public void deactivateRefusesAWrongPasswordThenDeactivatesAndSignsOut() {
+        Activity activity = signedInSettings();
+        Navigator.getInstance().showDeactivateAccount();
+        AppStart.settle();
+        type(activity, "deactivate_account_email_text", "alice@students.example");
+        type(activity, "deactivate_account_password_text", "wrongpass1");
+        AppStart.tap(activity, "deactivate_account_deactivate_button");
+        assertTrue(AppStart.topFragment(activity) instanceof DeactivateAccountFragment);
+        assertEquals("Invalid credentials.", String.valueOf(((com.google.android.material.textfield.TextInputLayout) AppStart.view(activity, "password_layout")).getError()));
+
+        type(activity, "deactivate_account_password_text", "password123");
+        AppStart.tap(activity, "deactivate_account_deactivate_button");
+        try {
+            assertTrue(AppStart.topFragment(activity) instanceof LoginFragment);
+            assertEquals(Boolean.FALSE, attributes(alice()).get("active"));
+        } finally {
+            attributes(alice()).put("active", true);
+        }
+    }
+
+    @Test
+    public void manageAccountLogsOut() {
+        Activity activity = signedInSettings();
+        AppStart.tap(activity, "settings_manage_account_button");
+        AppStart.tap(activity, "manage_account_logout_button");
+        assertTrue(AppStart.topFragment(activity) instanceof LoginFragment);
+    }
+
+    @Test
+    public void myDocumentsSendsADocumentByEmail() {
+        Activity activity = signedInSettings();
+        AppStart.tap(activity, "settings_document_button");
+        int before = AppStart.server().records("document_requests").size();
+
+        AppStart.tap(activity, "send_icon");
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppStart.settle();
+        assertEquals(before + 1, AppStart.server().records("document_requests").size());
+    }
+}
