@@ -134,6 +134,26 @@ public class SettingsTest {
     }
 
     @Test
+    public void changeEmailRefusesAWrongPasswordAndAppliesTheNewAddress() {
+        Activity activity = signedInSettings();
+        Navigator.getInstance().showChangeEmail();
+        AppStart.settle();
+        type(activity, "change_email_email_text", "alice.new@students.example");
+        type(activity, "change_email_password_text", "wrongpass1");
+        AppStart.tap(activity, "change_email_update_button");
+        assertEquals("alice@students.example", attributes(alice()).get("email"));
+
+        type(activity, "change_email_password_text", "password123");
+        AppStart.tap(activity, "change_email_update_button");
+        Map<String, Object> changed = AppStart.server().records("students").get(0);
+        try {
+            assertEquals("alice.new@students.example", attributes(changed).get("email"));
+        } finally {
+            attributes(changed).put("email", "alice@students.example");
+        }
+    }
+
+    @Test
     public void deactivateRefusesAWrongPasswordThenDeactivatesAndSignsOut() {
         Activity activity = signedInSettings();
         Navigator.getInstance().showDeactivateAccount();
