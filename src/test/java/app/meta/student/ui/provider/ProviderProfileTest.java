@@ -1,0 +1,108 @@
+package app.meta.student.ui.provider;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import app.meta.student.AppStart;
+import app.meta.student.R;
+import app.meta.student.core.Navigator;
+import app.meta.student.domain.dao.StudentDao;
+import app.meta.student.domain.db.AppPreferences;
+import app.meta.student.domain.entity.Student;
+import app.meta.student.domain.providerquery.ProviderFilters;
+import app.meta.student.net.request.PaginationRequest;
+import app.meta.student.net.request.RequestFactory;
+import app.meta.student.repository.LoginRepository;
+import app.meta.student.ui.fragment.provider.profile.ReportProviderFragment;
+import app.meta.student.ui.fragment.provider.profile.RootProviderProfileFragment;
+
+import app.meta.student.repository.RatingService;
+
+import io.reactivex.schedulers.Schedulers;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The provider profile, opened as a provider row opens it (Navigator.showProviderProfile) once the
+ * provider list has stored its page. The start stays signed out (login screen) and signs in
+ * through LoginRepository after it: a signed-in start crashes in the home's providers tab
+ * (provider search issue).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ProviderProfileTest {
+
+    static FragmentActivity openProfile(String providerId) {
+        FragmentActivity activity = AppStart.launch().get();
+        LoginRepository.getInstance()
+                .login("alice@students.example", "password123", RequestFactory.withStudentDetails()).blockingGet();
+        PaginationRequest page = new PaginationRequest(20);
+        page.setPageNumber(1);
+        Student student = StudentDao.getInstance().getStudent(AppPreferences.getInstance().getUserId().blockingGet())
+                .subscribeOn(Schedulers.io()).blockingGet();
+        ProviderFilters.loadProvidersPage(ProviderFilters.MENTAL_HEALTH, student, page).blockingGet();
+        Navigator.getInstance().showProviderProfile(providerId);
+        AppStart.settle();
+        return activity;
+    }
+
+    /** The screen on top: the last fragment in the container (Glide adds a headless one). */
+    static Fragment screen(FragmentActivity activity) {
+        Fragment top = null;
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment.getId() == R.id.fragment_container) {
+                top = fragment;
+            }
+        }
+        return top;
+    }
+
+    static String text(Activity activity, String idName) {
+        return ((TextView) AppStart.view(activity, idName)).getText().toString();
+    }
+
+    @Test
+    public void profileShowsTheProviderInItsSections() {
+        FragmentActivity activity = openProfile("1");
+
+        assertTrue(screen(activity) instanceof RootProviderProfileFragment);
+        assertEquals("Dr. Maya Chen", text(activity, "provider_profile_name_text"));
+        assertTrue(text(activity, "provider_profile_rating_text").endsWith(" (25)"));
+        assertEquals("Online", text(activity, "provider_profile_online_text"));
+        assertEquals("Maya Chen works with students on anxiety, depression, academic pressure.",
+                text(activity, "provider_profile_about_text"));
+    }
+
+    @Test
+    public void reportOpensFromTheProfileWithItsButtonOffUntilAReasonIsTyped() {
+        FragmentActivity activity = openProfile("1");
+        AppStart.tap(activity, "provider_profile_report_provider_text");
+
+        assertTrue(screen(activity) instanceof ReportProviderFragment);
+        assertFalse(AppStart.view(activity, "report_provider_report_button").isEnabled());
+    }
+
+    @Test
+    public void ratingAnInteractedProviderIsSavedThenDiscontinuingHidesTheOption() {
+        FragmentActivity activity = openProfile("1");
+        View discontinue = AppStart.view(activity, "provider_profile_discontinue_provider_text");
+        assertEquals(View.VISIBLE, discontinue.getVisibility());
+
+        AppStart.tap(activity, "star_4");
+        assertEquals("Thank you for rating this provider.", ShadowToast.getTextOfLatestToast());
+        assertEquals(4, RatingService.getInstance().getRating("1").blockingGet().getRating(), 0);
+
+        AppStart.tap(activity, "provider_profile_discontinue_provider_text");
+        assertEquals(View.GONE, discontinue.getVisibility());
+    }
+}
