@@ -21,10 +21,13 @@ import app.meta.student.domain.providerquery.ProviderFilters;
 import app.meta.student.net.request.PaginationRequest;
 import app.meta.student.net.request.RequestFactory;
 import app.meta.student.repository.LoginRepository;
+import app.meta.student.ui.fragment.provider.ConsentDocumentsFragment;
 import app.meta.student.ui.fragment.provider.profile.ReportProviderFragment;
 import app.meta.student.ui.fragment.provider.profile.RootProviderProfileFragment;
 
 import app.meta.student.repository.RatingService;
+import app.meta.student.api.ApiClient;
+import app.meta.student.net.request.PatientRelationshipRequest;
 
 import io.reactivex.schedulers.Schedulers;
 
@@ -104,5 +107,19 @@ public class ProviderProfileTest {
 
         AppStart.tap(activity, "provider_profile_discontinue_provider_text");
         assertEquals(View.GONE, discontinue.getVisibility());
+    }
+
+    @Test
+    public void pendingInvitationOpensTheConsentDocuments() {
+        AppStart.launch();
+        LoginRepository.getInstance()
+                .login("alice@students.example", "password123", RequestFactory.withStudentDetails()).blockingGet();
+        ApiClient.getService().createPatientRelationship(PatientRelationshipRequest.createRelationshipRequest("2",
+                AppPreferences.getInstance().getUserId().blockingGet())).blockingGet();
+        FragmentActivity activity = openProfile("2");
+
+        AppStart.tap(activity, "provider_invitation_button");
+        assertTrue(screen(activity) instanceof ConsentDocumentsFragment);
+        assertEquals(View.VISIBLE, AppStart.view(activity, "consent_documents_finish_button").getVisibility());
     }
 }
