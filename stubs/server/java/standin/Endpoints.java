@@ -347,9 +347,11 @@ final class Endpoints {
                 throw ApiError.invalid("pin", "The code is incorrect");
             }
             attrs(v).put("verified", true);
-            attrs(v).put("status", "approved");
+            attrs(v).put("status", "success");
             attrs(v).put("_verified_at", System.currentTimeMillis());
             Map<String, Object> s = studentByPhone(str(v, "phone"));
+            // The app routes by the type: a number no student has yet is a sign-up.
+            attrs(v).put("verification_type", s == null ? "register" : "login");
             if (s != null && !Boolean.FALSE.equals(attr(s, "active"))) {
                 attrs(s).put("phone_verified", 1);
                 link(v, "student", "students", (String) s.get("id"));
@@ -449,6 +451,11 @@ final class Endpoints {
         server.route("GET", V1 + "documents", OPEN, r -> {
             Predicate<Map<String, Object>> f = eq(r, "filter[type]", "type").and(eq(r, "filter[user_type]", "user_type"))
                     .and(d -> truthy(attr(d, "active"))).and(d -> r.q("required") == null || truthy(r.q("required")) == truthy(attr(d, "required")));
+            if (r.q("filter[type]") != null) {
+                // The app reads one document of a type: the current (highest) revision.
+                Map<String, Object> d = sort(store.where("documents", f), "-revision").stream().findFirst().orElse(null);
+                if (d != null) return doc(d, r);
+            }
             return list("documents", r, f, "-revision");
         });
 

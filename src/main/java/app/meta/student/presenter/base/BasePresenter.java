@@ -16,8 +16,7 @@ import moe.banana.jsonapi2.Document;
 import moe.banana.jsonapi2.Resource;
 
 /**
- * Shared presenter base; every request subscription goes into disposables so reload() can drop them
- * all before reloading.
+ * Shared presenter base; every request subscription and input binding goes into disposables.
  */
 public abstract class BasePresenter<V extends BaseView> extends app.mvp.BasePresenter<V> {
     protected CompositeDisposable disposables = new CompositeDisposable();
@@ -132,9 +131,8 @@ public abstract class BasePresenter<V extends BaseView> extends app.mvp.BasePres
 
     @Override
     protected void reload() {
-        // Drops pending requests before reloading, so old results cannot reach the view after a
-        // refresh.
-        disposables.clear();
+        // Runs once, when the view first attaches: the input bindings the view made when it was
+        // created are already in disposables and must stay.
         loadData();
     }
 }

@@ -1,0 +1,92 @@
+package app.meta.student.ui.register;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.TextView;
+
+import app.meta.student.AppStart;
+import app.meta.student.domain.db.AppPreferences;
+import app.meta.student.ui.fragment.login.RegisterPhoneNumberFragment;
+import app.meta.student.ui.fragment.register.ProfileFragment;
+import app.meta.student.ui.fragment.register.RegisterEmailFragment;
+
+import com.google.android.material.textfield.TextInputLayout;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Sign-up from the login screen's button: the EULA, the phone, then the e-mail that makes the student. */
+@RunWith(RobolectricTestRunner.class)
+public class SignUpTest {
+
+    private static final String[] ACKNOWLEDGEMENTS = {
+            "eula_terms_checkbox", "eula_privacy_checkbox", "eula_consent_checkbox", "eula_age_checkbox"};
+
+    /** A view of the top screen (screens below it may still hold views of the same id). */
+    static View on(Activity a, String id) {
+        return AppStart.topFragment(a).getView().findViewById(a.getResources().getIdentifier(id, "id", a.getPackageName()));
+    }
+
+    static void type(Activity a, String id, String text) {
+        ((TextView) on(a, id)).setText(text);
+        AppStart.settle();
+    }
+
+    static void tap(Activity a, String id) {
+        on(a, id).performClick();
+        AppStart.settle();
+    }
+
+    /** From the start, agrees to the EULA and verifies a fresh phone number: the e-mail step. */
+    static Activity signUpToEmail(String phone) {
+        Activity a = AppStart.launch().get();
+        AppStart.tap(a, "login_sign_up_button");
+        for (String box : ACKNOWLEDGEMENTS) {
+            tap(a, box);
+        }
+        tap(a, "eula_agree_button");
+        type(a, "enter_phone_number_editText", phone);
+        tap(a, "continue_button");
+        type(a, "enter_verification_code_editText", AppStart.server().lastCodeSentTo("+1" + phone));
+        tap(a, "enter_verification_code_continue_button");
+        return a;
+    }
+
+    @Test
+    public void eulaAgreeWaitsForAllFourAcknowledgementsThenLeadsToThePhoneStep() {
+        Activity a = AppStart.launch().get();
+        AppStart.tap(a, "login_sign_up_button");
+        for (int i = 0; i < 3; i++) {
+            tap(a, ACKNOWLEDGEMENTS[i]);
+        }
+        assertFalse(on(a, "eula_agree_button").isEnabled());
+
+        tap(a, ACKNOWLEDGEMENTS[3]);
+        tap(a, "eula_agree_button");
+
+        assertTrue(AppStart.topFragment(a) instanceof RegisterPhoneNumberFragment);
+        assertEquals("2", AppPreferences.getInstance().getEulaId());
+    }
+
+    @Test
+    public void newStudentGivesAnEmailAndReachesTheProfile() {
+        Activity a = signUpToEmail("4155550101");
+        assertTrue(AppStart.topFragment(a) instanceof RegisterEmailFragment);
+
+        type(a, "enter_email_editText", "not-an-address");
+        tap(a, "continue_button");
+        assertNotNull(((TextInputLayout) on(a, "email_layout")).getError());
+
+        type(a, "enter_email_editText", "signup1@students.example");
+        tap(a, "continue_button");
+
+        assertTrue(AppStart.topFragment(a) instanceof ProfileFragment);
+        assertTrue(AppPreferences.getInstance().hasAuthToken());
+    }
+}
