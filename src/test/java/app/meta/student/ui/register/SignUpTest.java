@@ -12,8 +12,11 @@ import android.widget.TextView;
 import app.meta.student.AppStart;
 import app.meta.student.domain.db.AppPreferences;
 import app.meta.student.ui.fragment.login.RegisterPhoneNumberFragment;
+import app.meta.student.ui.fragment.register.CreatePinFragment;
 import app.meta.student.ui.fragment.register.ProfileFragment;
 import app.meta.student.ui.fragment.register.RegisterEmailFragment;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.textfield.TextInputLayout;
 
@@ -21,7 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Sign-up from the login screen's button: the EULA, the phone, then the e-mail that makes the student. */
+/** Sign-up from the login screen's button: the EULA, the phone, then the e-mail that makes the student, the profile. */
 @RunWith(RobolectricTestRunner.class)
 public class SignUpTest {
 
@@ -88,5 +91,26 @@ public class SignUpTest {
 
         assertTrue(AppStart.topFragment(a) instanceof ProfileFragment);
         assertTrue(AppPreferences.getInstance().hasAuthToken());
+    }
+
+    @Test
+    public void newStudentPicksAddressAndUniversityAndGoesOnToThePin() {
+        Activity a = signUpToEmail("4155550102");
+        type(a, "enter_email_editText", "signup2@students.example");
+        tap(a, "continue_button");
+        type(a, "profile_firstName_editText", "Sam");
+        type(a, "profile_lastName_editText", "Lee");
+
+        tap(a, "profile_location_editText");
+        type(a, "search_input_text", "Berkeley");
+        ((RecyclerView) on(a, "recycler_view")).getChildAt(1).performClick(); // row 0: current location
+        AppStart.settle();
+        tap(a, "profile_university_editText");
+        type(a, "search_input_text", "Berkeley");
+        ((RecyclerView) on(a, "recycler_view")).getChildAt(0).performClick();
+        AppStart.settle();
+        tap(a, "profile_save_button");
+
+        assertTrue(AppStart.topFragment(a) instanceof CreatePinFragment);
     }
 }
