@@ -16,7 +16,8 @@ import moe.banana.jsonapi2.Document;
 import moe.banana.jsonapi2.Resource;
 
 /**
- * Shared presenter base; every request subscription and input binding goes into disposables.
+ * Shared presenter base; every request subscription goes into disposables so reload() can drop them
+ * all before reloading.
  */
 public abstract class BasePresenter<V extends BaseView> extends app.mvp.BasePresenter<V> {
     protected CompositeDisposable disposables = new CompositeDisposable();
@@ -131,8 +132,9 @@ public abstract class BasePresenter<V extends BaseView> extends app.mvp.BasePres
 
     @Override
     protected void reload() {
-        // Runs once, when the view first attaches: the input bindings the view made when it was
-        // created are already in disposables and must stay.
+        // Drops pending requests before reloading, so old results cannot reach the view after a
+        // refresh.
+        disposables.clear();
         loadData();
     }
 }

@@ -27,7 +27,7 @@ import java.util.List;
  * Hosts the three provider list fragments and keeps the favorites section and the empty state
  * consistent with their visibility.
  */
-public final class RootProviderFragment extends KeyboardFragment<StudentInfoPresenter> implements RootProviderView, app.meta.student.ui.provider.RootProviderView, ProvidersListFragment.ProviderVisibilityListener {
+public final class RootProviderFragment extends KeyboardFragment<StudentInfoPresenter> implements RootProviderView, ProvidersListFragment.ProviderVisibilityListener {
     /**
      * The order matches the child fragment containers in the layout; the favorites id is handled
      * specially in onLayoutChanged.
@@ -197,19 +197,4 @@ public final class RootProviderFragment extends KeyboardFragment<StudentInfoPres
     public void showFreeSessionBanner() {
         freeSessionsViews.setVisibility(View.VISIBLE);
     }
-
-    // StudentInfoPresenter drives this screen through ui.provider.RootProviderView; its calls land
-    // on this screen's own methods.
-
-    @Override public void showStudentName(String title, String body) { setFreeSessionInfo(title, body); }
-    @Override public void clearStudent() { showFilters(); }
-    @Override public void setStudentStatus(int stringId) { setFilterButtonText(stringId); }
-    @Override public void showEmail(String text) { setShareInfoText(text); }
-    @Override public void showStudentList() { showFreeSessionBanner(); }
-    @Override public void hideStudentList() { showShareInfoPrompt(); }
-    @Override public void setStudentEditable(boolean counselorOnly) { setCounselorOnly(counselorOnly); }
-    @Override public void showStudentMessage(boolean visible, String region) { setLocationPrompt(visible, region); }
-    @Override public void setStudentLoading(boolean visible) { setFilterBarVisible(visible); }
-    @Override public void showStudentResult(androidx.core.util.Pair<Student, Boolean> result) { onStudentInfoChanged(result); }
-    @Override public void reloadStudent() { showAddFilter(); }
 }
