@@ -31,7 +31,7 @@ public final class MetaPinLockObserver implements PinLockLifecycleObserver.LockC
 
     @Override
     public void lockApp() {
-        locked = false;
+        // The video flag stays set while the app is away; it is cleared on the return, in hidePinScreen.
     }
 
     @Override
@@ -57,6 +57,8 @@ public final class MetaPinLockObserver implements PinLockLifecycleObserver.LockC
         }
         // Cleared even when there was nothing visible to dismiss.
         dialogShowing = false;
+        // The return that the video flag kept unlocked has passed; the next one locks again.
+        locked = false;
     }
 
     public boolean isDialogShowing() {

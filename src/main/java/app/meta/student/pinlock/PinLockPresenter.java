@@ -146,6 +146,8 @@ public final class PinLockPresenter extends BasePresenter<PinLockView> implement
         MetaPinLockObserver.getInstance().setDialogShowing(false);
         //clear field before dismissing
         view.clearInput();
+        // Screens behind the lock (home) refresh on this broadcast.
+        view.sendPinValidatedBroadcast();
         //dismiss lock
         view.finishAuthentication();
     }

@@ -62,6 +62,18 @@ public class AssistiveTextInputLayout extends TextInputLayout {
         attachFocusListener();
     }
 
+    /**
+     * The constructor runs before the EditText child is added, so the focus listener is attached
+     * once that child arrives.
+     */
+    @Override
+    public void addView(android.view.View child, int index, android.view.ViewGroup.LayoutParams params) {
+        super.addView(child, index, params);
+        if (child instanceof EditText) {
+            attachFocusListener();
+        }
+    }
+
     private void attachFocusListener() {
         EditText editText = getEditText();
         if (editText == null) {
