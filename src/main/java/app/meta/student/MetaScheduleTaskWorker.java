@@ -62,7 +62,7 @@ public class MetaScheduleTaskWorker extends Worker {
         builder.setAutoCancel(true);
         // Request code 0 with FLAG_UPDATE_CURRENT means every notification shares one
         // PendingIntent, so the newest extras replace earlier ones.
-        builder.setContentIntent(PendingIntent.getActivity(context, 0, createLaunchIntent(context, lnh), PendingIntent.FLAG_UPDATE_CURRENT));
+        builder.setContentIntent(PendingIntent.getActivity(context, 0, createLaunchIntent(context, lnh), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
 
         Notification notif = builder.build();
         notif.flags |= Notification.FLAG_AUTO_CANCEL;

@@ -1,0 +1,135 @@
+package app.meta.student.push;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.ActivityManager;
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.work.Configuration;
+import androidx.work.WorkManager;
+
+import app.meta.student.AppStart;
+import app.meta.student.ForegroundLifecycle;
+import app.meta.student.MetaApp;
+import app.meta.student.MetaFirebaseService;
+import app.meta.student.domain.db.AppPreferences;
+import app.meta.student.domain.entity.Nudge;
+import app.meta.student.net.request.RequestFactory;
+import app.meta.student.repository.CallSessionStore;
+import app.meta.student.repository.LoginRepository;
+import app.meta.student.ui.activity.MetaCallActivity;
+
+import com.google.firebase.messaging.FirebaseMessaging;
+import com.google.firebase.messaging.RemoteMessage;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Collections;
+import java.util.List;
+import java.util.Set;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Push messages, push topics and the scheduled nudge reminders. */
+@RunWith(RobolectricTestRunner.class)
+public class PushTest {
+
+    private static void push(String payload) {
+        Robolectric.setupService(MetaFirebaseService.class).onMessageReceived(
+                new RemoteMessage.Builder("app").addData("payload", payload).build());
+        AppStart.settle();
+    }
+
+    @Test
+    public void eachPushEventDoesWhatItSays() {
+        AppStart.launch();
+        Application app = RuntimeEnvironment.getApplication();
+        List<Intent> broadcasts = new ArrayList<>();
+        BroadcastReceiver receiver = new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                broadcasts.add(intent);
+            }
+        };
+        IntentFilter filter = new IntentFilter("message.created");
+        filter.addAction("nudge_reminder");
+        LocalBroadcastManager.getInstance(app).registerReceiver(receiver, filter);
+
+        push("{\"data\":{\"type\":\"messages\",\"id\":\"m1\"},"
+                + "\"meta\":{\"event_name\":\"message.created\",\"thread_id\":\"t7\"}}");
+        push("{\"data\":{\"type\":\"galtavik_sessions\",\"id\":\"s9\"},"
+                + "\"meta\":{\"event_name\":\"galtavik_session.created\"}}");
+        push("{\"data\":{\"type\":\"nudges\",\"id\":\"n1\"},\"meta\":{\"event_name\":\"nudge_reminder\"}}");
+        push("");
+
+        assertEquals(2, broadcasts.size());
+        assertEquals("t7", broadcasts.get(0).getStringExtra("THREAD_ID"));
+        assertEquals("nudge_reminder", broadcasts.get(1).getAction());
+        Intent call = shadowOf(app).getNextStartedActivity();
+        assertEquals(MetaCallActivity.class.getName(), call.getComponent().getClassName());
+        assertEquals("s9", call.getStringExtra("SESSION_ID"));
+
+        Robolectric.setupService(MetaFirebaseService.class).onNewToken("token-2");
+        assertEquals("token-2", AppPreferences.getInstance().getFirebaseToken());
+    }
+
+    @Test
+    public void topicsFollowStartSignInAndLogout() {
+        AppStart.launch();
+        assertTrue(FirebaseMessaging.getInstance().getSubscribedTopics().contains("app.meta.student"));
+
+        LoginRepository.getInstance().login("alice@students.example", "password123",
+                RequestFactory.withStudentDetails()).blockingGet();
+        String userTopic = FirebaseMessaging.getInstance().getSubscribedTopics().stream()
+                .filter(topic -> topic.startsWith("users-")).findFirst().orElse(null);
+        assertEquals("users-" + AppPreferences.getInstance().getUserUuid(), userTopic);
+
+        MetaApp.getInstance().initializeAsync().subscribe();
+        AppStart.settle();
+        Set<String> topics = FirebaseMessaging.getInstance().getSubscribedTopics();
+        assertFalse(topics.contains(userTopic));
+        assertTrue(topics.contains("app.meta.student"));
+    }
+
+    @Test
+    public void scheduledNudgeFiresItsNotificationWhileAway() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ForegroundLifecycle.reset();
+        // The host runs the app in its own (main) process, where WorkManager runs work at once.
+        ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo(
+                app.getPackageName(), android.os.Process.myPid(), null);
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE))
+                .setProcesses(Collections.singletonList(process));
+        WorkManager.initialize(app, new Configuration.Builder().setExecutor(Runnable::run).build());
+        Nudge nudge = new Nudge();
+        nudge.setId("41");
+        nudge.setNudgeTimeUnit(Calendar.MINUTE);
+        nudge.setInterval(0);
+
+        CallSessionStore.getInstance().scheduleNudges(Collections.singletonList(nudge));
+        for (int i = 0; i < 40 && !WorkManager.getInstance(app).getWorkInfosByTag("nudge_reminder")
+                .get().get(0).getState().isFinished(); i++) {
+            AppStart.settle();
+        }
+
+        List<Notification> shown = shadowOf((NotificationManager) app.getSystemService(
+                Context.NOTIFICATION_SERVICE)).getAllNotifications();
+        assertEquals(1, shown.size());
+        assertEquals("Time to connect", shadowOf(shown.get(0)).getContentTitle().toString());
+        assertTrue(AppPreferences.getInstance().isNudgeScheduled());
+    }
+}
