@@ -6,9 +6,12 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import app.meta.student.api.ApiClient;
 import app.meta.student.ui.activity.MainActivity;
 
 import java.util.List;
+
+import okhttp3.Dispatcher;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -43,9 +46,15 @@ public final class AppStart {
         return controller;
     }
 
-    /** Runs the main looper while the app's background work (network, Room) completes. */
+    /**
+     * Runs the main looper while the app's background work (network, Room) completes: at least a
+     * second, and on while calls to the server are under way (up to ten seconds more).
+     */
     public static void settle() {
-        for (int i = 0; i < 25; i++) {
+        long deadline = System.currentTimeMillis() + 11_000;
+        for (int i = 0, quiet = 0; (i < 25 || quiet < 5) && System.currentTimeMillis() < deadline; i++) {
+            Dispatcher calls = ApiClient.getHttpClient().dispatcher();
+            quiet = calls.runningCallsCount() + calls.queuedCallsCount() == 0 ? quiet + 1 : 0;
             ShadowLooper.idleMainLooper();
             try {
                 Thread.sleep(40);

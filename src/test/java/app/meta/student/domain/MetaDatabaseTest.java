@@ -144,10 +144,11 @@ public class MetaDatabaseTest {
         reply.setBody("again");
         ChatThread moved = thread("t1", "p1");
         moved.setLastMessageId("m2");
-        offMain(() -> {
+        // One transaction, so the list sees the message and its thread together.
+        offMain(() -> DatabaseHolder.getInstance().getDatabase().runInTransaction(() -> {
             MessageDao.getInstance().insert(reply);
             ChatThreadDao.getInstance().insert(moved);
-        });
+        }));
         list.awaitCount(2);
         assertEquals("again", list.values().get(list.values().size() - 1).get(0).getMessageBody());
         list.dispose();
