@@ -298,7 +298,7 @@ final class Endpoints {
                 // Deactivation must repeat the credentials in meta.
                 if (!String.valueOf(meta.get("email")).equalsIgnoreCase(str(s, "email"))
                         || !Objects.equals(meta.get("password"), attr(s, "_password"))) {
-                    throw new ApiError(422, "422", "Email or password is incorrect", "/meta/password");
+                    throw new ApiError(422, "422", "Email or password is incorrect", "/data/meta/password");
                 }
                 attrs(s).put("active", false);
                 server.tokens.values().removeIf(r.studentId::equals);
@@ -310,9 +310,9 @@ final class Endpoints {
                 Object old = meta.get("old_password");
                 Object current = attr(s, "_password");
                 if (current != null && old == null && !isResetToken(r)) {
-                    throw new ApiError(422, "422", "Current password is required", "/meta/old_password");
+                    throw new ApiError(422, "422", "Current password is required", "/data/meta/old_password");
                 }
-                if (old != null && !old.equals(current)) throw new ApiError(422, "422", "Current password is incorrect", "/meta/old_password");
+                if (old != null && !old.equals(current)) throw new ApiError(422, "422", "Current password is incorrect", "/data/meta/old_password");
                 if (password.length() < 8) throw ApiError.invalid("password", "Password is too short (minimum is 8 characters)");
                 attrs(s).put("_password", password);
             }
@@ -347,9 +347,13 @@ final class Endpoints {
                 throw ApiError.invalid("pin", "The code is incorrect");
             }
             attrs(v).put("verified", true);
-            attrs(v).put("status", "approved");
+            attrs(v).put("status", "success"); // the app reads "success" / "failed"
             attrs(v).put("_verified_at", System.currentTimeMillis());
             Map<String, Object> s = studentByPhone(str(v, "phone"));
+            // the app sends no type: a known student's number signs in, another one registers
+            if ("sms".equals(attr(v, "verification_type"))) {
+                attrs(v).put("verification_type", s != null ? "login" : "register");
+            }
             if (s != null && !Boolean.FALSE.equals(attr(s, "active"))) {
                 attrs(s).put("phone_verified", 1);
                 link(v, "student", "students", (String) s.get("id"));
@@ -375,7 +379,7 @@ final class Endpoints {
                 throw ApiError.invalid("pin", "The code is incorrect");
             }
             attrs(v).put("verified", true);
-            attrs(v).put("status", "approved");
+            attrs(v).put("status", "success");
             Map<String, Object> s = studentByEmail(str(v, "email"));
             if (s != null && !Boolean.FALSE.equals(attr(s, "active"))) {
                 link(v, "student", "students", (String) s.get("id"));
@@ -391,7 +395,7 @@ final class Endpoints {
             String email = (String) r.attrs().get("email");
             Object password = r.meta().get("password");
             if (attr(s, "_password") != null && !Objects.equals(password, attr(s, "_password"))) {
-                throw new ApiError(422, "422", "Password is incorrect", "/meta/password");
+                throw new ApiError(422, "422", "Password is incorrect", "/data/meta/password");
             }
             if (email == null || !email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) throw ApiError.invalid("email", "Email is invalid");
             Map<String, Object> other = studentByEmail(email);

@@ -19,14 +19,15 @@ import moe.banana.jsonapi2.Error;
 
 /**
  * Base MVP fragment. The presenter is created in onCreate; the layout is inflated and bound in
- * onCreateView; setupToolbar, setupViews and bindInputs run once the view is created; the
- * presenter is attached in onStart and detached in onStop; beforeViewDestroyed runs before the
+ * onCreateView; setupToolbar and setupViews run once the view is created; the
+ * presenter is attached in onStart (then bindInputs runs, once per created view) and detached in onStop; beforeViewDestroyed runs before the
  * views are unbound.
  */
 public abstract class BaseFragment<P extends BasePresenter> extends Fragment implements MessageView {
     private P presenter;
     private MvpActivity activityListener;
     private Unbinder unbinder;
+    private boolean inputsToBind;
 
     protected abstract P createPresenter();
 
@@ -79,7 +80,8 @@ public abstract class BaseFragment<P extends BasePresenter> extends Fragment imp
         super.onViewCreated(view, savedInstanceState);
         setupToolbar();
         setupViews();
-        bindInputs();
+        // bound after the presenter's first attach: its first reload clears its subscriptions
+        inputsToBind = true;
     }
 
     @Override
@@ -87,6 +89,10 @@ public abstract class BaseFragment<P extends BasePresenter> extends Fragment imp
     public void onStart() {
         super.onStart();
         presenter.attachView(this);
+        if (inputsToBind) {
+            inputsToBind = false;
+            bindInputs();
+        }
     }
 
     @Override

@@ -1,0 +1,67 @@
+package app.meta.student.ui.fragment.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.TextView;
+
+import app.meta.student.AppStart;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** Forgot password and change of mobile number: an e-mail, its PIN, then the next screen. */
+@RunWith(RobolectricTestRunner.class)
+public class AccountRecoveryTest {
+
+    private static void type(Activity activity, String idName, String text) {
+        AppStart.<TextView>view(activity, idName).setText(text);
+        AppStart.settle();
+    }
+
+    /** Types the e-mail, continues, then a wrong PIN (refused) and the PIN the server sent. */
+    private static void verifyEmail(Activity activity, String email) {
+        type(activity, "enter_email_editText", email);
+        AppStart.tap(activity, "continue_button");
+        assertTrue(AppStart.topFragment(activity) instanceof VerifyEmailFragment);
+
+        String code = AppStart.server().lastCodeSentTo(email);
+        assertNotNull(code);
+        type(activity, "enter_verification_code_editText", code.equals("000000") ? "111111" : "000000");
+        AppStart.tap(activity, "enter_verification_code_continue_button");
+        assertEquals("The code is incorrect", ShadowToast.getTextOfLatestToast());
+
+        type(activity, "enter_verification_code_editText", code);
+        LoginSteps.tapIntoHome(activity, "enter_verification_code_continue_button");
+    }
+
+    @Test
+    public void forgotPasswordRefusesABadAddressThenLeadsToTheNewPassword() {
+        Activity activity = AppStart.launch().get();
+        AppStart.tap(activity, "login_forgot_password_button");
+        assertTrue(AppStart.topFragment(activity) instanceof ForgotPasswordFragment);
+
+        type(activity, "enter_email_editText", "alice");
+        AppStart.tap(activity, "continue_button");
+        assertTrue(AppStart.topFragment(activity) instanceof ForgotPasswordFragment);
+
+        verifyEmail(activity, "alice@students.example");
+        // Navigator shows Home, then NewPasswordFragment on it; Home (another issue) doesn't start yet
+        assertTrue(LoginSteps.routedToHome(activity));
+    }
+
+    @Test
+    public void changedMobileNumberLeadsFromTheEmailPinToTheNewNumber() {
+        Activity activity = AppStart.launch().get();
+        AppStart.tap(activity, "login_changed_mobile_number");
+        assertTrue(AppStart.topFragment(activity) instanceof EnterEmailFragment);
+
+        verifyEmail(activity, "alice@students.example");
+        // Navigator shows Home, then ChangePhoneNumberFragment on it; Home (another issue) doesn't start yet
+        assertTrue(LoginSteps.routedToHome(activity));
+    }
+}

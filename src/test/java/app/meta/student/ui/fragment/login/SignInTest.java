@@ -1,0 +1,77 @@
+package app.meta.student.ui.fragment.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.TextView;
+
+import app.meta.student.AppStart;
+import app.meta.student.domain.db.AppPreferences;
+import app.meta.student.ui.fragment.register.CreatePinFragment;
+
+import com.google.android.material.textfield.TextInputLayout;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** Sign-in from the login screen: with e-mail and password, and with the phone and its SMS code. */
+@RunWith(RobolectricTestRunner.class)
+public class SignInTest {
+
+    private static void type(Activity activity, String idName, String text) {
+        AppStart.<TextView>view(activity, idName).setText(text);
+        AppStart.settle();
+    }
+
+    private static CharSequence error(Activity activity, String layoutIdName) {
+        return AppStart.<TextInputLayout>view(activity, layoutIdName).getError();
+    }
+
+    @Test
+    public void emailSignInRefusesAWrongPasswordThenLandsOnPinCreation() {
+        Activity activity = AppStart.launch().get();
+        AppStart.tap(activity, "login_sign_in_with_email_button");
+
+        type(activity, "enter_email_editText", "alice@students.example");
+        assertTrue(!AppStart.view(activity, "sign_in_button").isEnabled());
+
+        type(activity, "password_editText", "wrong-password");
+        AppStart.tap(activity, "sign_in_button");
+        assertEquals(activity.getString(app.meta.student.R.string.email_password_incorrect),
+                String.valueOf(error(activity, "password_layout")));
+
+        type(activity, "password_editText", "password123");
+        AppStart.tap(activity, "sign_in_button");
+        assertTrue(AppStart.topFragment(activity) instanceof CreatePinFragment);
+        assertTrue(AppPreferences.getInstance().hasAuthToken());
+    }
+
+    @Test
+    public void phoneSignInRefusesShortAndWrongCodesThenRoutesTheStudent() {
+        Activity activity = AppStart.launch().get();
+        AppStart.tap(activity, "login_sign_in_with_phone_number_button");
+
+        type(activity, "enter_phone_number_editText", "+15550100001");
+        AppStart.tap(activity, "continue_button");
+        assertTrue(AppStart.topFragment(activity) instanceof VerifyPhoneNumberFragment);
+
+        type(activity, "enter_verification_code_editText", "123");
+        AppStart.tap(activity, "enter_verification_code_continue_button");
+        assertEquals(activity.getString(app.meta.student.R.string.pin_six_digits),
+                String.valueOf(error(activity, "verification_code_layout")));
+
+        String code = AppStart.server().lastCodeSentTo("+15550100001");
+        type(activity, "enter_verification_code_editText", code.equals("000000") ? "111111" : "000000");
+        AppStart.tap(activity, "enter_verification_code_continue_button");
+        assertTrue(AppStart.topFragment(activity) instanceof VerifyPhoneNumberFragment);
+        assertEquals("The code is incorrect", ShadowToast.getTextOfLatestToast());
+
+        type(activity, "enter_verification_code_editText", code);
+        LoginSteps.tapIntoHome(activity, "enter_verification_code_continue_button");
+        assertTrue(LoginSteps.routedToHome(activity));
+        assertTrue(AppPreferences.getInstance().hasAuthToken());
+    }
+}
