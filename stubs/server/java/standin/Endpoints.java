@@ -378,7 +378,7 @@ final class Endpoints {
                 throw ApiError.invalid("pin", "The code is incorrect");
             }
             attrs(v).put("verified", true);
-            attrs(v).put("status", "approved");
+            attrs(v).put("status", "success");
             Map<String, Object> s = studentByEmail(str(v, "email"));
             if (s != null && !Boolean.FALSE.equals(attr(s, "active"))) {
                 link(v, "student", "students", (String) s.get("id"));
