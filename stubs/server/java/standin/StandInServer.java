@@ -153,6 +153,19 @@ public final class StandInServer {
         if (p != null) p.trigger(channel, event, data);
     }
 
+    /** The thread's provider writes a message (the other side of a chat); returns its id. */
+    public String providerReply(String threadId, String body) {
+        Map<String, Object> thread = store.get("threads", threadId);
+        Map<String, Object> message = store.create("messages", Json.obj("body", body, "created_at", Endpoints.now(), "_read", false), null);
+        Endpoints.link(message, "thread", "threads", threadId);
+        Endpoints.link(message, "creator", "providers", Store.relId(thread, "provider"));
+        String id = String.valueOf(message.get("id"));
+        broadcast("presence-threads-" + threadId, "message.created", Json.write(Json.obj(
+                "data", Json.obj("type", "messages", "id", id),
+                "meta", Json.obj("event_name", "message.created", "thread_id", threadId))));
+        return id;
+    }
+
     public static void main(String[] args) {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 8080;
         StandInServer server = start(port);

@@ -52,6 +52,9 @@ public class StartCommand {
         PusherStandIn pusher = PusherStandIn.start(0);
         rest.attachPusher(pusher);
         System.setProperty("meta.api.base_url", rest.baseUrl());
+        System.setProperty("meta.pusher.key", "standin-key");
+        System.setProperty("meta.pusher.host", pusher.host());
+        System.setProperty("meta.pusher.port", String.valueOf(pusher.port()));
 
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         settle();

@@ -44,7 +44,7 @@ public interface ConversationItem extends Parcelable {
     }
 
     default RequestFactory getPagination() {
-        return new RequestFactory();
+        return RequestFactory.withCreatorAndThread();
     }
 
     interface Listener {

@@ -39,7 +39,7 @@ public final class PusherManager {
     private SimpleArrayMap<ChannelKey, AbstractChannel> channels;
 
     private static String getAuthEndpoint() {
-        return String.format("%1$s%2$s", "https://api.service.example/", "broadcasting/auth/");
+        return String.format("%1$s%2$s", app.meta.student.api.ApiClient.getBaseUrl(), "broadcasting/auth");
     }
 
     /**
@@ -55,9 +55,16 @@ public final class PusherManager {
 
         PusherOptions options = new PusherOptions();
         options.setCluster("us2");
+        // The realtime server, set by the system properties meta.pusher.host and meta.pusher.port
+        String host = System.getProperty("meta.pusher.host");
+        if (host != null) {
+            options.setHost(host);
+            options.setWsPort(Integer.getInteger("meta.pusher.port", 80));
+            options.setEncrypted(false);
+        }
         options.setAuthorizer(authorizer);
 
-        pusher = new Pusher("YOUR_PUSHER_APP_KEY", options);
+        pusher = new Pusher(System.getProperty("meta.pusher.key", "YOUR_PUSHER_APP_KEY"), options);
     }
 
     private PusherManager() {
@@ -139,6 +146,7 @@ public final class PusherManager {
      * still caches an entry, so later binds return that sink rather than retrying.
      */
     public Observable<String> bind(String eventName, String instanceId) {
+        connect();
         if (channels == null) {
             channels = new SimpleArrayMap<>();
         }

@@ -106,9 +106,13 @@ public final class ChatDetailFragment extends KeyboardFragment<ChatPresenter> im
         relationshipBanner.setOnClickListener(v -> getPresenter().openRelationship());
     }
 
+    /**
+     * The input is bound after the presenter attaches: its first attach drops earlier
+     * subscriptions, and each detach clears the typing stream for the next attach to bind again.
+     */
     @Override
-    protected void bindInputs() {
-        super.bindInputs();
+    public void onStart() {
+        super.onStart();
         getPresenter().bindTextInput(RxTextView.textChanges(messageInput));
     }
 
@@ -207,7 +211,8 @@ public final class ChatDetailFragment extends KeyboardFragment<ChatPresenter> im
 
     @Override
     public void showProgress() {
-        adapter.showLoader();
+        // The presenter shows progress as soon as a message is stored, on the database thread
+        messageInput.post(() -> adapter.showLoader());
     }
 
     @Override
