@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.textfield.TextInputLayout;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,6 +28,11 @@ import org.robolectric.RobolectricTestRunner;
 /** Sign-up from the login screen's button: the EULA, the phone, then the e-mail that makes the student, the profile. */
 @RunWith(RobolectricTestRunner.class)
 public class SignUpTest {
+
+    @Before
+    public void startSignedOut() {
+        AppPreferences.getInstance().clear();
+    }
 
     private static final String[] ACKNOWLEDGEMENTS = {
             "eula_terms_checkbox", "eula_privacy_checkbox", "eula_consent_checkbox", "eula_age_checkbox"};
