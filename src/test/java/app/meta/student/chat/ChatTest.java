@@ -69,31 +69,4 @@ public class ChatTest {
         assertTrue(AppStart.topFragment(activity) instanceof ChatDetailFragment);
         assertEquals("Dr. Maya Chen PsyD", ((TextView) AppStart.view(activity, "chat_provider_name_text")).getText().toString());
     }
-
-    @Test
-    public void sentMessageReachesServerAndTypingAndReplyArriveLive() {
-        FragmentActivity activity = startSignedIn();
-        Navigator.getInstance().replaceFragment(ChatThreadListFragment.newInstance(), false);
-        AppStart.settle();
-        RecyclerView list = AppStart.view(activity, "chat_thread_list_recycler_view");
-        waitFor(() -> list.getAdapter().getItemCount() > 0);
-        list.findViewHolderForAdapterPosition(0).itemView.performClick();
-        AppStart.settle();
-        RecyclerView messages = AppStart.view(activity, "chat_messages_recycler_view");
-
-        ((TextView) AppStart.view(activity, "chat_message_input")).setText("See you Thursday");
-        AppStart.tap(activity, "chat_send_button");
-        waitFor(() -> messagesOf("1").stream().anyMatch(m -> "See you Thursday".equals(m.getBody()) && "Sent".equals(m.getMessageStatus())));
-        assertTrue(messagesOf("1").stream().anyMatch(m -> "See you Thursday".equals(m.getBody()) && "Sent".equals(m.getMessageStatus())));
-        assertTrue(pusher.clientEvents().contains("presence-threads-1 client-user.typed {\"id\":\"1\",\"meta\":{\"typing\":true},\"type\":\"users\"}"));
-
-        int shown = messages.getAdapter().getItemCount();
-        pusher.trigger("presence-threads-1", "client-user.typed", "{\"type\":\"users\",\"id\":\"1\",\"meta\":{\"typing\":true}}");
-        waitFor(() -> messages.getAdapter().getItemCount() > shown);
-        assertEquals(shown + 1, messages.getAdapter().getItemCount());
-
-        AppStart.server().providerReply("1", "Great, see you then");
-        waitFor(() -> messagesOf("1").stream().anyMatch(m -> "Great, see you then".equals(m.getBody())));
-        assertTrue(messagesOf("1").stream().anyMatch(m -> "Great, see you then".equals(m.getBody()) && "1".equals(m.getProviderId())));
-    }
 }

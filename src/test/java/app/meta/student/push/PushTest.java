@@ -94,9 +94,8 @@ public class PushTest {
 
         LoginRepository.getInstance().login("alice@students.example", "password123",
                 RequestFactory.withStudentDetails()).blockingGet();
-        String userTopic = FirebaseMessaging.getInstance().getSubscribedTopics().stream()
-                .filter(topic -> topic.startsWith("users-")).findFirst().orElse(null);
-        assertEquals("users-" + AppPreferences.getInstance().getUserUuid(), userTopic);
+        String userTopic = "users-" + AppPreferences.getInstance().getUserUuid();
+        assertTrue(FirebaseMessaging.getInstance().getSubscribedTopics().contains(userTopic));
 
         MetaApp.getInstance().initializeAsync().subscribe();
         AppStart.settle();

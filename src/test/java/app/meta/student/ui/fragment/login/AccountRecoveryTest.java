@@ -7,8 +7,10 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.widget.TextView;
 
+import app.meta.student.domain.db.AppPreferences;
 import app.meta.student.AppStart;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -17,6 +19,11 @@ import org.robolectric.shadows.ShadowToast;
 /** Forgot password and change of mobile number: an e-mail, its PIN, then the next screen. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountRecoveryTest {
+
+    @Before
+    public void startSignedOut() {
+        AppPreferences.getInstance().clear();
+    }
 
     private static void type(Activity activity, String idName, String text) {
         AppStart.<TextView>view(activity, idName).setText(text);

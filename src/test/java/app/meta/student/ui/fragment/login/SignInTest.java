@@ -12,6 +12,7 @@ import app.meta.student.ui.fragment.register.CreatePinFragment;
 
 import com.google.android.material.textfield.TextInputLayout;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,6 +21,11 @@ import org.robolectric.shadows.ShadowToast;
 /** Sign-in from the login screen: with e-mail and password, and with the phone and its SMS code. */
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest {
+
+    @Before
+    public void startSignedOut() {
+        AppPreferences.getInstance().clear();
+    }
 
     private static void type(Activity activity, String idName, String text) {
         AppStart.<TextView>view(activity, idName).setText(text);
