@@ -108,6 +108,9 @@ public final class MetaIncomingCallFragment extends BaseCallFragment<IncomingCal
         if (mediaPlayer == null) {
             mediaPlayer = MediaPlayer.create(getContext(), Settings.System.DEFAULT_RINGTONE_URI);
         }
+        if (mediaPlayer == null) {
+            return; // no default ringtone on this device
+        }
         AudioManager audioManager = (AudioManager) getContext().getSystemService(Context.AUDIO_SERVICE);
         // Plays only in normal ringer mode, so silent and vibrate are respected. The isPlaying
         // check keeps a repeated call from restarting the tone.
