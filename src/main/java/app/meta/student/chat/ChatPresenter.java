@@ -304,9 +304,9 @@ public final class ChatPresenter extends FavoritePresenter<ChatView> implements 
     private void deleteFailedMessages() {
         final ChatPresenter presenter = this;
 
-        // Runs deleteMessagesWithoutStatus with "Failed" off the main thread, then refreshes the
+        // Runs deleteMessagesWithStatus with "Failed" off the main thread, then refreshes the
         // provider; errors are logged before continuing.
-        Disposable deleteFailed = Completable.fromAction(() -> MessageDao.getInstance().deleteMessagesWithoutStatus("Failed"))
+        Disposable deleteFailed = Completable.fromAction(() -> MessageDao.getInstance().deleteMessagesWithStatus("Failed"))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnError(throwable -> presenter.logError(throwable))

@@ -36,6 +36,11 @@ public interface MessageDao {
     void deleteMessagesWithoutStatus(String messageStatus);
 
     /**
+     * Removes every message with the given status.
+     */
+    void deleteMessagesWithStatus(String messageStatus);
+
+    /**
      * Parameters come thread first, status second, but the implementation binds status before
      * thread.
      */

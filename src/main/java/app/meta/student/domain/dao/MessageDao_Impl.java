@@ -243,6 +243,20 @@ import java.util.concurrent.Callable;
     }
 
     @Override
+    public void deleteMessagesWithStatus(String messageStatus) {
+        __db.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement _stmt = __db.compileStatement("DELETE FROM ChatMessage WHERE message_status = ?");
+        _stmt.bindString(1, messageStatus);
+        __db.beginTransaction();
+        try {
+            _stmt.executeUpdateDelete();
+            __db.setTransactionSuccessful();
+        } finally {
+            __db.endTransaction();
+        }
+    }
+
+    @Override
     public void deleteDummyMessagesWithStatusAndThread(String threadId, String status) {
         __db.assertNotSuspendingTransaction();
         final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteDummyMessagesWithStatusAndThread.acquire();

@@ -70,10 +70,7 @@ public final class MetaPermissionFragment extends ListenerFragment<NoticePresent
     submitButton.setOnClickListener(v -> getPresenter().submit());
   }
 
-  // NoticePresenter takes the initials only while its view is attached, which BaseFragment does in
-  // onStart, after bindInputs.
-  @Override public void onStart() {
-    super.onStart();
+  @Override protected void bindInputs() {
     getPresenter().bindInitials(RxTextView.textChanges(initialsEdit));
   }
 
