@@ -48,7 +48,7 @@ public final class ArticleListPresenter extends BasePresenter<ArticleListView> i
 
                 // The list counts as having content if any articles exist or more pages can still
                 // be fetched.
-                view.setEmptyVisible(!set.isEmpty() || paginator.isLoading());
+                view.setEmptyVisible(!set.isEmpty() || paginator.hasNextPage());
             }).doOnError(this::logError)
                 .onErrorComplete()
                 .subscribeOn(AndroidSchedulers.mainThread())
@@ -70,6 +70,8 @@ public final class ArticleListPresenter extends BasePresenter<ArticleListView> i
         if (view == null) return;
 
         view.clearArticles();
+        // The first page is fetched only after the wipe, so the wipe can't remove the rows it saves.
+        loadPage();
     }
 
     private void loadPage() {
@@ -118,7 +120,7 @@ public final class ArticleListPresenter extends BasePresenter<ArticleListView> i
         // A copy is made so the list passed in is never changed.
         articles = new ArrayList<>(newArticles);
         // The loading item stays at the end while more pages can be loaded
-        if (paginator.isLoading()) {
+        if (paginator.hasNextPage()) {
             articles.add(loadingItem);
         } else {
             articles.remove(loadingItem);
@@ -155,7 +157,6 @@ public final class ArticleListPresenter extends BasePresenter<ArticleListView> i
     protected void onViewAttached() {
         // A new paginator on each load starts paging from the first page again.
         paginator = PaginationControllers.create();
-        loadPage();
 
         Navigator.getInstance().openChrome();
 

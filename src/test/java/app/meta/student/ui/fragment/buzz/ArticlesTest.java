@@ -1,0 +1,90 @@
+package app.meta.student.ui.fragment.buzz;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.meta.student.AppStart;
+import app.meta.student.R;
+import app.meta.student.ui.fragment.HomeTabsTest;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The articles tab (Buzz): the feed, an article and its video, a sponsor's web page. */
+@RunWith(RobolectricTestRunner.class)
+public class ArticlesTest {
+    private static final String VIDEO = "https://videos.students.example/breathing.mp4";
+
+    private static RecyclerView openFeed(Activity activity) {
+        AppStart.tap(activity, "nav_buzz");
+        RecyclerView list = laidOut(HomeTabsTest.currentTab(activity).getView().findViewById(R.id.recycler_view));
+        // The page arrives above the loader row shown while it loads, so the student scrolls up to it.
+        list.scrollToPosition(0);
+        return laidOut(list);
+    }
+
+    /** Lays the list out as a phone screen would (a frame isn't drawn here between steps). */
+    private static RecyclerView laidOut(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 720, 1000);
+        return list;
+    }
+
+    private static View row(RecyclerView list, int position, int id) {
+        return list.getChildAt(position).findViewById(id);
+    }
+
+    @Test
+    public void feedShowsNewestFirstAndScrollsToTheNextPage() {
+        Activity activity = HomeTabsTest.signedInStart();
+        RecyclerView list = openFeed(activity);
+        // The first page of 10 (newest first) and the loader row standing for the next page.
+        assertEquals(11, list.getAdapter().getItemCount());
+        assertEquals("A five-minute breathing video", ((TextView) row(list, 0, R.id.article_title_text)).getText().toString());
+        assertEquals(View.VISIBLE, row(list, 0, R.id.article_list_play_button).getVisibility());
+        assertEquals(View.VISIBLE, row(list, 0, R.id.img_status).getVisibility());
+        assertEquals(View.GONE, row(list, 1, R.id.article_list_play_button).getVisibility());
+
+        list.scrollBy(0, 100_000);
+        AppStart.settle();
+        laidOut(list);
+        assertEquals(14, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void articleOpensWithItsBodyAndPlaysItsVideo() {
+        Activity activity = HomeTabsTest.signedInStart();
+        Intent player = new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.parse(VIDEO), "video/*");
+        ResolveInfo info = new ResolveInfo();
+        info.activityInfo = new ActivityInfo();
+        info.activityInfo.packageName = "com.example.player";
+        info.activityInfo.name = "Player";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(player, info);
+
+        RecyclerView list = openFeed(activity);
+        list.getChildAt(0).performClick();
+        AppStart.settle();
+        assertTrue(AppStart.topFragment(activity) instanceof BuzzArticleFragment);
+        assertEquals("A five-minute breathing video", AppStart.<TextView>view(activity, "txt_article_title").getText().toString());
+        assertEquals(View.VISIBLE, AppStart.view(activity, "img_video_overlay").getVisibility());
+
+        AppStart.tap(activity, "img_article_touch");
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(VIDEO, started.getDataString());
+        assertEquals("video/*", started.getType());
+    }
+}
