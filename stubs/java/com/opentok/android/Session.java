@@ -4,7 +4,7 @@
 // gives the publisher its stream, subscribe connects a subscriber to the other party's stream;
 // signals are recorded. Callbacks run on the main thread, read from the listeners set at that time.
 // Stand-in additions for tests: setRemotePartyJoins (false: nobody answers), getLastSession,
-// remotePartyLeaves (the other party hangs up) and getSentSignals.
+// remotePartyAnswers (it joins late), remotePartyLeaves (the other party hangs up) and getSentSignals.
 package com.opentok.android;
 
 import android.content.Context;
@@ -99,6 +99,11 @@ public class Session {
         remoteStream = new Stream(remoteConnection, true);
         if (connectionListener != null) connectionListener.onConnectionCreated(this, remoteConnection);
         if (sessionListener != null) sessionListener.onStreamReceived(this, remoteStream);
+    }
+
+    /** The other party answers now (a test's call, after setRemotePartyJoins(false)). */
+    public void remotePartyAnswers() {
+        main.post(this::remotePartyJoins);
     }
 
     public void remotePartyLeaves() {

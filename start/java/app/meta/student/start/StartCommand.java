@@ -1,6 +1,8 @@
 package app.meta.student.start;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
 import android.content.res.Resources;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,6 +20,7 @@ import com.squareup.moshi.Types;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -27,7 +30,11 @@ import org.junit.runner.Request;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import static org.robolectric.Shadows.shadowOf;
+
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import standin.PusherStandIn;
@@ -56,13 +63,19 @@ public class StartCommand {
         System.setProperty("meta.pusher.host", pusher.host());
         System.setProperty("meta.pusher.port", String.valueOf(pusher.port()));
 
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        // WorkManager's initializer comes with the library's manifest, which the host doesn't merge.
+        Robolectric.setupContentProvider(androidx.work.impl.WorkManagerInitializer.class);
+        // Activities the app starts (e.g. the call screen from a push) are run on top; a finished
+        // one gives the screen back to the one below.
+        List<Activity> activities = new ArrayList<>();
+        activities.add(Robolectric.buildActivity(MainActivity.class).setup().get());
         settle();
-        show(controller.get());
+        follow(activities);
+        show(top(activities));
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
         for (String line; (line = in.readLine()) != null; ) {
             String[] words = line.trim().split(" ", 3);
-            Activity activity = controller.get();
+            Activity activity = top(activities);
             switch (words[0]) {
                 case "show":
                     break;
@@ -86,7 +99,8 @@ public class StartCommand {
                     continue;
             }
             settle();
-            show(controller.get());
+            follow(activities);
+            show(top(activities));
         }
         pusher.stop();
         rest.stop();
@@ -95,30 +109,73 @@ public class StartCommand {
     /** Lets the app's background calls finish and their results reach the main thread. */
     private static void settle() throws InterruptedException {
         for (int i = 0; i < 20; i++) {
-            ShadowLooper.idleMainLooper();
+            // The app's clock moves on with the real one, so its delayed steps (e.g. the PIN check) run.
+            ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
             Thread.sleep(100);
         }
     }
 
+    /** Starts the activities the app asked for, in order, and drops finished ones. */
+    private static void follow(List<Activity> activities) throws InterruptedException {
+        for (Intent intent; (intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+            if (intent.getComponent() == null) continue;
+            try {
+                Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+                activities.add(Robolectric.buildActivity(type, intent).setup().get());
+            } catch (ClassNotFoundException e) {
+                continue; // another app's screen
+            }
+            settle();
+        }
+        for (int i = activities.size() - 1; i > 0; i--) {
+            if (activities.get(i).isFinishing() || activities.get(i).isDestroyed()) activities.remove(i);
+        }
+    }
+
+    private static Activity top(List<Activity> activities) {
+        return activities.get(activities.size() - 1);
+    }
+
+    /** The dialog on screen, if any. */
+    private static Dialog dialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() ? dialog : null;
+    }
+
     private static View find(Activity activity, String idName) {
         int id = activity.getResources().getIdentifier(idName, "id", activity.getPackageName());
+        Dialog dialog = dialog();
+        if (dialog != null) {
+            // A dialog's buttons are button1 (positive) and button2 (negative), as Android names them.
+            int own = id != 0 ? id : activity.getResources().getIdentifier(idName, "id", "android");
+            View view = own == 0 ? null : dialog.findViewById(own);
+            if (view != null) return view;
+        }
         View view = id == 0 ? null : activity.getWindow().getDecorView().findViewById(id);
         if (view == null) throw new IllegalArgumentException("no view " + idName + " on screen");
         return view;
     }
 
     private static void show(Activity activity) {
-        List<Fragment> fragments = ((FragmentActivity) activity).getSupportFragmentManager().getFragments();
-        Fragment top = fragments.isEmpty() ? null : fragments.get(fragments.size() - 1);
+        Fragment top = null;
+        for (Fragment fragment : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
+            if (top == null || fragment.getView() != null) top = fragment; // not Glide's headless one
+        }
         System.out.println("== " + (top == null ? activity.getClass().getSimpleName() : top.getClass().getSimpleName())
                 + " \"" + activity.getTitle() + "\"");
         print(top == null || top.getView() == null ? activity.getWindow().getDecorView() : top.getView(),
                 activity.getResources());
+        Dialog dialog = dialog();
+        if (dialog != null) {
+            System.out.println("-- dialog");
+            print(dialog.getWindow().getDecorView(), activity.getResources());
+        }
     }
 
     private static void print(View view, Resources res) {
         if (view.getVisibility() != View.VISIBLE) return;
-        if (view.getId() != View.NO_ID && view.getId() > 0x7f000000) {
+        boolean button = view.getId() == android.R.id.button1 || view.getId() == android.R.id.button2;
+        if (view.getId() != View.NO_ID && (view.getId() > 0x7f000000 || button)) {
             String text = view instanceof TextView ? " \"" + ((TextView) view).getText() + "\"" : "";
             System.out.println(res.getResourceEntryName(view.getId()) + text);
         }
