@@ -95,7 +95,7 @@ public final class StudentProfilePresenter extends BasePresenter<ContactInformat
 	public void save() {
 		final StudentProfilePresenter that = this;
 		Disposable subscription = studentService
-				.updateStudent(studentRequest).observeOn(AndroidSchedulers.mainThread())
+				.saveStudent(studentRequest).observeOn(AndroidSchedulers.mainThread())
 				.doOnSubscribe(c -> that.trackRequest(c))
 				.filter(document -> !that.handleErrorsStopLoading(document))
 				.flatMapSingle(document -> {

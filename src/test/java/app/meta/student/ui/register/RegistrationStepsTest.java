@@ -1,6 +1,7 @@
 package app.meta.student.ui.register;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -14,10 +15,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.meta.student.AppStart;
 import app.meta.student.domain.db.AppPreferences;
+import app.meta.student.ui.fragment.register.AddContactInformationFragment;
 import app.meta.student.ui.fragment.register.CreatePinFragment;
 import app.meta.student.ui.fragment.register.SecondaryRegistrationFragment;
 
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
@@ -105,5 +108,31 @@ public class RegistrationStepsTest {
         assertTrue(AppPreferences.getInstance().isPinSet());
         assertEquals("1357", AppPreferences.getInstance().getUserPin().blockingGet());
         assertTrue(String.valueOf(top(a)), top(a) instanceof SecondaryRegistrationFragment);
+    }
+
+    /** The server's record of a type that belongs to the student with this e-mail prefix's phone. */
+    static Map<String, Object> attributesOfLast(String type) {
+        List<Map<String, Object>> all = AppStart.server().records(type);
+        @SuppressWarnings("unchecked")
+        Map<String, Object> a = (Map<String, Object>) all.get(all.size() - 1).get("attributes");
+        return a;
+    }
+
+    @Test
+    public void contactStepSavesTheEmergencyContactOnceAPermissionIsGiven() {
+        Activity a = signUpToChecklist("4155550112");
+        tap(a, "upnext_contact_button");
+        tap(a, "contact_explainer_button_next");
+        type(a, "contact_information_emergency_contact_name_text", "Pat Lee");
+        type(a, "contact_information_emergency_contact_phone_text", "415555012345");
+        type(a, "contact_information_emergency_contact_relationship_text", "Parent");
+        assertFalse(on(a, "contact_information_button_save").isEnabled());
+        type(a, "contact_information_emergency_contact_phone_text", "4155550123");
+        assertFalse(on(a, "contact_information_button_save").isEnabled()); // no permission yet
+        tap(a, "contact_information_permission_email");
+        tap(a, "contact_information_button_save");
+
+        assertEquals("Pat Lee", attributesOfLast("emergency_contacts").get("name"));
+        assertFalse(top(a) instanceof AddContactInformationFragment);
     }
 }
