@@ -200,7 +200,7 @@ public final class PlacePresenter extends LocationPresenter<FilterScreenView> {
                 .subscribe());
         // On failure, the settings are still saved and providers are still shown, so the user is
         // not stuck on this step.
-        Disposable d = PlaceApi.getInstance().fetchPlacesByQuery(placeId, new RequestFactory())
+        Disposable d = PlaceApi.getInstance().fetchPlacesByQuery(placeId, RequestFactory.withRegion())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onPlaceLoaded, error -> {
                     saveSettings();
@@ -270,6 +270,8 @@ public final class PlacePresenter extends LocationPresenter<FilterScreenView> {
         SpecialtyFilterStore.getInstance().setHasMentalHealth(shareNudges);
         SpecialtyFilterStore.getInstance().setHasLawyer(shareProfile);
         SpecialtyFilterStore.getInstance().setLocation(selectedPlace, selectedRegion);
+        // The provider query reads the saved place only while the store's flag for it is on.
+        SpecialtyFilterStore.getInstance().setLoading(selectedPlace != null);
         SpecialtyFilterStore.getInstance().setSearchText(TextUtil.nullIfEmpty(regionQuery));
         SpecialtyFilterStore.getInstance().setShowAll(shareAge);
         SpecialtyFilterStore.getInstance().setUseRegionSearch(useCurrentLocation);

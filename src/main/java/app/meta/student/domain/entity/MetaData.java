@@ -5,7 +5,7 @@ import app.meta.student.domain.dao.MetaDataDao;
 /**
  * Key and value pair describing a provider, stored through MetaDataDao.
  */
-public class MetaData implements Storeable {
+public class MetaData implements Storeable, Filterable {
 
     private String id = "";
     private String providerId = "";
@@ -47,5 +47,35 @@ public class MetaData implements Storeable {
 
     public void setValue(String value) {
         this.value = value;
+    }
+
+    /** Whether the student picked it in the metadata filter list; not stored. */
+    private boolean selected;
+
+    // Filterable: an entry of its metadata type's filter list, shown and queried by its value (filter_metadatas_value).
+
+    @Override
+    public String getDisplayName() {
+        return value;
+    }
+
+    @Override
+    public String getQueryValue() {
+        return value;
+    }
+
+    @Override
+    public String getUniqueId() {
+        return id;
+    }
+
+    @Override
+    public boolean isSelected() {
+        return selected;
+    }
+
+    @Override
+    public void setSelected(boolean selected) {
+        this.selected = selected;
     }
 }

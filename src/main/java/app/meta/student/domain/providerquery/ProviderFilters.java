@@ -135,7 +135,7 @@ public final class ProviderFilters {
         builder.setAgeGroup(SpecialtyFilterStore.getInstance().getSelectorsString(SpecialtyFilterStore.getInstance().getDraftAttributes()));
         builder.setKeyword(SpecialtyFilterStore.getInstance().getSelectorsString(SpecialtyFilterStore.getInstance().getSelectedSpecialFilters()));
 
-        return providerRepository.searchProviders(builder.build(), new RequestFactory());
+        return providerRepository.searchProviders(builder.build(), RequestFactory.withPracticeDetails());
     }
 
     /**

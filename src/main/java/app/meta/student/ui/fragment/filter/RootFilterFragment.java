@@ -70,7 +70,9 @@ public final class RootFilterFragment extends LocationFragment<PlacePresenter>
 
     void onApplyClicked() {
         for (Fragment child : getChildFragmentManager().getFragments()) {
-            if (child instanceof FilterSelectionListener) {
+            // Only the generic panel's refresh belongs to applying; the specialty panels' refresh
+            // clears their checks (a reset), which would drop the specialties just chosen.
+            if (child instanceof FilterGenericFragment) {
                 ((FilterSelectionListener) child).onRefresh();
             }
         }

@@ -99,6 +99,7 @@ public final class RootProviderFragment extends KeyboardFragment<StudentInfoPres
             }
         }
         rootView.findViewById(R.id.favorite_providers_fragment).setVisibility(noneVisible ? View.GONE : View.VISIBLE);
+        setNoResultsVisible(noneVisible);
         getPresenter().setFilterHidden(!noneVisible);
     }
 

@@ -1,0 +1,96 @@
+package app.meta.student.ui.provider;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import app.meta.student.AppStart;
+import app.meta.student.api.ApiClient;
+import app.meta.student.domain.db.AppPreferences;
+import app.meta.student.net.request.PatientRelationshipRequest;
+import app.meta.student.net.request.RequestFactory;
+import app.meta.student.repository.LoginRepository;
+import app.meta.student.ui.fragment.HomeFragment;
+import app.meta.student.ui.fragment.HomeTabsTest;
+import app.meta.student.ui.fragment.provider.ConsentDocumentsFragment;
+import app.meta.student.ui.fragment.provider.profile.RootProviderProfileFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * A provider's profile opened from its row: the sections read from what the list page stored, and
+ * what a student does there (report, leave, sign the consent documents).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ProviderActionsTest {
+
+    static Activity profileFromProvidersTab() {
+        Activity activity = HomeTabsTest.signedInStart();
+        AppStart.tap(activity, "nav_providers");
+        AppStart.tap(activity, "provider_list_view");
+        assertTrue(ProviderProfileTest.screen((FragmentActivity) activity) instanceof RootProviderProfileFragment);
+        return activity;
+    }
+
+    @Test
+    public void practiceHoursAndSpecialtiesComeFromTheRowsPage() {
+        Activity activity = profileFromProvidersTab();
+        assertEquals("Telegraph Avenue Office", ProviderProfileTest.text(activity, "provider_profile_practice_name_text"));
+        assertTrue(ProviderProfileTest.text(activity, "provider_profile_monday_hour_text").contains("9"));
+        assertEquals(3, ((ViewGroup) AppStart.view(activity, "provider_profile_specializations_group")).getChildCount());
+    }
+
+    @Test
+    public void reportIsSentWithItsReasonAndClosesTheReportScreen() {
+        Activity activity = profileFromProvidersTab();
+        int reports = AppStart.server().records("reports").size();
+        AppStart.tap(activity, "provider_profile_report_provider_text");
+
+        ((TextView) AppStart.view(activity, "report_provider_reason_text")).setText("Rude in chat");
+        AppStart.tap(activity, "report_provider_report_button");
+
+        assertEquals(reports + 1, AppStart.server().records("reports").size());
+        assertEquals("Rude in chat", ((java.util.Map<?, ?>) AppStart.server().records("reports").get(reports).get("attributes")).get("reason"));
+        assertTrue(ProviderProfileTest.screen((FragmentActivity) activity) instanceof RootProviderProfileFragment);
+    }
+
+    @Test
+    public void backFromTheProfileReturnsToHome() {
+        Activity activity = profileFromProvidersTab();
+        activity.onBackPressed();
+        AppStart.settle();
+        assertTrue(HomeTabsTest.home(activity) instanceof HomeFragment);
+    }
+
+    @Test
+    public void initialsForBothDocumentsAndTheNoticeSignThemOnFinish() {
+        AppStart.launch();
+        LoginRepository.getInstance()
+                .login("alice@students.example", "password123", RequestFactory.withStudentDetails()).blockingGet();
+        ApiClient.getService().createPatientRelationship(PatientRelationshipRequest.createRelationshipRequest("2",
+                AppPreferences.getInstance().getUserId().blockingGet())).blockingGet();
+        FragmentActivity activity = ProviderProfileTest.openProfile("2");
+        AppStart.tap(activity, "provider_invitation_button");
+        assertTrue(ProviderProfileTest.screen(activity) instanceof ConsentDocumentsFragment);
+        int signatures = AppStart.server().records("signatures").size();
+
+        ((TextView) AppStart.view(activity, "consent_documents_hipaa_initials_text")).setText("AS");
+        assertFalse(AppStart.view(activity, "consent_documents_finish_button").isEnabled());
+        ((TextView) AppStart.view(activity, "consent_documents_consent_initials_text")).setText("AS");
+        AppStart.tap(activity, "consent_documents_notice_accept_check");
+        ((TextView) AppStart.view(activity, "consent_documents_notice_initials_text")).setText("AS");
+        AppStart.tap(activity, "consent_documents_finish_button");
+
+        // HIPAA, consent and the accepted notice's document.
+        assertEquals(signatures + 3, AppStart.server().records("signatures").size());
+        assertTrue(ProviderProfileTest.screen(activity) instanceof RootProviderProfileFragment);
+    }
+}
