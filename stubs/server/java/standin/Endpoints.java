@@ -266,6 +266,15 @@ final class Endpoints {
             if (email == null || email.trim().isEmpty()) {
                 // A phone-only update from a student whose phone was just verified.
                 Map<String, Object> byPhone = recentlyVerified((String) a.get("phone"));
+                Object id = r.data().get("id");
+                if (byPhone == null && id != null && store.get("students", String.valueOf(id)) != null) {
+                    // The app posts its profile edits here too (StudentRepository.updateStudent: the
+                    // student with its id, no e-mail, sent without a session): that record is updated.
+                    Map<String, Object> own = store.require("students", String.valueOf(id));
+                    merge(own, a, "password", "active");
+                    mergeRels(own, r.data(), "university");
+                    return doc(own, r);
+                }
                 if (byPhone == null) throw ApiError.invalid("email", "Email can't be blank");
                 merge(byPhone, a, "email", "password", "active");
                 issueToken(r, (String) byPhone.get("id"));

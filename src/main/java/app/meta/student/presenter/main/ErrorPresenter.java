@@ -32,6 +32,9 @@ public final class ErrorPresenter extends PdfViewerPresenter<DocumentView>
 
         view.showMessage(error.getLocalizedMessage());
         view.hideProgress();
+        // The target (the consent screen) is told which document could not be shown, so that it
+        // no longer counts it as viewed.
+        view.finishWithResult();
         view.closeDocument();
     }
 }

@@ -1,39 +1,87 @@
 package app.meta.student.ui.settings;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.widget.ImageView;
 
-import java.io.File;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.meta.student.AppStart;
+import app.meta.student.R;
 import app.meta.student.core.Navigator;
-import app.meta.student.domain.db.AppPreferences;
-import app.meta.student.net.request.RequestFactory;
-import app.meta.student.repository.LoginRepository;
+import app.meta.student.ui.fragment.HomeTabsTest;
 import app.meta.student.ui.fragment.provider.DocumentFragment;
+
+import java.io.File;
+import java.util.Collections;
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * The PDF viewer: a document served over http is downloaded into the cache. Its pages are not
- * rendered here yet (PdfRenderer under Robolectric, see the report).
+ * The PDF viewer, opened as the consent documents screen opens a document (the seed providers'
+ * credentials carry no documents, so the screen offers none to tap): the document is downloaded
+ * into the cache and its pages are rendered into the list (by the host's renderer, here the
+ * stand-in of stubs/host).
  */
+@SuppressWarnings("unchecked")
 @RunWith(RobolectricTestRunner.class)
 public class DocumentsTest {
 
-    @Test
-    public void documentViewerDownloadsThePdfIntoTheCache() {
-        AppStart.server();
-        AppPreferences.getInstance().clear();
-        Activity activity = AppStart.launch().get();
-        LoginRepository.getInstance().login("alice@students.example", "password123", RequestFactory.withStudentDetails()).blockingGet();
+    private static Fragment screen(FragmentActivity activity) {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+    }
 
-        Navigator.getInstance().showProviderWithTarget("Terms of use", AppStart.server().baseUrl() + "documents/1.pdf", "eula", null);
+    /** The screen target of the viewer, as the consent documents screen is: keeps the DOC_TYPE it gets back. */
+    public static class Target extends Fragment {
+        String returnedType;
+
+        @Override
+        public void onActivityResult(int requestCode, int resultCode, Intent data) {
+            returnedType = data.getStringExtra("DOC_TYPE");
+        }
+    }
+
+    @Test
+    public void consentDocumentOpensWithItsPagesRenderedAndPagesOn() {
+        FragmentActivity activity = (FragmentActivity) HomeTabsTest.signedInStart();
+        Map<String, Object> consent = (Map<String, Object>) AppStart.server().records("documents").get(2).get("attributes");
+        Object html = consent.put("html", String.join(" ", Collections.nCopies(700, "consent")));
+        // As the consent documents screen opens a document (ConsentDocumentsFragment.openDocument).
+        Navigator.getInstance().showProviderWithTarget("Consent", AppStart.server().baseUrl() + "documents/3.pdf", "consent", null);
         AppStart.settle();
-        assertTrue(AppStart.topFragment(activity) instanceof DocumentFragment);
-        assertTrue(new File(activity.getCacheDir(), "1.pdf").length() > 0);
+        assertTrue(screen(activity) instanceof DocumentFragment);
+        assertTrue(new File(activity.getCacheDir(), "3.pdf").length() > 0);
+
+        RecyclerView pages = AppStart.view(activity, "pdf_viewer_recycler_view");
+        assertEquals(2, pages.getAdapter().getItemCount());
+        pages.scrollToPosition(1);
+        AppStart.settle();
+        RecyclerView.ViewHolder second = pages.findViewHolderForAdapterPosition(1);
+        Bitmap bitmap = ((BitmapDrawable) ((ImageView) second.itemView.findViewById(R.id.pdf_view)).getDrawable()).getBitmap();
+        assertEquals(864, bitmap.getWidth());
+        assertEquals(Color.WHITE, bitmap.getPixel(1, 1));
+        consent.put("html", html);
+    }
+
+    @Test
+    public void documentThatCannotBeLoadedClosesAndTellsItsTargetItsType() {
+        FragmentActivity activity = (FragmentActivity) HomeTabsTest.signedInStart();
+        Target target = new Target();
+        activity.getSupportFragmentManager().beginTransaction().add(target, "consent").commitNow();
+        Navigator.getInstance().showProviderWithTarget("Consent", AppStart.server().baseUrl() + "documents/99.pdf", "consent", target);
+        AppStart.settle();
+        assertFalse(screen(activity) instanceof DocumentFragment);
+        assertEquals("consent", target.returnedType);
     }
 }

@@ -14,9 +14,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.meta.student.AppStart;
 import app.meta.student.core.Navigator;
 import app.meta.student.domain.db.AppPreferences;
-import app.meta.student.net.request.RequestFactory;
-import app.meta.student.repository.LoginRepository;
+import app.meta.student.ui.fragment.HomeTabsTest;
 import app.meta.student.ui.fragment.login.LoginFragment;
+import app.meta.student.ui.fragment.metapermission.MetaPermissionFragment;
+import app.meta.student.ui.fragment.register.CreatePinFragment;
 import app.meta.student.ui.fragment.setting.BillingDetailsFragment;
 import app.meta.student.ui.fragment.setting.BillingHistoryFragment;
 import app.meta.student.ui.fragment.setting.ChangePasswordFragment;
@@ -34,21 +35,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * The settings menu and the account screens it leads to, for alice signed in. Home's pager does
- * not open its settings tab yet, so the menu is shown through Navigator.showSettings.
+ * The settings menu and the account screens it leads to, for alice signed in, from Home's settings
+ * tab. Change password, change e-mail and deactivate have no button in the app (see the report), so
+ * those screens are opened through Navigator.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 
+    /** Alice signed in with a PIN, on Home's settings tab. */
     private static Activity signedInSettings() {
-        AppStart.server();
-        AppPreferences.getInstance().clear();
-        Activity activity = AppStart.launch().get();
-        LoginRepository.getInstance().login("alice@students.example", "password123", RequestFactory.withStudentDetails()).blockingGet();
-        AppPreferences.getInstance().setPinSet(true);
-        AppPreferences.getInstance().setUserPin("1234");
-        Navigator.getInstance().showSettings();
-        AppStart.settle();
+        Activity activity = HomeTabsTest.signedInStart();
+        AppStart.tap(activity, "nav_settings");
         return activity;
     }
 
@@ -107,7 +104,7 @@ public class SettingsTest {
         assertTrue(AppStart.topFragment(activity) instanceof BillingHistoryFragment);
         assertEquals("$0.25", text(activity, "billing_history_amount_text"));
 
-        ((RecyclerView) AppStart.view(activity, "recycler_view")).getChildAt(0).performClick();
+        ((RecyclerView) AppStart.topFragment(activity).getView().findViewById(app.meta.student.R.id.recycler_view)).getChildAt(0).performClick();
         AppStart.settle();
         assertTrue(AppStart.topFragment(activity) instanceof BillingDetailsFragment);
     }
@@ -194,5 +191,48 @@ public class SettingsTest {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         AppStart.settle();
         assertEquals(before + 1, AppStart.server().records("document_requests").size());
+    }
+
+    @Test
+    public void editProfileNeedsAFirstNameAndSavesTheNewOne() {
+        Activity activity = signedInSettings();
+        AppStart.tap(activity, "settings_profile_button");
+        type(activity, "edit_profile_firstname_text", " ");
+        assertFalse(AppStart.view(activity, "edit_profile_save_button").isEnabled());
+
+        type(activity, "edit_profile_firstname_text", "Alicia");
+        AppStart.tap(activity, "edit_profile_save_button");
+        try {
+            assertEquals("Alicia", attributes(alice()).get("first_name"));
+            assertTrue(HomeTabsTest.home(activity) instanceof app.meta.student.ui.fragment.HomeFragment);
+        } finally {
+            attributes(alice()).put("first_name", "Alice");
+        }
+    }
+
+    @Test
+    public void manageAccountTurnsOnFingerprintSignInAndOpensPinChange() {
+        org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication().getPackageManager())
+                .setSystemFeature(android.content.pm.PackageManager.FEATURE_FINGERPRINT, true);
+        org.robolectric.shadows.ShadowFingerprintManager fingerprints = org.robolectric.shadow.api.Shadow.extract(
+                org.robolectric.RuntimeEnvironment.getApplication().getSystemService(android.hardware.fingerprint.FingerprintManager.class));
+        fingerprints.setIsHardwareDetected(true);
+        fingerprints.setDefaultFingerprints(1);
+        Activity activity = signedInSettings();
+        AppStart.tap(activity, "settings_manage_account_button");
+        assertTrue(AppStart.view(activity, "settings_auth_fingerprint").isShown());
+        AppStart.tap(activity, "settings_auth_fingerprint");
+        assertTrue(AppPreferences.getInstance().getAuthFingerprint());
+
+        AppStart.tap(activity, "manage_account_change_pin_button");
+        assertTrue(AppStart.topFragment(activity) instanceof CreatePinFragment);
+    }
+
+    @Test
+    public void sessionPlanShareInfoSwitchOpensTheUniversityPermission() {
+        Activity activity = signedInSettings();
+        AppStart.tap(activity, "settings_session_plan_button");
+        AppStart.tap(activity, "meta_permission_switch");
+        assertTrue(AppStart.topFragment(activity) instanceof MetaPermissionFragment);
     }
 }
