@@ -203,7 +203,7 @@ public final class IdentificationPresenter extends BasePresenter<RegisterLegalId
                     return student;
                 })
                 .flatMap(request ->
-                        studentRepository.updateStudent(request)
+                        studentRepository.saveStudent(request)
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .filter(document -> !handleErrorsStopLoading(document))
                                 .doOnError(throwable -> hideProgressAndShowError(throwable))

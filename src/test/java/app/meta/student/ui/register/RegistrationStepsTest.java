@@ -4,9 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.view.View;
+import android.widget.Spinner;
 import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -16,17 +24,24 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.meta.student.AppStart;
 import app.meta.student.domain.db.AppPreferences;
 import app.meta.student.ui.fragment.register.AddContactInformationFragment;
+import app.meta.student.ui.fragment.register.AddInsuranceInfoFragment;
+import app.meta.student.ui.fragment.register.PaymentMethodListFragment;
 import app.meta.student.ui.fragment.register.CreatePinFragment;
 import app.meta.student.ui.fragment.register.SecondaryRegistrationFragment;
 
+import com.stripe.android.Stripe;
+
+import java.io.File;
+import java.nio.file.Files;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 /** After the profile: the PIN, the paperwork checklist and its four steps, as a new student goes. */
@@ -81,8 +96,13 @@ public class RegistrationStepsTest {
     }
 
     static void enterPin(Activity a, String pin) {
-        ((TextView) on(a, "edit")).setText(pin);
-        ShadowLooper.idleMainLooper(250, TimeUnit.MILLISECONDS); // PinLayout checks after its clear delay
+        Fragment pinScreen = top(a);
+        TextView input = (TextView) on(a, "edit");
+        input.setText(pin);
+        // PinLayout checks the PIN after a short delay: run the looper's clock just up to it.
+        while (top(a) == pinScreen && input.length() == 4) {
+            ShadowLooper.runMainLooperToNextTask();
+        }
         AppStart.settle();
     }
 
@@ -134,5 +154,83 @@ public class RegistrationStepsTest {
 
         assertEquals("Pat Lee", attributesOfLast("emergency_contacts").get("name"));
         assertFalse(top(a) instanceof AddContactInformationFragment);
+    }
+
+    @Test
+    public void insuranceStepPayingOutOfPocketSavesThePlan() {
+        Activity a = signUpToChecklist("4155550113");
+        tap(a, "upnext_insurance_button");
+        tap(a, "insurance_explainer_button_next");
+        ((Spinner) on(a, "add_insurance_status_chooser")).setSelection(4); // pay out of pocket
+        AppStart.settle();
+        tap(a, "add_insurance_save_button");
+
+        assertEquals("pocket", attributesOfLast("insurance_plans").get("insurance_source"));
+        assertFalse(top(a) instanceof AddInsuranceInfoFragment);
+    }
+
+    @Test
+    public void paymentStepAddsACardOnceStripeIssuesATokenAndShowsTheDecline() {
+        Activity a = signUpToChecklist("4155550114");
+        tap(a, "upnext_payment_button");
+        tap(a, "payment_explainer_button_next");
+        tap(a, "payment_method_add_new_card_button");
+        type(a, "add_payment_card_number", "4242424242424242");
+        type(a, "add_payment_exp_month", "12");
+        type(a, "add_payment_exp_year", "2030");
+        type(a, "add_payment_cvc", "123");
+        type(a, "add_payment_cardholder_name", "Sam Lee");
+        int cards = AppStart.server().records("payment_methods").size();
+        tap(a, "add_payment_submit_button");
+        assertEquals("Your card was declined.", String.valueOf(((TextView) on(a, "add_payment_card_number")).getError()));
+        assertEquals(cards, AppStart.server().records("payment_methods").size());
+
+        Stripe.issueTokensForTests("tok_standin_visa");
+        try {
+            tap(a, "add_payment_submit_button");
+        } finally {
+            Stripe.issueTokensForTests(null);
+        }
+        assertEquals(cards + 1, AppStart.server().records("payment_methods").size());
+        assertTrue(top(a) instanceof PaymentMethodListFragment);
+    }
+
+    @Test
+    public void governmentIdStepUploadsThePickedPhoto() throws Exception {
+        Activity a = signUpToChecklist("4155550115");
+        tap(a, "upnext_legal_button");
+        tap(a, "legal_explainer_button_next");
+        Shadows.shadowOf(a.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        Intent pick = new Intent(Intent.ACTION_GET_CONTENT).setType("image/*");
+        Shadows.shadowOf(a.getPackageManager()).addResolveInfoForIntent(pick, resolving("com.example.gallery"));
+        tap(a, "register_legal_id_add_id_text");
+        AlertDialog options = (AlertDialog) ShadowDialog.getLatestDialog();
+        options.getListView().performItemClick(null, 1, 1); // choose a photo
+        AppStart.settle();
+        Intent started = Shadows.shadowOf(a).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, started.getAction());
+
+        File photo = File.createTempFile("legal_id", ".png");
+        Files.write(photo.toPath(), new byte[] {(byte) 0x89, 'P', 'N', 'G'});
+        Shadows.shadowOf(a).receiveResult(started, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        AppStart.settle();
+        ((Spinner) on(a, "register_legal_id_identification_type_chooser")).setSelection(3);
+        AppStart.settle();
+        tap(a, "register_legal_id_consent_checkbox");
+        tap(a, "register_legal_id_save_button");
+
+        assertEquals("uploaded", attributesOfLast("files").get("status"));
+        Map<String, Object> student = AppStart.server().records("students").get(AppStart.server().records("students").size() - 1);
+        @SuppressWarnings("unchecked")
+        Map<String, Object> attributes = (Map<String, Object>) student.get("attributes");
+        assertTrue(String.valueOf(attributes.get("identification_src")).contains("uploads/"));
+    }
+
+    private static ResolveInfo resolving(String packageName) {
+        ResolveInfo info = new ResolveInfo();
+        info.activityInfo = new ActivityInfo();
+        info.activityInfo.packageName = packageName;
+        info.activityInfo.name = packageName + ".Pick";
+        return info;
     }
 }

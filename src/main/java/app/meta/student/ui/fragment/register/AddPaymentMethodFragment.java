@@ -128,6 +128,7 @@ public final class AddPaymentMethodFragment extends ListenerFragment<PaymentPres
 
     @Override
     public void showErrorMessage(String message) {
+        cardNumberEditText.setError(message);
         showMessage(message);
     }
 
