@@ -1,29 +1,35 @@
 package app.meta.student.chat;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.meta.student.AppStart;
-import app.meta.student.core.Navigator;
+import app.meta.student.MetaFirebaseService;
+import app.meta.student.R;
 import app.meta.student.domain.dao.MessageDao;
 import app.meta.student.domain.db.PusherManager;
 import app.meta.student.domain.entity.ChatMessage;
-import app.meta.student.net.request.RequestFactory;
-import app.meta.student.repository.LoginRepository;
 import app.meta.student.ui.fragment.chat.ChatDetailFragment;
-import app.meta.student.ui.fragment.chat.ChatThreadListFragment;
+import app.meta.student.ui.fragment.HomeTabsTest;
 
+import com.google.firebase.messaging.RemoteMessage;
+
+import io.reactivex.Completable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import standin.PusherStandIn;
@@ -50,13 +56,17 @@ public class ChatTest {
         PusherManager.getInstance().reset();
     }
 
-    /** Signed in as alice after the app's start, with the realtime client pointed at the stand-in. */
-    private FragmentActivity startSignedIn() {
-        pointRealtimeAtStandIn();
-        FragmentActivity activity = AppStart.launch().get();
-        LoginRepository.getInstance().login("alice@students.example", "password123",
-                RequestFactory.withStudentDetails()).blockingGet();
-        return activity;
+    /** A signed-in start on Home, then the chats tab with the thread list loaded. */
+    private static RecyclerView startOnChats(Activity activity) {
+        AppStart.tap(activity, "nav_chats");
+        RecyclerView list = AppStart.view(activity, "chat_thread_list_recycler_view");
+        waitFor(() -> list.getAdapter().getItemCount() > 0);
+        return list;
+    }
+
+    private static void open(RecyclerView list) {
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        AppStart.settle();
     }
 
     private static void waitFor(java.util.function.BooleanSupplier condition) {
@@ -69,28 +79,21 @@ public class ChatTest {
 
     @Test
     public void threadListShowsTheThreadAndOpensTheConversation() {
-        FragmentActivity activity = startSignedIn();
-        Navigator.getInstance().replaceFragment(ChatThreadListFragment.newInstance(), false);
-        AppStart.settle();
-        RecyclerView list = AppStart.view(activity, "chat_thread_list_recycler_view");
-        waitFor(() -> list.getAdapter().getItemCount() > 0);
+        pointRealtimeAtStandIn();
+        Activity activity = HomeTabsTest.signedInStart();
+        RecyclerView list = startOnChats(activity);
         assertEquals(1, list.getAdapter().getItemCount());
 
-        list.findViewHolderForAdapterPosition(0).itemView.performClick();
-        AppStart.settle();
+        open(list);
         assertTrue(AppStart.topFragment(activity) instanceof ChatDetailFragment);
         assertEquals("Dr. Maya Chen PsyD", ((TextView) AppStart.view(activity, "chat_provider_name_text")).getText().toString());
     }
 
     @Test
     public void sentMessageReachesServerAndTypingAndReplyArriveLive() {
-        FragmentActivity activity = startSignedIn();
-        Navigator.getInstance().replaceFragment(ChatThreadListFragment.newInstance(), false);
-        AppStart.settle();
-        RecyclerView list = AppStart.view(activity, "chat_thread_list_recycler_view");
-        waitFor(() -> list.getAdapter().getItemCount() > 0);
-        list.findViewHolderForAdapterPosition(0).itemView.performClick();
-        AppStart.settle();
+        pointRealtimeAtStandIn();
+        Activity activity = HomeTabsTest.signedInStart();
+        open(startOnChats(activity));
         RecyclerView messages = AppStart.view(activity, "chat_messages_recycler_view");
 
         ((TextView) AppStart.view(activity, "chat_message_input")).setText("See you Thursday");
@@ -107,5 +110,51 @@ public class ChatTest {
         AppStart.server().providerReply("1", "Great, see you then");
         waitFor(() -> messagesOf("1").stream().anyMatch(m -> "Great, see you then".equals(m.getBody())));
         assertTrue(messagesOf("1").stream().anyMatch(m -> "Great, see you then".equals(m.getBody()) && "1".equals(m.getProviderId())));
+    }
+
+    /** Whether a chat badge on the chats tab of the bottom navigation is shown. */
+    private static boolean chatBadgeShown(Activity activity) {
+        ViewGroup tab = AppStart.view(activity, "nav_chats");
+        for (int i = 0; i < tab.getChildCount(); i++) {
+            View badge = tab.getChildAt(i).findViewById(R.id.tab_chat_notification_image);
+            if (badge != null && badge.isShown()) return true;
+        }
+        return false;
+    }
+
+    @Test
+    public void unreadReplyShowsTheChatsBadgeUntilTheConversationIsRead() {
+        pointRealtimeAtStandIn();
+        Activity activity = HomeTabsTest.signedInStart();
+        String id = AppStart.server().providerReply("1", "Does Friday work instead?");
+        Robolectric.setupService(MetaFirebaseService.class).onMessageReceived(new RemoteMessage.Builder("app")
+                .addData("payload", "{\"data\":{\"type\":\"messages\",\"id\":\"" + id + "\"},"
+                        + "\"meta\":{\"event_name\":\"message.created\",\"thread_id\":\"1\"}}").build());
+        AppStart.settle();
+        assertTrue(chatBadgeShown(activity));
+
+        open(startOnChats(activity));
+        Activity again = AppStart.launch().get();
+        startOnChats(again);
+        assertFalse(chatBadgeShown(again));
+    }
+
+    @Test
+    public void failedMessagesAreClearedWhenTheConversationOpens() {
+        pointRealtimeAtStandIn();
+        Activity activity = HomeTabsTest.signedInStart();
+        RecyclerView list = startOnChats(activity);
+        ChatMessage failed = new ChatMessage();
+        failed.setId("failed-1");
+        failed.setThreadId("1");
+        failed.setBody("Never sent");
+        failed.setMessageStatus("Failed");
+        Completable.fromAction(() -> MessageDao.getInstance().insert(failed)).subscribeOn(Schedulers.io()).blockingAwait();
+
+        open(list);
+        waitFor(() -> messagesOf("1").size() >= 3);
+        List<ChatMessage> stored = messagesOf("1");
+        assertTrue(stored.stream().noneMatch(m -> "Failed".equals(m.getMessageStatus())));
+        assertTrue(stored.stream().anyMatch(m -> "Thursday works, thank you!".equals(m.getBody())));
     }
 }

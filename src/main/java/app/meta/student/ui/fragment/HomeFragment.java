@@ -300,6 +300,9 @@ public final class HomeFragment extends ListenerFragment<StudentHomePresenter> i
         if (bottomNavigationView != null) {
             // bottom nav - tab badges
             FrameLayout bottomTab = bottomNavigationView.findViewById(R.id.nav_chats);
+            // The badge added by an earlier call is replaced, so a hidden badge isn't laid over a shown one.
+            View shownBadge = bottomTab.findViewById(R.id.tab_chat_notification_image);
+            if (shownBadge != null) bottomTab.removeView((View) shownBadge.getParent());
             // The badge layout is inflated unattached (false) and added to the chats tab
             // explicitly below.
             View tabChatNotificationBadge = LayoutInflater.from(getActivity())
