@@ -17,6 +17,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.meta.student.AppStart;
 import app.meta.student.R;
 import app.meta.student.ui.fragment.HomeTabsTest;
+import app.meta.student.ui.fragment.shared.SponsorDialogFragment;
+import app.meta.student.ui.fragment.webview.MetaWebFragment;
+
+import java.util.Collections;
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -86,5 +91,31 @@ public class ArticlesTest {
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(VIDEO, started.getDataString());
         assertEquals("video/*", started.getType());
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void sponsorOpensItsWebPageInTheApp() {
+        // Alice is tagged for the sponsorship of the stand-in's seed data for this test only.
+        Map<String, Object> alice = AppStart.server().records("students").stream()
+                .filter(s -> "1".equals(s.get("id"))).findFirst().get();
+        Map<String, Object> tags = (Map<String, Object>) ((Map<String, Object>) alice.get("relationships")).get("tags");
+        Object untagged = tags.get("data");
+        tags.put("data", Collections.singletonList(Map.of("type", "tags", "id", "1")));
+        try {
+            Activity activity = HomeTabsTest.signedInStart();
+            // (Glide's image-loading fragment sits above the dialog in the fragment list.)
+            androidx.fragment.app.Fragment dialog = ((androidx.fragment.app.FragmentActivity) activity)
+                    .getSupportFragmentManager().getFragments().stream()
+                    .filter(f -> f instanceof SponsorDialogFragment).findFirst().get();
+            laidOut(dialog.getView().findViewById(R.id.list_sponsors)).getChildAt(0).performClick();
+            AppStart.settle();
+
+            assertTrue(HomeTabsTest.home(activity) instanceof MetaWebFragment);
+            assertEquals("https://sponsor.students.example/wellness",
+                    shadowOf(AppStart.<android.webkit.WebView>view(activity, "web_view")).getLastLoadedUrl());
+        } finally {
+            tags.put("data", untagged);
+        }
     }
 }
