@@ -266,9 +266,19 @@ final class Endpoints {
             if (email == null || email.trim().isEmpty()) {
                 // A phone-only update from a student whose phone was just verified.
                 Map<String, Object> byPhone = recentlyVerified((String) a.get("phone"));
+                // Or a new number, just verified, of the student who verified an e-mail PIN to change it.
+                if (byPhone == null) byPhone = changingNumber((String) a.get("phone"));
+                // Or a new password (no phone) of the student who verified an e-mail PIN for it.
+                if (byPhone == null && a.get("phone") == null && a.get("password") != null) byPhone = lastEmailPin("forgot_password");
                 if (byPhone == null) throw ApiError.invalid("email", "Email can't be blank");
+                if (a.get("password") != null && String.valueOf(a.get("password")).length() < 8) {
+                    throw ApiError.invalid("password", "Password is too short (minimum is 8 characters)");
+                }
+                if (a.get("password") != null) attrs(byPhone).put("_password", a.get("password"));
                 merge(byPhone, a, "email", "password", "active");
                 issueToken(r, (String) byPhone.get("id"));
+                // The app asks no includes here but routes by the student's university (Home or onboarding).
+                r.query.putIfAbsent("include", "university");
                 return doc(byPhone, r);
             }
             if (!email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) throw ApiError.invalid("email", "Email is invalid");
@@ -335,6 +345,10 @@ final class Endpoints {
         server.route("POST", V1 + "phone_verifications", OPEN, r -> {
             String phone = (String) r.attrs().get("phone");
             if (digits(phone).length() < 10) throw ApiError.invalid("phone", "Phone number is invalid");
+            // A number that replied STOP gets no SMS until it texts START; the app reads code "10006".
+            if (!store.where("sms_opt_outs", o -> samePhone(phone, str(o, "phone"))).isEmpty()) {
+                throw new ApiError(400, "10006", "This number has opted out of text messages", "/data/attributes/phone");
+            }
             String code = pin();
             Map<String, Object> v = store.create("phone_verifications", Json.obj("phone", phone, "verified", false,
                     "status", "pending", "verification_type", r.attrs().getOrDefault("verification_type", "sms"), "_pin", code), null);
@@ -379,6 +393,7 @@ final class Endpoints {
             }
             attrs(v).put("verified", true);
             attrs(v).put("status", "success");
+            attrs(v).put("_verified_at", System.currentTimeMillis());
             Map<String, Object> s = studentByEmail(str(v, "email"));
             if (s != null && !Boolean.FALSE.equals(attr(s, "active"))) {
                 link(v, "student", "students", (String) s.get("id"));
@@ -436,6 +451,31 @@ final class Endpoints {
         boolean verified = store.where("phone_verifications", v -> samePhone(phone, str(v, "phone"))
                 && attr(v, "_verified_at") instanceof Number && ((Number) attr(v, "_verified_at")).longValue() > since).size() > 0;
         return verified ? studentByPhone(phone) : null;
+    }
+
+    /**
+     * The student whose e-mail PIN for a change of number ("change_phone") was verified last, in the
+     * last 30 minutes, when the phone, no student's yet, was verified in that time too; or null.
+     */
+    private Map<String, Object> changingNumber(String phone) {
+        long since = System.currentTimeMillis() - 30 * 60_000L;
+        Predicate<Map<String, Object>> recent = v -> attr(v, "_verified_at") instanceof Number
+                && ((Number) attr(v, "_verified_at")).longValue() > since;
+        if (studentByPhone(phone) != null
+                || store.where("phone_verifications", v -> samePhone(phone, str(v, "phone")) && recent.test(v)).isEmpty()) {
+            return null;
+        }
+        return lastEmailPin("change_phone");
+    }
+
+    /** The student whose e-mail PIN of the type was verified last, in the last 30 minutes, or null. */
+    private Map<String, Object> lastEmailPin(String type) {
+        long since = System.currentTimeMillis() - 30 * 60_000L;
+        Predicate<Map<String, Object>> recent = v -> attr(v, "_verified_at") instanceof Number
+                && ((Number) attr(v, "_verified_at")).longValue() > since;
+        return store.where("email_pin_verifications", v -> type.equals(attr(v, "verification_type")) && recent.test(v))
+                .stream().max(Comparator.comparingLong(v -> ((Number) attr(v, "_verified_at")).longValue()))
+                .map(v -> relId(v, "student")).filter(Objects::nonNull).map(id -> store.get("students", id)).orElse(null);
     }
 
     /** The student in the path, which must be the caller. */

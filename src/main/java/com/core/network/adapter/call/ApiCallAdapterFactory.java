@@ -22,7 +22,7 @@ import retrofit2.Retrofit;
 /**
  * For endpoints returning Single of a Document: an HTTP error whose body is a JSON:API document
  * with errors is delivered as that Document (so callers test hasError()) instead of failing with
- * HttpException. Any other failure is passed on unchanged. The call itself is made by the next
+ * HttpException, unless its error carries an app code (see hasAppCode). Any other failure is passed on unchanged. The call itself is made by the next
  * call adapter factory (RxJava2).
  */
 public final class ApiCallAdapterFactory extends CallAdapter.Factory {
@@ -61,10 +61,20 @@ public final class ApiCallAdapterFactory extends CallAdapter.Factory {
                 return delegate.adapt(call).onErrorResumeNext(error -> {
                     Document<?> document = error instanceof HttpException
                             ? errorDocument(((HttpException) error).response().errorBody(), adapter) : null;
-                    return document != null && document.hasError() ? Single.just(document) : Single.error(error);
+                    return document != null && document.hasError() && !hasAppCode(document, (HttpException) error)
+                            ? Single.just(document) : Single.error(error);
                 });
             }
         };
+    }
+
+    /**
+     * An error whose code is the app's own (e.g. "10006", the number opted out of SMS) rather than
+     * the HTTP status stays an HttpException: that is where the presenters read those codes.
+     */
+    private static boolean hasAppCode(Document<?> document, HttpException error) {
+        String code = document.errors().get(0).getCode();
+        return code != null && !code.equals(String.valueOf(error.code()));
     }
 
     /** Reads the body without consuming it, so a caller can still read the HttpException's body. */

@@ -9,6 +9,9 @@ import android.widget.TextView;
 
 import app.meta.student.domain.db.AppPreferences;
 import app.meta.student.AppStart;
+import app.meta.student.ui.fragment.setting.NewPasswordFragment;
+
+import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -43,7 +46,7 @@ public class AccountRecoveryTest {
         assertEquals("The code is incorrect", ShadowToast.getTextOfLatestToast());
 
         type(activity, "enter_verification_code_editText", code);
-        LoginSteps.tapIntoHome(activity, "enter_verification_code_continue_button");
+        AppStart.tap(activity, "enter_verification_code_continue_button");
     }
 
     @Test
@@ -56,9 +59,19 @@ public class AccountRecoveryTest {
         AppStart.tap(activity, "continue_button");
         assertTrue(AppStart.topFragment(activity) instanceof ForgotPasswordFragment);
 
-        verifyEmail(activity, "alice@students.example");
-        // Navigator shows Home, then NewPasswordFragment on it; Home (another issue) doesn't start yet
-        assertTrue(LoginSteps.routedToHome(activity));
+        Map<String, Object> alice = LoginSteps.alice();
+        try {
+            verifyEmail(activity, "alice@students.example");
+            assertTrue(LoginSteps.showing(activity, NewPasswordFragment.class));
+
+            type(activity, "new_password_password_text", "newpass456");
+            type(activity, "new_password_confirm_password_text", "newpass456");
+            AppStart.tap(activity, "new_password_save_button");
+            assertTrue(AppStart.topFragment(activity) instanceof SignInWithEmailFragment);
+            assertEquals("newpass456", alice.get("_password"));
+        } finally {
+            alice.put("_password", "password123");
+        }
     }
 
     @Test
@@ -67,8 +80,20 @@ public class AccountRecoveryTest {
         AppStart.tap(activity, "login_changed_mobile_number");
         assertTrue(AppStart.topFragment(activity) instanceof EnterEmailFragment);
 
-        verifyEmail(activity, "alice@students.example");
-        // Navigator shows Home, then ChangePhoneNumberFragment on it; Home (another issue) doesn't start yet
-        assertTrue(LoginSteps.routedToHome(activity));
+        Map<String, Object> alice = LoginSteps.alice();
+        try {
+            verifyEmail(activity, "alice@students.example");
+            assertTrue(LoginSteps.showing(activity, ChangePhoneNumberFragment.class));
+
+            type(activity, "phone_number_editText", "5550100077");
+            AppStart.tap(activity, "continue_button");
+            assertTrue(LoginSteps.showing(activity, VerifyPhoneNumberFragment.class));
+            type(activity, "enter_verification_code_editText", AppStart.server().lastCodeSentTo("5550100077"));
+            AppStart.tap(activity, "enter_verification_code_continue_button");
+            assertTrue(LoginSteps.routedToHome(activity));
+            assertEquals("5550100077", String.valueOf(alice.get("phone")).replaceAll("\\D", ""));
+        } finally {
+            alice.put("phone", "+15550100001");
+        }
     }
 }

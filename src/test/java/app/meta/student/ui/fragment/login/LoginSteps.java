@@ -3,9 +3,12 @@ package app.meta.student.ui.fragment.login;
 import android.app.Activity;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import app.meta.student.AppStart;
+
+import java.util.Map;
 
 /** Steps the sign-in tests share. */
 final class LoginSteps {
@@ -17,17 +20,29 @@ final class LoginSteps {
         AppStart.settle();
     }
 
-    /** Taps into a route through Home; Home's own start may still fail (another issue): the route is what is checked. */
-    static void tapIntoHome(Activity activity, String idName) {
-        try {
-            AppStart.tap(activity, idName);
-        } catch (ClassCastException homeNotReady) {
-            // RootProviderFragment is not yet the RootProviderView that Home's presenters expect
-        }
-    }
-
     /** Whether the route has put Home on the screen. */
     static boolean routedToHome(Activity activity) {
         return ((FragmentActivity) activity).getSupportFragmentManager().findFragmentByTag("HOME") != null;
+    }
+
+    /** Whether a screen of the class is shown (Home may put its own screens, e.g. the PIN, over it). */
+    static boolean showing(Activity activity, Class<? extends Fragment> screen) {
+        for (Fragment fragment : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
+            if (screen.isInstance(fragment)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The attributes of alice's record on the stand-in server (live: a test that changes them restores them). */
+    @SuppressWarnings("unchecked")
+    static Map<String, Object> alice() {
+        for (Map<String, Object> student : AppStart.server().records("students")) {
+            if ("1".equals(student.get("id"))) {
+                return (Map<String, Object>) student.get("attributes");
+            }
+        }
+        throw new AssertionError("no seed student 1");
     }
 }
