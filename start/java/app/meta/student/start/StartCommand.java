@@ -34,6 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import static org.robolectric.Shadows.shadowOf;
 
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -50,7 +51,9 @@ import standin.StandInServer;
 public class StartCommand {
 
     public static void main(String[] args) {
-        System.exit(new JUnitCore().run(Request.method(StartCommand.class, "run")).wasSuccessful() ? 0 : 1);
+        org.junit.runner.Result result = new JUnitCore().run(Request.method(StartCommand.class, "run"));
+        result.getFailures().forEach(failure -> System.err.println(failure.getTrace()));
+        System.exit(result.wasSuccessful() ? 0 : 1);
     }
 
     @Test
@@ -108,12 +111,17 @@ public class StartCommand {
 
     /** Lets the app's background calls finish and their results reach the main thread. */
     private static void settle() throws InterruptedException {
-        for (int i = 0; i < 20; i++) {
+        // At least two seconds, and on while calls to the server are under way (up to ten more).
+        okhttp3.Dispatcher calls = app.meta.student.api.ApiClient.getHttpClient().dispatcher();
+        for (int i = 0; i < 20 || (i < 120 && calls.runningCallsCount() + calls.queuedCallsCount() > 0); i++) {
             // The app's clock moves on with the real one, so its delayed steps (e.g. the PIN check) run.
             ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
             Thread.sleep(100);
         }
     }
+
+    private static final java.util.Set<Object> ANSWERED =
+            java.util.Collections.newSetFromMap(new java.util.IdentityHashMap<>());
 
     /** Starts the activities the app asked for, in order, and drops finished ones. */
     private static void follow(List<Activity> activities) throws InterruptedException {
@@ -125,6 +133,16 @@ public class StartCommand {
             } catch (ClassNotFoundException e) {
                 continue; // another app's screen
             }
+            settle();
+        }
+        // A permission the app asks for is allowed, as the user would on the system's dialog.
+        for (Activity activity : activities) {
+            ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
+            if (asked == null || !ANSWERED.add(asked)) continue;
+            shadowOf(activity.getApplication()).grantPermissions(asked.requestedPermissions);
+            System.out.println("-- allowed " + String.join(", ", asked.requestedPermissions));
+            activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                    new int[asked.requestedPermissions.length]); // all PERMISSION_GRANTED (0)
             settle();
         }
         for (int i = activities.size() - 1; i > 0; i--) {
