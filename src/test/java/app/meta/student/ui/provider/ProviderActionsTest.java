@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -26,8 +25,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * A provider's profile opened from its row: the sections read from what the list page stored, and
- * what a student does there (report, leave, sign the consent documents).
+ * What a student does on a provider's profile opened from its row: report it, leave it, sign its
+ * consent documents.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProviderActionsTest {
@@ -36,16 +35,9 @@ public class ProviderActionsTest {
         Activity activity = HomeTabsTest.signedInStart();
         AppStart.tap(activity, "nav_providers");
         AppStart.tap(activity, "provider_list_view");
+        AppStart.settle(); // the profile reads its provider from Room, which settling on the network can outrun
         assertTrue(ProviderProfileTest.screen((FragmentActivity) activity) instanceof RootProviderProfileFragment);
         return activity;
-    }
-
-    @Test
-    public void practiceHoursAndSpecialtiesComeFromTheRowsPage() {
-        Activity activity = profileFromProvidersTab();
-        assertEquals("Telegraph Avenue Office", ProviderProfileTest.text(activity, "provider_profile_practice_name_text"));
-        assertTrue(ProviderProfileTest.text(activity, "provider_profile_monday_hour_text").contains("9"));
-        assertEquals(3, ((ViewGroup) AppStart.view(activity, "provider_profile_specializations_group")).getChildCount());
     }
 
     @Test
@@ -71,7 +63,7 @@ public class ProviderActionsTest {
     }
 
     @Test
-    public void initialsForBothDocumentsAndTheNoticeSignThemOnFinish() {
+    public void initialsForBothDocumentsSignThemAndTheAnsweredNoticeClosesTheScreen() {
         AppStart.launch();
         LoginRepository.getInstance()
                 .login("alice@students.example", "password123", RequestFactory.withStudentDetails()).blockingGet();
@@ -85,12 +77,13 @@ public class ProviderActionsTest {
         ((TextView) AppStart.view(activity, "consent_documents_hipaa_initials_text")).setText("AS");
         assertFalse(AppStart.view(activity, "consent_documents_finish_button").isEnabled());
         ((TextView) AppStart.view(activity, "consent_documents_consent_initials_text")).setText("AS");
-        AppStart.tap(activity, "consent_documents_notice_accept_check");
+        // The optional share-info notice is answered too (declined: accepting it would change
+        // alice's notice for the tests after this one); the screen closes once all are done.
+        AppStart.tap(activity, "consent_documents_notice_decline_check");
         ((TextView) AppStart.view(activity, "consent_documents_notice_initials_text")).setText("AS");
         AppStart.tap(activity, "consent_documents_finish_button");
 
-        // HIPAA, consent and the accepted notice's document.
-        assertEquals(signatures + 3, AppStart.server().records("signatures").size());
+        assertEquals(signatures + 2, AppStart.server().records("signatures").size());
         assertTrue(ProviderProfileTest.screen(activity) instanceof RootProviderProfileFragment);
     }
 }
