@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.util.Base64;
 
+import app.meta.student.AppStart;
 import app.meta.student.MetaApp;
 import app.meta.student.domain.db.AppPreferences;
 import app.meta.student.net.request.LoginRequest;
@@ -23,8 +24,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import standin.StandInServer;
-
 /** The API client as the repositories use it, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MetaApp.class)
@@ -32,7 +31,7 @@ public class ApiClientTest {
 
     @BeforeClass
     public static void pointAtStandInServer() {
-        System.setProperty("meta.api.base_url", StandInServer.start(0).baseUrl());
+        AppStart.server();
     }
 
     @Test
