@@ -96,11 +96,11 @@ public class RegistrationStepsTest {
     }
 
     static void enterPin(Activity a, String pin) {
-        Fragment pinScreen = top(a);
         TextView input = (TextView) on(a, "edit");
         input.setText(pin);
-        // PinLayout checks the PIN after a short delay: run the looper's clock just up to it.
-        while (top(a) == pinScreen && input.length() == 4) {
+        // PinLayout checks the PIN after a short delay: run the looper's clock just up to it (a
+        // first pass or a mismatch clears the input; a confirmed PIN is stored).
+        while (input.length() == 4 && !AppPreferences.getInstance().isPinSet()) {
             ShadowLooper.runMainLooperToNextTask();
         }
         AppStart.settle();
@@ -161,6 +161,7 @@ public class RegistrationStepsTest {
         Activity a = signUpToChecklist("4155550113");
         tap(a, "upnext_insurance_button");
         tap(a, "insurance_explainer_button_next");
+        assertFalse(on(a, "add_insurance_save_button").isEnabled()); // own insurance needs the card's fields
         ((Spinner) on(a, "add_insurance_status_chooser")).setSelection(4); // pay out of pocket
         AppStart.settle();
         tap(a, "add_insurance_save_button");
@@ -216,6 +217,7 @@ public class RegistrationStepsTest {
         AppStart.settle();
         ((Spinner) on(a, "register_legal_id_identification_type_chooser")).setSelection(3);
         AppStart.settle();
+        assertFalse(on(a, "register_legal_id_save_button").isEnabled()); // no consent yet
         tap(a, "register_legal_id_consent_checkbox");
         tap(a, "register_legal_id_save_button");
 
