@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.meta.student.AppStart;
 import app.meta.student.R;
 import app.meta.student.core.Navigator;
+import app.meta.student.domain.db.AppPreferences;
 import app.meta.student.ui.fragment.HomeTabsTest;
 import app.meta.student.ui.fragment.provider.DocumentFragment;
 
@@ -38,6 +39,12 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class DocumentsTest {
 
+    /** The preferences object outlives the test: the next test class starts signed out. */
+    @org.junit.After
+    public void signOut() {
+        AppPreferences.getInstance().clear();
+    }
+
     private static Fragment screen(FragmentActivity activity) {
         return activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
     }
@@ -54,6 +61,7 @@ public class DocumentsTest {
 
     @Test
     public void consentDocumentOpensWithItsPagesRenderedAndPagesOn() {
+        AppPreferences.getInstance().clear();
         FragmentActivity activity = (FragmentActivity) HomeTabsTest.signedInStart();
         Map<String, Object> consent = (Map<String, Object>) AppStart.server().records("documents").get(2).get("attributes");
         Object html = consent.put("html", String.join(" ", Collections.nCopies(700, "consent")));
@@ -76,6 +84,7 @@ public class DocumentsTest {
 
     @Test
     public void documentThatCannotBeLoadedClosesAndTellsItsTargetItsType() {
+        AppPreferences.getInstance().clear();
         FragmentActivity activity = (FragmentActivity) HomeTabsTest.signedInStart();
         Target target = new Target();
         activity.getSupportFragmentManager().beginTransaction().add(target, "consent").commitNow();

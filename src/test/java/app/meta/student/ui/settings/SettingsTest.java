@@ -42,8 +42,17 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 
+    /** The preferences object outlives the test: the next test class starts signed out. */
+    @org.junit.After
+    public void signOut() {
+        AppPreferences.getInstance().clear();
+    }
+
     /** Alice signed in with a PIN, on Home's settings tab. */
     private static Activity signedInSettings() {
+        // The preferences object outlives a test: a sign-up's flags from an earlier test would route
+        // to the registration extras.
+        AppPreferences.getInstance().clear();
         Activity activity = HomeTabsTest.signedInStart();
         AppStart.tap(activity, "nav_settings");
         return activity;
