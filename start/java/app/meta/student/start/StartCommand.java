@@ -2,6 +2,7 @@ package app.meta.student.start;
 
 import android.app.Activity;
 import android.content.res.Resources;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -9,6 +10,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import app.meta.student.ForegroundLifecycle;
 import app.meta.student.MetaFirebaseService;
 import app.meta.student.ui.activity.MainActivity;
 
@@ -18,6 +20,7 @@ import com.squareup.moshi.Types;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
+import java.time.Duration;
 import java.util.List;
 import java.util.Map;
 
@@ -27,6 +30,8 @@ import org.junit.runner.Request;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -56,6 +61,12 @@ public class StartCommand {
         System.setProperty("meta.pusher.host", pusher.host());
         System.setProperty("meta.pusher.port", String.valueOf(pusher.port()));
 
+        // The process lifecycle that tells the app it went to the background and came back (its
+        // library-manifest provider isn't merged here), with the app's lock observer on it.
+        ForegroundLifecycle.start();
+        // No Chrome in this host: its custom-tabs service can't be bound (the app then opens links plainly).
+        Shadows.shadowOf(RuntimeEnvironment.getApplication())
+                .declareActionUnbindable("android.support.customtabs.action.CustomTabsService");
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         settle();
         show(controller.get());
@@ -81,8 +92,16 @@ public class StartCommand {
                     MetaFirebaseService service = Robolectric.setupService(MetaFirebaseService.class);
                     service.onMessageReceived(new RemoteMessage.Builder("app").setData(data).build());
                     break;
+                case "background":
+                    // The student leaves the app: its activity stops and the lifecycle's delay passes.
+                    controller.pause().stop();
+                    Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+                    break;
+                case "foreground":
+                    controller.restart().start().resume();
+                    break;
                 default:
-                    System.out.println("commands: show | tap ID | type ID TEXT | back | push JSON");
+                    System.out.println("commands: show | tap ID | type ID TEXT | back | push JSON | background | foreground");
                     continue;
             }
             settle();
