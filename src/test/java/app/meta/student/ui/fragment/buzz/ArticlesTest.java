@@ -57,8 +57,11 @@ public class ArticlesTest {
     public void feedShowsNewestFirstAndScrollsToTheNextPage() {
         Activity activity = HomeTabsTest.signedInStart();
         RecyclerView list = openFeed(activity);
-        // The first page of 10 (newest first) and the loader row standing for the next page.
-        assertEquals(11, list.getAdapter().getItemCount());
+        // The first page of 10 (newest first; the dashboard's tip articles share the table) and
+        // the loader row standing for the next page.
+        int rows = list.getAdapter().getItemCount();
+        assertTrue(rows >= 11);
+        assertEquals(R.layout.list_item_loader, list.getAdapter().getItemViewType(rows - 1));
         assertEquals("A five-minute breathing video", ((TextView) row(list, 0, R.id.article_title_text)).getText().toString());
         assertEquals(View.VISIBLE, row(list, 0, R.id.article_list_play_button).getVisibility());
         assertEquals(View.VISIBLE, row(list, 0, R.id.img_status).getVisibility());
@@ -103,6 +106,8 @@ public class ArticlesTest {
         Object untagged = tags.get("data");
         tags.put("data", Collections.singletonList(Map.of("type", "tags", "id", "1")));
         try {
+            // Sponsorships are presented once per install (earlier tests' start may have marked it).
+            app.meta.student.domain.db.AppPreferences.getInstance().setSponsorPresented(false);
             Activity activity = HomeTabsTest.signedInStart();
             // (Glide's image-loading fragment sits above the dialog in the fragment list.)
             androidx.fragment.app.Fragment dialog = ((androidx.fragment.app.FragmentActivity) activity)
