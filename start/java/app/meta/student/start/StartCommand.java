@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.res.Resources;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -11,6 +12,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import app.meta.student.ForegroundLifecycle;
 import app.meta.student.MetaFirebaseService;
 import app.meta.student.ui.activity.MainActivity;
 
@@ -20,6 +22,7 @@ import com.squareup.moshi.Types;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -31,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -66,12 +70,18 @@ public class StartCommand {
         System.setProperty("meta.pusher.host", pusher.host());
         System.setProperty("meta.pusher.port", String.valueOf(pusher.port()));
 
+        // The process lifecycle that tells the app it went to the background and came back (its
+        // library-manifest provider isn't merged here), with the app's lock observer on it.
+        ForegroundLifecycle.start();
+        // No Chrome in this host: its custom-tabs service can't be bound (the app then opens links plainly).
+        Shadows.shadowOf(RuntimeEnvironment.getApplication())
+                .declareActionUnbindable("android.support.customtabs.action.CustomTabsService");
         // WorkManager's initializer comes with the library's manifest, which the host doesn't merge.
         Robolectric.setupContentProvider(androidx.work.impl.WorkManagerInitializer.class);
         // Activities the app starts (e.g. the call screen from a push) are run on top; a finished
         // one gives the screen back to the one below.
-        List<Activity> activities = new ArrayList<>();
-        activities.add(Robolectric.buildActivity(MainActivity.class).setup().get());
+        List<ActivityController<? extends Activity>> activities = new ArrayList<>();
+        activities.add(Robolectric.buildActivity(MainActivity.class).setup());
         settle();
         follow(activities);
         show(top(activities));
@@ -97,8 +107,16 @@ public class StartCommand {
                     MetaFirebaseService service = Robolectric.setupService(MetaFirebaseService.class);
                     service.onMessageReceived(new RemoteMessage.Builder("app").setData(data).build());
                     break;
+                case "background":
+                    // The student leaves the app: its activity stops and the lifecycle's delay passes.
+                    activities.get(activities.size() - 1).pause().stop();
+                    Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+                    break;
+                case "foreground":
+                    activities.get(activities.size() - 1).restart().start().resume();
+                    break;
                 default:
-                    System.out.println("commands: show | tap ID | type ID TEXT | back | push JSON");
+                    System.out.println("commands: show | tap ID | type ID TEXT | back | push JSON | background | foreground");
                     continue;
             }
             settle();
@@ -124,19 +142,20 @@ public class StartCommand {
             java.util.Collections.newSetFromMap(new java.util.IdentityHashMap<>());
 
     /** Starts the activities the app asked for, in order, and drops finished ones. */
-    private static void follow(List<Activity> activities) throws InterruptedException {
+    private static void follow(List<ActivityController<? extends Activity>> activities) throws InterruptedException {
         for (Intent intent; (intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
             if (intent.getComponent() == null) continue;
             try {
                 Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-                activities.add(Robolectric.buildActivity(type, intent).setup().get());
+                activities.add(Robolectric.buildActivity(type, intent).setup());
             } catch (ClassNotFoundException e) {
                 continue; // another app's screen
             }
             settle();
         }
         // A permission the app asks for is allowed, as the user would on the system's dialog.
-        for (Activity activity : activities) {
+        for (ActivityController<? extends Activity> controller : activities) {
+            Activity activity = controller.get();
             ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
             if (asked == null || !ANSWERED.add(asked)) continue;
             shadowOf(activity.getApplication()).grantPermissions(asked.requestedPermissions);
@@ -146,12 +165,12 @@ public class StartCommand {
             settle();
         }
         for (int i = activities.size() - 1; i > 0; i--) {
-            if (activities.get(i).isFinishing() || activities.get(i).isDestroyed()) activities.remove(i);
+            if (activities.get(i).get().isFinishing() || activities.get(i).get().isDestroyed()) activities.remove(i);
         }
     }
 
-    private static Activity top(List<Activity> activities) {
-        return activities.get(activities.size() - 1);
+    private static Activity top(List<ActivityController<? extends Activity>> activities) {
+        return activities.get(activities.size() - 1).get();
     }
 
     /** The dialog on screen, if any. */
