@@ -38,6 +38,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Set;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -47,6 +48,11 @@ import org.robolectric.RuntimeEnvironment;
 /** Push messages, push topics and the scheduled nudge reminders. */
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
+
+    @Before
+    public void pointAtStandInServer() {
+        AppStart.server(); // before the first call builds the API client
+    }
 
     private static void push(String payload) {
         Robolectric.setupService(MetaFirebaseService.class).onMessageReceived(

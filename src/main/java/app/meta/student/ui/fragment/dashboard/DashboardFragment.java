@@ -362,4 +362,11 @@ public final class DashboardFragment extends KeyboardFragment<HomePresenter>
         // An empty string is returned as the title.
         return "";
     }
+
+    @Override
+    public void onDestroyView() {
+        // A banner slide still under way reads the bound banner view, which unbinding clears.
+        sectionPromoBanner.clearAnimation();
+        super.onDestroyView();
+    }
 }
