@@ -63,6 +63,11 @@ final class Providers {
 
         server.route("POST", V1 + "favorites", EULA_SIGNED, r -> {
             String provider = requireProvider(r);
+            // A deactivated (or banned) provider can't be favourited; the app shows its deactivated-provider dialog.
+            Map<String, Object> p = store.get("providers", provider);
+            if (!truthy(attr(p, "active")) || truthy(attr(p, "banned"))) {
+                throw new ApiError(422, "422", "Provider is not active", "/data/relationships/provider");
+            }
             Map<String, Object> fav = store.where("favorites", f -> r.student().equals(relId(f, "student"))
                     && provider.equals(relId(f, "provider"))).stream().findFirst().orElse(null);
             if (fav == null) {

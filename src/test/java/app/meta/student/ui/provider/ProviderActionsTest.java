@@ -55,6 +55,27 @@ public class ProviderActionsTest {
     }
 
     @Test
+    public void favouritingAProviderDeactivatedMeanwhileShowsTheDialogWhoseProvidersButtonGoesBack() {
+        Activity activity = profileFromProvidersTab(); // Carlos Mendoza, the counselor row's one provider
+        java.util.Map<String, Object> carlos = AppStart.server().records("providers").stream()
+                .filter(p -> "13".equals(p.get("id"))).findFirst().get();
+        @SuppressWarnings("unchecked") java.util.Map<String, Object> attributes = (java.util.Map<String, Object>) carlos.get("attributes");
+        attributes.put("active", false);
+        try {
+            org.robolectric.Shadows.shadowOf(activity).clickMenuItem(app.meta.student.R.id.provider_profile_favorite_icon);
+            AppStart.settle();
+
+            androidx.appcompat.app.AlertDialog dialog = (androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            assertEquals("Provider disconnected", ((TextView) dialog.findViewById(app.meta.student.R.id.title)).getText().toString());
+            dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+            AppStart.settle();
+            assertTrue(HomeTabsTest.home(activity) instanceof HomeFragment);
+        } finally {
+            attributes.put("active", true);
+        }
+    }
+
+    @Test
     public void backFromTheProfileReturnsToHome() {
         Activity activity = profileFromProvidersTab();
         activity.onBackPressed();

@@ -87,6 +87,18 @@ public class ProviderProfileTest {
     }
 
     @Test
+    public void practiceHoursSpecialtiesAndCredentialsComeFromTheStoredPage() {
+        FragmentActivity activity = openProfile("1"); // Room keeps one provider per practice: its own
+
+        assertEquals("Telegraph Avenue Office", text(activity, "provider_profile_practice_name_text"));
+        assertEquals("2450 Telegraph Ave, Berkeley, CA 94704", text(activity, "provider_profile_practice_address_text"));
+        assertTrue(text(activity, "provider_profile_monday_hour_text").startsWith("09:00"));
+        assertEquals(activity.getString(R.string.closed), text(activity, "provider_profile_sunday_hour_text"));
+        assertEquals(3, ((android.view.ViewGroup) AppStart.view(activity, "provider_profile_specializations_group")).getChildCount());
+        assertEquals("LIC-01001", text(activity, "credential_license_number_text"));
+    }
+
+    @Test
     public void reportOpensFromTheProfileWithItsButtonOffUntilAReasonIsTyped() {
         FragmentActivity activity = openProfile("1");
         AppStart.tap(activity, "provider_profile_report_provider_text");
