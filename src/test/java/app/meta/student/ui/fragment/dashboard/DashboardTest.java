@@ -3,7 +3,12 @@ package app.meta.student.ui.fragment.dashboard;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -11,11 +16,13 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.meta.student.AppStart;
+import app.meta.student.R;
 import app.meta.student.ui.fragment.HomeTabsTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The dashboard tab shows the server's quick tips, the student's university banner and the hotlines. */
@@ -40,5 +47,31 @@ public class DashboardTest {
         AppStart.tap(activity, "button_hotline");
         String dialog = texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
         assertTrue(dialog, dialog.contains("Suicide & Crisis Lifeline"));
+    }
+
+    @Test
+    public void hotlinesCallTextMailAndOpenTheirPage() {
+        // A phone with a dialer, messages, mail and a browser.
+        IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        for (String scheme : new String[] {"tel", "sms", "mailto", "https"}) filter.addDataScheme(scheme);
+        ComponentName handler = new ComponentName("com.example.phone", "Handler");
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(handler);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(handler, filter);
+
+        Activity activity = HomeTabsTest.signedInStart();
+        AppStart.tap(activity, "button_hotline");
+        RecyclerView list = ShadowDialog.getLatestDialog().findViewById(R.id.list_hotline);
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 720, 2000);
+        StringBuilder opened = new StringBuilder();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            list.getChildAt(i).performClick();
+            AppStart.settle();
+            opened.append(shadowOf(activity).getNextStartedActivity().getDataString()).append(' ');
+        }
+        assertEquals("tel:988 sms:741741 tel:+15106427000 mailto:care@students.example https://988lifeline.org/chat ",
+                opened.toString());
     }
 }
