@@ -97,6 +97,46 @@ public class ArticlesTest {
     }
 
     @Test
+    public void linkInAnArticleOpensInTheBrowserWithoutChrome() {
+        Activity activity = HomeTabsTest.signedInStart();
+        openFeed(activity).getChildAt(0).performClick();
+        AppStart.settle();
+        android.webkit.WebView body = AppStart.view(activity, "web_view");
+        String link = "https://988lifeline.org/help-yourself";
+        assertTrue(new String(android.util.Base64.decode(shadowOf(body).getLastLoadData().data, 0)).contains(link));
+
+        // The student taps the link in the body: the WebView hands it to the app, which opens it outside.
+        assertTrue(shadowOf(body).getWebViewClient().shouldOverrideUrlLoading(body, new android.webkit.WebResourceRequest() {
+            public Uri getUrl() { return Uri.parse(link); }
+            public boolean isForMainFrame() { return true; }
+            public boolean isRedirect() { return false; }
+            public boolean hasGesture() { return true; }
+            public String getMethod() { return "GET"; }
+            public Map<String, String> getRequestHeaders() { return Collections.emptyMap(); }
+        }));
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, started.getAction());
+        assertEquals(link, started.getDataString());
+    }
+
+    @Test
+    public void ratingPromptAfterACallOpensThePlayStoreOnce() {
+        // A student's call feedback leaves the review prompt pending (CallQualityPresenter).
+        app.meta.student.domain.db.AppPreferences.getInstance().setCacheShowAppReviewDialog(true);
+        Activity activity = HomeTabsTest.signedInStart();
+        androidx.appcompat.app.AlertDialog prompt = (androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getShownDialogs()
+                .stream().filter(d -> d instanceof androidx.appcompat.app.AlertDialog).findFirst().get();
+        prompt.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        AppStart.settle();
+
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, started.getAction());
+        assertEquals("market://details?id=app.meta.student", started.getDataString());
+        assertTrue(app.meta.student.domain.db.AppPreferences.getInstance().getCacheNeverShowAgain());
+        assertTrue(!app.meta.student.domain.db.AppPreferences.getInstance().getCacheShowAppReviewDialog());
+    }
+
+    @Test
     @SuppressWarnings("unchecked")
     public void sponsorOpensItsWebPageInTheApp() {
         // Alice is tagged for the sponsorship of the stand-in's seed data for this test only.
