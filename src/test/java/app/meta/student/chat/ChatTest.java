@@ -157,4 +157,48 @@ public class ChatTest {
         assertTrue(stored.stream().noneMatch(m -> "Failed".equals(m.getMessageStatus())));
         assertTrue(stored.stream().anyMatch(m -> "Thursday works, thank you!".equals(m.getBody())));
     }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void failedMessageIsSentAgainWhenTapped() {
+        pointRealtimeAtStandIn();
+        Activity activity = HomeTabsTest.signedInStart();
+        open(startOnChats(activity));
+        // The server refuses the first send (the thread is briefly not the student's).
+        java.util.Map<String, Object> student = (java.util.Map<String, Object>) ((java.util.Map<String, Object>) AppStart.server()
+                .records("threads").get(0).get("relationships")).get("student");
+        Object owner = student.get("data");
+        student.put("data", java.util.Map.of("type", "students", "id", "2"));
+        ((TextView) AppStart.view(activity, "chat_message_input")).setText("Are you free Monday?");
+        AppStart.tap(activity, "chat_send_button");
+        waitFor(() -> messagesOf("1").stream().anyMatch(m -> "Failed".equals(m.getMessageStatus())));
+        student.put("data", owner);
+        assertTrue(messagesOf("1").stream().anyMatch(m -> "Failed".equals(m.getMessageStatus())));
+
+        RecyclerView messages = AppStart.view(activity, "chat_messages_recycler_view");
+        for (int i = 0; i < messages.getChildCount(); i++) {
+            TextView text = messages.getChildAt(i).findViewById(R.id.chat_detail_message_text);
+            if (text != null && "Are you free Monday?".contentEquals(text.getText())) messages.getChildAt(i).performClick();
+        }
+        waitFor(() -> messagesOf("1").stream().anyMatch(m -> "Are you free Monday?".equals(m.getBody()) && "Sent".equals(m.getMessageStatus())));
+        assertTrue(messagesOf("1").stream().anyMatch(m -> "Are you free Monday?".equals(m.getBody()) && "Sent".equals(m.getMessageStatus())));
+        assertTrue(AppStart.server().records("messages").stream()
+                .anyMatch(m -> "Are you free Monday?".equals(((java.util.Map<String, Object>) m.get("attributes")).get("body"))));
+    }
+
+    @Test
+    public void callFromTheConversationAsksThenStartsTheCall() {
+        pointRealtimeAtStandIn();
+        Activity activity = HomeTabsTest.signedInStart();
+        open(startOnChats(activity));
+        org.robolectric.Shadows.shadowOf(activity).clickMenuItem(R.id.chat_menu_call);
+        AppStart.settle();
+        android.app.Dialog popup = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertEquals(activity.getString(R.string.call_provider_popup_body),
+                ((TextView) popup.findViewById(android.R.id.message)).getText().toString());
+        ((androidx.appcompat.app.AlertDialog) popup).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> org.robolectric.Shadows.shadowOf(activity).peekNextStartedActivity() != null);
+        assertEquals("app.meta.student.ui.activity.MetaCallActivity",
+                org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
 }
