@@ -201,4 +201,25 @@ public class ChatTest {
         assertEquals("app.meta.student.ui.activity.MetaCallActivity",
                 org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void favouriteAndRelationshipBannerInTheConversation() {
+        pointRealtimeAtStandIn();
+        // Dr. Chen's relationship with Alice awaits her consent.
+        java.util.Map<String, Object> relationship = (java.util.Map<String, Object>) AppStart.server()
+                .records("patient_relationships").get(0).get("attributes");
+        relationship.put("status", "pending");
+        Activity activity = HomeTabsTest.signedInStart();
+        open(startOnChats(activity));
+        // Alice's seed favourite is Dr. Chen: the star in the toolbar takes it away.
+        org.robolectric.Shadows.shadowOf(activity).clickMenuItem(R.id.chat_menu_favorite);
+        waitFor(() -> AppStart.server().records("favorites").isEmpty());
+        assertTrue(AppStart.server().records("favorites").isEmpty());
+
+        assertEquals(View.VISIBLE, AppStart.view(activity, "chat_relationship_banner").getVisibility());
+        AppStart.tap(activity, "chat_relationship_banner");
+        assertTrue(AppStart.topFragment(activity) instanceof app.meta.student.ui.fragment.provider.ConsentDocumentsFragment);
+        relationship.put("status", "active");
+    }
 }
