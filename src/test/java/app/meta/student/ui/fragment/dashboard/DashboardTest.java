@@ -74,4 +74,17 @@ public class DashboardTest {
         assertEquals("tel:988 sms:741741 tel:+15106427000 mailto:care@students.example https://988lifeline.org/chat ",
                 opened.toString());
     }
+
+    @Test
+    public void quickTipOpensItsArticle() {
+        Activity activity = HomeTabsTest.signedInStart();
+        RecyclerView tips = AppStart.view(activity, "list_tips");
+        tips.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
+        tips.layout(0, 0, 720, 1000);
+        tips.getChildAt(0).performClick();
+        AppStart.settle();
+        assertTrue(AppStart.topFragment(activity) instanceof app.meta.student.ui.fragment.buzz.BuzzArticleFragment);
+        assertEquals("Five ways to handle exam stress", AppStart.<TextView>view(activity, "txt_article_title").getText().toString());
+    }
 }
