@@ -27,7 +27,7 @@ public final class MetaFirebaseService extends FirebaseMessagingService {
     }
 
     private void sendNudgeBroadcast() {
-        Intent nudgeReminder = new Intent("nudge_reminder");
+        Intent nudgeReminder = new Intent("nudge_presented");
         LocalBroadcastManager.getInstance(MetaApp.getInstance()).sendBroadcast(nudgeReminder);
     }
 

@@ -1,20 +1,28 @@
 package app.meta.student;
 
 import android.app.Activity;
+import android.app.Application;
+import android.content.ContentProvider;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.work.impl.WorkManagerImpl;
 
 import app.meta.student.api.ApiClient;
 import app.meta.student.ui.activity.MainActivity;
 
+import java.lang.reflect.Field;
 import java.util.List;
 
 import okhttp3.Dispatcher;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowLooper;
 
 import standin.StandInServer;
@@ -41,9 +49,34 @@ public final class AppStart {
     /** The launcher activity, created and resumed, with the first screen settled. */
     public static ActivityController<MainActivity> launch() {
         server();
+        startProviders();
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         settle();
         return controller;
+    }
+
+    /**
+     * Creates the content providers that the app's manifest declares, as a device does when the
+     * app's process starts (Robolectric doesn't). WorkManager keeps its instance in statics that
+     * outlive a test's application: they are cleared first, as a new process has them.
+     */
+    public static void startProviders() {
+        try {
+            WorkManagerImpl.setDelegate(null);
+            Field instance = WorkManagerImpl.class.getDeclaredField("sDefaultInstance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+            Application app = RuntimeEnvironment.getApplication();
+            for (ProviderInfo provider : app.getPackageManager()
+                    .getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers) {
+                ContentProvider created = (ContentProvider) Class.forName(provider.name)
+                        .getDeclaredConstructor().newInstance();
+                created.attachInfo(app, provider);
+                ShadowContentResolver.registerProviderInternal(provider.authority, created);
+            }
+        } catch (ReflectiveOperationException | PackageManager.NameNotFoundException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /**

@@ -73,11 +73,11 @@ public class StartCommand {
         // The process lifecycle that tells the app it went to the background and came back (its
         // library-manifest provider isn't merged here), with the app's lock observer on it.
         ForegroundLifecycle.start();
+        // The providers the app's manifest declares (WorkManager's initializer), as the process starts them.
+        app.meta.student.AppStart.startProviders();
         // No Chrome in this host: its custom-tabs service can't be bound (the app then opens links plainly).
         Shadows.shadowOf(RuntimeEnvironment.getApplication())
                 .declareActionUnbindable("android.support.customtabs.action.CustomTabsService");
-        // WorkManager's initializer comes with the library's manifest, which the host doesn't merge.
-        Robolectric.setupContentProvider(androidx.work.impl.WorkManagerInitializer.class);
         // Activities the app starts (e.g. the call screen from a push) are run on top; a finished
         // one gives the screen back to the one below.
         List<ActivityController<? extends Activity>> activities = new ArrayList<>();

@@ -21,9 +21,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
-import androidx.work.Configuration;
-import androidx.work.WorkManager;
-import androidx.work.impl.WorkManagerImpl;
 
 import app.meta.student.AppStart;
 import app.meta.student.MetaFirebaseService;
@@ -50,7 +47,6 @@ import com.opentok.android.Session;
 
 import io.reactivex.schedulers.Schedulers;
 
-import java.lang.reflect.Field;
 import java.util.List;
 import java.util.Map;
 
@@ -77,11 +73,6 @@ public class CallsTest {
     @After
     public void tearDown() throws Exception {
         Session.setRemotePartyJoins(true);
-        // WorkManager keeps its instance in statics; leave it uninitialized for the next test class.
-        WorkManagerImpl.setDelegate(null);
-        Field instance = WorkManagerImpl.class.getDeclaredField("sDefaultInstance");
-        instance.setAccessible(true);
-        instance.set(null, null);
     }
 
     /** Signed in on Home, on a device with a ringtone that grants the call permissions. */
@@ -152,7 +143,6 @@ public class CallsTest {
     @Test
     public void outgoingAudioCallFromTheProfileCallsUntilTheProviderAnswers() throws Exception {
         Activity home = signedInWithCallPermissions();
-        WorkManager.initialize(home.getApplication(), new Configuration.Builder().setExecutor(Runnable::run).build());
         Student student = StudentDao.getInstance().getStudent(AppPreferences.getInstance().getUserId().blockingGet())
                 .subscribeOn(Schedulers.io()).blockingGet();
         PaginationRequest page = new PaginationRequest(20);

@@ -2,10 +2,13 @@ package app.meta.student.push;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.ActivityManager;
+import android.app.Dialog;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -15,19 +18,20 @@ import android.content.Intent;
 import android.content.IntentFilter;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
-import androidx.work.Configuration;
 import androidx.work.WorkManager;
 
 import app.meta.student.AppStart;
 import app.meta.student.ForegroundLifecycle;
 import app.meta.student.MetaApp;
 import app.meta.student.MetaFirebaseService;
+import app.meta.student.R;
 import app.meta.student.domain.db.AppPreferences;
 import app.meta.student.domain.entity.Nudge;
 import app.meta.student.net.request.RequestFactory;
 import app.meta.student.repository.CallSessionStore;
 import app.meta.student.repository.LoginRepository;
 import app.meta.student.ui.activity.MetaCallActivity;
+import app.meta.student.ui.fragment.HomeTabsTest;
 
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.google.firebase.messaging.RemoteMessage;
@@ -44,6 +48,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Push messages, push topics and the scheduled nudge reminders. */
 @RunWith(RobolectricTestRunner.class)
@@ -72,7 +77,7 @@ public class PushTest {
             }
         };
         IntentFilter filter = new IntentFilter("message.created");
-        filter.addAction("nudge_reminder");
+        filter.addAction("nudge_presented");
         LocalBroadcastManager.getInstance(app).registerReceiver(receiver, filter);
 
         push("{\"data\":{\"type\":\"messages\",\"id\":\"m1\"},"
@@ -84,13 +89,22 @@ public class PushTest {
 
         assertEquals(2, broadcasts.size());
         assertEquals("t7", broadcasts.get(0).getStringExtra("THREAD_ID"));
-        assertEquals("nudge_reminder", broadcasts.get(1).getAction());
+        assertEquals("nudge_presented", broadcasts.get(1).getAction());
         Intent call = shadowOf(app).getNextStartedActivity();
         assertEquals(MetaCallActivity.class.getName(), call.getComponent().getClassName());
         assertEquals("s9", call.getStringExtra("SESSION_ID"));
 
         Robolectric.setupService(MetaFirebaseService.class).onNewToken("token-2");
         assertEquals("token-2", AppPreferences.getInstance().getFirebaseToken());
+    }
+
+    @Test
+    public void nudgePushOnHomeShowsTheHotlines() {
+        Activity activity = HomeTabsTest.signedInStart();
+        push("{\"data\":{\"type\":\"nudges\",\"id\":\"n1\"},\"meta\":{\"event_name\":\"nudge_reminder\"}}");
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog != null && dialog.isShowing());
+        assertNotNull(dialog.findViewById(R.id.list_hotline));
     }
 
     @Test
@@ -113,13 +127,13 @@ public class PushTest {
     @Test
     public void scheduledNudgeFiresItsNotificationWhileAway() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        ForegroundLifecycle.reset();
+        AppStart.launch(); // WorkManager starts with the app, from its manifest's provider
+        ForegroundLifecycle.reset(); // the app is away
         // The host runs the app in its own (main) process, where WorkManager runs work at once.
         ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo(
                 app.getPackageName(), android.os.Process.myPid(), null);
         shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE))
                 .setProcesses(Collections.singletonList(process));
-        WorkManager.initialize(app, new Configuration.Builder().setExecutor(Runnable::run).build());
         Nudge nudge = new Nudge();
         nudge.setId("41");
         nudge.setNudgeTimeUnit(Calendar.MINUTE);
