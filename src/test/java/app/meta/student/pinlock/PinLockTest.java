@@ -76,6 +76,17 @@ public class PinLockTest {
     }
 
     @Test
+    public void leavingAgainWithTheLockShownKeepsTheLock() {
+        Activity activity = controller.get();
+        backgroundAndBack();
+        backgroundAndBack();
+        assertTrue(AppStart.topFragment(activity) instanceof PinLockDialogFragment);
+        long locks = ((androidx.fragment.app.FragmentActivity) activity).getSupportFragmentManager().getFragments()
+                .stream().filter(f -> f instanceof PinLockDialogFragment).count();
+        assertEquals(1, locks);
+    }
+
+    @Test
     public void wrongPinShowsErrorAndFiveWrongLogOut() {
         Activity activity = controller.get();
         backgroundAndBack();
