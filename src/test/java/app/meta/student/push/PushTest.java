@@ -18,6 +18,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
 
 import app.meta.student.AppStart;
@@ -122,6 +123,19 @@ public class PushTest {
         Set<String> topics = FirebaseMessaging.getInstance().getSubscribedTopics();
         assertFalse(topics.contains(userTopic));
         assertTrue(topics.contains("app.meta.student"));
+    }
+
+    @Test
+    public void applyingProviderFiltersSchedulesTheServersNudges() throws Exception {
+        Activity activity = HomeTabsTest.signedInStart();
+        AppStart.tap(activity, "nav_providers");
+        AppStart.tap(activity, "add_filter_text");
+        AppStart.tap(activity, "filter_apply_button");
+
+        List<WorkInfo> reminders = WorkManager.getInstance(activity).getWorkInfosByTag("nudge_reminder").get();
+        assertEquals(2, reminders.size());
+        assertEquals(WorkInfo.State.ENQUEUED, reminders.get(0).getState());
+        assertTrue(AppPreferences.getInstance().isNudgeScheduled());
     }
 
     @Test
