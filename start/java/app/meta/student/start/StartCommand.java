@@ -89,14 +89,22 @@ public class StartCommand {
         for (String line; (line = in.readLine()) != null; ) {
             String[] words = line.trim().split(" ", 3);
             Activity activity = top(activities);
+            try {
             switch (words[0]) {
                 case "show":
                     break;
                 case "tap":
-                    find(activity, words[1]).performClick();
+                    // "tap ID N": the N-th (from 1) view with that id on screen, e.g. a row of a list.
+                    find(activity, words[1], words.length > 2 ? Integer.parseInt(words[2]) : 1).performClick();
                     break;
                 case "type":
                     ((TextView) find(activity, words[1])).setText(words.length > 2 ? words[2] : "");
+                    break;
+                case "typecode":
+                    // The code the stand-in server last "sent" to that phone number or e-mail address.
+                    String code = rest.lastCodeSentTo(words.length > 2 ? words[2] : "");
+                    if (code == null) throw new IllegalArgumentException("no code sent to " + (words.length > 2 ? words[2] : ""));
+                    ((TextView) find(activity, words[1])).setText(code);
                     break;
                 case "back":
                     activity.onBackPressed();
@@ -116,8 +124,13 @@ public class StartCommand {
                     activities.get(activities.size() - 1).restart().start().resume();
                     break;
                 default:
-                    System.out.println("commands: show | tap ID | type ID TEXT | back | push JSON | background | foreground");
+                    System.out.println("commands: show | tap ID [N] | type ID TEXT | typecode ID PHONE-OR-EMAIL | back | push JSON | background | foreground");
                     continue;
+            }
+            } catch (IllegalArgumentException e) {
+                // A view that isn't on screen (or a code not sent): said, and the screen stays as it is.
+                System.out.println("!! " + e.getMessage());
+                continue;
             }
             settle();
             follow(activities);
@@ -180,6 +193,10 @@ public class StartCommand {
     }
 
     private static View find(Activity activity, String idName) {
+        return find(activity, idName, 1);
+    }
+
+    private static View find(Activity activity, String idName, int nth) {
         int id = activity.getResources().getIdentifier(idName, "id", activity.getPackageName());
         Dialog dialog = dialog();
         if (dialog != null) {
@@ -188,9 +205,21 @@ public class StartCommand {
             View view = own == 0 ? null : dialog.findViewById(own);
             if (view != null) return view;
         }
-        View view = id == 0 ? null : activity.getWindow().getDecorView().findViewById(id);
-        if (view == null) throw new IllegalArgumentException("no view " + idName + " on screen");
-        return view;
+        // The views on screen come first: a tab's page beside the shown one (or a row scrolled away)
+        // holds views with the same ids.
+        List<View> found = new ArrayList<>();
+        if (id != 0) collect(activity.getWindow().getDecorView(), id, found);
+        found.sort(java.util.Comparator.comparing(v -> !v.getGlobalVisibleRect(new android.graphics.Rect())));
+        if (found.size() < nth) throw new IllegalArgumentException("no view " + idName + (nth > 1 ? " " + nth : "") + " on screen");
+        return found.get(nth - 1);
+    }
+
+    private static void collect(View view, int id, List<View> found) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        if (view.getId() == id) found.add(view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), id, found);
+        }
     }
 
     private static void show(Activity activity) {
