@@ -95,7 +95,12 @@ public class StartCommand {
                     break;
                 case "tap":
                     // "tap ID N": the N-th (from 1) view with that id on screen, e.g. a row of a list.
-                    find(activity, words[1], words.length > 2 ? Integer.parseInt(words[2]) : 1).performClick();
+                    View tapped = find(activity, words[1], words.length > 2 ? Integer.parseInt(words[2]) : 1);
+                    // As a touch does, the click goes to the first clickable view from there up (a list's row).
+                    for (View up = tapped; up != null; up = up.getParent() instanceof View ? (View) up.getParent() : null) {
+                        if (up.isClickable()) { tapped = up; break; }
+                    }
+                    tapped.performClick();
                     break;
                 case "type":
                     ((TextView) find(activity, words[1])).setText(words.length > 2 ? words[2] : "");
@@ -207,9 +212,14 @@ public class StartCommand {
         }
         // The views on screen come first: a tab's page beside the shown one (or a row scrolled away)
         // holds views with the same ids.
+        // Those of the top fragment come before those of the screens under it (still in the window).
+        List<View> mine = new ArrayList<>();
         List<View> found = new ArrayList<>();
+        Fragment top = topFragment(activity);
+        if (id != 0 && top != null && top.getView() != null) collect(top.getView(), id, mine);
         if (id != 0) collect(activity.getWindow().getDecorView(), id, found);
-        found.sort(java.util.Comparator.comparing(v -> !v.getGlobalVisibleRect(new android.graphics.Rect())));
+        found.sort(java.util.Comparator.comparing(v -> (mine.contains(v) ? 0 : 2)
+                + (v.getGlobalVisibleRect(new android.graphics.Rect()) ? 0 : 1)));
         if (found.size() < nth) throw new IllegalArgumentException("no view " + idName + (nth > 1 ? " " + nth : "") + " on screen");
         return found.get(nth - 1);
     }
@@ -222,11 +232,16 @@ public class StartCommand {
         }
     }
 
-    private static void show(Activity activity) {
+    private static Fragment topFragment(Activity activity) {
         Fragment top = null;
         for (Fragment fragment : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
             if (top == null || fragment.getView() != null) top = fragment; // not Glide's headless one
         }
+        return top;
+    }
+
+    private static void show(Activity activity) {
+        Fragment top = topFragment(activity);
         System.out.println("== " + (top == null ? activity.getClass().getSimpleName() : top.getClass().getSimpleName())
                 + " \"" + activity.getTitle() + "\"");
         print(top == null || top.getView() == null ? activity.getWindow().getDecorView() : top.getView(),
