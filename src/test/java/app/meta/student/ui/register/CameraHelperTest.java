@@ -5,18 +5,17 @@ import static app.meta.student.ui.register.RegistrationStepsTest.on;
 import static app.meta.student.ui.register.RegistrationStepsTest.signUpToChecklist;
 import static app.meta.student.ui.register.RegistrationStepsTest.tap;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
-import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.provider.MediaStore;
-import android.widget.ImageView;
 import android.widget.Spinner;
 
 import androidx.appcompat.app.AlertDialog;
@@ -55,18 +54,18 @@ public class CameraHelperTest {
         return a;
     }
 
-    private static void cameraApp(Activity a) {
+    private static ResolveInfo resolving(String packageName) {
         ResolveInfo info = new ResolveInfo();
         info.activityInfo = new ActivityInfo();
-        info.activityInfo.packageName = "com.example.camera";
-        info.activityInfo.name = "com.example.camera.Capture";
-        Shadows.shadowOf(a.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), info);
+        info.activityInfo.packageName = packageName;
+        info.activityInfo.name = packageName + ".Pick";
+        return info;
     }
 
     @Test
     public void governmentIdStepUploadsAPhotoTakenWithTheCamera() throws Exception {
         Activity a = signUpToChecklist("4155550131");
-        cameraApp(a);
+        Shadows.shadowOf(a.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), resolving("com.example.camera"));
         Shadows.shadowOf(a.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         tap(a, "upnext_legal_button");
         tap(a, "legal_explainer_button_next");
@@ -90,5 +89,27 @@ public class CameraHelperTest {
 
         assertEquals("uploaded", attributesOfLast("files").get("status"));
         assertTrue(String.valueOf(attributesOfLast("students").get("identification_src")).contains("uploads/"));
+    }
+
+    @Test
+    public void withoutACameraAppOrWhenThePickIsCancelledTheStudentIsToldAndNothingIsKept() {
+        Activity a = toPhotoOptions("4155550132", 0); // take a photo, no camera app installed
+        assertEquals("The image could not be loaded.", ShadowToast.getTextOfLatestToast());
+        assertNull(Shadows.shadowOf(a).getNextStartedActivityForResult());
+
+        ShadowToast.reset();
+        Shadows.shadowOf(a.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        Intent pick = new Intent(Intent.ACTION_GET_CONTENT).setType("image/*");
+        Shadows.shadowOf(a.getPackageManager()).addResolveInfoForIntent(pick, resolving("com.example.gallery"));
+        tap(a, "register_legal_id_add_id_text");
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1); // choose a photo
+        AppStart.settle();
+        Intent started = Shadows.shadowOf(a).getNextStartedActivityForResult().intent;
+        Shadows.shadowOf(a).receiveResult(started, Activity.RESULT_CANCELED, null);
+        AppStart.settle();
+        assertEquals("The image could not be loaded.", ShadowToast.getTextOfLatestToast());
+        ((Spinner) on(a, "register_legal_id_identification_type_chooser")).setSelection(2);
+        tap(a, "register_legal_id_consent_checkbox");
+        assertFalse(on(a, "register_legal_id_save_button").isEnabled()); // no photo
     }
 }
