@@ -1,12 +1,15 @@
 package app.meta.student.ui.fragment.shared;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.meta.student.AppStart;
@@ -17,25 +20,40 @@ import app.meta.student.ui.fragment.webview.MetaWebFragment;
 
 import java.util.Collections;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
-/** The sponsors' overlay on Home: their logos, each opening its page in the app. */
+/** Sponsors on Home: the overlay's logos, each opening its page in the app, and the dialog's rules. */
 @RunWith(RobolectricTestRunner.class)
 public class SponsorOverlayTest {
 
-    @Test
+    /** Alice is tagged for the sponsorship of the stand-in's seed data while the test runs. */
     @SuppressWarnings("unchecked")
-    public void homeShowsTheSponsorsLogosAndALogoOpensItsPage() {
-        // Alice is tagged for the sponsorship of the stand-in's seed data for this test only.
+    private static void withAliceSponsored(Runnable test) {
         Map<String, Object> alice = AppStart.server().records("students").stream()
                 .filter(s -> "1".equals(s.get("id"))).findFirst().get();
         Map<String, Object> tags = (Map<String, Object>) ((Map<String, Object>) alice.get("relationships")).get("tags");
         Object untagged = tags.get("data");
         tags.put("data", Collections.singletonList(Map.of("type", "tags", "id", "1")));
         try {
+            test.run();
+        } finally {
+            tags.put("data", untagged);
+        }
+    }
+
+    private static SponsorDialogFragment dialog(Activity activity) {
+        return (SponsorDialogFragment) ((FragmentActivity) activity).getSupportFragmentManager().getFragments()
+                .stream().filter(f -> f instanceof SponsorDialogFragment).findFirst().orElse(null);
+    }
+
+    @Test
+    public void homeShowsTheSponsorsLogosAndALogoOpensItsPage() {
+        withAliceSponsored(() -> {
             AppPreferences.getInstance().setSponsorPresented(true); // the dialog was shown before
             Activity activity = HomeTabsTest.signedInStart();
             RecyclerView logos = HomeTabsTest.home(activity).getView().findViewById(R.id.list_sponsors);
@@ -49,8 +67,20 @@ public class SponsorOverlayTest {
             assertTrue(HomeTabsTest.home(activity) instanceof MetaWebFragment);
             assertEquals("https://sponsor.students.example/wellness",
                     shadowOf(AppStart.<android.webkit.WebView>view(activity, "web_view")).getLastLoadedUrl());
-        } finally {
-            tags.put("data", untagged);
-        }
+        });
+    }
+
+    @Test
+    public void theSponsorDialogShowsOnceAndClosesItselfWithinThreeSeconds() {
+        withAliceSponsored(() -> {
+            AppPreferences.getInstance().setSponsorPresented(false);
+            Activity activity = HomeTabsTest.signedInStart();
+            assertNotNull(dialog(activity));
+            ShadowLooper.idleMainLooper(3000, TimeUnit.MILLISECONDS);
+            assertNull(dialog(activity));
+
+            Activity again = AppStart.launch().get();
+            assertNull(dialog(again)); // presented once per install
+        });
     }
 }
