@@ -78,6 +78,9 @@ public class StartCommand {
                 .declareActionUnbindable("android.support.customtabs.action.CustomTabsService");
         // WorkManager's initializer comes with the library's manifest, which the host doesn't merge.
         Robolectric.setupContentProvider(androidx.work.impl.WorkManagerInitializer.class);
+        // The host has a camera app and a gallery; each answers with a small photo (see answerPhotoRequests).
+        hostApp(new Intent(android.provider.MediaStore.ACTION_IMAGE_CAPTURE), "camera");
+        hostApp(new Intent(Intent.ACTION_GET_CONTENT).setType("image/*"), "gallery");
         // Activities the app starts (e.g. the call screen from a push) are run on top; a finished
         // one gives the screen back to the one below.
         List<ActivityController<? extends Activity>> activities = new ArrayList<>();
@@ -101,6 +104,12 @@ public class StartCommand {
                 case "back":
                     activity.onBackPressed();
                     break;
+                case "choose": // an item of the dialog's list, by its text
+                    android.widget.ListView list = ((androidx.appcompat.app.AlertDialog) dialog()).getListView();
+                    for (int i = 0; i < list.getCount(); i++) {
+                        if (String.valueOf(list.getItemAtPosition(i)).equals(line.trim().substring(7))) list.performItemClick(null, i, i);
+                    }
+                    break;
                 case "push":
                     Map<String, String> data = new Moshi.Builder().build().<Map<String, String>>adapter(
                             Types.newParameterizedType(Map.class, String.class, String.class)).fromJson(line.substring(5));
@@ -116,7 +125,7 @@ public class StartCommand {
                     activities.get(activities.size() - 1).restart().start().resume();
                     break;
                 default:
-                    System.out.println("commands: show | tap ID | type ID TEXT | back | push JSON | background | foreground");
+                    System.out.println("commands: show | tap ID | type ID TEXT | choose TEXT | back | push JSON | background | foreground");
                     continue;
             }
             settle();
@@ -142,7 +151,7 @@ public class StartCommand {
             java.util.Collections.newSetFromMap(new java.util.IdentityHashMap<>());
 
     /** Starts the activities the app asked for, in order, and drops finished ones. */
-    private static void follow(List<ActivityController<? extends Activity>> activities) throws InterruptedException {
+    private static void follow(List<ActivityController<? extends Activity>> activities) throws Exception {
         for (Intent intent; (intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
             if (intent.getComponent() == null) continue;
             try {
@@ -153,6 +162,7 @@ public class StartCommand {
             }
             settle();
         }
+        answerPhotoRequests(activities);
         // A permission the app asks for is allowed, as the user would on the system's dialog.
         for (ActivityController<? extends Activity> controller : activities) {
             Activity activity = controller.get();
@@ -166,6 +176,38 @@ public class StartCommand {
         }
         for (int i = activities.size() - 1; i > 0; i--) {
             if (activities.get(i).get().isFinishing() || activities.get(i).get().isDestroyed()) activities.remove(i);
+        }
+    }
+
+    private static void hostApp(Intent intent, String name) {
+        android.content.pm.ResolveInfo info = new android.content.pm.ResolveInfo();
+        info.activityInfo = new android.content.pm.ActivityInfo();
+        info.activityInfo.packageName = "com.example." + name;
+        info.activityInfo.name = info.activityInfo.packageName + ".Main";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(intent, info);
+    }
+
+    /** The host's camera writes a photo where the app's shared uri points (its cache); its gallery hands one over. */
+    private static void answerPhotoRequests(List<ActivityController<? extends Activity>> activities) throws Exception {
+        for (ActivityController<? extends Activity> controller : activities) {
+            Activity activity = controller.get();
+            for (ShadowActivity.IntentForResult asked; (asked = shadowOf(activity).getNextStartedActivityForResult()) != null; ) {
+                byte[] png = {(byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0x1a, '\n'};
+                Intent answer = null;
+                if (android.provider.MediaStore.ACTION_IMAGE_CAPTURE.equals(asked.intent.getAction())) {
+                    android.net.Uri out = asked.intent.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
+                    java.nio.file.Files.write(new java.io.File(activity.getCacheDir(), out.getLastPathSegment()).toPath(), png);
+                    answer = new Intent();
+                } else if (Intent.ACTION_GET_CONTENT.equals(asked.intent.getAction())) {
+                    java.io.File photo = java.io.File.createTempFile("gallery", ".png");
+                    java.nio.file.Files.write(photo.toPath(), png);
+                    answer = new Intent().setData(android.net.Uri.fromFile(photo));
+                }
+                if (answer == null) continue;
+                System.out.println("-- the host's " + (answer.getData() == null ? "camera" : "gallery") + " returned a photo");
+                shadowOf(activity).receiveResult(asked.intent, Activity.RESULT_OK, answer);
+                settle();
+            }
         }
     }
 
