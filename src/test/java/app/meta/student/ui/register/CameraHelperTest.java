@@ -2,6 +2,7 @@ package app.meta.student.ui.register;
 
 import static app.meta.student.ui.register.RegistrationStepsTest.attributesOfLast;
 import static app.meta.student.ui.register.RegistrationStepsTest.on;
+import static app.meta.student.ui.register.RegistrationStepsTest.resolving;
 import static app.meta.student.ui.register.RegistrationStepsTest.signUpToChecklist;
 import static app.meta.student.ui.register.RegistrationStepsTest.tap;
 import static org.junit.Assert.assertEquals;
@@ -12,8 +13,6 @@ import static org.junit.Assert.assertTrue;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.widget.Spinner;
@@ -52,14 +51,6 @@ public class CameraHelperTest {
         options.getListView().performItemClick(null, option, option);
         AppStart.settle();
         return a;
-    }
-
-    private static ResolveInfo resolving(String packageName) {
-        ResolveInfo info = new ResolveInfo();
-        info.activityInfo = new ActivityInfo();
-        info.activityInfo.packageName = packageName;
-        info.activityInfo.name = packageName + ".Pick";
-        return info;
     }
 
     @Test

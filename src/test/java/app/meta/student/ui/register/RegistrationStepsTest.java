@@ -228,7 +228,7 @@ public class RegistrationStepsTest {
         assertTrue(String.valueOf(attributes.get("identification_src")).contains("uploads/"));
     }
 
-    private static ResolveInfo resolving(String packageName) {
+    static ResolveInfo resolving(String packageName) {
         ResolveInfo info = new ResolveInfo();
         info.activityInfo = new ActivityInfo();
         info.activityInfo.packageName = packageName;

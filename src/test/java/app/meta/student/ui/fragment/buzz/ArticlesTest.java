@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.meta.student.AppStart;
 import app.meta.student.R;
 import app.meta.student.ui.fragment.HomeTabsTest;
+import app.meta.student.ui.fragment.shared.SponsorOverlayTest;
 import app.meta.student.ui.fragment.shared.SponsorDialogFragment;
 import app.meta.student.ui.fragment.webview.MetaWebFragment;
 
@@ -137,15 +138,8 @@ public class ArticlesTest {
     }
 
     @Test
-    @SuppressWarnings("unchecked")
     public void sponsorOpensItsWebPageInTheApp() {
-        // Alice is tagged for the sponsorship of the stand-in's seed data for this test only.
-        Map<String, Object> alice = AppStart.server().records("students").stream()
-                .filter(s -> "1".equals(s.get("id"))).findFirst().get();
-        Map<String, Object> tags = (Map<String, Object>) ((Map<String, Object>) alice.get("relationships")).get("tags");
-        Object untagged = tags.get("data");
-        tags.put("data", Collections.singletonList(Map.of("type", "tags", "id", "1")));
-        try {
+        SponsorOverlayTest.withAliceSponsored(() -> {
             // Sponsorships are presented once per install (earlier tests' start may have marked it).
             app.meta.student.domain.db.AppPreferences.getInstance().setSponsorPresented(false);
             Activity activity = HomeTabsTest.signedInStart();
@@ -159,8 +153,6 @@ public class ArticlesTest {
             assertTrue(HomeTabsTest.home(activity) instanceof MetaWebFragment);
             assertEquals("https://sponsor.students.example/wellness",
                     shadowOf(AppStart.<android.webkit.WebView>view(activity, "web_view")).getLastLoadedUrl());
-        } finally {
-            tags.put("data", untagged);
-        }
+        });
     }
 }

@@ -33,7 +33,7 @@ public class SponsorOverlayTest {
 
     /** Alice is tagged for the sponsorship of the stand-in's seed data while the test runs. */
     @SuppressWarnings("unchecked")
-    private static void withAliceSponsored(Runnable test) {
+    public static void withAliceSponsored(Runnable test) {
         Map<String, Object> alice = AppStart.server().records("students").stream()
                 .filter(s -> "1".equals(s.get("id"))).findFirst().get();
         Map<String, Object> tags = (Map<String, Object>) ((Map<String, Object>) alice.get("relationships")).get("tags");
