@@ -40,9 +40,8 @@ public class ChatTest {
     private static PusherStandIn pusher;
 
     /**
-     * Points the realtime client at the Pusher stand-in linked to the app's stand-in server. Another
-     * test class may have moved the base-URL setting to a server of its own (the API client keeps the
-     * first, channel authorisation reads it anew) or built the client before these settings.
+     * Points the realtime client at the Pusher stand-in linked to the app's stand-in server; an
+     * earlier test of this class may have built the client before these settings.
      */
     private static void pointRealtimeAtStandIn() {
         if (pusher == null) {
@@ -52,7 +51,6 @@ public class ChatTest {
             System.setProperty("meta.pusher.host", pusher.host());
             System.setProperty("meta.pusher.port", String.valueOf(pusher.port()));
         }
-        System.setProperty("meta.api.base_url", AppStart.server().baseUrl());
         PusherManager.getInstance().reset();
     }
 

@@ -1,11 +1,11 @@
 package app.meta.student.ui.fragment.login;
 
+import static app.meta.student.ui.fragment.login.LoginSteps.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.widget.TextView;
 
 import app.meta.student.domain.db.AppPreferences;
 import app.meta.student.AppStart;
@@ -26,11 +26,6 @@ public class AccountRecoveryTest {
     @Before
     public void startSignedOut() {
         AppPreferences.getInstance().clear();
-    }
-
-    private static void type(Activity activity, String idName, String text) {
-        AppStart.<TextView>view(activity, idName).setText(text);
-        AppStart.settle();
     }
 
     /** Types the e-mail, continues, then a wrong PIN (refused) and the PIN the server sent. */

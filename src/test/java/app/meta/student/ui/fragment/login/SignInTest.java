@@ -1,5 +1,6 @@
 package app.meta.student.ui.fragment.login;
 
+import static app.meta.student.ui.fragment.login.LoginSteps.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -33,11 +34,6 @@ public class SignInTest {
     @Before
     public void startSignedOut() {
         AppPreferences.getInstance().clear();
-    }
-
-    private static void type(Activity activity, String idName, String text) {
-        AppStart.<TextView>view(activity, idName).setText(text);
-        AppStart.settle();
     }
 
     private static CharSequence error(Activity activity, String layoutIdName) {
