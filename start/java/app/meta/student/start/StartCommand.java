@@ -48,7 +48,7 @@ import standin.StandInServer;
 /**
  * The start command: starts the stand-in servers, runs the app in Robolectric (MetaApp and the
  * launcher activity, as the manifest declares them), then reads commands from standard input, one
- * a line, and prints the screen after each: show, tap ID, type ID TEXT, back, push JSON.
+ * a line, and prints the screen after each: show, tap ID, scroll ID, type ID TEXT, back, push JSON.
  * Not a test: scripts/start.sh runs it through JUnit only because Robolectric hosts apps that way.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -81,6 +81,14 @@ public class StartCommand {
         // The host has a camera app and a gallery; each answers with a small photo (see answerPhotoRequests).
         hostApp(new Intent(android.provider.MediaStore.ACTION_IMAGE_CAPTURE), "camera");
         hostApp(new Intent(Intent.ACTION_GET_CONTENT).setType("image/*"), "gallery");
+        // And a video player, which takes any video link (an article's video).
+        android.content.ComponentName player = new android.content.ComponentName("com.example.player", "com.example.player.Main");
+        android.content.IntentFilter videos = new android.content.IntentFilter(Intent.ACTION_VIEW);
+        videos.addCategory(Intent.CATEGORY_DEFAULT);
+        videos.addDataScheme("https");
+        videos.addDataType("video/*");
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(player);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(player, videos);
         // Activities the app starts (e.g. the call screen from a push) are run on top; a finished
         // one gives the screen back to the one below.
         List<ActivityController<? extends Activity>> activities = new ArrayList<>();
@@ -114,6 +122,16 @@ public class StartCommand {
                     if (code == null) throw new IllegalArgumentException("no code sent to " + (words.length > 2 ? words[2] : ""));
                     ((TextView) find(activity, words[1])).setText(code);
                     break;
+                case "scroll":
+                    // "scroll ID [N] [up]": a finger's fling on that list (or scrollable view) to its end (or
+                    // up, to its start), screen by screen, so its scroll listeners (the endless scroll's) hear each step.
+                    String[] scroll = line.trim().split(" ");
+                    int direction = scroll[scroll.length - 1].equals("up") ? -1 : 1;
+                    View scrolled = find(activity, scroll[1], scroll.length > (direction < 0 ? 3 : 2) ? Integer.parseInt(scroll[2]) : 1);
+                    for (int i = 0; i < 1000 && scrolled.canScrollVertically(direction); i++) {
+                        scrolled.scrollBy(0, direction * Math.max(1, scrolled.getHeight()));
+                    }
+                    break;
                 case "back":
                     activity.onBackPressed();
                     break;
@@ -138,7 +156,7 @@ public class StartCommand {
                     activities.get(activities.size() - 1).restart().start().resume();
                     break;
                 default:
-                    System.out.println("commands: show | tap ID [N] | type ID TEXT | typecode ID PHONE-OR-EMAIL | choose TEXT | back | push JSON | background | foreground");
+                    System.out.println("commands: show | tap ID [N] | scroll ID [N] [up] | type ID TEXT | typecode ID PHONE-OR-EMAIL | choose TEXT | back | push JSON | background | foreground");
                     continue;
             }
             } catch (IllegalArgumentException e) {
@@ -171,7 +189,12 @@ public class StartCommand {
     /** Starts the activities the app asked for, in order, and drops finished ones. */
     private static void follow(List<ActivityController<? extends Activity>> activities) throws Exception {
         for (Intent intent; (intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
-            if (intent.getComponent() == null) continue;
+            if (intent.getComponent() == null) {
+                // Another app's screen (a browser, the Play Store, the host's video player): said, and the app stays.
+                System.out.println("-- another app opens " + intent.getAction() + " " + intent.getDataString()
+                        + (intent.getType() == null ? "" : " (" + intent.getType() + ")"));
+                continue;
+            }
             try {
                 Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
                 activities.add(Robolectric.buildActivity(type, intent).setup());
@@ -299,7 +322,9 @@ public class StartCommand {
         if (view.getVisibility() != View.VISIBLE) return;
         boolean button = view.getId() == android.R.id.button1 || view.getId() == android.R.id.button2;
         if (view.getId() != View.NO_ID && (view.getId() > 0x7f000000 || button)) {
-            String text = view instanceof TextView ? " \"" + ((TextView) view).getText() + "\"" : "";
+            String text = view instanceof TextView ? " \"" + ((TextView) view).getText() + "\""
+                    : view instanceof android.webkit.WebView && ((android.webkit.WebView) view).getUrl() != null
+                    ? " " + ((android.webkit.WebView) view).getUrl() : ""; // a web page: its address
             System.out.println(res.getResourceEntryName(view.getId()) + text);
         }
         if (view instanceof ViewGroup) {
