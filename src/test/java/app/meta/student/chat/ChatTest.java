@@ -110,6 +110,19 @@ public class ChatTest {
         assertTrue(messagesOf("1").stream().anyMatch(m -> "Great, see you then".equals(m.getBody()) && "1".equals(m.getProviderId())));
     }
 
+    @Test
+    public void conversationReopenedAfterTheThreadListRefreshedKeepsEachSender() {
+        pointRealtimeAtStandIn();
+        Activity activity = HomeTabsTest.signedInStart();
+        open(startOnChats(activity));
+        // The thread list of a new start refreshes its page after the conversation saved its messages.
+        Activity again = AppStart.launch().get();
+        open(startOnChats(again));
+        assertTrue(AppStart.topFragment(again) instanceof ChatDetailFragment);
+        assertEquals("1", messagesOf("1").stream().filter(m -> "Thursday works, thank you!".equals(m.getBody()))
+                .findFirst().get().getStudentId());
+    }
+
     /** Whether a chat badge on the chats tab of the bottom navigation is shown. */
     private static boolean chatBadgeShown(Activity activity) {
         ViewGroup tab = AppStart.view(activity, "nav_chats");

@@ -68,9 +68,9 @@ public final class RequestFactory {
 
     public static RequestFactory withMessageDetails() {
         final RequestFactory REQUEST_FACTORY = new RequestFactory();
-        // Joins to "provider,latest_message,provider.blocks,patient_relationship". The nested
+        // Joins to "provider,latest_message,latest_message.creator,provider.blocks,patient_relationship". The nested
         // "provider.blocks" is listed next to its parent path.
-        REQUEST_FACTORY.addIncludes("provider", "latest_message", "provider.blocks", "patient_relationship");
+        REQUEST_FACTORY.addIncludes("provider", "latest_message", "latest_message.creator", "provider.blocks", "patient_relationship");
         return REQUEST_FACTORY;
     }
 
