@@ -5,10 +5,13 @@ import android.app.Application;
 import android.content.ContentProvider;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.work.impl.WorkManagerImpl;
 
 import app.meta.student.api.ApiClient;
@@ -16,6 +19,7 @@ import app.meta.student.ui.activity.MainActivity;
 
 import java.lang.reflect.Field;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import okhttp3.Dispatcher;
 
@@ -116,5 +120,26 @@ public final class AppStart {
     public static void tap(Activity activity, String idName) {
         view(activity, idName).performClick();
         settle();
+    }
+
+    /**
+     * Swipes the list row that holds the view to the left across its list, as a finger does (ten
+     * moves over 100 ms), and lets the row's swipe-away animation run.
+     */
+    public static void swipeLeft(View view) {
+        View row = view;
+        while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
+        RecyclerView list = (RecyclerView) row.getParent();
+        float y = row.getTop() + row.getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        for (int step = 0; step <= 10; step++) {
+            int action = step == 0 ? MotionEvent.ACTION_DOWN : step == 10 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            MotionEvent event = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action,
+                    row.getLeft() + row.getWidth() * (0.9f - 0.08f * step), y, 0);
+            list.dispatchTouchEvent(event);
+            event.recycle();
+            ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
+        }
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
     }
 }

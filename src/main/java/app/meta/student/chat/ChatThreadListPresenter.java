@@ -187,6 +187,7 @@ public final class ChatThreadListPresenter extends BasePresenter<ChatThreadListV
 
         // The loading row is kept at most once and always last while more pages remain.
         threadItems = new ArrayList<>(items);
+        threadItems.remove(loadingItem);
 
         if (pagination.hasNextPage()) {
             threadItems.add(loadingItem);
@@ -198,8 +199,8 @@ public final class ChatThreadListPresenter extends BasePresenter<ChatThreadListV
     }
 
     /**
-     * Null thread or unbound view is ignored; after the local delete the thread is fetched again
-     * from the server.
+     * Null thread or unbound view is ignored; after the local delete the thread is archived on
+     * the server.
      */
     public void deleteThread(ChatThreadListItem thread) {
         ChatThreadListView view = getView();
@@ -235,8 +236,7 @@ public final class ChatThreadListPresenter extends BasePresenter<ChatThreadListV
 
     private void refreshThread(String threadId) {
         ChatThreadListPresenter presenter = ChatThreadListPresenter.this;
-        Disposable fetchThread = messageService.fetchChatThread(threadId)
-                .ignoreElement()
+        Disposable fetchThread = messageService.archiveThread(threadId, RequestFactory.withMessageDetails())
                 .doOnError(throwable -> showGenericError(throwable))
                 .onErrorComplete()
                 .subscribe();

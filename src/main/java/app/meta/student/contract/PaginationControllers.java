@@ -64,8 +64,9 @@ public final class PaginationControllers implements Pagination {
 
     @Override
     public boolean hasNextPage() {
-        // Until a page has told the total, more pages may remain.
-        return 0 == totalPages || request.getPageNumber() < totalPages;
+        // Until a page has told the total, more pages may remain; a page that told a total of 0
+        // (an empty list) leaves none.
+        return (0 == totalPages && (loading || 0 == request.getPageNumber())) || request.getPageNumber() < totalPages;
     }
 
     @Override

@@ -111,6 +111,24 @@ public class ChatTest {
     }
 
     @Test
+    @SuppressWarnings("unchecked")
+    public void threadSwipedAwayIsDeletedAndStaysGone() {
+        pointRealtimeAtStandIn();
+        Activity activity = HomeTabsTest.signedInStart();
+        RecyclerView list = startOnChats(activity);
+        AppStart.swipeLeft(list.getChildAt(0));
+        waitFor(() -> list.getAdapter().getItemCount() == 0);
+        assertEquals(0, list.getAdapter().getItemCount());
+
+        // A new start fetches the list again: the server archived the thread.
+        Activity again = AppStart.launch().get();
+        AppStart.tap(again, "nav_chats");
+        assertEquals(0, ((RecyclerView) AppStart.view(again, "chat_thread_list_recycler_view")).getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, AppStart.view(again, "chat_thread_list_empty_text").getVisibility());
+        ((java.util.Map<String, Object>) AppStart.server().records("threads").get(0).get("attributes")).put("archived_at", null);
+    }
+
+    @Test
     public void conversationReopenedAfterTheThreadListRefreshedKeepsEachSender() {
         pointRealtimeAtStandIn();
         Activity activity = HomeTabsTest.signedInStart();
