@@ -105,6 +105,10 @@ public class StartCommand {
                     }
                     tapped.performClick();
                     break;
+                case "swipe":
+                    // "swipe ID [N]": the list row that holds that view is swiped to the left, as a finger does.
+                    app.meta.student.AppStart.swipeLeft(find(activity, words[1], words.length > 2 ? Integer.parseInt(words[2]) : 1));
+                    break;
                 case "type":
                     ((TextView) find(activity, words[1])).setText(words.length > 2 ? words[2] : "");
                     break;
@@ -138,7 +142,7 @@ public class StartCommand {
                     activities.get(activities.size() - 1).restart().start().resume();
                     break;
                 default:
-                    System.out.println("commands: show | tap ID [N] | type ID TEXT | typecode ID PHONE-OR-EMAIL | choose TEXT | back | push JSON | background | foreground");
+                    System.out.println("commands: show | tap ID [N] | swipe ID [N] | type ID TEXT | typecode ID PHONE-OR-EMAIL | choose TEXT | back | push JSON | background | foreground");
                     continue;
             }
             } catch (IllegalArgumentException e) {
