@@ -110,6 +110,37 @@ public class ChatTest {
         assertTrue(messagesOf("1").stream().anyMatch(m -> "Great, see you then".equals(m.getBody()) && "1".equals(m.getProviderId())));
     }
 
+    @Test
+    @SuppressWarnings("unchecked")
+    public void threadSwipedAwayIsDeletedAndStaysGone() {
+        pointRealtimeAtStandIn();
+        Activity activity = HomeTabsTest.signedInStart();
+        RecyclerView list = startOnChats(activity);
+        AppStart.swipeLeft(list.getChildAt(0));
+        waitFor(() -> list.getAdapter().getItemCount() == 0);
+        assertEquals(0, list.getAdapter().getItemCount());
+
+        // A new start fetches the list again: the server archived the thread.
+        Activity again = AppStart.launch().get();
+        AppStart.tap(again, "nav_chats");
+        assertEquals(0, ((RecyclerView) AppStart.view(again, "chat_thread_list_recycler_view")).getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, AppStart.view(again, "chat_thread_list_empty_text").getVisibility());
+        ((java.util.Map<String, Object>) AppStart.server().records("threads").get(0).get("attributes")).put("archived_at", null);
+    }
+
+    @Test
+    public void conversationReopenedAfterTheThreadListRefreshedKeepsEachSender() {
+        pointRealtimeAtStandIn();
+        Activity activity = HomeTabsTest.signedInStart();
+        open(startOnChats(activity));
+        // The thread list of a new start refreshes its page after the conversation saved its messages.
+        Activity again = AppStart.launch().get();
+        open(startOnChats(again));
+        assertTrue(AppStart.topFragment(again) instanceof ChatDetailFragment);
+        assertEquals("1", messagesOf("1").stream().filter(m -> "Thursday works, thank you!".equals(m.getBody()))
+                .findFirst().get().getStudentId());
+    }
+
     /** Whether a chat badge on the chats tab of the bottom navigation is shown. */
     private static boolean chatBadgeShown(Activity activity) {
         ViewGroup tab = AppStart.view(activity, "nav_chats");
