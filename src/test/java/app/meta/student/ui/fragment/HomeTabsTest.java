@@ -5,10 +5,14 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.DialogInterface;
+import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 
 import app.meta.student.AppStart;
+import app.meta.student.R;
 import app.meta.student.domain.db.AppPreferences;
 import app.meta.student.net.request.RequestFactory;
 import app.meta.student.repository.LoginRepository;
@@ -16,23 +20,30 @@ import app.meta.student.ui.fragment.buzz.BuzzFragment;
 import app.meta.student.ui.fragment.chat.ChatThreadListFragment;
 import app.meta.student.ui.fragment.dashboard.DashboardFragment;
 import app.meta.student.ui.fragment.provider.RootProviderFragment;
+import app.meta.student.ui.fragment.setting.EditProfileFragment;
 import app.meta.student.ui.fragment.setting.SettingsFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
-/** Home: a signed-in student with a PIN lands on the tabbed home screen, and each tab opens. */
+/** Home: a signed-in student with a PIN lands on the tabbed home screen, each tab opens, and an incomplete profile is asked for. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTabsTest {
 
     /** Signs in as the app does and stores the PIN as PinPresenter does, then starts the app. */
     public static Activity signedInStart() {
+        return signedInStart("alice@students.example");
+    }
+
+    /** The same for another seed student. */
+    public static Activity signedInStart(String email) {
         AppStart.server();
         // No Chrome here: its custom-tabs service can't be bound (the app then opens links plainly).
         org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication())
                 .declareActionUnbindable("android.support.customtabs.action.CustomTabsService");
-        LoginRepository.getInstance().login("alice@students.example", "password123",
+        LoginRepository.getInstance().login(email, "password123",
                 RequestFactory.withStudentDetails()).blockingGet();
         AppPreferences.getInstance().setPinSet(true);
         AppPreferences.getInstance().setUserPin("1234");
@@ -67,5 +78,19 @@ public class HomeTabsTest {
             assertNotNull(tabs[i], tab);
             assertEquals(tabs[i], screens[i], tab.getClass());
         }
+    }
+
+    @Test
+    public void aStudentWithoutLastNameIsAskedToCompleteTheProfileThere() {
+        Activity activity = signedInStart("sam@students.example"); // the seed student with no last name
+        AlertDialog prompt = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(activity.getString(R.string.title_complete_profile),
+                String.valueOf(prompt.<TextView>findViewById(R.id.title).getText()));
+        assertEquals(activity.getString(R.string.msg_name_selection_empty),
+                String.valueOf(prompt.<TextView>findViewById(R.id.message).getText()));
+
+        prompt.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppStart.settle();
+        assertTrue(AppStart.topFragment(activity) instanceof EditProfileFragment);
     }
 }
