@@ -10,6 +10,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
 import java.util.List;
 
@@ -22,13 +23,26 @@ import moe.banana.jsonapi2.Error;
  * onCreateView; setupToolbar and setupViews run once the view is created; the presenter is
  * attached in onStart and detached in onStop; bindInputs runs once per view, after the first
  * attach (whose reload clears the presenter's subscriptions, input bindings among them);
- * beforeViewDestroyed runs before the views are unbound.
+ * beforeViewDestroyed runs before the views are unbound. While the view lives, the fragment sets
+ * its title again whenever it is back on top of its container.
  */
 public abstract class BaseFragment<P extends BasePresenter> extends Fragment implements MessageView {
     private P presenter;
     private MvpActivity activityListener;
     private Unbinder unbinder;
     private boolean inputsBound;
+    private String title;
+    /**
+     * A screen opened over this one is added, so this view stays and nothing sets its title again
+     * when that screen closes: the title this fragment last set comes back once it is its
+     * container's top again.
+     */
+    private final FragmentManager.OnBackStackChangedListener titleRestorer = () -> {
+        Activity activity = getActivity();
+        if (activity != null && getFragmentManager().findFragmentById(getId()) == this) {
+            activity.setTitle(title);
+        }
+    };
 
     protected abstract P createPresenter();
 
@@ -81,6 +95,7 @@ public abstract class BaseFragment<P extends BasePresenter> extends Fragment imp
         super.onViewCreated(view, savedInstanceState);
         setupToolbar();
         setupViews();
+        getFragmentManager().addOnBackStackChangedListener(titleRestorer);
     }
 
     @Override
@@ -102,6 +117,7 @@ public abstract class BaseFragment<P extends BasePresenter> extends Fragment imp
 
     @Override
     public void onDestroyView() {
+        getFragmentManager().removeOnBackStackChangedListener(titleRestorer);
         beforeViewDestroyed();
         unbinder.unbind();
         unbinder = null;
@@ -147,6 +163,7 @@ public abstract class BaseFragment<P extends BasePresenter> extends Fragment imp
 
     @Override
     public void setTitle(String title) {
+        this.title = title;
         Activity activity = getActivity();
         if (activity == null) return;
         activity.setTitle(title);

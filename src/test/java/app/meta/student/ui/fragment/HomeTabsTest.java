@@ -78,6 +78,13 @@ public class HomeTabsTest {
             assertNotNull(tabs[i], tab);
             assertEquals(tabs[i], screens[i], tab.getClass());
         }
+
+        // A screen opened from Home and closed again leaves Home its own title.
+        AppStart.tap(activity, "nav_settings");
+        AppStart.tap(activity, "settings_session_plan_button");
+        activity.onBackPressed();
+        AppStart.settle();
+        assertEquals("", String.valueOf(activity.getTitle()));
     }
 
     @Test
