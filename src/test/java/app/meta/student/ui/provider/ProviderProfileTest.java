@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -21,6 +22,7 @@ import app.meta.student.domain.providerquery.ProviderFilters;
 import app.meta.student.net.request.PaginationRequest;
 import app.meta.student.net.request.RequestFactory;
 import app.meta.student.repository.LoginRepository;
+import app.meta.student.ui.fragment.HomeTabsTest;
 import app.meta.student.ui.fragment.provider.ConsentDocumentsFragment;
 import app.meta.student.ui.fragment.provider.profile.ReportProviderFragment;
 import app.meta.student.ui.fragment.provider.profile.RootProviderProfileFragment;
@@ -30,6 +32,9 @@ import app.meta.student.api.ApiClient;
 import app.meta.student.net.request.PatientRelationshipRequest;
 
 import io.reactivex.schedulers.Schedulers;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -74,6 +79,29 @@ public class ProviderProfileTest {
         return ((TextView) AppStart.view(activity, idName)).getText().toString();
     }
 
+    /** Taps the providers tab's row of the provider with that name, as a student does. */
+    static void tapRow(Activity activity, String name) {
+        ArrayList<View> names = new ArrayList<>();
+        activity.getWindow().getDecorView().findViewsWithText(names, name, View.FIND_VIEWS_WITH_TEXT);
+        View row = names.stream().filter(view -> view.getId() == R.id.provider_list_name_text).findFirst().get();
+        while (!row.isClickable()) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        AppStart.settle();
+        assertTrue(screen((FragmentActivity) activity) instanceof RootProviderProfileFragment);
+    }
+
+    /** The texts of the chips of a profile section's chip group. */
+    static List<String> chips(Activity activity, String groupIdName) {
+        ViewGroup group = AppStart.view(activity, groupIdName);
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < group.getChildCount(); i++) {
+            texts.add(((TextView) group.getChildAt(i)).getText().toString());
+        }
+        return texts;
+    }
+
     @Test
     public void profileShowsTheProviderInItsSections() {
         FragmentActivity activity = openProfile("1");
@@ -96,6 +124,37 @@ public class ProviderProfileTest {
         assertEquals(activity.getString(R.string.closed), text(activity, "provider_profile_sunday_hour_text"));
         assertEquals(3, ((android.view.ViewGroup) AppStart.view(activity, "provider_profile_specializations_group")).getChildCount());
         assertEquals("LIC-01001", text(activity, "credential_license_number_text"));
+    }
+
+    @Test
+    public void firmAndAttributesOfARowsProviderComeFromItsStoredPage() {
+        Activity activity = HomeTabsTest.signedInStart();
+        AppStart.tap(activity, "nav_providers");
+        tapRow(activity, "Sofia Ramirez LMFT");
+
+        assertEquals("Bay Area Wellness Group", text(activity, "provider_profile_firm_name_text"));
+        assertEquals("Group practice serving Bay Area students.", text(activity, "provider_profile_firm_details_text"));
+        assertEquals(List.of("Female"), chips(activity, "provider_profile_gender_group"));
+        assertEquals(List.of("Christian"), chips(activity, "provider_profile_faiths_group"));
+        assertEquals(List.of("English", "Spanish"), chips(activity, "provider_profile_languages_group"));
+        assertEquals(List.of("Cognitive Behavioral (CBT)", "Acceptance and Commitment (ACT)"),
+                chips(activity, "provider_profile_therapy_styles_group"));
+        assertEquals(List.of("format", "session_length"), chips(activity, "provider_profile_ethnicity_group"));
+    }
+
+    @Test
+    public void insuranceCompanySharedByTwoProvidersIsShownOnBothProfiles() {
+        Activity activity = HomeTabsTest.signedInStart();
+        AppStart.tap(activity, "nav_providers");
+        tapRow(activity, "Sofia Ramirez LMFT");
+        assertEquals(List.of("Aetna", "Cigna", "Student Health Insurance Plan (SHIP)"),
+                chips(activity, "provider_insurances_group"));
+
+        activity.onBackPressed();
+        AppStart.settle();
+        tapRow(activity, "Dr. Maya Chen PsyD");
+        assertEquals(List.of("Anthem Blue Cross", "Blue Shield of California", "Student Health Insurance Plan (SHIP)"),
+                chips(activity, "provider_insurances_group"));
     }
 
     @Test
