@@ -83,8 +83,8 @@ public class ProviderActionsTest {
         assertTrue(HomeTabsTest.home(activity) instanceof HomeFragment);
     }
 
-    @Test
-    public void initialsForBothDocumentsSignThemAndTheAnsweredNoticeClosesTheScreen() {
+    /** The consent documents screen, opened from the header of a provider whose invitation is pending. */
+    public static FragmentActivity consentDocumentsOfPendingInvitation() {
         AppStart.launch();
         LoginRepository.getInstance()
                 .login("alice@students.example", "password123", RequestFactory.withStudentDetails()).blockingGet();
@@ -93,6 +93,12 @@ public class ProviderActionsTest {
         FragmentActivity activity = ProviderProfileTest.openProfile("2");
         AppStart.tap(activity, "provider_invitation_button");
         assertTrue(ProviderProfileTest.screen(activity) instanceof ConsentDocumentsFragment);
+        return activity;
+    }
+
+    @Test
+    public void initialsForBothDocumentsSignThemAndTheAnsweredNoticeClosesTheScreen() {
+        FragmentActivity activity = consentDocumentsOfPendingInvitation();
         int signatures = AppStart.server().records("signatures").size();
 
         ((TextView) AppStart.view(activity, "consent_documents_hipaa_initials_text")).setText("AS");

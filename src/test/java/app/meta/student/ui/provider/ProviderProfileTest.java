@@ -42,10 +42,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The provider profile, opened as a provider row opens it (Navigator.showProviderProfile) once the
- * provider list has stored its page. The start stays signed out (login screen) and signs in
- * through LoginRepository after it: a signed-in start crashes in the home's providers tab
- * (provider search issue).
+ * The provider profile: tapped in a row of the providers tab (tapRow), or, for a provider no row
+ * of alice's shows, opened as a row opens it (Navigator.showProviderProfile) once the provider
+ * list has stored its page (openProfile).
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProviderProfileTest {

@@ -19,23 +19,21 @@ import app.meta.student.R;
 import app.meta.student.core.Navigator;
 import app.meta.student.domain.db.AppPreferences;
 import app.meta.student.ui.fragment.HomeTabsTest;
+import app.meta.student.ui.fragment.provider.ConsentDocumentsFragment;
 import app.meta.student.ui.fragment.provider.DocumentFragment;
+import app.meta.student.ui.provider.ProviderActionsTest;
 
 import java.io.File;
-import java.util.Collections;
-import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * The PDF viewer, opened as the consent documents screen opens a document (the seed providers'
- * credentials carry no documents, so the screen offers none to tap): the document is downloaded
- * into the cache and its pages are rendered into the list (by the host's renderer, here the
- * stand-in of stubs/host).
+ * The PDF viewer, opened from the consent documents screen of a pending invitation: the document
+ * is downloaded into the cache and its pages are rendered into the list (by the host's renderer,
+ * here the stand-in of stubs/host).
  */
-@SuppressWarnings("unchecked")
 @RunWith(RobolectricTestRunner.class)
 public class DocumentsTest {
 
@@ -60,16 +58,12 @@ public class DocumentsTest {
     }
 
     @Test
-    public void consentDocumentOpensWithItsPagesRenderedAndPagesOn() {
+    public void consentDocumentOfAPendingInvitationOpensWithItsPagesRenderedAndPagesOn() {
         AppPreferences.getInstance().clear();
-        FragmentActivity activity = (FragmentActivity) HomeTabsTest.signedInStart();
-        Map<String, Object> consent = (Map<String, Object>) AppStart.server().records("documents").get(2).get("attributes");
-        Object html = consent.put("html", String.join(" ", Collections.nCopies(700, "consent")));
-        // As the consent documents screen opens a document (ConsentDocumentsFragment.openDocument).
-        Navigator.getInstance().showProviderWithTarget("Consent", AppStart.server().baseUrl() + "documents/3.pdf", "consent", null);
-        AppStart.settle();
+        FragmentActivity activity = ProviderActionsTest.consentDocumentsOfPendingInvitation();
+        AppStart.tap(activity, "consent_documents_consent_button");
         assertTrue(screen(activity) instanceof DocumentFragment);
-        assertTrue(new File(activity.getCacheDir(), "3.pdf").length() > 0);
+        assertTrue(new File(activity.getCacheDir(), "6.pdf").length() > 0);
 
         RecyclerView pages = AppStart.view(activity, "pdf_viewer_recycler_view");
         assertEquals(2, pages.getAdapter().getItemCount());
@@ -79,7 +73,10 @@ public class DocumentsTest {
         Bitmap bitmap = ((BitmapDrawable) ((ImageView) second.itemView.findViewById(R.id.pdf_view)).getDrawable()).getBitmap();
         assertEquals(864, bitmap.getWidth());
         assertEquals(Color.WHITE, bitmap.getPixel(1, 1));
-        consent.put("html", html);
+
+        activity.onBackPressed();
+        AppStart.settle();
+        assertTrue(screen(activity) instanceof ConsentDocumentsFragment);
     }
 
     @Test
