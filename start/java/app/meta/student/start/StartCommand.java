@@ -48,7 +48,7 @@ import standin.StandInServer;
 /**
  * The start command: starts the stand-in servers, runs the app in Robolectric (MetaApp and the
  * launcher activity, as the manifest declares them), then reads commands from standard input, one
- * a line, and prints the screen after each: show, tap ID, type ID TEXT, back, push JSON.
+ * a line, and prints the screen after each: show, tap ID, scroll ID N, type ID TEXT, back, push JSON.
  * Not a test: scripts/start.sh runs it through JUnit only because Robolectric hosts apps that way.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -105,6 +105,11 @@ public class StartCommand {
                     }
                     tapped.performClick();
                     break;
+                case "scroll":
+                    // "scroll ID N": the list with that id shows its N-th (from 1) item, e.g. a document's next page.
+                    ((androidx.recyclerview.widget.RecyclerView) find(activity, words[1]))
+                            .scrollToPosition(words.length > 2 ? Integer.parseInt(words[2]) - 1 : 0);
+                    break;
                 case "type":
                     ((TextView) find(activity, words[1])).setText(words.length > 2 ? words[2] : "");
                     break;
@@ -138,7 +143,7 @@ public class StartCommand {
                     activities.get(activities.size() - 1).restart().start().resume();
                     break;
                 default:
-                    System.out.println("commands: show | tap ID [N] | type ID TEXT | typecode ID PHONE-OR-EMAIL | choose TEXT | back | push JSON | background | foreground");
+                    System.out.println("commands: show | tap ID [N] | scroll ID N | type ID TEXT | typecode ID PHONE-OR-EMAIL | choose TEXT | back | push JSON | background | foreground");
                     continue;
             }
             } catch (IllegalArgumentException e) {
@@ -295,11 +300,21 @@ public class StartCommand {
         }
     }
 
+    /** Which items of a list are on screen, e.g. " (items 2-2 of 2)" for a document's second page. */
+    private static String items(androidx.recyclerview.widget.RecyclerView list) {
+        if (list.getAdapter() == null || !(list.getLayoutManager() instanceof androidx.recyclerview.widget.LinearLayoutManager)) return "";
+        androidx.recyclerview.widget.LinearLayoutManager layout = (androidx.recyclerview.widget.LinearLayoutManager) list.getLayoutManager();
+        int first = layout.findFirstVisibleItemPosition();
+        return first < 0 ? " (" + list.getAdapter().getItemCount() + " items, none on screen)"
+                : " (items " + (first + 1) + "-" + (layout.findLastVisibleItemPosition() + 1) + " of " + list.getAdapter().getItemCount() + ")";
+    }
+
     private static void print(View view, Resources res) {
         if (view.getVisibility() != View.VISIBLE) return;
         boolean button = view.getId() == android.R.id.button1 || view.getId() == android.R.id.button2;
         if (view.getId() != View.NO_ID && (view.getId() > 0x7f000000 || button)) {
             String text = view instanceof TextView ? " \"" + ((TextView) view).getText() + "\"" : "";
+            if (view instanceof androidx.recyclerview.widget.RecyclerView) text = items((androidx.recyclerview.widget.RecyclerView) view);
             System.out.println(res.getResourceEntryName(view.getId()) + text);
         }
         if (view instanceof ViewGroup) {
