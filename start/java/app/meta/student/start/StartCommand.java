@@ -48,7 +48,7 @@ import standin.StandInServer;
 /**
  * The start command: starts the stand-in servers, runs the app in Robolectric (MetaApp and the
  * launcher activity, as the manifest declares them), then reads commands from standard input, one
- * a line, and prints the screen after each: show, tap ID, scroll ID, type ID TEXT, back, push JSON.
+ * a line, and prints the screen after each: show, tap ID, scroll ID, swipe ID, type ID TEXT, back, push JSON.
  * Not a test: scripts/start.sh runs it through JUnit only because Robolectric hosts apps that way.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -322,6 +322,15 @@ public class StartCommand {
         }
     }
 
+    /** Which items of a list are on screen, e.g. " (items 2-2 of 2)" for a document's second page. */
+    private static String items(androidx.recyclerview.widget.RecyclerView list) {
+        if (list.getAdapter() == null || !(list.getLayoutManager() instanceof androidx.recyclerview.widget.LinearLayoutManager)) return "";
+        androidx.recyclerview.widget.LinearLayoutManager layout = (androidx.recyclerview.widget.LinearLayoutManager) list.getLayoutManager();
+        int first = layout.findFirstVisibleItemPosition();
+        return first < 0 ? " (" + list.getAdapter().getItemCount() + " items, none on screen)"
+                : " (items " + (first + 1) + "-" + (layout.findLastVisibleItemPosition() + 1) + " of " + list.getAdapter().getItemCount() + ")";
+    }
+
     private static void print(View view, Resources res) {
         if (view.getVisibility() != View.VISIBLE) return;
         boolean button = view.getId() == android.R.id.button1 || view.getId() == android.R.id.button2;
@@ -329,6 +338,7 @@ public class StartCommand {
             String text = view instanceof TextView ? " \"" + ((TextView) view).getText() + "\""
                     : view instanceof android.webkit.WebView && ((android.webkit.WebView) view).getUrl() != null
                     ? " " + ((android.webkit.WebView) view).getUrl() : ""; // a web page: its address
+            if (view instanceof androidx.recyclerview.widget.RecyclerView) text = items((androidx.recyclerview.widget.RecyclerView) view);
             System.out.println(res.getResourceEntryName(view.getId()) + text);
         }
         if (view instanceof ViewGroup) {
