@@ -15,6 +15,7 @@ import app.meta.student.ui.fragment.login.RegisterPhoneNumberFragment;
 import app.meta.student.ui.fragment.register.CreatePinFragment;
 import app.meta.student.ui.fragment.register.ProfileFragment;
 import app.meta.student.ui.fragment.register.RegisterEmailFragment;
+import app.meta.student.ui.fragment.shared.RegionNotSupportedFragment;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -117,6 +118,31 @@ public class SignUpTest {
         AppStart.settle();
         tap(a, "profile_save_button");
 
+        assertTrue(AppStart.topFragment(a) instanceof CreatePinFragment);
+    }
+
+    @Test
+    public void aProfileWithoutALastNameIsNotSavedAndAnAddressInAnUnservedRegionIsToldSo() {
+        Activity a = signUpToEmail("4155550103");
+        type(a, "enter_email_editText", "signup3@students.example");
+        tap(a, "continue_button");
+        type(a, "profile_firstName_editText", "Sam");
+        tap(a, "profile_location_editText");
+        type(a, "search_input_text", "Anchorage"); // Alaska: a region the server doesn't serve
+        ((RecyclerView) on(a, "recycler_view")).getChildAt(1).performClick();
+        AppStart.settle();
+        tap(a, "profile_university_editText");
+        type(a, "search_input_text", "Stanford");
+        ((RecyclerView) on(a, "recycler_view")).getChildAt(0).performClick();
+        AppStart.settle();
+        assertFalse(on(a, "profile_save_button").isEnabled());
+        type(a, "profile_lastName_editText", "Lee");
+        tap(a, "profile_save_button");
+
+        assertTrue(AppStart.topFragment(a) instanceof RegionNotSupportedFragment);
+        assertEquals("Hi Sam,", String.valueOf(((TextView) on(a, "region_name_text")).getText()));
+        assertEquals("Meta is not available in Alaska yet.", String.valueOf(((TextView) on(a, "region_body_text")).getText()));
+        tap(a, "region_next_button");
         assertTrue(AppStart.topFragment(a) instanceof CreatePinFragment);
     }
 }
