@@ -117,8 +117,10 @@ public class StartCommand {
                 case "back":
                     activity.onBackPressed();
                     break;
-                case "choose": // an item of the dialog's list, by its text
-                    android.widget.ListView list = ((androidx.appcompat.app.AlertDialog) dialog()).getListView();
+                case "choose": // an item of the dialog's list (or of the list a tapped spinner opened), by its text
+                    android.widget.ListView list = dialog() != null
+                            ? ((androidx.appcompat.app.AlertDialog) dialog()).getListView() : popupList(activity);
+                    if (list == null) throw new IllegalArgumentException("no list on screen");
                     for (int i = 0; i < list.getCount(); i++) {
                         if (String.valueOf(list.getItemAtPosition(i)).equals(line.trim().substring(7))) list.performItemClick(null, i, i);
                     }
@@ -239,6 +241,27 @@ public class StartCommand {
         return dialog != null && dialog.isShowing() ? dialog : null;
     }
 
+    /** The list of a popup window on screen (the one a tapped spinner opens), if any. */
+    private static android.widget.ListView popupList(Activity activity) {
+        List<View> windows = ((org.robolectric.shadows.ShadowWindowManagerImpl)
+                org.robolectric.shadow.api.Shadow.extract(activity.getWindowManager())).getViews();
+        for (int i = windows.size() - 1; i >= 0; i--) {
+            if (windows.get(i) == activity.getWindow().getDecorView()) continue;
+            List<View> lists = new ArrayList<>();
+            collectLists(windows.get(i), lists);
+            if (!lists.isEmpty()) return (android.widget.ListView) lists.get(0);
+        }
+        return null;
+    }
+
+    private static void collectLists(View view, List<View> found) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        if (view instanceof android.widget.ListView) found.add(view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collectLists(((ViewGroup) view).getChildAt(i), found);
+        }
+    }
+
     private static View find(Activity activity, String idName) {
         return find(activity, idName, 1);
     }
@@ -282,6 +305,8 @@ public class StartCommand {
         return top;
     }
 
+    private static int toastsShown;
+
     private static void show(Activity activity) {
         Fragment top = topFragment(activity);
         System.out.println("== " + (top == null ? activity.getClass().getSimpleName() : top.getClass().getSimpleName())
@@ -292,6 +317,16 @@ public class StartCommand {
         if (dialog != null) {
             System.out.println("-- dialog");
             print(dialog.getWindow().getDecorView(), activity.getResources());
+        } else if (popupList(activity) != null) {
+            // A spinner's open list: its items, for 'choose TEXT'.
+            System.out.println("-- list");
+            android.widget.ListView list = popupList(activity);
+            for (int i = 0; i < list.getCount(); i++) System.out.println("  \"" + list.getItemAtPosition(i) + "\"");
+        }
+        // A toast the app showed since the last screen.
+        if (org.robolectric.shadows.ShadowToast.shownToastCount() > toastsShown) {
+            toastsShown = org.robolectric.shadows.ShadowToast.shownToastCount();
+            System.out.println("-- toast \"" + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + "\"");
         }
     }
 
@@ -300,6 +335,11 @@ public class StartCommand {
         boolean button = view.getId() == android.R.id.button1 || view.getId() == android.R.id.button2;
         if (view.getId() != View.NO_ID && (view.getId() > 0x7f000000 || button)) {
             String text = view instanceof TextView ? " \"" + ((TextView) view).getText() + "\"" : "";
+            // An error the field or its layout shows.
+            CharSequence error = view instanceof TextView ? ((TextView) view).getError()
+                    : view instanceof com.google.android.material.textfield.TextInputLayout
+                    ? ((com.google.android.material.textfield.TextInputLayout) view).getError() : null;
+            if (error != null) text += " error \"" + error + "\"";
             System.out.println(res.getResourceEntryName(view.getId()) + text);
         }
         if (view instanceof ViewGroup) {
