@@ -120,6 +120,7 @@ public class RegistrationStepsTest {
         enterPin(a, "1357");
         enterPin(a, "2468");
         assertTrue(top(a) instanceof CreatePinFragment);
+        assertEquals("Set a security PIN", String.valueOf(((TextView) on(a, "create_pin_title_text")).getText())); // starts over
         assertTrue(!AppPreferences.getInstance().isPinSet());
 
         enterPin(a, "1357");
@@ -181,6 +182,9 @@ public class RegistrationStepsTest {
         type(a, "add_payment_exp_year", "2030");
         type(a, "add_payment_cvc", "123");
         type(a, "add_payment_cardholder_name", "Sam Lee");
+        type(a, "add_payment_exp_year", "2020");
+        assertFalse(on(a, "add_payment_submit_button").isEnabled()); // an expired card
+        type(a, "add_payment_exp_year", "2030");
         int cards = AppStart.server().records("payment_methods").size();
         tap(a, "add_payment_submit_button");
         assertEquals("Your card was declined.", String.valueOf(((TextView) on(a, "add_payment_card_number")).getError()));
