@@ -12,6 +12,7 @@ import android.widget.TextView;
 import app.meta.student.AppStart;
 import app.meta.student.domain.db.AppPreferences;
 import app.meta.student.ui.fragment.login.RegisterPhoneNumberFragment;
+import app.meta.student.ui.fragment.login.VerifyEmailFragment;
 import app.meta.student.ui.fragment.register.CreatePinFragment;
 import app.meta.student.ui.fragment.register.ProfileFragment;
 import app.meta.student.ui.fragment.register.RegisterEmailFragment;
@@ -98,6 +99,16 @@ public class SignUpTest {
 
         assertTrue(AppStart.topFragment(a) instanceof ProfileFragment);
         assertTrue(AppPreferences.getInstance().hasAuthToken());
+    }
+
+    @Test
+    public void anEmailAlreadyTakenAsksForTheCodeSentToThatAddress() {
+        Activity a = signUpToEmail("4155550104");
+        type(a, "enter_email_editText", "bob@students.example");
+        tap(a, "continue_button");
+
+        assertTrue(AppStart.topFragment(a) instanceof VerifyEmailFragment);
+        assertNotNull(AppStart.server().lastCodeSentTo("bob@students.example"));
     }
 
     @Test
