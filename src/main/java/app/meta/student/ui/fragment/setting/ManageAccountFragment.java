@@ -60,6 +60,11 @@ public final class ManageAccountFragment extends ListenerFragment<FingerprintPre
   protected void setupViews() {
     super.setupViews();
     setListenerValue(R.drawable.ic_arrow_back);
+    View root = getView();
+    root.findViewById(R.id.manage_account_change_password_button).setOnClickListener(v -> Navigator.getInstance().showChangePassword());
+    root.findViewById(R.id.manage_account_change_email_button).setOnClickListener(v -> Navigator.getInstance().showChangeEmail());
+    root.findViewById(R.id.manage_account_change_mobile_number_button).setOnClickListener(v -> Navigator.getInstance().showChangePhoneNumber());
+    root.findViewById(R.id.manage_account_deactivate_button).setOnClickListener(v -> Navigator.getInstance().showDeactivateAccount());
   }
 
   @OnClick(R.id.manage_account_change_pin_button)
