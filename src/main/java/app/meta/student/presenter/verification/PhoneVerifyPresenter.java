@@ -169,7 +169,9 @@ public final class PhoneVerifyPresenter extends BasePresenter<ContentView> {
             request.setPhone(number);
         }
 
-        StudentRepository.create().updateStudent(request)
+        // Both callers have a session (the token of the sign-in or of the PIN just verified), so the
+        // number goes to the signed-in student's own record, not through the unauthenticated sign-up post.
+        StudentRepository.create().saveStudent(request)
                 .observeOn(AndroidSchedulers.mainThread())
                 .filter(response -> !handleErrorsStopLoading(response))
                 .observeOn(io.reactivex.schedulers.Schedulers.io())
