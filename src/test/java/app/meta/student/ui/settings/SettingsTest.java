@@ -12,10 +12,11 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.meta.student.AppStart;
-import app.meta.student.core.Navigator;
 import app.meta.student.domain.db.AppPreferences;
 import app.meta.student.ui.fragment.HomeTabsTest;
+import app.meta.student.ui.fragment.login.ChangePhoneNumberFragment;
 import app.meta.student.ui.fragment.login.LoginFragment;
+import app.meta.student.ui.fragment.login.VerifyPhoneNumberFragment;
 import app.meta.student.ui.fragment.metapermission.MetaPermissionFragment;
 import app.meta.student.ui.fragment.register.CreatePinFragment;
 import app.meta.student.ui.fragment.setting.BillingDetailsFragment;
@@ -33,11 +34,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The settings menu and the account screens it leads to, for alice signed in, from Home's settings
- * tab. Change password, change e-mail and deactivate have no button in the app (see the report), so
- * those screens are opened through Navigator.
+ * tab. Change password, change e-mail, change mobile number and deactivate are opened from the
+ * manage-account screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
@@ -55,6 +57,14 @@ public class SettingsTest {
         AppPreferences.getInstance().clear();
         Activity activity = HomeTabsTest.signedInStart();
         AppStart.tap(activity, "nav_settings");
+        return activity;
+    }
+
+    /** Alice on Home's settings tab, then manage account, then the button of that id name. */
+    private static Activity accountScreen(String buttonIdName) {
+        Activity activity = signedInSettings();
+        AppStart.tap(activity, "settings_manage_account_button");
+        AppStart.tap(activity, buttonIdName);
         return activity;
     }
 
@@ -120,14 +130,16 @@ public class SettingsTest {
 
     @Test
     public void changePasswordNeedsFieldsRefusesAWrongCurrentPasswordAndSavesTheNewOne() {
-        Activity activity = signedInSettings();
-        Navigator.getInstance().showChangePassword();
-        AppStart.settle();
+        Activity activity = accountScreen("manage_account_change_password_button");
+        assertTrue(AppStart.topFragment(activity) instanceof ChangePasswordFragment);
         type(activity, "change_password_current_password_text", "wrongpass1");
         type(activity, "change_password_new_password_text", "newpass456");
         type(activity, "change_password_confirm_new_password_text", "newpass4");
         assertFalse(AppStart.view(activity, "change_password_change_button").isEnabled());
         type(activity, "change_password_confirm_new_password_text", "newpass456");
+        type(activity, "change_password_current_password_text", "");
+        assertFalse(AppStart.view(activity, "change_password_change_button").isEnabled());
+        type(activity, "change_password_current_password_text", "wrongpass1");
         AppStart.tap(activity, "change_password_change_button");
         assertTrue(AppStart.topFragment(activity) instanceof ChangePasswordFragment);
         assertEquals("password123", attributes(alice()).get("_password"));
@@ -140,11 +152,10 @@ public class SettingsTest {
     }
 
     @Test
-    public void changeEmailRefusesAWrongPasswordAndAppliesTheNewAddress() {
-        Activity activity = signedInSettings();
-        Navigator.getInstance().showChangeEmail();
-        AppStart.settle();
+    public void changeEmailNeedsAPasswordRefusesAWrongOneAndAppliesTheNewAddress() {
+        Activity activity = accountScreen("manage_account_change_email_button");
         type(activity, "change_email_email_text", "alice.new@students.example");
+        assertFalse(AppStart.view(activity, "change_email_update_button").isEnabled());
         type(activity, "change_email_password_text", "wrongpass1");
         AppStart.tap(activity, "change_email_update_button");
         assertEquals("alice@students.example", attributes(alice()).get("email"));
@@ -160,11 +171,11 @@ public class SettingsTest {
     }
 
     @Test
-    public void deactivateRefusesAWrongPasswordThenDeactivatesAndSignsOut() {
-        Activity activity = signedInSettings();
-        Navigator.getInstance().showDeactivateAccount();
-        AppStart.settle();
+    public void deactivateNeedsAPasswordRefusesAWrongOneThenDeactivatesAndSignsOut() {
+        Activity activity = accountScreen("manage_account_deactivate_button");
+        assertTrue(AppStart.topFragment(activity) instanceof DeactivateAccountFragment);
         type(activity, "deactivate_account_email_text", "alice@students.example");
+        assertFalse(AppStart.view(activity, "deactivate_account_deactivate_button").isEnabled());
         type(activity, "deactivate_account_password_text", "wrongpass1");
         AppStart.tap(activity, "deactivate_account_deactivate_button");
         assertTrue(AppStart.topFragment(activity) instanceof DeactivateAccountFragment);
@@ -177,6 +188,32 @@ public class SettingsTest {
             assertEquals(Boolean.FALSE, attributes(alice()).get("active"));
         } finally {
             attributes(alice()).put("active", true);
+        }
+    }
+
+    @Test
+    public void changeMobileNumberNeedsANumberRefusesAWrongCodeAndSavesTheNewNumber() {
+        Activity activity = accountScreen("manage_account_change_mobile_number_button");
+        assertTrue(AppStart.topFragment(activity) instanceof ChangePhoneNumberFragment);
+        type(activity, "phone_number_editText", "");
+        assertFalse(AppStart.view(activity, "continue_button").isEnabled());
+
+        type(activity, "phone_number_editText", "5550100077");
+        AppStart.tap(activity, "continue_button");
+        assertTrue(AppStart.topFragment(activity) instanceof VerifyPhoneNumberFragment);
+        String code = AppStart.server().lastCodeSentTo("5550100077");
+        type(activity, "enter_verification_code_editText", code.equals("000000") ? "111111" : "000000");
+        AppStart.tap(activity, "enter_verification_code_continue_button");
+        assertEquals("The code is incorrect", ShadowToast.getTextOfLatestToast());
+
+        type(activity, "enter_verification_code_editText", code);
+        AppStart.tap(activity, "enter_verification_code_continue_button");
+        try {
+            assertEquals("5550100077", String.valueOf(attributes(alice()).get("phone")).replaceAll("\\D", ""));
+            // Home again (it may put the share-info screen over itself): the number screens are closed.
+            assertTrue(((androidx.fragment.app.FragmentActivity) activity).getSupportFragmentManager().getFragments().stream().noneMatch(VerifyPhoneNumberFragment.class::isInstance));
+        } finally {
+            attributes(alice()).put("phone", "+15550100001");
         }
     }
 
