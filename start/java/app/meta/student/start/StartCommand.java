@@ -103,6 +103,8 @@ public class StartCommand {
                     for (View up = tapped; up != null; up = up.getParent() instanceof View ? (View) up.getParent() : null) {
                         if (up.isClickable()) { tapped = up; break; }
                     }
+                    // A touch on a disabled view does nothing (performClick would still run its listener).
+                    if (!tapped.isEnabled()) throw new IllegalArgumentException(words[1] + " is disabled");
                     tapped.performClick();
                     break;
                 case "type":
