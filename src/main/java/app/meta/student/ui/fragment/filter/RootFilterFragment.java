@@ -30,8 +30,9 @@ import java.util.Locale;
 
 /**
  * Location and specialty step of the provider search. Hosts the generic filter panel and, for a
- * specialty category, the basic (mental health) or advanced (lawyer) panel; the panels report to
- * this fragment, which hands the choices to PlacePresenter.
+ * specialty category, the basic (mental health) or advanced (lawyer) panel, shown when filters are
+ * set or the Specialties tab is tapped; the panels report to this fragment, which hands the choices
+ * to PlacePresenter.
  */
 public final class RootFilterFragment extends LocationFragment<PlacePresenter>
         implements FilterScreenView, BasicFilterParentListener, FilterListener {
@@ -66,6 +67,7 @@ public final class RootFilterFragment extends LocationFragment<PlacePresenter>
                     .commitNow();
         }
         getView().findViewById(R.id.filter_apply_button).setOnClickListener(button -> onApplyClicked());
+        getView().findViewById(R.id.filter_specialty_tab).setOnClickListener(tab -> getPresenter().onTabChanged());
     }
 
     void onApplyClicked() {
@@ -175,10 +177,14 @@ public final class RootFilterFragment extends LocationFragment<PlacePresenter>
         if ("Mental Health".equals(specialtyCategory)) {
             showSpecialtyPanel(FilterBasicFragment.newInstance());
         } else {
-            FilterAdvancedFragment panel = FilterAdvancedFragment.newInstance();
-            showSpecialtyPanel(panel);
-            ((AdvancedFilterListener) panel).onTextChanged(specialtyCategory);
+            showAdvancedPanel();
         }
+    }
+
+    private void showAdvancedPanel() {
+        FilterAdvancedFragment panel = FilterAdvancedFragment.newInstance();
+        showSpecialtyPanel(panel);
+        ((AdvancedFilterListener) panel).onTextChanged(specialtyCategory);
     }
 
     /**
@@ -206,9 +212,13 @@ public final class RootFilterFragment extends LocationFragment<PlacePresenter>
         Navigator.getInstance().showEnhancedFilterChildren(type, title);
     }
 
+    /**
+     * The basic panel's "Advanced filter" link: the advanced panel in its place lists every
+     * specialty of the same category, in groups; specialties chosen so far stay checked.
+     */
     @Override
     public void onClearFilters() {
-        getPresenter().reset();
+        showAdvancedPanel();
     }
 
     // FilterListener, from the panels

@@ -17,9 +17,11 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import app.meta.student.AppStart;
+import app.meta.student.R;
 import app.meta.student.domain.db.SpecialtyFilterStore;
 import app.meta.student.ui.fragment.HomeTabsTest;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
@@ -126,6 +128,36 @@ public class ProviderFiltersTest {
 
         assertEquals("Depression", SpecialtyFilterStore.getInstance().getSelectedSpecialtyNamesString());
         assertEquals(View.GONE, visibility("mental_health_providers_fragment"));
+    }
+
+    /** Provider names shown in one row. */
+    private List<String> names(String rowId) {
+        List<String> names = new ArrayList<>();
+        collectNames(AppStart.view(activity, rowId), names);
+        return names;
+    }
+
+    private static void collectNames(View view, List<String> names) {
+        if (view.getId() == R.id.provider_list_name_text) names.add(((TextView) view).getText().toString());
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collectNames(((ViewGroup) view).getChildAt(i), names);
+        }
+    }
+
+    @Test
+    public void specialtyFromTheAdvancedPanelNarrowsTheRows() {
+        AppStart.tap(activity, "filter_specialty_tab");
+        AppStart.tap(activity, "basic_filter_advanced_filter_text");
+        ViewGroup advanced = AppStart.view(activity, "specialties_holder");
+        assertTrue(withText(advanced, "Mood") != null && withText(advanced, "Student legal help") == null);
+
+        withText(advanced, "Grief").performClick();
+        AppStart.tap(activity, "filter_apply_button");
+
+        assertEquals("Grief", SpecialtyFilterStore.getInstance().getSelectedSpecialtyNamesString());
+        // Of the Californian providers only Jordan Lee works with grief; the counselor does not.
+        assertEquals(List.of("Jordan Lee LMFT"), names("mental_health_providers_fragment"));
+        assertEquals(View.GONE, visibility("institution_counselors_fragment"));
     }
 
     /** The device's geocoder: the address of the stand-in's Anchorage place (region not supported). */

@@ -8,6 +8,8 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import app.meta.student.AppStart;
 import app.meta.student.R;
 import app.meta.student.domain.db.AppPreferences;
@@ -78,6 +80,23 @@ public class ProviderTabTest {
 
         assertEquals(List.of("Sofia Ramirez LMFT"), names("mental_health_providers_fragment"));
         assertEquals(List.of(), names("institution_counselors_fragment"));
+    }
+
+    @Test
+    public void scrollingToTheEndOfARowLoadsItsNextPage() {
+        RecyclerView row = AppStart.view(activity, "mental_health_providers_fragment").findViewById(R.id.recycler_view);
+        // Page 1 is the ten nearest of the twelve Californian mental-health providers; the row keeps
+        // the seven silver members among them.
+        assertEquals(7, row.getAdapter().getItemCount());
+
+        row.scrollBy(100_000, 0);
+        AppStart.settle();
+
+        // Page 2: the two farthest, both silver.
+        assertEquals(9, row.getAdapter().getItemCount());
+        row.scrollToPosition(8);
+        AppStart.settle();
+        assertTrue(names("mental_health_providers_fragment").contains("Samuel Reyes LCSW"));
     }
 
     @Test
