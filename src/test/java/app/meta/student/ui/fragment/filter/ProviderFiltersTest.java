@@ -20,6 +20,7 @@ import app.meta.student.AppStart;
 import app.meta.student.R;
 import app.meta.student.domain.db.SpecialtyFilterStore;
 import app.meta.student.ui.fragment.HomeTabsTest;
+import app.meta.student.ui.fragment.register.AddInsuranceInfoFragment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -55,6 +56,7 @@ public class ProviderFiltersTest {
         SpecialtyFilterStore.getInstance().clearSelectedSpecialties();
         SpecialtyFilterStore.getInstance().clearFilterables();
         SpecialtyFilterStore.getInstance().setSearchText(null);
+        SpecialtyFilterStore.getInstance().setLocation(null, null);
     }
 
     private int visibility(String idName) {
@@ -158,6 +160,31 @@ public class ProviderFiltersTest {
         // Of the Californian providers only Jordan Lee works with grief; the counselor does not.
         assertEquals(List.of("Jordan Lee LMFT"), names("mental_health_providers_fragment"));
         assertEquals(View.GONE, visibility("institution_counselors_fragment"));
+    }
+
+    @Test
+    public void insuranceChosenFromTheFilterDecidesWhoIsInNetwork() {
+        // The add-insurance row shows once the online filter is on.
+        AppStart.tap(activity, "filter_online_switch");
+        AppStart.tap(activity, "filter_apply_button");
+        AppStart.tap(activity, "add_filter_text");
+        AppStart.tap(activity, "filter_add_insurance_text");
+        assertTrue(AppStart.topFragment(activity) instanceof AddInsuranceInfoFragment);
+        AppStart.tap(activity, "add_insurance_provider_text");
+        ((TextView) AppStart.view(activity, "search_input_text")).setText("Aetna");
+        AppStart.settle();
+        ((View) withText(AppStart.topFragment(activity).getView(), "Aetna").getParent()).performClick();
+        AppStart.settle();
+        AppStart.tap(activity, "add_insurance_save_button");
+        // Saved; for a registered student the form stays open, and Back returns to the filter.
+        activity.onBackPressed();
+        AppStart.settle();
+
+        AppStart.tap(activity, "filter_only_my_insurance_switch");
+        AppStart.tap(activity, "filter_apply_button");
+
+        // Maya Chen takes the student health plan Alice had, not Aetna; Sofia Ramirez takes both.
+        assertEquals(List.of("Sofia Ramirez LMFT"), names("mental_health_providers_fragment"));
     }
 
     /** The device's geocoder: the address of the stand-in's Anchorage place (region not supported). */
