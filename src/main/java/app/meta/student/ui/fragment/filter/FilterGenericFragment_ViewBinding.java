@@ -78,6 +78,31 @@ public final class FilterGenericFragment_ViewBinding implements Unbinder {
                 target.onLanguageGroupSelected();
             }
         });
+        // A group's label opens its list too: the selection line under it is hidden while nothing is chosen.
+        source.findViewById(R.id.filter_therapy_style_text).setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View clickedView) {
+                target.onTherapyStyleGroupSelected();
+            }
+        });
+        source.findViewById(R.id.filter_faith_text).setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View clickedView) {
+                target.onFaithGroupSelected();
+            }
+        });
+        source.findViewById(R.id.filter_gender_text).setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View clickedView) {
+                target.onGenderGroupSelected();
+            }
+        });
+        source.findViewById(R.id.filter_language_text).setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View clickedView) {
+                target.onLanguageGroupSelected();
+            }
+        });
         target.onlyMyInsuranceSwitch.setOnTouchListener((view, event) -> target.onlyMyInsuranceOnTouch((Switch) view, event));
         target.onlyMyInsuranceSwitch.setOnCheckedChangeListener((button, isChecked) -> target.onOnlyMyInsuranceCheckChanged(isChecked));
         target.onlineSwitch.setOnCheckedChangeListener((button, isChecked) -> target.onOnlineFilterChanged(isChecked));

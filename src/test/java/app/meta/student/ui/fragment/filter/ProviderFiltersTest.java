@@ -65,7 +65,7 @@ public class ProviderFiltersTest {
 
     @Test
     public void faithChosenFromItsListNarrowsTheRows() {
-        AppStart.tap(activity, "filter_faith_selection");
+        AppStart.tap(activity, "filter_faith_text");
         assertTrue(AppStart.topFragment(activity) instanceof FilterChildrenFragment);
         TextView first = AppStart.view(activity, "txt_filter_child_title");
         assertEquals("Buddhist", first.getText().toString());
