@@ -17,9 +17,12 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import app.meta.student.AppStart;
+import app.meta.student.R;
 import app.meta.student.domain.db.SpecialtyFilterStore;
 import app.meta.student.ui.fragment.HomeTabsTest;
+import app.meta.student.ui.fragment.register.AddInsuranceInfoFragment;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
@@ -53,6 +56,7 @@ public class ProviderFiltersTest {
         SpecialtyFilterStore.getInstance().clearSelectedSpecialties();
         SpecialtyFilterStore.getInstance().clearFilterables();
         SpecialtyFilterStore.getInstance().setSearchText(null);
+        SpecialtyFilterStore.getInstance().setLocation(null, null);
     }
 
     private int visibility(String idName) {
@@ -61,7 +65,7 @@ public class ProviderFiltersTest {
 
     @Test
     public void faithChosenFromItsListNarrowsTheRows() {
-        AppStart.tap(activity, "filter_faith_selection");
+        AppStart.tap(activity, "filter_faith_text");
         assertTrue(AppStart.topFragment(activity) instanceof FilterChildrenFragment);
         TextView first = AppStart.view(activity, "txt_filter_child_title");
         assertEquals("Buddhist", first.getText().toString());
@@ -126,6 +130,61 @@ public class ProviderFiltersTest {
 
         assertEquals("Depression", SpecialtyFilterStore.getInstance().getSelectedSpecialtyNamesString());
         assertEquals(View.GONE, visibility("mental_health_providers_fragment"));
+    }
+
+    /** Provider names shown in one row. */
+    private List<String> names(String rowId) {
+        List<String> names = new ArrayList<>();
+        collectNames(AppStart.view(activity, rowId), names);
+        return names;
+    }
+
+    private static void collectNames(View view, List<String> names) {
+        if (view.getId() == R.id.provider_list_name_text) names.add(((TextView) view).getText().toString());
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collectNames(((ViewGroup) view).getChildAt(i), names);
+        }
+    }
+
+    @Test
+    public void specialtyFromTheAdvancedPanelNarrowsTheRows() {
+        AppStart.tap(activity, "filter_specialty_tab");
+        AppStart.tap(activity, "basic_filter_advanced_filter_text");
+        ViewGroup advanced = AppStart.view(activity, "specialties_holder");
+        assertTrue(withText(advanced, "Mood") != null && withText(advanced, "Student legal help") == null);
+
+        withText(advanced, "Grief").performClick();
+        AppStart.tap(activity, "filter_apply_button");
+
+        assertEquals("Grief", SpecialtyFilterStore.getInstance().getSelectedSpecialtyNamesString());
+        // Of the Californian providers only Jordan Lee works with grief; the counselor does not.
+        assertEquals(List.of("Jordan Lee LMFT"), names("mental_health_providers_fragment"));
+        assertEquals(View.GONE, visibility("institution_counselors_fragment"));
+    }
+
+    @Test
+    public void insuranceChosenFromTheFilterDecidesWhoIsInNetwork() {
+        // The add-insurance row shows once the online filter is on.
+        AppStart.tap(activity, "filter_online_switch");
+        AppStart.tap(activity, "filter_apply_button");
+        AppStart.tap(activity, "add_filter_text");
+        AppStart.tap(activity, "filter_add_insurance_text");
+        assertTrue(AppStart.topFragment(activity) instanceof AddInsuranceInfoFragment);
+        AppStart.tap(activity, "add_insurance_provider_text");
+        ((TextView) AppStart.view(activity, "search_input_text")).setText("Aetna");
+        AppStart.settle();
+        ((View) withText(AppStart.topFragment(activity).getView(), "Aetna").getParent()).performClick();
+        AppStart.settle();
+        AppStart.tap(activity, "add_insurance_save_button");
+        // Saved; for a registered student the form stays open, and Back returns to the filter.
+        activity.onBackPressed();
+        AppStart.settle();
+
+        AppStart.tap(activity, "filter_only_my_insurance_switch");
+        AppStart.tap(activity, "filter_apply_button");
+
+        // Maya Chen takes the student health plan Alice had, not Aetna; Sofia Ramirez takes both.
+        assertEquals(List.of("Sofia Ramirez LMFT"), names("mental_health_providers_fragment"));
     }
 
     /** The device's geocoder: the address of the stand-in's Anchorage place (region not supported). */
