@@ -118,7 +118,9 @@ public final class AppStart {
 
     /** Taps a view of the current screen by its id name and settles. */
     public static void tap(Activity activity, String idName) {
-        view(activity, idName).performClick();
+        View view = view(activity, idName);
+        if (!view.isEnabled()) throw new AssertionError(idName + " is disabled: a touch does nothing");
+        view.performClick();
         settle();
     }
 

@@ -149,6 +149,11 @@ public class StartCommand {
                         if (String.valueOf(list.getItemAtPosition(i)).equals(line.trim().substring(7))) list.performItemClick(null, i, i);
                     }
                     break;
+                case "date": // "date YYYY-MM-DD": sets that date on the date picker on screen, as a finger does
+                    String[] ymd = words[1].split("-");
+                    ((android.app.DatePickerDialog) dialog()).updateDate(Integer.parseInt(ymd[0]),
+                            Integer.parseInt(ymd[1]) - 1, Integer.parseInt(ymd[2]));
+                    break;
                 case "push":
                     Map<String, String> data = new Moshi.Builder().build().<Map<String, String>>adapter(
                             Types.newParameterizedType(Map.class, String.class, String.class)).fromJson(line.substring(5));
@@ -164,7 +169,7 @@ public class StartCommand {
                     activities.get(activities.size() - 1).restart().start().resume();
                     break;
                 default:
-                    System.out.println("commands: show | tap ID [N] | scroll ID [N] [up] | swipe ID [N] | type ID TEXT | typecode ID PHONE-OR-EMAIL | choose TEXT | back | push JSON | background | foreground");
+                    System.out.println("commands: show | tap ID [N] | scroll ID [N] [up] | swipe ID [N] | type ID TEXT | typecode ID PHONE-OR-EMAIL | choose TEXT | date YYYY-MM-DD | back | push JSON | background | foreground");
                     continue;
             }
             } catch (IllegalArgumentException e) {

@@ -41,8 +41,12 @@ public class ProviderActionsTest {
     }
 
     @Test
-    public void reportIsSentWithItsReasonAndClosesTheReportScreen() {
-        Activity activity = profileFromProvidersTab();
+    public void reportIsOffBeforeAnInteractionAndIsSentWithItsReasonAfterOne() {
+        Activity activity = profileFromProvidersTab(); // Carlos Mendoza: no interaction, so no report
+        assertFalse(AppStart.view(activity, "provider_profile_report_provider_text").isEnabled());
+        activity.onBackPressed();
+        AppStart.settle();
+        ProviderProfileTest.tapRow(activity, "Dr. Maya Chen PsyD"); // alice's provider
         int reports = AppStart.server().records("reports").size();
         AppStart.tap(activity, "provider_profile_report_provider_text");
 

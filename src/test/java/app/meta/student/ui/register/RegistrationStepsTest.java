@@ -72,6 +72,7 @@ public class RegistrationStepsTest {
     }
 
     static void tap(Activity a, String id) {
+        if (!on(a, id).isEnabled()) throw new AssertionError(id + " is disabled: a touch does nothing");
         on(a, id).performClick();
         AppStart.settle();
     }

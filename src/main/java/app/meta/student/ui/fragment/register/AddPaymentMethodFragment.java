@@ -107,7 +107,13 @@ public final class AddPaymentMethodFragment extends ListenerFragment<PaymentPres
     @Override
     public void showLoading(boolean loading) {
         setLoading(loading);
-        submitButton.setEnabled(!loading);
+    }
+
+    /** Submit waits while a card is sent, and is open again when the presenter hides the loading (a decline). */
+    @Override
+    public void setLoading(boolean loading) {
+        super.setLoading(loading);
+        if (submitButton != null) submitButton.setEnabled(!loading);
     }
 
     @Override

@@ -175,6 +175,16 @@ public class ProviderFiltersTest {
         AppStart.settle();
         ((View) withText(AppStart.topFragment(activity).getView(), "Aetna").getParent()).performClick();
         AppStart.settle();
+        for (String[] field : new String[][] {{"add_insurance_first_name_text", "Alice"},
+                {"add_insurance_last_name_text", "Anderson"}, {"add_insurance_member_id_text", "AET-1001"}}) {
+            ((TextView) AppStart.view(activity, field[0])).setText(field[1]);
+        }
+        AppStart.tap(activity, "add_insurance_dob_text");
+        android.app.DatePickerDialog picker = (android.app.DatePickerDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        picker.updateDate(2001, 0, 15);
+        picker.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        AppStart.settle();
+        assertTrue(AppStart.view(activity, "add_insurance_save_button").isEnabled());
         AppStart.tap(activity, "add_insurance_save_button");
         // Saved; for a registered student the form stays open, and Back returns to the filter.
         activity.onBackPressed();
