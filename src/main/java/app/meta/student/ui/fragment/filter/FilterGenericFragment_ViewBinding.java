@@ -54,55 +54,39 @@ public final class FilterGenericFragment_ViewBinding implements Unbinder {
                 target.onAddInsuranceTextClicked();
             }
         });
-        source.findViewById(R.id.filter_therapy_style_selection).setOnClickListener(new DebouncingOnClickListener() {
+        // A group's selection line and its label open its list: the line is hidden while nothing is chosen.
+        View.OnClickListener therapyStyles = new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 target.onTherapyStyleGroupSelected();
             }
-        });
-        source.findViewById(R.id.filter_faith_selection).setOnClickListener(new DebouncingOnClickListener() {
+        };
+        source.findViewById(R.id.filter_therapy_style_selection).setOnClickListener(therapyStyles);
+        source.findViewById(R.id.filter_therapy_style_text).setOnClickListener(therapyStyles);
+        View.OnClickListener faiths = new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 target.onFaithGroupSelected();
             }
-        });
-        source.findViewById(R.id.filter_gender_selection).setOnClickListener(new DebouncingOnClickListener() {
+        };
+        source.findViewById(R.id.filter_faith_selection).setOnClickListener(faiths);
+        source.findViewById(R.id.filter_faith_text).setOnClickListener(faiths);
+        View.OnClickListener genders = new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 target.onGenderGroupSelected();
             }
-        });
-        source.findViewById(R.id.filter_language_selection).setOnClickListener(new DebouncingOnClickListener() {
+        };
+        source.findViewById(R.id.filter_gender_selection).setOnClickListener(genders);
+        source.findViewById(R.id.filter_gender_text).setOnClickListener(genders);
+        View.OnClickListener languages = new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 target.onLanguageGroupSelected();
             }
-        });
-        // A group's label opens its list too: the selection line under it is hidden while nothing is chosen.
-        source.findViewById(R.id.filter_therapy_style_text).setOnClickListener(new DebouncingOnClickListener() {
-            @Override
-            public void doClick(View clickedView) {
-                target.onTherapyStyleGroupSelected();
-            }
-        });
-        source.findViewById(R.id.filter_faith_text).setOnClickListener(new DebouncingOnClickListener() {
-            @Override
-            public void doClick(View clickedView) {
-                target.onFaithGroupSelected();
-            }
-        });
-        source.findViewById(R.id.filter_gender_text).setOnClickListener(new DebouncingOnClickListener() {
-            @Override
-            public void doClick(View clickedView) {
-                target.onGenderGroupSelected();
-            }
-        });
-        source.findViewById(R.id.filter_language_text).setOnClickListener(new DebouncingOnClickListener() {
-            @Override
-            public void doClick(View clickedView) {
-                target.onLanguageGroupSelected();
-            }
-        });
+        };
+        source.findViewById(R.id.filter_language_selection).setOnClickListener(languages);
+        source.findViewById(R.id.filter_language_text).setOnClickListener(languages);
         target.onlyMyInsuranceSwitch.setOnTouchListener((view, event) -> target.onlyMyInsuranceOnTouch((Switch) view, event));
         target.onlyMyInsuranceSwitch.setOnCheckedChangeListener((button, isChecked) -> target.onOnlyMyInsuranceCheckChanged(isChecked));
         target.onlineSwitch.setOnCheckedChangeListener((button, isChecked) -> target.onOnlineFilterChanged(isChecked));
