@@ -348,13 +348,13 @@ public class StartCommand {
         print(top == null || top.getView() == null ? activity.getWindow().getDecorView() : top.getView(),
                 activity.getResources());
         Dialog dialog = dialog();
+        android.widget.ListView list = dialog == null ? popupList(activity) : null;
         if (dialog != null) {
             System.out.println("-- dialog");
             print(dialog.getWindow().getDecorView(), activity.getResources());
-        } else if (popupList(activity) != null) {
+        } else if (list != null) {
             // A spinner's open list: its items, for 'choose TEXT'.
             System.out.println("-- list");
-            android.widget.ListView list = popupList(activity);
             for (int i = 0; i < list.getCount(); i++) System.out.println("  \"" + list.getItemAtPosition(i) + "\"");
         }
         // A toast the app showed since the last screen.
