@@ -89,6 +89,17 @@ public class StartCommand {
         videos.addDataType("video/*");
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(player);
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(player, videos);
+        // A dialer, messages, mail and a browser, which take the links the app hands them (e.g. the hotlines).
+        String[][] links = {{"dialer", Intent.ACTION_VIEW, "tel"}, {"messages", Intent.ACTION_VIEW, "sms"}, {"messages", Intent.ACTION_SENDTO, "smsto"},
+                {"mail", Intent.ACTION_VIEW, "mailto"}, {"mail", Intent.ACTION_SENDTO, "mailto"}, {"browser", Intent.ACTION_VIEW, "http"}, {"browser", Intent.ACTION_VIEW, "https"}};
+        for (String[] link : links) {
+            android.content.ComponentName app = new android.content.ComponentName("com.example." + link[0], "com.example." + link[0] + ".Main");
+            android.content.IntentFilter filter = new android.content.IntentFilter(link[1]);
+            filter.addCategory(Intent.CATEGORY_DEFAULT);
+            filter.addDataScheme(link[2]);
+            shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(app);
+            shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(app, filter);
+        }
         // Activities the app starts (e.g. the call screen from a push) are run on top; a finished
         // one gives the screen back to the one below.
         List<ActivityController<? extends Activity>> activities = new ArrayList<>();
@@ -139,15 +150,18 @@ public class StartCommand {
                     }
                     break;
                 case "back":
-                    activity.onBackPressed();
+                    // With a dialog open, Back cancels it (if it may be cancelled), not the screen under it.
+                    if (dialog() != null) dialog().onBackPressed(); else activity.onBackPressed();
                     break;
                 case "choose": // an item of the dialog's list (or of the list a tapped spinner opened), by its text
                     android.widget.ListView list = dialog() != null
                             ? ((androidx.appcompat.app.AlertDialog) dialog()).getListView() : popupList(activity);
                     if (list == null) throw new IllegalArgumentException("no list on screen");
+                    int chosen = -1;
                     for (int i = 0; i < list.getCount(); i++) {
-                        if (String.valueOf(list.getItemAtPosition(i)).equals(line.trim().substring(7))) list.performItemClick(null, i, i);
+                        if (String.valueOf(list.getItemAtPosition(i)).equals(line.trim().substring(7))) list.performItemClick(null, chosen = i, i);
                     }
+                    if (chosen < 0) throw new IllegalArgumentException("no item " + line.trim().substring(7));
                     break;
                 case "date": // "date YYYY-MM-DD": sets that date on the date picker on screen, as a finger does
                     String[] ymd = words[1].split("-");
@@ -204,8 +218,9 @@ public class StartCommand {
         for (Intent intent; (intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
             if (intent.getComponent() == null) {
                 // Another app's screen (a browser, the Play Store, the host's video player): said, and the app stays.
+                android.content.pm.ResolveInfo app = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
                 System.out.println("-- another app opens " + intent.getAction() + " " + intent.getDataString()
-                        + (intent.getType() == null ? "" : " (" + intent.getType() + ")"));
+                        + (intent.getType() == null ? "" : " (" + intent.getType() + ")") + (app == null ? "" : " in " + app.activityInfo.packageName));
                 continue;
             }
             try {
@@ -306,21 +321,22 @@ public class StartCommand {
         if (dialog != null) {
             // A dialog's buttons are button1 (positive) and button2 (negative), as Android names them.
             int own = id != 0 ? id : activity.getResources().getIdentifier(idName, "id", "android");
-            View view = own == 0 ? null : dialog.findViewById(own);
-            if (view != null) return view;
+            List<View> views = new ArrayList<>(); // "tap ID N": the N-th, e.g. a row of the dialog's list
+            if (own != 0) collect(dialog.getWindow().getDecorView(), own, views);
+            if (views.size() >= nth) return views.get(nth - 1);
         }
         // The views on screen come first: a tab's page beside the shown one (or a row scrolled away)
         // holds views with the same ids.
-        // Those of the top fragment come before those of the screens under it (still in the window).
+        // Only the top fragment's are reached: the screens under it (still in the window) are covered.
         List<View> mine = new ArrayList<>();
         List<View> found = new ArrayList<>();
         Fragment top = topFragment(activity);
-        if (id != 0 && top != null && top.getView() != null) collect(top.getView(), id, mine);
+        if (id != 0) collect(top != null && top.getView() != null ? top.getView() : activity.getWindow().getDecorView(), id, mine);
         if (id != 0) collect(activity.getWindow().getDecorView(), id, found);
-        found.sort(java.util.Comparator.comparing(v -> (mine.contains(v) ? 0 : 2)
-                + (v.getGlobalVisibleRect(new android.graphics.Rect()) ? 0 : 1)));
-        if (found.size() < nth) throw new IllegalArgumentException("no view " + idName + (nth > 1 ? " " + nth : "") + " on screen");
-        return found.get(nth - 1);
+        mine.sort(java.util.Comparator.comparing(v -> v.getGlobalVisibleRect(new android.graphics.Rect()) ? 0 : 1));
+        if (mine.size() >= nth) return mine.get(nth - 1);
+        throw new IllegalArgumentException(found.size() < nth ? "no view " + idName + (nth > 1 ? " " + nth : "") + " on screen"
+                : idName + (nth > 1 ? " " + nth : "") + " is covered");
     }
 
     private static void collect(View view, int id, List<View> found) {
