@@ -48,7 +48,7 @@ import standin.StandInServer;
 /**
  * The start command: starts the stand-in servers, runs the app in Robolectric (MetaApp and the
  * launcher activity, as the manifest declares them), then reads commands from standard input, one
- * a line, and prints the screen after each: show, tap ID, scroll ID, swipe ID, type ID TEXT, back, push JSON.
+ * a line, and prints the screen after each: show, tap ID, scroll ID, swipe ID, type ID TEXT, back, finger, push JSON.
  * Not a test: scripts/start.sh runs it through JUnit only because Robolectric hosts apps that way.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -100,6 +100,13 @@ public class StartCommand {
             shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(app);
             shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(app, filter);
         }
+        // And a fingerprint sensor with one finger enrolled ('finger', 'finger wrong').
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .setSystemFeature(android.content.pm.PackageManager.FEATURE_FINGERPRINT, true);
+        org.robolectric.shadows.ShadowFingerprintManager fingerprints = org.robolectric.shadow.api.Shadow.extract(
+                RuntimeEnvironment.getApplication().getSystemService(android.hardware.fingerprint.FingerprintManager.class));
+        fingerprints.setIsHardwareDetected(true);
+        fingerprints.setDefaultFingerprints(1);
         // Activities the app starts (e.g. the call screen from a push) are run on top; a finished
         // one gives the screen back to the one below.
         List<ActivityController<? extends Activity>> activities = new ArrayList<>();
@@ -168,6 +175,13 @@ public class StartCommand {
                     ((android.app.DatePickerDialog) dialog()).updateDate(Integer.parseInt(ymd[0]),
                             Integer.parseInt(ymd[1]) - 1, Integer.parseInt(ymd[2]));
                     break;
+                case "finger": // the enrolled finger on the sensor; "finger wrong": another one
+                    try {
+                        if (words.length > 1 && words[1].equals("wrong")) fingerprints.authenticationFails(); else fingerprints.authenticationSucceeds();
+                    } catch (IllegalStateException e) {
+                        throw new IllegalArgumentException("the fingerprint sensor isn't listened to");
+                    }
+                    break;
                 case "push":
                     Map<String, String> data = new Moshi.Builder().build().<Map<String, String>>adapter(
                             Types.newParameterizedType(Map.class, String.class, String.class)).fromJson(line.substring(5));
@@ -180,10 +194,11 @@ public class StartCommand {
                     Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
                     break;
                 case "foreground":
-                    activities.get(activities.size() - 1).restart().start().resume();
+                    // restart() starts it too (a second start() would leave the process lifecycle counting two).
+                    activities.get(activities.size() - 1).restart().resume();
                     break;
                 default:
-                    System.out.println("commands: show | tap ID [N] | scroll ID [N] [up] | swipe ID [N] | type ID TEXT | typecode ID PHONE-OR-EMAIL | choose TEXT | date YYYY-MM-DD | back | push JSON | background | foreground");
+                    System.out.println("commands: show | tap ID [N] | scroll ID [N] [up] | swipe ID [N] | type ID TEXT | typecode ID PHONE-OR-EMAIL | choose TEXT | date YYYY-MM-DD | back | finger [wrong] | push JSON | background | foreground");
                     continue;
             }
             } catch (IllegalArgumentException e) {
