@@ -1,6 +1,6 @@
 #!/usr/bin/env bash
 # The start command: builds the app, then runs it in Robolectric against the stand-in servers
-# (stubs/server) and reads commands from standard input: show | tap ID [N] | scroll ID [N] [up] | swipe ID [N] | type ID TEXT | typecode ID PHONE-OR-EMAIL | choose TEXT | date YYYY-MM-DD | back | push JSON | background | foreground.
+# (stubs/server) and reads commands from standard input: show | tap ID [N] | scroll ID [N] [up] | swipe ID [N] | type ID TEXT | typecode ID PHONE-OR-EMAIL | choose TEXT | date YYYY-MM-DD | back | push JSON | background | foreground | typing THREAD | reply THREAD TEXT | location LAT LNG | wait 3d.
 set -euo pipefail
 cd "$(dirname "$0")/.."
 mvn -q -B test-compile </dev/null >&2

@@ -36,6 +36,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import static org.robolectric.Shadows.shadowOf;
 
 import org.robolectric.shadows.ShadowActivity;
@@ -52,7 +55,13 @@ import standin.StandInServer;
  * Not a test: scripts/start.sh runs it through JUnit only because Robolectric hosts apps that way.
  */
 @RunWith(RobolectricTestRunner.class)
+// The reminders' scheduler and worker read the host's clock (Robolectric's, as the framework does), which 'wait' moves on.
+@Config(shadows = StartCommand.HostGeocoder.class,
+        instrumentedPackages = {"app.meta.student.util.IntentExtras", "app.meta.student.MetaScheduleTaskWorker"})
 public class StartCommand {
+
+    /** The stand-in server, whose places the host's geocoder knows. */
+    private static StandInServer server;
 
     public static void main(String[] args) {
         org.junit.runner.Result result = new JUnitCore().run(Request.method(StartCommand.class, "run"));
@@ -65,6 +74,7 @@ public class StartCommand {
         StandInServer rest = StandInServer.start(Integer.getInteger("standin.port", 0));
         PusherStandIn pusher = PusherStandIn.start(0);
         rest.attachPusher(pusher);
+        server = rest;
         System.setProperty("meta.api.base_url", rest.baseUrl());
         System.setProperty("meta.pusher.key", "standin-key");
         System.setProperty("meta.pusher.host", pusher.host());
@@ -168,8 +178,29 @@ public class StartCommand {
                 case "foreground":
                     activities.get(activities.size() - 1).restart().start().resume();
                     break;
+                case "typing": // "typing THREAD": the thread's provider types (their client's event, through the Pusher stand-in)
+                case "reply": // "reply THREAD TEXT": the provider stops typing and sends TEXT (the stand-in server's message, told live)
+                    Map<?, ?> thread = rest.records("threads").stream().filter(t -> words[1].equals(String.valueOf(t.get("id"))))
+                            .findFirst().orElseThrow(() -> new IllegalArgumentException("no thread " + words[1]));
+                    Object provider = ((Map<?, ?>) ((Map<?, ?>) ((Map<?, ?>) thread.get("relationships")).get("provider")).get("data")).get("id");
+                    pusher.trigger("presence-threads-" + words[1], "client-user.typed", "{\"type\":\"users\",\"id\":\"" + provider
+                            + "\",\"meta\":{\"typing\":" + words[0].equals("typing") + "}}");
+                    if (words[0].equals("reply")) rest.providerReply(words[1], words.length > 2 ? words[2] : "");
+                    break;
+                case "location": // "location LAT LNG": the host's location provider has a fix there (the fused-location stand-in reads it)
+                    String[] at = line.trim().split(" ");
+                    android.location.Location fix = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
+                    fix.setLatitude(Double.parseDouble(at[1]));
+                    fix.setLongitude(Double.parseDouble(at[2]));
+                    fix.setTime(System.currentTimeMillis());
+                    shadowOf(RuntimeEnvironment.getApplication().getSystemService(android.location.LocationManager.class)).simulateLocation(fix);
+                    break;
+                case "wait": // "wait 3d" (or 2h, 30m, 10s): time passes on the host, its clock moves on and the app's due jobs run
+                    jobs();
+                    org.robolectric.shadows.ShadowSystemClock.advanceBy(Duration.parse((words[1].endsWith("d") ? "P" : "PT") + words[1].toUpperCase()));
+                    break;
                 default:
-                    System.out.println("commands: show | tap ID [N] | scroll ID [N] [up] | swipe ID [N] | type ID TEXT | typecode ID PHONE-OR-EMAIL | choose TEXT | date YYYY-MM-DD | back | push JSON | background | foreground");
+                    System.out.println("commands: show | tap ID [N] | scroll ID [N] [up] | swipe ID [N] | type ID TEXT | typecode ID PHONE-OR-EMAIL | choose TEXT | date YYYY-MM-DD | back | push JSON | background | foreground | typing THREAD | reply THREAD TEXT | location LAT LNG | wait 3d");
                     continue;
             }
             } catch (IllegalArgumentException e) {
@@ -187,12 +218,30 @@ public class StartCommand {
 
     /** Lets the app's background calls finish and their results reach the main thread. */
     private static void settle() throws InterruptedException {
+        jobs();
         // At least two seconds, and on while calls to the server are under way (up to ten more).
         okhttp3.Dispatcher calls = app.meta.student.api.ApiClient.getHttpClient().dispatcher();
         for (int i = 0; i < 20 || (i < 120 && calls.runningCallsCount() + calls.queuedCallsCount() > 0); i++) {
             // The app's clock moves on with the real one, so its delayed steps (e.g. the PIN check) run.
             ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
             Thread.sleep(100);
+        }
+    }
+
+    /** When the host's job scheduler took each job of the app that waits in it (by the host's clock). */
+    private static final Map<Integer, Long> JOBS = new java.util.HashMap<>();
+
+    /** The host's job scheduler: notes the jobs the app scheduled and starts those whose delay has passed (WorkManager's job service runs their work). */
+    private static void jobs() {
+        android.app.job.JobScheduler scheduler = RuntimeEnvironment.getApplication().getSystemService(android.app.job.JobScheduler.class);
+        List<android.app.job.JobInfo> pending = scheduler.getAllPendingJobs();
+        JOBS.keySet().removeIf(id -> pending.stream().noneMatch(job -> job.getId() == id));
+        for (android.app.job.JobInfo job : pending) {
+            if (android.os.SystemClock.elapsedRealtime() < JOBS.computeIfAbsent(job.getId(),
+                    id -> android.os.SystemClock.elapsedRealtime()) + job.getMinLatencyMillis()) continue;
+            scheduler.cancel(job.getId()); // a one-off job leaves the queue as it starts
+            Robolectric.setupService(androidx.work.impl.background.systemjob.SystemJobService.class).onStartJob(new android.app.job.JobParameters(
+                    null, null, job.getId(), job.getExtras(), null, null, 0, false, false, false, null, null, null));
         }
     }
 
@@ -341,6 +390,9 @@ public class StartCommand {
 
     private static int toastsShown;
 
+    private static final java.util.Set<Object> NOTIFIED =
+            java.util.Collections.newSetFromMap(new java.util.IdentityHashMap<>());
+
     private static void show(Activity activity) {
         Fragment top = topFragment(activity);
         System.out.println("== " + (top == null ? activity.getClass().getSimpleName() : top.getClass().getSimpleName())
@@ -361,6 +413,11 @@ public class StartCommand {
         if (org.robolectric.shadows.ShadowToast.shownToastCount() > toastsShown) {
             toastsShown = org.robolectric.shadows.ShadowToast.shownToastCount();
             System.out.println("-- toast \"" + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + "\"");
+        }
+        // Each notification the app posted since the last screen.
+        for (android.app.Notification posted : shadowOf(activity.getSystemService(android.app.NotificationManager.class)).getAllNotifications()) {
+            if (NOTIFIED.add(posted)) System.out.println("-- notification \"" + posted.extras.getCharSequence(android.app.Notification.EXTRA_TITLE)
+                    + "\" \"" + posted.extras.getCharSequence(android.app.Notification.EXTRA_TEXT) + "\"");
         }
     }
 
@@ -390,6 +447,26 @@ public class StartCommand {
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) print(((ViewGroup) view).getChildAt(i), res);
+        }
+    }
+
+    /** The host's geocoder (Google's service behind it can't be had here): the address of the stand-in's place nearest the point, within a degree. */
+    @Implements(android.location.Geocoder.class)
+    public static class HostGeocoder {
+        @Implementation
+        protected List<android.location.Address> getFromLocation(double latitude, double longitude, int maxResults) {
+            List<android.location.Address> found = new ArrayList<>();
+            double nearest = 1;
+            for (Map<String, Object> place : server.records("places")) {
+                Map<?, ?> at = (Map<?, ?>) place.get("attributes");
+                double away = Math.hypot(((Number) at.get("latitude")).doubleValue() - latitude, ((Number) at.get("longitude")).doubleValue() - longitude);
+                if (away > nearest) continue;
+                nearest = away;
+                android.location.Address address = new android.location.Address(java.util.Locale.US);
+                address.setAddressLine(0, (String) at.get("address"));
+                found.add(0, address);
+            }
+            return found.subList(0, Math.min(maxResults, found.size()));
         }
     }
 }
