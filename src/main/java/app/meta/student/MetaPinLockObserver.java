@@ -14,7 +14,7 @@ public final class MetaPinLockObserver implements PinLockLifecycleObserver.LockC
 
     private static MetaPinLockObserver instance;
     /**
-     * Kept so that isPinEnabled can avoid stacking a second dialog while one is visible.
+     * Kept so that showPinScreen can avoid stacking a second dialog while one is visible.
      */
     private PinLockDialogFragment dialogFragment;
     private boolean dialogShowing = false;
@@ -36,16 +36,15 @@ public final class MetaPinLockObserver implements PinLockLifecycleObserver.LockC
 
     @Override
     public void showPinScreen() {
-        dialogFragment = Navigator.getInstance().showPinLockDialog();
+        // A lock still up from the last return stays: hiding it would open the app without the pin.
+        if (dialogFragment == null || !dialogFragment.isVisible()) dialogFragment = Navigator.getInstance().showPinLockDialog();
         dialogShowing = true;
     }
 
     @Override
     public boolean isPinEnabled() {
-        // Shows the lock only when a pin is set, the user is not already locked, and no lock
-        // dialog is currently visible.
-        return !isLocked() && AppPreferences.getInstance().isPinSet()
-                && (dialogFragment == null || !dialogFragment.isVisible());
+        // Shows the lock only when a pin is set and the user is not already locked.
+        return !isLocked() && AppPreferences.getInstance().isPinSet();
     }
 
     @Override

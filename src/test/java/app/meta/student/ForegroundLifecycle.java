@@ -51,7 +51,7 @@ public final class ForegroundLifecycle {
     public static void backgroundAndBack(ActivityController<?> controller) {
         controller.pause().stop();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        controller.restart().start().resume();
+        controller.restart().resume(); // restart() starts it too
         AppStart.settle();
     }
 
