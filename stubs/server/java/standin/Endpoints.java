@@ -54,8 +54,9 @@ final class Endpoints {
 
     // ---- shared helpers ----
 
+    /** Now, to the second, as 2026-09-01T10:00:00+0000: the RFC 822 offset that the app's parseIsoDateTime reads. */
     static String now() {
-        return Instant.now().truncatedTo(ChronoUnit.SECONDS).toString();
+        return Instant.now().truncatedTo(ChronoUnit.SECONDS).toString().replace("Z", "+0000");
     }
 
     static String pin() {

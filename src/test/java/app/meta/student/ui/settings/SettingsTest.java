@@ -121,7 +121,7 @@ public class SettingsTest {
         Activity activity = signedInSettings();
         AppStart.tap(activity, "settings_billing_button");
         assertTrue(AppStart.topFragment(activity) instanceof BillingHistoryFragment);
-        assertEquals("$0.25", text(activity, "billing_history_amount_text"));
+        assertEquals("$25.00", text(activity, "billing_history_amount_text"));
 
         ((RecyclerView) AppStart.topFragment(activity).getView().findViewById(app.meta.student.R.id.recycler_view)).getChildAt(0).performClick();
         AppStart.settle();
@@ -229,6 +229,7 @@ public class SettingsTest {
     public void myDocumentsSendsADocumentByEmail() {
         Activity activity = signedInSettings();
         AppStart.tap(activity, "settings_document_button");
+        assertTrue(text(activity, "document_signed_date_text").startsWith("Signed on "));
         int before = AppStart.server().records("document_requests").size();
 
         AppStart.tap(activity, "send_icon");
