@@ -121,7 +121,7 @@ public class ProviderProfileTest {
         assertEquals("2450 Telegraph Ave, Berkeley, CA 94704", text(activity, "provider_profile_practice_address_text"));
         assertTrue(text(activity, "provider_profile_monday_hour_text").startsWith("09:00"));
         assertEquals(activity.getString(R.string.closed), text(activity, "provider_profile_sunday_hour_text"));
-        assertEquals(3, ((android.view.ViewGroup) AppStart.view(activity, "provider_profile_specializations_group")).getChildCount());
+        assertEquals(4, ((android.view.ViewGroup) AppStart.view(activity, "provider_profile_specializations_group")).getChildCount());
         assertEquals("LIC-01001", text(activity, "credential_license_number_text"));
     }
 

@@ -121,14 +121,14 @@ public class ProviderFiltersTest {
 
     @Test
     public void basicSpecialtyShownOnceFilteredNarrowsTheRows() {
-        ((TextView) AppStart.view(activity, "filter_name_edit_text")).setText("Sofia");
+        ((TextView) AppStart.view(activity, "filter_name_edit_text")).setText("Jordan");
         AppStart.tap(activity, "filter_apply_button");
         AppStart.tap(activity, "add_filter_text");
 
-        AppStart.tap(activity, "basic_filter_depressed_text");
+        AppStart.tap(activity, "basic_filter_anxious_text");
         AppStart.tap(activity, "filter_apply_button");
 
-        assertEquals("Depression", SpecialtyFilterStore.getInstance().getSelectedSpecialtyNamesString());
+        assertEquals("Anxiety and Stress", SpecialtyFilterStore.getInstance().getSelectedSpecialtyNamesString());
         assertEquals(View.GONE, visibility("mental_health_providers_fragment"));
     }
 
