@@ -276,7 +276,7 @@ final class Endpoints {
                     // The app posts its profile edits here too (StudentRepository.updateStudent: the
                     // student with its id, no e-mail, sent without a session): that record is updated.
                     Map<String, Object> own = store.require("students", String.valueOf(id));
-                    merge(own, a, "password", "active");
+                    merge(own, a, "password", "active", "phone_verified");
                     mergeRels(own, r.data(), "university");
                     return doc(own, r);
                 }
@@ -285,7 +285,7 @@ final class Endpoints {
                     throw ApiError.invalid("password", "Password is too short (minimum is 8 characters)");
                 }
                 if (a.get("password") != null) attrs(byPhone).put("_password", a.get("password"));
-                merge(byPhone, a, "email", "password", "active");
+                merge(byPhone, a, "email", "password", "active", "phone_verified");
                 issueToken(r, (String) byPhone.get("id"));
                 // The app asks no includes here but routes by the student's university (Home or onboarding).
                 r.query.putIfAbsent("include", "university");
@@ -347,7 +347,7 @@ final class Endpoints {
                     && studentByPhone(String.valueOf(a.get("phone"))) != null) {
                 throw ApiError.invalid("phone", "Phone has already been taken");
             }
-            merge(s, a, "password", "active");
+            merge(s, a, "password", "active", "phone_verified");
             mergeRels(s, r.data(), "university");
             return doc(s, r);
         });

@@ -64,6 +64,7 @@ public class AccountRecoveryTest {
             AppStart.tap(activity, "new_password_save_button");
             assertTrue(AppStart.topFragment(activity) instanceof SignInWithEmailFragment);
             assertEquals("newpass456", alice.get("_password"));
+            assertEquals(1, ((Number) alice.get("phone_verified")).intValue());
         } finally {
             alice.put("_password", "password123");
         }
