@@ -54,8 +54,9 @@ final class Endpoints {
 
     // ---- shared helpers ----
 
+    /** Now, to the second, as 2026-09-01T10:00:00+0000: the RFC 822 offset that the app's parseIsoDateTime reads. */
     static String now() {
-        return Instant.now().truncatedTo(ChronoUnit.SECONDS).toString();
+        return Instant.now().truncatedTo(ChronoUnit.SECONDS).toString().replace("Z", "+0000");
     }
 
     static String pin() {
@@ -275,7 +276,7 @@ final class Endpoints {
                     // The app posts its profile edits here too (StudentRepository.updateStudent: the
                     // student with its id, no e-mail, sent without a session): that record is updated.
                     Map<String, Object> own = store.require("students", String.valueOf(id));
-                    merge(own, a, "password", "active");
+                    merge(own, a, "password", "active", "phone_verified");
                     mergeRels(own, r.data(), "university");
                     return doc(own, r);
                 }
@@ -284,7 +285,7 @@ final class Endpoints {
                     throw ApiError.invalid("password", "Password is too short (minimum is 8 characters)");
                 }
                 if (a.get("password") != null) attrs(byPhone).put("_password", a.get("password"));
-                merge(byPhone, a, "email", "password", "active");
+                merge(byPhone, a, "email", "password", "active", "phone_verified");
                 issueToken(r, (String) byPhone.get("id"));
                 // The app asks no includes here but routes by the student's university (Home or onboarding).
                 r.query.putIfAbsent("include", "university");
@@ -346,7 +347,7 @@ final class Endpoints {
                     && studentByPhone(String.valueOf(a.get("phone"))) != null) {
                 throw ApiError.invalid("phone", "Phone has already been taken");
             }
-            merge(s, a, "password", "active");
+            merge(s, a, "password", "active", "phone_verified");
             mergeRels(s, r.data(), "university");
             return doc(s, r);
         });
