@@ -277,6 +277,8 @@ final class Endpoints {
                     Map<String, Object> own = store.require("students", String.valueOf(id));
                     merge(own, a, "password", "active");
                     mergeRels(own, r.data(), "university");
+                    // As below: this call can't carry an include, and the app keeps the university of the student it gets back.
+                    r.query.putIfAbsent("include", "university");
                     return doc(own, r);
                 }
                 if (byPhone == null) throw ApiError.invalid("email", "Email can't be blank");

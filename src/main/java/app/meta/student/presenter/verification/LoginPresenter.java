@@ -52,7 +52,7 @@ public final class LoginPresenter extends BasePresenter<TabBarView> {
 
         view.hideProgress();
         if (validateCredentials(email, password)) {
-            disposables.add(authRepository.login(email, password, RequestFactory.withStudentUniversity())
+            disposables.add(authRepository.login(email, password, RequestFactory.withStudentFullDetails())
                     .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                     .doFinally(this::hideLoading)
                     .doOnSubscribe(this::trackRequest)

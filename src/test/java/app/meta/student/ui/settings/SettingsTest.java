@@ -251,6 +251,8 @@ public class SettingsTest {
         try {
             assertEquals("Alicia", attributes(alice()).get("first_name"));
             assertTrue(HomeTabsTest.home(activity) instanceof app.meta.student.ui.fragment.HomeFragment);
+            // The saved student keeps her university (Home would ask for it).
+            assertEquals("1", app.meta.student.repository.StudentRepository.create().getCurrentStudentInfo().blockingGet().getStudent().getUniversityId());
         } finally {
             attributes(alice()).put("first_name", "Alice");
         }

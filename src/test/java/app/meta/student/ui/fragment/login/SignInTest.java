@@ -57,6 +57,8 @@ public class SignInTest {
         AppStart.tap(activity, "sign_in_button");
         assertTrue(AppStart.topFragment(activity) instanceof CreatePinFragment);
         assertTrue(AppPreferences.getInstance().hasAuthToken());
+        // The sign-in stores the student with her relations, e.g. her insurance plan (Settings -> Insurance).
+        assertEquals("SHIP-77881", app.meta.student.repository.StudentRepository.create().getCurrentStudentInfo().blockingGet().getInsurancePlan().getMemberId());
     }
 
     @Test
