@@ -531,11 +531,13 @@ final class Endpoints {
             Object provided = r.attrs().containsKey("patient_relationship_provider_id")
                     ? r.attrs().get("patient_relationship_provider_id") : r.meta().get("patient_relationship_provider_id");
             String providerId = provided == null ? null : String.valueOf(provided);
-            if (providerId != null) {
-                store.where("patient_relationships", p -> providerId.equals(relId(p, "provider"))
-                        && r.studentId.equals(relId(p, "student"))).stream().findFirst()
-                        .ifPresent(p -> link(sig, "patient_relationship", "patient_relationships", (String) p.get("id")));
-            }
+            // Without one (the consent and HIPAA forms), the student's latest relationship with a provider whose
+            // credential lists the signed document (providers -> credentials -> documents).
+            Predicate<String> signedFor = providerId != null ? providerId::equals : pid -> relIds(store.get("providers", pid), "credentials")
+                    .stream().anyMatch(c -> relIds(store.get("credentials", c), "documents").contains(documentId));
+            store.where("patient_relationships", p -> signedFor.test(relId(p, "provider"))
+                    && r.studentId.equals(relId(p, "student"))).stream().reduce((first, latest) -> providerId != null ? first : latest)
+                    .ifPresent(p -> link(sig, "patient_relationship", "patient_relationships", (String) p.get("id")));
             StandInServer.log("student " + r.studentId + " signed document " + documentId + " (" + str(d, "type") + ")");
             return StandInServer.Reply.created(doc(sig, r));
         });

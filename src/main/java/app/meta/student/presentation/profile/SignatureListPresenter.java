@@ -64,7 +64,7 @@ public final class SignatureListPresenter extends BasePresenter<MyDocumentListVi
         }
         isLoading = true;
 
-        disposables.add(signatureRepository.fetchSignaturesPage(paginationMeta.getRequest(), RequestFactory.withDocument(), PaginationSortBuilder.defaultSort())
+        disposables.add(signatureRepository.fetchSignaturesPage(paginationMeta.getRequest(), RequestFactory.withPatientRelationship(), PaginationSortBuilder.defaultSort())
                 .doOnSubscribe(__ -> showPlaceholder())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onFetchSuccess, this::onFetchError));

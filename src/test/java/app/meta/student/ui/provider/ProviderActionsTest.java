@@ -116,5 +116,9 @@ public class ProviderActionsTest {
 
         assertEquals(signatures + 2, AppStart.server().records("signatures").size());
         assertTrue(ProviderProfileTest.screen(activity) instanceof RootProviderProfileFragment);
+        // My documents names the provider beside the newest signatures.
+        app.meta.student.core.Navigator.getInstance().showMyDocuments();
+        AppStart.settle();
+        assertFalse(AppStart.<TextView>view(activity, "document_doctor_name_text").getText().toString().isEmpty());
     }
 }
