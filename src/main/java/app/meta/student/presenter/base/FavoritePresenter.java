@@ -44,7 +44,7 @@ public abstract class FavoritePresenter<V extends ToolbarView> extends BasePrese
         // The subscription is kept in disposables so it is cleared together with the presenter's
         // other requests.
         disposables.add(
-            getFavoriteApi().addFavorite(getItemId(), new RequestFactory())
+            getFavoriteApi().addFavorite(getItemId(), RequestFactory.withProvider())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe((document, error) -> onAddFavoriteResult(document, error))
         );

@@ -117,7 +117,8 @@ public class MainActivity extends MvpActivity<NudgePresenter> implements ActionB
         return super.onOptionsItemSelected(item);
     }
 
-    // ActionBarHost: the screen's logo, action bar shown, title shown, navigation icon (0 = none).
+    // ActionBarHost: the screen's logo, action bar raised (false: flat, the screen's own header goes on from it;
+    // the bar stays, with the screen's menu), title shown, navigation icon (0 = none).
 
     @Override
     public void onIndexChanged(int index) {
@@ -134,11 +135,7 @@ public class MainActivity extends MvpActivity<NudgePresenter> implements ActionB
     public void onEnabledChanged(boolean enabled) {
         ActionBar actionBar = getSupportActionBar();
         if (actionBar == null) return;
-        if (enabled) {
-            actionBar.show();
-        } else {
-            actionBar.hide();
-        }
+        actionBar.setElevation(enabled ? getResources().getDimension(R.dimen.action_bar_elevation) : 0);
     }
 
     @Override

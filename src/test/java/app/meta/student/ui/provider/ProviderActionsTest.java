@@ -80,6 +80,17 @@ public class ProviderActionsTest {
     }
 
     @Test
+    public void favouriteIsAddedAndRemovedFromTheProfilesActionBar() {
+        Activity activity = profileFromProvidersTab(); // Carlos Mendoza, not one of alice's favourites
+        assertTrue(((androidx.appcompat.app.AppCompatActivity) activity).getSupportActionBar().isShowing());
+        int favourites = AppStart.server().records("favorites").size();
+        AppStart.tap(activity, "provider_profile_favorite_icon");
+        assertEquals(favourites + 1, AppStart.server().records("favorites").size());
+        AppStart.tap(activity, "provider_profile_favorite_icon");
+        assertEquals(favourites, AppStart.server().records("favorites").size());
+    }
+
+    @Test
     public void backFromTheProfileReturnsToHome() {
         Activity activity = profileFromProvidersTab();
         activity.onBackPressed();

@@ -52,7 +52,7 @@ public final class RegionNotSupportedFragment extends ListenerFragment<MessageDi
 
   @Override protected void setupToolbar() {
     super.setupToolbar();
-    // The toolbar is hidden, so the null title is never displayed.
+    // The bar is flat and its title hidden (shouldShowOnCreate), so the null title is never displayed.
     setListenerFlag(false);
   }
 
