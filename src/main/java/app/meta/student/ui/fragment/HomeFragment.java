@@ -170,7 +170,13 @@ public final class HomeFragment extends ListenerFragment<StudentHomePresenter> i
 
     @Override
     public void showPinSetup() {
-        Navigator.getInstance().showCreatePin();
+        // On Home alone the PIN takes its place, as on the other screens that lead to a first PIN, so that it
+        // goes on to Home; over a screen that a flow put on Home (a new password, a new number) it is added.
+        if (Navigator.getInstance().getFragmentManager().getBackStackEntryCount() == 0) {
+            Navigator.getInstance().replaceWithCreatePin();
+        } else {
+            Navigator.getInstance().showCreatePin();
+        }
     }
 
     public void openProviders() {

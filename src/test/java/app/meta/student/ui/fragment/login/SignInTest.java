@@ -88,6 +88,25 @@ public class SignInTest {
     }
 
     @Test
+    public void phoneSignInWithoutAPinMakesItFromHomeThenGoesOnThere() {
+        Activity activity = AppStart.launch().get();
+        AppStart.tap(activity, "login_sign_in_with_phone_number_button");
+        type(activity, "enter_phone_number_editText", "+15550100005"); // leo: Home has no notice to ask first
+        AppStart.tap(activity, "continue_button");
+        type(activity, "enter_verification_code_editText", AppStart.server().lastCodeSentTo("+15550100005"));
+        AppStart.tap(activity, "enter_verification_code_continue_button");
+        for (int pass = 0; pass < 2; pass++) { // the PIN and its confirmation, checked after PinLayout's delay
+            TextView pin = AppStart.view(activity, "edit");
+            pin.setText("1234");
+            while (pin.length() == 4 && !AppPreferences.getInstance().isPinSet()) org.robolectric.shadows.ShadowLooper.runMainLooperToNextTask();
+            AppStart.settle();
+        }
+        // Home goes on: leo, who has no last name, is asked to complete his profile.
+        assertEquals(activity.getString(app.meta.student.R.string.title_complete_profile), String.valueOf(
+                ((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).<TextView>findViewById(app.meta.student.R.id.title).getText()));
+    }
+
+    @Test
     public void emailSignInWithAnUnverifiedPhoneAsksForTheNumberThenVerifiesIt() {
         Map<String, Object> alice = LoginSteps.alice();
         alice.put("phone_verified", 0);
