@@ -119,5 +119,6 @@ public class InsuranceStepTest {
         assertTrue(on(a, "add_insurance_save_button").isEnabled());
         type(a, "add_insurance_information_text", "");
         assertFalse(on(a, "add_insurance_save_button").isEnabled()); // an unlisted company needs its information
+        assertFalse(String.valueOf(((TextView) on(a, "add_insurance_pay_out_of_pocket_rationale_text")).getText()).isEmpty()); // shown for "Pay out of pocket"
     }
 }

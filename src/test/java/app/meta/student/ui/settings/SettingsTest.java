@@ -106,6 +106,7 @@ public class SettingsTest {
         AppStart.tap(activity, "settings_session_plan_button");
         assertTrue(AppStart.topFragment(activity) instanceof SessionPlanFragment);
         assertEquals("University of California, Berkeley", text(activity, "institution_name_text"));
+        assertEquals("4 sessions remaining", text(activity, "remaining_sessions_text")); // 4 of her 6 are left
         backTo(activity);
 
         AppStart.tap(activity, "settings_manage_account_button");
