@@ -75,7 +75,7 @@ public final class ArticleViewHolder extends BaseViewHolder<Article> {
         articleListPlayButton.setVisibility(this.article.hasVideo() ? View.VISIBLE : View.GONE);
     }
 
-    @OnClick(R.id.img_article)
+    @OnClick({R.id.img_article, R.id.article_list_play_button})
     public void onPlayVideoSelected() {
         // Runs from both the image click and the play button click, with the last bound article.
         listener3.onItemAction(article, getAdapterPosition());
