@@ -80,6 +80,17 @@ public class ProviderActionsTest {
     }
 
     @Test
+    public void favouriteIsAddedAndRemovedFromTheProfilesActionBar() {
+        Activity activity = profileFromProvidersTab(); // Carlos Mendoza, not one of alice's favourites
+        assertTrue(((androidx.appcompat.app.AppCompatActivity) activity).getSupportActionBar().isShowing());
+        int favourites = AppStart.server().records("favorites").size();
+        AppStart.tap(activity, "provider_profile_favorite_icon");
+        assertEquals(favourites + 1, AppStart.server().records("favorites").size());
+        AppStart.tap(activity, "provider_profile_favorite_icon");
+        assertEquals(favourites, AppStart.server().records("favorites").size());
+    }
+
+    @Test
     public void backFromTheProfileReturnsToHome() {
         Activity activity = profileFromProvidersTab();
         activity.onBackPressed();
@@ -116,5 +127,9 @@ public class ProviderActionsTest {
 
         assertEquals(signatures + 2, AppStart.server().records("signatures").size());
         assertTrue(ProviderProfileTest.screen(activity) instanceof RootProviderProfileFragment);
+        // My documents names the provider beside the newest signatures.
+        app.meta.student.core.Navigator.getInstance().showMyDocuments();
+        AppStart.settle();
+        assertFalse(AppStart.<TextView>view(activity, "document_doctor_name_text").getText().toString().isEmpty());
     }
 }

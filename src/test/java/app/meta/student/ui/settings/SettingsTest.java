@@ -106,6 +106,7 @@ public class SettingsTest {
         AppStart.tap(activity, "settings_session_plan_button");
         assertTrue(AppStart.topFragment(activity) instanceof SessionPlanFragment);
         assertEquals("University of California, Berkeley", text(activity, "institution_name_text"));
+        assertEquals("4 sessions remaining", text(activity, "remaining_sessions_text")); // 4 of her 6 are left
         backTo(activity);
 
         AppStart.tap(activity, "settings_manage_account_button");
@@ -252,6 +253,8 @@ public class SettingsTest {
         try {
             assertEquals("Alicia", attributes(alice()).get("first_name"));
             assertTrue(HomeTabsTest.home(activity) instanceof app.meta.student.ui.fragment.HomeFragment);
+            // The saved student keeps her university (Home would ask for it).
+            assertEquals("1", app.meta.student.repository.StudentRepository.create().getCurrentStudentInfo().blockingGet().getStudent().getUniversityId());
         } finally {
             attributes(alice()).put("first_name", "Alice");
         }
