@@ -526,7 +526,6 @@ final class Endpoints {
             Map<String, Object> sig = store.create("signatures", new LinkedHashMap<>(), null);
             merge(sig, r.attrs());
             attrs(sig).put("created_at", now());
-            attrs(sig).put("updated_at", now());
             link(sig, "document", "documents", documentId);
             link(sig, "student", "students", r.student());
             Object provided = r.attrs().containsKey("patient_relationship_provider_id")
@@ -570,6 +569,10 @@ final class Endpoints {
         server.route("PATCH", V1 + "student_notices/{id}", EULA_SIGNED, r -> {
             Map<String, Object> n = own(r, "student_notices", r.param("id"));
             merge(n, r.attrs());
+            // A declined notice updates its signature: the app shows that update as the date it was declined.
+            if (r.attrs().containsKey("notice_accepted") && !truthy(r.attrs().get("notice_accepted")) && relId(n, "signature") != null) {
+                attrs(store.require("signatures", relId(n, "signature"))).put("updated_at", now());
+            }
             mergeRels(n, r.data(), "document", "notice", "signature", "university");
             return StandInServer.Reply.noContent();
         });
