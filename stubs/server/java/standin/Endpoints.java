@@ -350,6 +350,10 @@ final class Endpoints {
                 throw ApiError.invalid("phone", "Phone has already been taken");
             }
             merge(s, a, "password", "active", "phone_verified");
+            // The flag comes only with the number just verified by PIN (PhoneVerifyPresenter.savePhone).
+            if (truthy(a.get("phone_verified")) && a.get("phone") != null && verifiedByPin(String.valueOf(a.get("phone")))) {
+                attrs(s).put("phone_verified", 1);
+            }
             mergeRels(s, r.data(), "university");
             return doc(s, r);
         });
@@ -459,10 +463,14 @@ final class Endpoints {
 
     /** The student whose phone was verified by code in the last 30 minutes. */
     private Map<String, Object> recentlyVerified(String phone) {
+        return verifiedByPin(phone) ? studentByPhone(phone) : null;
+    }
+
+    /** Whether the phone was verified by code in the last 30 minutes. */
+    private boolean verifiedByPin(String phone) {
         long since = System.currentTimeMillis() - 30 * 60_000L;
-        boolean verified = store.where("phone_verifications", v -> samePhone(phone, str(v, "phone"))
+        return store.where("phone_verifications", v -> samePhone(phone, str(v, "phone"))
                 && attr(v, "_verified_at") instanceof Number && ((Number) attr(v, "_verified_at")).longValue() > since).size() > 0;
-        return verified ? studentByPhone(phone) : null;
     }
 
     /**

@@ -153,7 +153,7 @@ public final class PhoneVerifyPresenter extends BasePresenter<ContentView> {
             }
             if (student.isLocationValid() && student.getUniversityResponse() != null) {
                 view.hideKeyboard();
-                view.showBadge();
+                view.openPrivacy();
             } else {
                 view.hideKeyboard();
                 view.showFooter();

@@ -29,6 +29,8 @@ public interface ContentView extends BaseView {
 
     void showBadge();
 
+    void openPrivacy();
+
     void setTop();
 
     void showName(String categoryTitle);

@@ -220,6 +220,7 @@ public final class VerifyPhoneNumberFragment extends ListenerFragment<PhoneVerif
         }
     }
 
+    @Override
     public void openPrivacy() {
         Navigator.getInstance().replaceWithCreatePin();
     }

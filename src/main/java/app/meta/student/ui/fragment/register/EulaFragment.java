@@ -17,7 +17,8 @@ import com.jakewharton.rxbinding2.widget.RxCompoundButton;
 
 /**
  * EULA screen in three modes: sign-up (preview: agreeing only stores the eula id and goes on to
- * the phone step), terms (read-only, closes on agree) and review (agreeing signs the eula).
+ * the phone step), terms (the current eula a 409 asks for) and review; agreeing to these two signs
+ * the eula and goes on to Home (or to the location step).
  */
 public final class EulaFragment extends ListenerFragment<EulaPresenter> implements EulaView {
     private static final String ARG_MODE = "eula_mode";
@@ -47,11 +48,11 @@ public final class EulaFragment extends ListenerFragment<EulaPresenter> implemen
         }
 
         public boolean isReadOnly() {
-            return mode == MODE_TERMS;
+            return false;
         }
 
         public boolean shouldCloseOnAgree() {
-            return mode == MODE_TERMS;
+            return false;
         }
 
         public int getTitleRes() {
@@ -170,7 +171,7 @@ public final class EulaFragment extends ListenerFragment<EulaPresenter> implemen
 
     @Override
     public void navigateToNextStep() {
-        Navigator.getInstance().showRegisterEmail();
+        Navigator.getInstance().showHome();
     }
 
     @Override

@@ -83,55 +83,58 @@ public class SignInTest {
 
         type(activity, "enter_verification_code_editText", code);
         AppStart.tap(activity, "enter_verification_code_continue_button");
-        assertTrue(LoginSteps.routedToHome(activity));
+        // As after an e-mail sign-in, the PIN comes before Home (whose share-info notice would end the flow).
+        assertTrue(AppStart.topFragment(activity) instanceof CreatePinFragment);
         assertTrue(AppPreferences.getInstance().hasAuthToken());
     }
 
-    @Test
-    public void phoneSignInWithoutAPinMakesItFromHomeThenGoesOnThere() {
-        Activity activity = AppStart.launch().get();
-        AppStart.tap(activity, "login_sign_in_with_phone_number_button");
-        type(activity, "enter_phone_number_editText", "+15550100005"); // leo: Home has no notice to ask first
-        AppStart.tap(activity, "continue_button");
-        type(activity, "enter_verification_code_editText", AppStart.server().lastCodeSentTo("+15550100005"));
-        AppStart.tap(activity, "enter_verification_code_continue_button");
+    private static void makePin(Activity activity) {
         for (int pass = 0; pass < 2; pass++) { // the PIN and its confirmation, checked after PinLayout's delay
             TextView pin = AppStart.view(activity, "edit");
             pin.setText("1234");
             while (pin.length() == 4 && !AppPreferences.getInstance().isPinSet()) org.robolectric.shadows.ShadowLooper.runMainLooperToNextTask();
             AppStart.settle();
         }
-        // Home goes on: leo, who has no last name, is asked to complete his profile.
-        assertEquals(activity.getString(app.meta.student.R.string.title_complete_profile), String.valueOf(
-                ((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).<TextView>findViewById(app.meta.student.R.id.title).getText()));
     }
 
     @Test
-    public void emailSignInWithAnUnverifiedPhoneAsksForTheNumberThenVerifiesIt() {
-        Map<String, Object> alice = LoginSteps.alice();
-        alice.put("phone_verified", 0);
-        try {
-            Activity activity = AppStart.launch().get();
-            AppStart.tap(activity, "login_sign_in_with_email_button");
-            type(activity, "enter_email_editText", "alice@students.example");
-            type(activity, "password_editText", "password123");
-            AppStart.tap(activity, "sign_in_button");
-            assertTrue(AppStart.topFragment(activity) instanceof RegisterPhoneNumberFragment);
-            assertEquals("+1 555-010-0001", AppStart.<TextView>view(activity, "enter_phone_number_editText").getText().toString());
+    public void emailSignInWithAnUnverifiedPhoneVerifiesANumberThenMakesThePinFromHome() {
+        Activity activity = AppStart.launch().get();
+        AppStart.tap(activity, "login_sign_in_with_email_button");
+        type(activity, "enter_email_editText", "tara@students.example");
+        type(activity, "password_editText", "password123");
+        AppStart.tap(activity, "sign_in_button");
+        assertTrue(AppStart.topFragment(activity) instanceof RegisterPhoneNumberFragment);
+        assertEquals("+1 555-010-0006", AppStart.<TextView>view(activity, "enter_phone_number_editText").getText().toString());
 
-            type(activity, "enter_phone_number_editText", "");
-            assertFalse(AppStart.view(activity, "continue_button").isEnabled());
-            type(activity, "enter_phone_number_editText", "+15550100001");
-            AppStart.tap(activity, "continue_button");
-            assertTrue(AppStart.topFragment(activity) instanceof VerifyPhoneNumberFragment);
+        type(activity, "enter_phone_number_editText", "");
+        assertFalse(AppStart.view(activity, "continue_button").isEnabled());
+        type(activity, "enter_phone_number_editText", "+15550100066");
+        AppStart.tap(activity, "continue_button");
+        type(activity, "enter_verification_code_editText", AppStart.server().lastCodeSentTo("+15550100066"));
+        AppStart.tap(activity, "enter_verification_code_continue_button");
+        Map<String, Object> tara = AppStart.server().records("students").stream().filter(x -> "6".equals(x.get("id"))).findFirst().get();
+        assertEquals(1, ((Number) ((Map<?, ?>) tara.get("attributes")).get("phone_verified")).intValue());
+        // Home, alone, puts the PIN in its place, then goes on there.
+        makePin(activity);
+        assertTrue(LoginSteps.routedToHome(activity));
+    }
 
-            type(activity, "enter_verification_code_editText", AppStart.server().lastCodeSentTo("+15550100001"));
-            AppStart.tap(activity, "enter_verification_code_continue_button");
-            assertTrue(LoginSteps.routedToHome(activity));
-            assertEquals(1, ((Number) alice.get("phone_verified")).intValue());
-        } finally {
-            alice.put("phone_verified", 1);
+    @Test
+    public void outOfDateTermsAreSignedOnAgreeThenHomeLoads() {
+        Activity activity = AppStart.launch().get();
+        AppStart.tap(activity, "login_sign_in_with_email_button");
+        type(activity, "enter_email_editText", "bob@students.example"); // signed only revision 1
+        type(activity, "password_editText", "password123");
+        AppStart.tap(activity, "sign_in_button");
+        makePin(activity);
+        assertTrue(AppStart.topFragment(activity) instanceof app.meta.student.ui.fragment.register.EulaFragment);
+        for (String box : new String[] {"eula_terms_checkbox", "eula_privacy_checkbox", "eula_consent_checkbox", "eula_age_checkbox"}) {
+            AppStart.tap(activity, box);
         }
+        AppStart.tap(activity, "eula_agree_button");
+        assertTrue(LoginSteps.routedToHome(activity));
+        assertTrue(LoginSteps.showing(activity, app.meta.student.ui.fragment.metapermission.MetaPermissionFragment.class)); // NYU's notice: Home has loaded
     }
 
     @Test
