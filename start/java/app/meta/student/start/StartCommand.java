@@ -133,6 +133,16 @@ public class StartCommand {
                 case "show":
                     break;
                 case "tap":
+                    // An item the action bar shows (in the bar or its overflow) is selected as a finger does:
+                    // through the activity's own menu, whose callback hands it to the activity (then its fragments).
+                    android.view.Menu bar = bar(activity);
+                    int itemId = activity.getResources().getIdentifier(words[1], "id", activity.getPackageName());
+                    android.view.MenuItem item = bar == null || itemId == 0 ? null : bar.findItem(itemId);
+                    if (item != null && item.isVisible()) {
+                        if (!item.isEnabled()) throw new IllegalArgumentException(words[1] + " is disabled");
+                        bar.performIdentifierAction(item.getItemId(), 0);
+                        break;
+                    }
                     // "tap ID N": the N-th (from 1) view with that id on screen, e.g. a row of a list.
                     View tapped = find(activity, words[1], words.length > 2 ? Integer.parseInt(words[2]) : 1);
                     // As a touch does, the click goes to the first clickable view from there up (a list's row).
@@ -413,6 +423,15 @@ public class StartCommand {
         }
     }
 
+    /** The menu of the activity's action bar (the one its delegate prepared, which fragments change), if the bar is shown. */
+    private static android.view.Menu bar(Activity activity) {
+        androidx.appcompat.app.ActionBar actionBar = activity instanceof androidx.appcompat.app.AppCompatActivity
+                ? ((androidx.appcompat.app.AppCompatActivity) activity).getSupportActionBar() : null;
+        View toolbar = activity.getWindow().getDecorView().findViewById(androidx.appcompat.R.id.action_bar);
+        return actionBar != null && actionBar.isShowing() && toolbar instanceof androidx.appcompat.widget.Toolbar
+                ? ((androidx.appcompat.widget.Toolbar) toolbar).getMenu() : null;
+    }
+
     private static Fragment topFragment(Activity activity) {
         Fragment top = null;
         for (Fragment fragment : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
@@ -430,6 +449,18 @@ public class StartCommand {
         Fragment top = topFragment(activity);
         System.out.println("== " + (top == null ? activity.getClass().getSimpleName() : top.getClass().getSimpleName())
                 + " \"" + activity.getTitle() + "\"");
+        // The action bar, when it is shown: its title (if shown) and the items shown in it or its overflow.
+        android.view.Menu bar = bar(activity);
+        if (bar != null) {
+            androidx.appcompat.app.ActionBar actionBar = ((androidx.appcompat.app.AppCompatActivity) activity).getSupportActionBar();
+            System.out.println("-- action bar" + ((actionBar.getDisplayOptions() & androidx.appcompat.app.ActionBar.DISPLAY_SHOW_TITLE) != 0
+                    ? " \"" + actionBar.getTitle() + "\"" : ""));
+            for (int i = 0; i < bar.size(); i++) {
+                android.view.MenuItem item = bar.getItem(i);
+                if (item.isVisible()) System.out.println("  " + activity.getResources().getResourceEntryName(item.getItemId())
+                        + " \"" + item.getTitle() + "\"" + (item.isEnabled() ? "" : " disabled"));
+            }
+        }
         print(top == null || top.getView() == null ? activity.getWindow().getDecorView() : top.getView(),
                 activity.getResources());
         Dialog dialog = dialog();
