@@ -478,11 +478,7 @@ final class Endpoints {
      * last 30 minutes, when the phone, no student's yet, was verified in that time too; or null.
      */
     private Map<String, Object> changingNumber(String phone) {
-        long since = System.currentTimeMillis() - 30 * 60_000L;
-        Predicate<Map<String, Object>> recent = v -> attr(v, "_verified_at") instanceof Number
-                && ((Number) attr(v, "_verified_at")).longValue() > since;
-        if (studentByPhone(phone) != null
-                || store.where("phone_verifications", v -> samePhone(phone, str(v, "phone")) && recent.test(v)).isEmpty()) {
+        if (studentByPhone(phone) != null || !verifiedByPin(phone)) {
             return null;
         }
         return lastEmailPin("change_phone");

@@ -96,7 +96,7 @@ public class RegistrationStepsTest {
         return a;
     }
 
-    static void enterPin(Activity a, String pin) {
+    public static void enterPin(Activity a, String pin) {
         TextView input = (TextView) on(a, "edit");
         input.setText(pin);
         // PinLayout checks the PIN after a short delay: run the looper's clock just up to it (a

@@ -36,13 +36,18 @@ final class LoginSteps {
     }
 
     /** The attributes of alice's record on the stand-in server (live: a test that changes them restores them). */
-    @SuppressWarnings("unchecked")
     static Map<String, Object> alice() {
+        return student("1");
+    }
+
+    /** The attributes of the stand-in's student with that id (live, as alice's). */
+    @SuppressWarnings("unchecked")
+    static Map<String, Object> student(String id) {
         for (Map<String, Object> student : AppStart.server().records("students")) {
-            if ("1".equals(student.get("id"))) {
+            if (id.equals(student.get("id"))) {
                 return (Map<String, Object>) student.get("attributes");
             }
         }
-        throw new AssertionError("no seed student 1");
+        throw new AssertionError("no seed student " + id);
     }
 }

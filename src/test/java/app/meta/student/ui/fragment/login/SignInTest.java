@@ -15,8 +15,8 @@ import android.widget.TextView;
 import app.meta.student.AppStart;
 import app.meta.student.domain.db.AppPreferences;
 import app.meta.student.ui.fragment.register.CreatePinFragment;
+import app.meta.student.ui.register.RegistrationStepsTest;
 
-import java.util.Map;
 
 import com.google.android.material.textfield.TextInputLayout;
 
@@ -88,13 +88,9 @@ public class SignInTest {
         assertTrue(AppPreferences.getInstance().hasAuthToken());
     }
 
-    private static void makePin(Activity activity) {
-        for (int pass = 0; pass < 2; pass++) { // the PIN and its confirmation, checked after PinLayout's delay
-            TextView pin = AppStart.view(activity, "edit");
-            pin.setText("1234");
-            while (pin.length() == 4 && !AppPreferences.getInstance().isPinSet()) org.robolectric.shadows.ShadowLooper.runMainLooperToNextTask();
-            AppStart.settle();
-        }
+    private static void makePin(Activity activity) { // the PIN and its confirmation
+        RegistrationStepsTest.enterPin(activity, "1234");
+        RegistrationStepsTest.enterPin(activity, "1234");
     }
 
     @Test
@@ -113,8 +109,7 @@ public class SignInTest {
         AppStart.tap(activity, "continue_button");
         type(activity, "enter_verification_code_editText", AppStart.server().lastCodeSentTo("+15550100066"));
         AppStart.tap(activity, "enter_verification_code_continue_button");
-        Map<String, Object> tara = AppStart.server().records("students").stream().filter(x -> "6".equals(x.get("id"))).findFirst().get();
-        assertEquals(1, ((Number) ((Map<?, ?>) tara.get("attributes")).get("phone_verified")).intValue());
+        assertEquals(1, ((Number) LoginSteps.student("6").get("phone_verified")).intValue()); // tara
         // Home, alone, puts the PIN in its place, then goes on there.
         makePin(activity);
         assertTrue(LoginSteps.routedToHome(activity));
