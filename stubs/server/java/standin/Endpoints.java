@@ -305,6 +305,10 @@ final class Endpoints {
             attrs(s).put("active", true);
             attrs(s).put("user_uuid", UUID.randomUUID().toString());
             attrs(s).putIfAbsent("phone_verified", 0);
+            // The free-sessions texts that Home shows, as the seed students have them.
+            attrs(s).put("free_session_title", "Free sessions from your university");
+            attrs(s).put("free_session_body", "Your university covers your first sessions.");
+            attrs(s).put("free_session_notice_info", "Remaining free sessions are shown before you book.");
             mergeRels(s, r.data(), "university");
             issueToken(r, (String) s.get("id"));
             StandInServer.log("new student " + s.get("id") + " <" + email + ">");

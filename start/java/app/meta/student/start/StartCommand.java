@@ -445,16 +445,21 @@ public class StartCommand {
     private static final java.util.Set<Object> NOTIFIED =
             java.util.Collections.newSetFromMap(new java.util.IdentityHashMap<>());
 
+    /** A title as a screen shows it, quoted; none when there is none. */
+    private static String title(CharSequence title) {
+        return title == null || title.length() == 0 ? "" : " \"" + title + "\"";
+    }
+
     private static void show(Activity activity) {
         Fragment top = topFragment(activity);
         System.out.println("== " + (top == null ? activity.getClass().getSimpleName() : top.getClass().getSimpleName())
-                + " \"" + activity.getTitle() + "\"");
+                + title(activity.getTitle()));
         // The action bar, when it is shown: its title (if shown) and the items shown in it or its overflow.
         android.view.Menu bar = bar(activity);
         if (bar != null) {
             androidx.appcompat.app.ActionBar actionBar = ((androidx.appcompat.app.AppCompatActivity) activity).getSupportActionBar();
             System.out.println("-- action bar" + ((actionBar.getDisplayOptions() & androidx.appcompat.app.ActionBar.DISPLAY_SHOW_TITLE) != 0
-                    ? " \"" + actionBar.getTitle() + "\"" : ""));
+                    ? title(actionBar.getTitle()) : ""));
             for (int i = 0; i < bar.size(); i++) {
                 android.view.MenuItem item = bar.getItem(i);
                 if (item.isVisible()) System.out.println("  " + activity.getResources().getResourceEntryName(item.getItemId())
