@@ -110,8 +110,11 @@ public abstract class AudioCallFragment<P extends AudioCallPresenter> extends Ba
 
     @Override
     public void onSubscriberChanged(Subscriber subscriber) {
+        if (subscriber == null) {
+            return;
+        }
         AudioCallPresenter presenter = getPresenter();
-        // Any subscriber change, including a null subscriber, is reported as the call starting.
+        // A subscriber change with a non-null subscriber is reported as the call starting.
         presenter.onCallStarted();
     }
 
