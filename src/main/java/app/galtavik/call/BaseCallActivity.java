@@ -373,7 +373,8 @@ public abstract class BaseCallActivity<P extends CallPresenter> extends MvpActiv
 
     @Override
     public void onStreamDropped(Session session, Stream stream) {
-        if (subscriber == null) {
+        if (subscriber == null || (subscriber.getStream() != null
+                && !stream.getStreamId().equals(subscriber.getStream().getStreamId()))) {
             return;
         }
         subscriber = null;
