@@ -142,6 +142,7 @@ public class MetaScheduleTaskWorker extends Worker {
         // posting a notification.
         if(IntentExtras.isAppInForeground()){
             Intent launchIntent = createLaunchIntent(getApplicationContext(), notif);
+            launchIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             getApplicationContext().startActivity(launchIntent);
         }
         else{
