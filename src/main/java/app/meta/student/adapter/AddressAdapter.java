@@ -90,7 +90,7 @@ public final class AddressAdapter extends ListAdapter<AutocompletePlace, Recycle
             });
         }
         else {
-            handler.post(() -> super.submitList(list));
+            handler.post(() -> super.submitList(list, this::notifyDataSetChanged));
         }
     }
     

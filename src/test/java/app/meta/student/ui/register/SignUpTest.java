@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import app.meta.student.AppStart;
+import app.meta.student.R;
 import app.meta.student.domain.db.AppPreferences;
 import app.meta.student.ui.fragment.login.RegisterPhoneNumberFragment;
 import app.meta.student.ui.fragment.login.VerifyEmailFragment;
@@ -139,8 +140,11 @@ public class SignUpTest {
         tap(a, "continue_button");
         type(a, "profile_firstName_editText", "Sam");
         tap(a, "profile_location_editText");
+        type(a, "search_input_text", "Berkeley");
         type(a, "search_input_text", "Anchorage"); // Alaska: a region the server doesn't serve
-        ((RecyclerView) on(a, "recycler_view")).getChildAt(1).performClick();
+        View anchorage = ((RecyclerView) on(a, "recycler_view")).getChildAt(1);
+        assertEquals("3211 Providence Dr", String.valueOf(((TextView) anchorage.findViewById(R.id.primary_address)).getText()));
+        anchorage.performClick();
         AppStart.settle();
         tap(a, "profile_university_editText");
         type(a, "search_input_text", "Stanford");
