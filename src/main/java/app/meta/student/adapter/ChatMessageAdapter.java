@@ -56,7 +56,7 @@ public final class ChatMessageAdapter extends RecyclerView.Adapter<BaseViewHolde
         if (!loadingMore)
             return -1;
     
-        return messages.size();
+        return messages.size()+(typingIndicator? 1 : 0);
     }
     
     /**

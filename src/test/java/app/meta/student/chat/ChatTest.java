@@ -104,6 +104,8 @@ public class ChatTest {
         pusher.trigger("presence-threads-1", "client-user.typed", "{\"type\":\"users\",\"id\":\"1\",\"meta\":{\"typing\":true}}");
         waitFor(() -> messages.getAdapter().getItemCount() > shown);
         assertEquals(shown + 1, messages.getAdapter().getItemCount());
+        // The typing row comes first, so the send's loader is still the last row (view type 643).
+        assertEquals(643, messages.getAdapter().getItemViewType(shown));
 
         AppStart.server().providerReply("1", "Great, see you then");
         waitFor(() -> messagesOf("1").stream().anyMatch(m -> "Great, see you then".equals(m.getBody())));
