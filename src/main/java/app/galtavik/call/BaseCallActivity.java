@@ -86,6 +86,13 @@ public abstract class BaseCallActivity<P extends CallPresenter> extends MvpActiv
         getPresenter().attachScreen(this);
     }
 
+    @Override
+    protected void onStart() {
+        // The presenter drops the screen at each stop; it is attached again before the view is.
+        getPresenter().attachScreen(this);
+        super.onStart();
+    }
+
     /**
      * Creates the fragment shown by {@link #startOutgoingCall}.
      */

@@ -13,6 +13,7 @@ import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.media.MediaPlayer;
 import android.os.PowerManager;
 import android.provider.Settings;
 import android.view.View;
@@ -62,6 +63,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowPowerManager;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Incoming, outgoing and ongoing calls and the call-quality rating, from the app's start. */
 @RunWith(RobolectricTestRunner.class)
@@ -199,6 +201,21 @@ public class CallsTest {
         AppStart.settle();
         assertNotNull(video.getSubscriber());
         assertFalse(video.isFinishing());
+    }
+
+    @Test
+    public void ringingCallLeftAndReturnedToRingsOnAndIsAnswered() {
+        signedInWithCallPermissions();
+        MetaCallActivity activity = incomingCall("1");
+        call.pause().stop();
+        call.restart().resume();
+        AppStart.settle();
+        MediaPlayer ringtone = ReflectionHelpers.getField(screen(activity), "mediaPlayer");
+        assertTrue(ringtone.isPlaying());
+        assertTrue(ringtone.isLooping());
+
+        AppStart.tap(activity, "incoming_call_pick_up_button");
+        assertTrue(screen(activity) instanceof MetaOngoingCallFragment);
     }
 
     @Test

@@ -97,6 +97,7 @@ public final class CallPresenter extends app.galtavik.call.CallPresenter<TimerVi
         if (mDisposables != null) {
             mDisposables.clear();
         }
+        mLoginCheckStarted = false;
     }
 
     @Override
