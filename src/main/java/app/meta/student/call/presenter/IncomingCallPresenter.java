@@ -45,7 +45,7 @@ public final class IncomingCallPresenter extends BaseCallPresenter<SettingsView>
     @Override
     protected void onViewAttached() {
         SettingsView view = getView();
-        // mViewBound makes the binding run once, not on every attach. mProvider must be non-null
+        // mViewBound makes the binding run once per attach. mProvider must be non-null
         // here.
         if (view == null || mViewBound) {
             return;
@@ -66,6 +66,7 @@ public final class IncomingCallPresenter extends BaseCallPresenter<SettingsView>
 
     @Override
     protected void onViewDetached() {
+        mViewBound = false;
         SettingsView view = getView();
         if (view == null) {
             return;
