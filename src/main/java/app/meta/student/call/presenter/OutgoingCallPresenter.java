@@ -86,7 +86,7 @@ public final class OutgoingCallPresenter extends AudioCallPresenter<Notification
         // the video view, the voice-call view and the speaker toggle.
         boolean isVideoCall = "video".equals(getCallType());
         view.setVideoViewVisible(isVideoCall);
-        view.setVoiceCallVisible(isVideoCall);
+        view.setVoiceCallVisible(!isVideoCall);
         view.setSpeakerToggleVisible(isVideoCall);
         // The video-off state is set only when the video view is shown.
         if (isVideoCall) {
