@@ -280,8 +280,7 @@ public final class ChatPresenter extends FavoritePresenter<ChatView> implements 
                       .filter(ChatMessage::isValid)
                       .observeOn(AndroidSchedulers.mainThread())
                       .share()
-                      .doOnError(throwable -> presenter.logError(throwable))
-                      .subscribe();
+                      .subscribe(incoming -> { }, throwable -> presenter.logError(throwable));
 
         disposables.add(messageListener);
     }
