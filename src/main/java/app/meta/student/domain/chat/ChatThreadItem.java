@@ -132,11 +132,12 @@ public final class ChatThreadItem implements ConversationItem {
     }
 
     /**
-     * Only the thread is restored; repository and disposables stay null, so loading needs a new
-     * instance.
+     * Only the thread is read from the parcel; repository and disposables are created anew.
      */
     protected ChatThreadItem(Parcel in) {
         this.thread = in.readParcelable(ChatThreadListItem.class.getClassLoader());
+        this.repository = MessageService.getInstance();
+        this.disposables = new CompositeDisposable();
     }
 
     public static final Parcelable.Creator<ChatThreadItem> CREATOR = new Parcelable.Creator<ChatThreadItem>() {
