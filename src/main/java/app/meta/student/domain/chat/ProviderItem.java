@@ -162,11 +162,12 @@ public final class ProviderItem implements ConversationItem {
     }
 
     /**
-     * disposables and repository stay null here, so loadMore on an unparceled instance fails at
-     * the repository call.
+     * disposables and repository are created here again, as in the provider constructor.
      */
     protected ProviderItem(Parcel in) {
         this.provider = in.readParcelable(Provider.class.getClassLoader());
+        this.repository = MessageService.getInstance();
+        this.disposables = new CompositeDisposable();
     }
 
     public static final Parcelable.Creator<ProviderItem> CREATOR = new Parcelable.Creator<ProviderItem>() {
