@@ -143,7 +143,7 @@ public final class PusherManager {
 
     /**
      * Returns the same sink for repeated binds of one event on one entity. A failed subscription
-     * still caches an entry, so later binds return that sink rather than retrying.
+     * caches nothing and errors the returned sink, so a later bind retries.
      */
     public Observable<String> bind(String eventName, String instanceId) {
         connect();
@@ -165,7 +165,7 @@ public final class PusherManager {
         PublishSubject<String> sink = PublishSubject.create();
         Channel eventChannel = null;
 
-        // Each step only reports its failure; the binding is cached regardless
+        // Each step reports its failure; the binding is cached only if every step succeeds
         try {
             eventChannel = getChannel(channelName);
         } catch (Exception e) {
@@ -185,18 +185,17 @@ public final class PusherManager {
             CrashReporter.report(new IllegalStateException("pusher " + pusher + " channelName2 " + channelName, e));
         }
 
-        // If either earlier step failed, this throws and is reported as well. The null channel is
-        // still cached below.
+        // If either earlier step failed, this throws and is reported as well, and nothing is
+        // cached.
         try {
             eventChannel.bind(eventName, channel);
+            // Stored only once the event is bound to a subscribed client.
+            channels.put(channelKey, channel);
         } catch (Exception e) {
             CrashReporter.report(new IllegalStateException("pusher " + pusher + " channelName3 " + channelName
                     + " eventChannel " + eventChannel, e));
+            sink.onError(e);
         }
-
-        // Stored even when channel is null. Later trigger or unbind calls then see the key as
-        // unbound and throw.
-        channels.put(channelKey, channel);
 
         return sink;
     }
