@@ -901,7 +901,10 @@ public final class SpecialtyFilterStore {
          this.hasLocation = source.hasLocation;
          this.selectedMentalHealthSpecialties = new ArraySet(source.selectedMentalHealthSpecialties);
          this.selectedLawyerSpecialties = new ArraySet(source.selectedLawyerSpecialties);
-         this.selectedFilterables = new ArrayMap(source.selectedFilterables);
+         this.selectedFilterables = new ArrayMap(source.selectedFilterables.size());
+         for (Map.Entry<MetaDataType, Set<Filterable>> entry : source.selectedFilterables.entrySet()) {
+            this.selectedFilterables.put(entry.getKey(), new ArraySet(entry.getValue()));
+         }
          this.savedLocation = source.savedLocation;
          this.savedRegion = source.savedRegion;
          this.showAll = source.showAll;
