@@ -105,6 +105,7 @@ public final class AutocompletePlace implements Identifiable, Parcelable {
         dest.writeString(this.fullText);
         dest.writeString(this.primaryText);
         dest.writeString(this.secondaryText);
+        dest.writeString(this.placeId);
         dest.writeParcelable(this.latLng, flags);
     }
 
@@ -115,6 +116,7 @@ public final class AutocompletePlace implements Identifiable, Parcelable {
         this.fullText = in.readString();
         this.primaryText = in.readString();
         this.secondaryText = in.readString();
+        this.placeId = in.readString();
         this.latLng = in.readParcelable(LatLng.class.getClassLoader());
     }
 
