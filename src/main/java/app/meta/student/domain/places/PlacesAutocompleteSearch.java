@@ -43,14 +43,17 @@ public final class PlacesAutocompleteSearch implements PlaceSearch {
         final Task<FindAutocompletePredictionsResponse> predictionsResponseTask =
                 placesClient.findAutocompletePredictions(request);
         try {
-            // Failures and timeouts are only reported here; execution continues to getResult
-            // below.
+            // Failures and timeouts are reported here and yield an empty list.
             Tasks.await(predictionsResponseTask, 60, TimeUnit.SECONDS);
         } catch (InterruptedException | ExecutionException | TimeoutException e) {
             CrashReporter.report(e);
+            if (e instanceof InterruptedException) {
+                Thread.currentThread().interrupt();
+            }
+            return new ArrayList<>();
         }
-        // getResult on a task that failed or has not completed throws instead of returning, so an
-        // error here escapes to the caller.
+        // getResult is reached only after the task has completed successfully, so it returns the
+        // response here.
         final FindAutocompletePredictionsResponse findAutocompletePredictionsResponse =
                 predictionsResponseTask.getResult();
 
