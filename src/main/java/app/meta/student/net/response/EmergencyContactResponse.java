@@ -61,10 +61,13 @@ public final class EmergencyContactResponse extends Resource
     emergencyContact.setPhone(this.phone);
     emergencyContact.setRelationship(this.relationship);
 
-    // Only the holder is checked: if the student is not among the included resources, get may
-    // return null and getId would then throw.
+    // The student may not be among the included resources, so get may return null; both the
+    // holder and the resolved student are checked.
     if (studentResponseHasOne != null){
-      emergencyContact.setStudentId(studentResponseHasOne.get(getContext()).getId());
+      StudentResponse student = studentResponseHasOne.get(getContext());
+      if (student != null) {
+        emergencyContact.setStudentId(student.getId());
+      }
     }
     return emergencyContact;
   }
