@@ -22,14 +22,15 @@ public final class GaltaVikSessionResponse extends Resource {
     private HasOne<ChatThreadResponse> thread;
 
     /**
-     * Provider is reached through the chat thread; a missing thread gives null, but a thread not
-     * found in the document is dereferenced directly.
+     * Provider is reached through the chat thread; a missing thread, or one not found in the
+     * document, gives null.
      */
     public ProviderResponse getProvider() {
         if (thread == null) {
             return null;
         }
-        return thread.get(getContext()).getProvider();
+        ChatThreadResponse chatThread = thread.get(getContext());
+        return chatThread == null ? null : chatThread.getProvider();
     }
 
     public String getStreamType() {
