@@ -37,6 +37,9 @@ public final class NudgeTimeResponse extends Resource implements EntityConvertib
 
   // Maps the nudge type to a java.util.Calendar field; unknown types fall back to days.
   public int getNudgeTimeUnit() {
+    if (nudgeType == null) {
+      return Calendar.DATE;
+    }
     switch (nudgeType) {
       case "sec" : return Calendar.SECOND;
       case "min" : return Calendar.MINUTE;
