@@ -17,10 +17,10 @@ public final class StudentNoticeResponse extends Resource {
     private Integer active;
 
     /**
-     * Auto-unboxes the Boolean field.
+     * Returns the Boolean field, treating a missing value as false.
      */
     public boolean isNoticeAccepted() {
-        return noticeAccepted;
+        return Boolean.TRUE.equals(noticeAccepted);
     }
 
 }
