@@ -119,6 +119,7 @@ public final class ArticleListPresenter extends BasePresenter<ArticleListView> i
 
         // A copy is made so the list passed in is never changed.
         articles = new ArrayList<>(newArticles);
+        articles.remove(loadingItem);
         // The loading item stays at the end while more pages can be loaded
         if (paginator.hasNextPage()) {
             articles.add(loadingItem);
