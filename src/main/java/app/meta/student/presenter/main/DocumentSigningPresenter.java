@@ -81,7 +81,7 @@ public final class DocumentSigningPresenter extends BasePresenter<ConsentView>
      */
     private void onConsentSigned (Document<SignatureResponse> response)
     {
-        consentSigned = true;
+        consentSigned = !response.hasError();
         ConsentView view = getView();
         if (view == null || handleErrorsStopLoading(response)) return;
 
@@ -170,9 +170,8 @@ public final class DocumentSigningPresenter extends BasePresenter<ConsentView>
         ConsentView view = getView();
         if (view == null) return;
 
-        // This requires consentSigned even when only a HIPAA document exists, which onHipaaSigned
-        // never sets; in that case only onHipaaSigned closes the screen.
-        if (consentSigned && hipaaSigned)
+        // Closes only once every document that is present has been signed.
+        if ((consentSigned || !hasConsentDocument()) && !hasUnsignedHipaa())
         {
             view.setLoading(false);
             view.onBack();
@@ -449,7 +448,8 @@ public final class DocumentSigningPresenter extends BasePresenter<ConsentView>
      */
     public void onFinishClicked ()
     {
-        if (hasMetaDocument()) signMetaPermission(metaDocument);
+        if (hasMetaDocument() && !TextUtils.isEmpty(metaInitials)) signMetaPermission(metaDocument);
+        else metaNoticeLoaded = true;
         if (hasUnsignedHipaa()) signHipaa(hipaaDocument);
         else if (hasConsentDocument()) signConsent(consentDocument, true);
         else

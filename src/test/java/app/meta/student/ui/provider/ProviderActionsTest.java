@@ -112,6 +112,19 @@ public class ProviderActionsTest {
     }
 
     @Test
+    public void initialsForBothDocumentsCloseTheScreenWithTheNoticeLeftUnanswered() {
+        FragmentActivity activity = consentDocumentsOfPendingInvitation();
+        int signatures = AppStart.server().records("signatures").size();
+
+        ((TextView) AppStart.view(activity, "consent_documents_hipaa_initials_text")).setText("AS");
+        ((TextView) AppStart.view(activity, "consent_documents_consent_initials_text")).setText("AS");
+        AppStart.tap(activity, "consent_documents_finish_button");
+
+        assertEquals(signatures + 2, AppStart.server().records("signatures").size());
+        assertTrue(ProviderProfileTest.screen(activity) instanceof RootProviderProfileFragment);
+    }
+
+    @Test
     public void initialsForBothDocumentsSignThemAndTheAnsweredNoticeClosesTheScreen() {
         FragmentActivity activity = consentDocumentsOfPendingInvitation();
         int signatures = AppStart.server().records("signatures").size();
