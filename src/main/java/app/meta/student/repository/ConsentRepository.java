@@ -158,7 +158,10 @@ public final class ConsentRepository {
                             StudentNoticeRequest data = new StudentNoticeRequest();
                             data.setNoticeAccepted(agree);
                             data.setStudentInitial(initials);
-                            data.setDocumentId(documentId);
+                            // Without a documentId the field is left unset.
+                            if(documentId != null){
+                                data.setDocumentId(documentId);
+                            }
                             data.setNoticeId(noticeId);
                             data.setStudentId(studentId);
                             if(universityId == null){

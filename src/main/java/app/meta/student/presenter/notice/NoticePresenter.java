@@ -94,7 +94,7 @@ public final class NoticePresenter extends BasePresenter<SettingsScreenView> {
 
     /**
      * Only the first notice is used, and an empty list leaves the screen in its loading state.
-     * Without a document, document stays null, which submit then dereferences.
+     * Without a document, document stays null, and a decline then sends no document id.
      */
     private void onNoticesLoaded(List<NoticeResponse> notices) {
         SettingsScreenView view = getView();
@@ -213,7 +213,7 @@ public final class NoticePresenter extends BasePresenter<SettingsScreenView> {
                     );
         } else {
             source = repository.updateStudentNotice(initials, false,
-                    document.getId(),
+                    document != null ? document.getId() : null,
                     NoticePresenter.this.documentId,
                     noticeId,
                     null
