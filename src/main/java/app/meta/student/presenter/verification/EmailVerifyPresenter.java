@@ -59,7 +59,7 @@ public final class EmailVerifyPresenter extends BasePresenter<ScrollView2> {
 
         view.showName(email);
         if (resendDeadline > 0) {
-            view.setOffset(resendDeadline = remainingCooldown());
+            view.setOffset(remainingCooldown());
         } else if (elapsedSinceResend() < 60000) {
             view.setOffset(60000 - elapsedSinceResend());
         } else {
@@ -68,7 +68,7 @@ public final class EmailVerifyPresenter extends BasePresenter<ScrollView2> {
     }
 
     private long remainingCooldown() {
-        return resendDeadline -= System.currentTimeMillis() - AppPreferences.getInstance().getRemainingTime();
+        return resendDeadline - (System.currentTimeMillis() - AppPreferences.getInstance().getRemainingTime());
     }
 
     private long elapsedSinceResend() {
