@@ -128,9 +128,11 @@ public final class EmailVerifyPresenter extends BasePresenter<ScrollView2> {
             view.showTitle();
             return;
         }
-        AppPreferences.getInstance().setShowVerifyScreen(false);
         String type = verifyResponse.getVerificationType();
         String status = verifyResponse.getStatus();
+        if (!status.equals("failed")) {
+            AppPreferences.getInstance().setShowVerifyScreen(false);
+        }
         if (status.equals("failed")) {
             view.setTab(R.string.pin_incorrect);
         } else if (type.equals("forgot_password") && status.equals("success")) {

@@ -68,7 +68,10 @@ public final class PhoneVerifyPresenter extends BasePresenter<ContentView> {
     }
 
     private long remainingCooldown() {
-        return resendDeadline -= System.currentTimeMillis() - AppPreferences.getInstance().getRemainingTime();
+        long now = System.currentTimeMillis();
+        resendDeadline -= now - AppPreferences.getInstance().getRemainingTime();
+        AppPreferences.getInstance().setRemainingTime(now);
+        return resendDeadline;
     }
 
     @Override
@@ -120,11 +123,13 @@ public final class PhoneVerifyPresenter extends BasePresenter<ContentView> {
             return;
         }
 
-        AppPreferences.getInstance().setShowPhoneVerifyScreen(false);
         AppPreferences.getInstance().setShowMetaPermission(true);
         StudentResponse student = verifyResponse.getStudent();
         String type = verifyResponse.getVerificationType();
         String status = verifyResponse.getStatus();
+        if (!status.equals("failed")) {
+            AppPreferences.getInstance().setShowPhoneVerifyScreen(false);
+        }
 
         if (status.equals("failed")) {
             view.setLoading(false);
