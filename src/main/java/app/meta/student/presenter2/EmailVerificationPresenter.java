@@ -57,15 +57,16 @@ public final class EmailVerificationPresenter extends BasePresenter<EmailVerific
             verifyPin();
         } else {
 
-            // Errors other than 422 are handled but the flow still signs in and loads the
-            // signature.
-            handleErrorsKeepLoading(response);
+            // Errors other than 422 are handled and stop the flow; otherwise it signs in and loads
+            // the signature.
+            if (!handleErrorsStopLoading(response)) {
 
-            AppPreferences.getInstance().setFourSquareExtras(true);
+                AppPreferences.getInstance().setFourSquareExtras(true);
 
-            Analytics.logSignUp();
+                Analytics.logSignUp();
 
-            loadSignature();
+                loadSignature();
+            }
         }
     }
 
