@@ -232,7 +232,8 @@ public final class InsurancePresenter extends BasePresenter<InsuranceInfoView> {
         InsuranceInfoView view = this.getView();
         if (view == null) return;
         if (loadRequested) {
-            view.selectInsuranceStatus(sourceToResourceId(insurancePlanRequest.getInsuranceSource()));
+            String source = insurancePlanRequest.getInsuranceSource();
+            view.selectInsuranceStatus(sourceToResourceId(TextUtils.isEmpty(source) ? "self" : source));
             return;
         }
         loadRequested = true;
