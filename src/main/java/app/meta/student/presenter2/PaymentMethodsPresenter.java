@@ -246,7 +246,10 @@ public final class PaymentMethodsPresenter extends BasePresenter<PaymentMethodsV
                                        .observeOn(AndroidSchedulers.mainThread())
                                        .subscribe(
                                                info -> presenter.onStudentInfoLoaded(info),
-                                               e -> presenter.logError(e)
+                                               e -> {
+                                                   presenter.loadDisposable = null;
+                                                   presenter.logError(e);
+                                               }
 
                                          );
 
