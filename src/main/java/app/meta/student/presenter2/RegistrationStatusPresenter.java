@@ -25,18 +25,17 @@ public final class RegistrationStatusPresenter extends BasePresenter<SecondaryRe
             return;
         }
         Student student = studentInfo.getStudent();
-        // Null status is checked only here. The setters below dereference it, so an incomplete
-        // path with a null status would throw.
+        // A null status is treated as incomplete, with every registration step still required.
         if (student.getStatus() != null && student.getStatus().isComplete()) {
             // The extras flag set in onViewAttached is cleared once registration is complete.
             AppPreferences.getInstance().setRegisterExtras(false);
             navigateToNext(false);
             return;
         }
-        view.setContactRegistrationRequired(!student.getStatus().hasCompletedContactRegistration());
-        view.setPaymentRegistrationRequired(!student.getStatus().hasCompletedPaymentRegistration());
-        view.setInsuranceRegistrationRequired(!student.getStatus().hasCompletedInsuranceRegistration());
-        view.setIdentificationRegistrationRequired(!student.getStatus().hasCompletedIdentificationRegistration());
+        view.setContactRegistrationRequired(student.getStatus() == null || !student.getStatus().hasCompletedContactRegistration());
+        view.setPaymentRegistrationRequired(student.getStatus() == null || !student.getStatus().hasCompletedPaymentRegistration());
+        view.setInsuranceRegistrationRequired(student.getStatus() == null || !student.getStatus().hasCompletedInsuranceRegistration());
+        view.setIdentificationRegistrationRequired(student.getStatus() == null || !student.getStatus().hasCompletedIdentificationRegistration());
     }
 
     /**
