@@ -61,40 +61,24 @@ public final class StudentInfoPresenter extends BasePresenter<StudentInfoView> {
     ***************************************/
 
     private boolean isFormValid() {
-        // Throws a NullPointerException if either name is still null, such as before student info
-        // has loaded.
-        return universityCatalog != null && university != null && TextUtil.nullIfEmpty(firstName.trim()) != null &&
+        // A name that is still null, such as before student info has loaded, makes the form
+        // invalid.
+        return universityCatalog != null && university != null && firstName != null &&
+               TextUtil.nullIfEmpty(firstName.trim()) != null && lastName != null &&
                TextUtil.nullIfEmpty(lastName.trim()) != null;
     }
 
     private void onStudentInfoLoaded(AllStudentInfo studentInfo) {
         this.studentInfo = studentInfo;
 
-        StudentInfoView view = getView();
-
-        if (view == null) {
-            return;
-        }
-
-        // Names are stored only when a view is attached; without one, studentInfo is kept but the
-        // fields stay unset.
+        // Names, student id, university and place are stored even without a view, so a later
+        // attach shows them.
         firstName = studentInfo.getStudent().getFirstName();
         lastName = studentInfo.getStudent().getLastName();
-
-        view.showFirstName(firstName);
-
-        view.showLastName(lastName);
-
-        if (studentInfo.getStudent().getUniversityStudentId() != null) {
-            view.setUniversityIdVisible(true);
-            view.showUniversityStudentId(studentInfo.getStudent().getUniversityStudentId());
-        }
+        universityStudentId = studentInfo.getStudent().getUniversityStudentId();
 
         if (studentInfo.getUniversity() != null) {
-            view.showUniversityName(studentInfo.getUniversity().getDisplayName());
             this.university = studentInfo.getUniversity();
-        } else {
-            view.showUniversityName("");
         }
 
         // The student's stored address becomes the selected place, so saving works without
@@ -113,6 +97,28 @@ public final class StudentInfoPresenter extends BasePresenter<StudentInfoView> {
                         studentInfo.getStudent().getLongitude()
                 )
         );
+
+        StudentInfoView view = getView();
+
+        if (view == null) {
+            return;
+        }
+
+        view.showFirstName(firstName);
+
+        view.showLastName(lastName);
+
+        if (studentInfo.getStudent().getUniversityStudentId() != null) {
+            view.setUniversityIdVisible(true);
+            view.showUniversityStudentId(studentInfo.getStudent().getUniversityStudentId());
+        }
+
+        if (studentInfo.getUniversity() != null) {
+            view.showUniversityName(studentInfo.getUniversity().getDisplayName());
+            this.university = studentInfo.getUniversity();
+        } else {
+            view.showUniversityName("");
+        }
 
         view.showAddress(studentInfo.getStudent().getAddress());
     }
