@@ -55,8 +55,12 @@ public class FileUploadRepository {
     Request uploadRequest = uploadRequestBuilder.build();
     OkHttpClient httpClient = ApiClient.getHttpClient();
     Response uploadResponse = httpClient.newCall(uploadRequest).execute();
-    if (!uploadResponse.isSuccessful()) {
-      throw new IOException("Failed to upload file");
+    try {
+      if (!uploadResponse.isSuccessful()) {
+        throw new IOException("Failed to upload file");
+      }
+    } finally {
+      uploadResponse.body().close();
     }
   }
 }
