@@ -84,10 +84,10 @@ public final class PlacePresenter extends LocationPresenter<FilterScreenView> {
                             } else {
                                 // With no default region, id holds a Boolean. Comparing it to the
                                 // region id with equals is then expected to be false, so the
-                                // student is not saved.
+                                // student is saved.
                                 id = defaultRegionSet;
                             }
-                            if (selectedRegion.getId().equals(id)) {
+                            if (!selectedRegion.getId().equals(id)) {
                                 studentResponse.getStudent().setDefaultRegion(selectedRegion);
                                 StudentDao.getInstance().insert(studentResponse.getStudent());
                             }
@@ -197,7 +197,7 @@ public final class PlacePresenter extends LocationPresenter<FilterScreenView> {
         disposables.add(AppPreferences.getInstance().getUserId().doOnSuccess(Analytics::logFilterApplied)
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnError(this::logError)
-                .subscribe());
+                .subscribe(userId -> { }, error -> { }));
         // On failure, the settings are still saved and providers are still shown, so the user is
         // not stuck on this step.
         Disposable d = PlaceApi.getInstance().fetchPlacesByQuery(placeId, RequestFactory.withRegion())

@@ -93,7 +93,7 @@ public final class ProviderConnectionPresenter
 								subscribeNudges();
 							})
 							.observeOn(AndroidSchedulers.mainThread())
-							.subscribe());
+							.subscribe(userId -> { }, this::logError));
 		}
 
 		view.setEditSaving(true);

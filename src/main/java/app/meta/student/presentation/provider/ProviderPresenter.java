@@ -105,7 +105,7 @@ public final class ProviderPresenter extends BasePresenter<ProviderBasicInfoView
                 sendNudges();
               })
               .observeOn(AndroidSchedulers.mainThread())
-              .subscribe());
+              .subscribe(userId -> { }, this::logError));
         })
         .doOnError(f -> hideLoading())
         .filter(document -> !handleErrorDocument(document))

@@ -96,7 +96,7 @@ public abstract class FavoritePresenter<V extends ToolbarView> extends BasePrese
             disposables.add(AppPreferences.getInstance().getUserId()
                 .doAfterSuccess(userId -> Analytics.logProviderBookmarked(favoriteId, userId))
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe());
+                .subscribe(userId -> { }, this::logError));
             updateBookmark(view, true);
         }
     }

@@ -153,7 +153,7 @@ public final class ProviderListPresenter extends BasePresenter<ProviderListView>
         disposables.add(AppPreferences.getInstance().getUserId()
             .doOnSuccess(uid -> Analytics.logProviderSelected(provider, uid))
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe());
+            .subscribe(userId -> { }, this::logError));
         view.openPrivacyDocument(provider.getId());
     }
 
