@@ -41,7 +41,7 @@ public final class ChatViewHolder extends BaseViewHolder<ChatMessage> {
         if (progressBar != null) {
             String status = item.getMessageStatus();
             // The spinner shows only for a status of exactly "Sending"; any other value hides it.
-            progressBar.setVisibility(status.equals("Sending") ? View.VISIBLE : View.GONE);
+            progressBar.setVisibility("Sending".equals(status) ? View.VISIBLE : View.GONE);
         }
     }
 }
