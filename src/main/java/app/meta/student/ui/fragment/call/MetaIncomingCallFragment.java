@@ -111,6 +111,7 @@ public final class MetaIncomingCallFragment extends BaseCallFragment<IncomingCal
         if (mediaPlayer == null) {
             return; // no default ringtone on this device
         }
+        mediaPlayer.setLooping(true);
         AudioManager audioManager = (AudioManager) getContext().getSystemService(Context.AUDIO_SERVICE);
         // Plays only in normal ringer mode, so silent and vibrate are respected. The isPlaying
         // check keeps a repeated call from restarting the tone.
