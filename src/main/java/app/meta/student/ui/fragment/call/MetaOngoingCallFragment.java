@@ -145,10 +145,10 @@ public final class MetaOngoingCallFragment extends VideoCallFragment<OngoingCall
         super.setPublisherFeedRenderHidden(hiddenViewShown);
         // Anchor the publisher feed to the top or the bottom of the root layout
         ConstraintSet set = new ConstraintSet();
-        // The set is cloned from the layout resource, not from the current rootView, so every call
-        // starts from the original constraints. Only the publisher anchor changes, and its margin
+        // The set is cloned from the current rootView, so visibility set on the children is kept.
+        // Only the publisher anchor changes, and its margin
         // is borrowed from the hidden-view placeholder.
-        set.clone(requireContext(), getLayoutId());
+        set.clone(rootView);
         set.connect(R.id.publisher_feed_render_view, ConstraintSet.TOP, R.id.root_view, hiddenViewShown ? ConstraintSet.TOP
                                       : ConstraintSet.BOTTOM,
                       ((ConstraintLayout.LayoutParams) publisherFeedRenderHiddenView.getLayoutParams()).topMargin);
