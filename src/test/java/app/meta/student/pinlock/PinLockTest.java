@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.pm.PackageManager;
+import android.hardware.fingerprint.FingerprintManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -27,7 +29,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowFingerprintManager;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -84,6 +89,25 @@ public class PinLockTest {
         long locks = ((androidx.fragment.app.FragmentActivity) activity).getSupportFragmentManager().getFragments()
                 .stream().filter(f -> f instanceof PinLockDialogFragment).count();
         assertEquals(1, locks);
+    }
+
+    @Test
+    public void fingerprintOpensTheLockAlsoAfterThePinWasChosenOnAnEarlierShow() {
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_FINGERPRINT, true);
+        ShadowFingerprintManager fingerprints = Shadow.extract(RuntimeEnvironment.getApplication().getSystemService(FingerprintManager.class));
+        fingerprints.setIsHardwareDetected(true);
+        fingerprints.setDefaultFingerprints(1);
+        AppPreferences.getInstance().setAuthFingerprint(true);
+        Activity activity = controller.get();
+        backgroundAndBack();
+        AppStart.topFragment(activity).getView().findViewById(R.id.use_pin_text).performClick();
+        AppStart.settle();
+        backgroundAndBack();
+
+        fingerprints.authenticationSucceeds();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        AppStart.settle();
+        assertTrue(AppStart.topFragment(activity) instanceof LoginFragment);
     }
 
     @Test

@@ -55,7 +55,7 @@ public final class PinLockDialogFragment extends MvpFragment<PinLockPresenter> i
     TextView fingerprintErrorText;
 
     /**
-     * Created lazily and then reused by every later startFingerprintListening call. Hiding the
+     * Created lazily and reused by later startFingerprintListening calls until it is cancelled. Hiding the
      * fingerprint section cancels it but leaves the field set.
      */
     private CancellationSignal fingerprintCancelSignal;
@@ -86,8 +86,8 @@ public final class PinLockDialogFragment extends MvpFragment<PinLockPresenter> i
     @Override
     public void startFingerprintListening() {
         FingerprintManagerCompat fingerprintManagerCompat = FingerprintManagerCompat.from(MetaApp.getInstance());
-        // A new signal is made only when none exists yet, so repeated calls share one instance.
-        if (fingerprintCancelSignal == null)
+        // A new signal is made when none exists yet or the previous one was cancelled.
+        if (fingerprintCancelSignal == null || fingerprintCancelSignal.isCanceled())
             fingerprintCancelSignal = new CancellationSignal();
         fingerprintManagerCompat.authenticate(null, 0, fingerprintCancelSignal, new FingerprintManagerCompat.AuthenticationCallback() {
             @Override
