@@ -68,9 +68,11 @@ public final class SquircleTransform extends com.bumptech.glide.load.resource.bi
     Bitmap result = pool.get(outWidth, outHeight, Bitmap.Config.ARGB_8888);
     Canvas canvas = new Canvas(result);
     canvas.drawPath(path, paint);
-    // Recycles the intermediate. When the crop equals the source, this can recycle the input
-    // bitmap itself.
-    processedBitmap.recycle();
+    // Recycles the intermediate. When the crop equals the source, the input bitmap is left to
+    // Glide.
+    if (processedBitmap != toTransform) {
+      processedBitmap.recycle();
+    }
     return result;
   }
 
