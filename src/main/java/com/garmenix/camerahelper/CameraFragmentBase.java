@@ -101,6 +101,7 @@ public class CameraFragmentBase {
                 .getContext().getContentResolver().openInputStream(inputFileUri)) {
 
             File file = createOutputFile(isVideo);
+            if (file == null) return null;
             copyStream(inputStream, file);
             outputUri = Uri.fromFile(file);
 
