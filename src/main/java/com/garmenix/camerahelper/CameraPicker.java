@@ -68,6 +68,8 @@ public final class CameraPicker extends CameraFragmentBase {
     // permission has been granted
     private boolean videoMode;
     private boolean allowMultiple;
+    // whether the last requested capture was a video, reused after a camera permission grant
+    private boolean videoCapture;
 
 
     public CameraPicker(Fragment fragment) {
@@ -76,11 +78,13 @@ public final class CameraPicker extends CameraFragmentBase {
     }
 
     private void launchImageCapture() {
+        videoCapture = false;
         Intent captureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         startCaptureIntent(captureIntent);
     }
 
     private void launchVideoCapture() {
+        videoCapture = true;
         Intent captureIntent = new Intent(MediaStore.ACTION_VIDEO_CAPTURE);
         // A quality of 0 asks the camera app for low-quality video.
         captureIntent.putExtra(MediaStore.EXTRA_VIDEO_QUALITY, 0);
@@ -553,8 +557,12 @@ public final class CameraPicker extends CameraFragmentBase {
                     pickImages(allowMultiple);
                 }
             } else {
-                // A camera grant always relaunches image capture.
-                launchImageCapture();
+                // A camera grant relaunches the capture that was last requested.
+                if (videoCapture) {
+                    launchVideoCapture();
+                } else {
+                    launchImageCapture();
+                }
             }
         } else {
             // A denied storage request also reports the camera-permission message.
