@@ -88,6 +88,9 @@ public class AssistiveTextInputLayout extends TextInputLayout {
             Editable editable = edit.getText();
             String assistiveText = editable == null ? "" : editable.toString();
             errorVisible = !assistiveActive || hasFocus || !TextUtils.isEmpty(assistiveText);
+            if (assistiveActive) {
+                setError(errorVisible ? AssistiveTextInputLayout.this.assistiveText : null);
+            }
         });
     }
 
