@@ -52,11 +52,11 @@ public final class SecondaryRegistrationFragment extends ListenerFragment<Regist
     }
 
     @Override
-    public void setIdentificationRegistrationRequired(boolean completed) {
-        // A finished step disables its card and hides the marker; an unfinished one keeps the card
-        // tappable and shows the marker.
-        legalIdCard.setEnabled(completed);
-        legalIdCheck.setVisibility(completed ? View.GONE : View.VISIBLE);
+    public void setIdentificationRegistrationRequired(boolean required) {
+        // A finished step disables its card and shows its check; a required one keeps the card
+        // tappable and hides the check.
+        legalIdCard.setEnabled(required);
+        legalIdCheck.setVisibility(required ? View.GONE : View.VISIBLE);
     }
 
     @Override
@@ -65,15 +65,15 @@ public final class SecondaryRegistrationFragment extends ListenerFragment<Regist
     }
 
     @Override
-    public void setContactRegistrationRequired(boolean completed) {
-        contactCard.setEnabled(completed);
-        contactCheck.setVisibility(completed ? View.GONE : View.VISIBLE);
+    public void setContactRegistrationRequired(boolean required) {
+        contactCard.setEnabled(required);
+        contactCheck.setVisibility(required ? View.GONE : View.VISIBLE);
     }
 
     @Override
-    public void setPaymentRegistrationRequired(boolean completed) {
-        paymentCard.setEnabled(completed);
-        paymentCheck.setVisibility(completed ? View.GONE : View.VISIBLE);
+    public void setPaymentRegistrationRequired(boolean required) {
+        paymentCard.setEnabled(required);
+        paymentCheck.setVisibility(required ? View.GONE : View.VISIBLE);
     }
 
     @Override
@@ -87,9 +87,9 @@ public final class SecondaryRegistrationFragment extends ListenerFragment<Regist
     }
 
     @Override
-    public void setInsuranceRegistrationRequired(boolean completed) {
-        insuranceCard.setEnabled(completed);
-        insuranceCheck.setVisibility(completed ? View.GONE : View.VISIBLE);
+    public void setInsuranceRegistrationRequired(boolean required) {
+        insuranceCard.setEnabled(required);
+        insuranceCheck.setVisibility(required ? View.GONE : View.VISIBLE);
     }
 
     @Override
