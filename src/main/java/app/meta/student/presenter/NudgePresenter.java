@@ -202,8 +202,8 @@ public final class NudgePresenter extends BasePresenter<NudgeScreenView> {
         boolean isLoggedIn = AppPreferences.getInstance().hasAuthToken();
         boolean isPinSet = AppPreferences.getInstance().isPinSet();
         boolean showAddress = AppPreferences.getInstance().getShowRegisterAddress();
-        boolean showPhoneVerify = AppPreferences.getInstance().getShowVerifyScreen();
-        boolean showEmailVerify = AppPreferences.getInstance().getShowPhoneVerifyScreen();
+        boolean showEmailVerify = AppPreferences.getInstance().getShowVerifyScreen();
+        boolean showPhoneVerify = AppPreferences.getInstance().getShowPhoneVerifyScreen();
         String openArticleId = AppPreferences.getInstance().getShowArticleId();
 
         /**
@@ -284,12 +284,12 @@ public final class NudgePresenter extends BasePresenter<NudgeScreenView> {
     }
 
     /**
-     * The nudge id is stored as the open action and the url as the open data, and showNudgeIfReady
-     * reads these back.
+     * The notification's tag is stored as the open action and the nudge id as the open data, and
+     * showNudgeIfReady reads these back.
      */
-    public void saveNudgeId(String nudgeId, String nudgeUrl) {
-        AppPreferences.getInstance().setOpenAction(nudgeId);
-        AppPreferences.getInstance().setOpenData(nudgeUrl);
+    public void saveNudgeId(String openAction, String nudgeId) {
+        AppPreferences.getInstance().setOpenAction(openAction);
+        AppPreferences.getInstance().setOpenData(nudgeId);
     }
 
     public void onNudgeCanceled(Nudge data) {
