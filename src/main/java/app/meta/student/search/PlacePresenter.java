@@ -350,7 +350,7 @@ public final class PlacePresenter extends LocationPresenter<FilterScreenView> {
         // The first init copies state from the store into new sets. Later inits only restore the
         // remembered category, so edits not yet saved are kept.
         if (!initialized) {
-            if (SpecialtyFilterStore.getInstance().isDefaultState()) {
+            if (SpecialtyFilterStore.getInstance().hasFilters()) {
                 String defaultType = SpecialtyFilterStore.getInstance().isHasLawyer() ? "Lawyer" : "Mental Health";
                 restoreSelection(view, defaultType);
             } else {

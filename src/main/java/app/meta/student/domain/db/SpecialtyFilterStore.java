@@ -551,7 +551,7 @@ public final class SpecialtyFilterStore {
    }
 
    /**
-    * Empties the set but keeps its key in the map, so hasChangedFrom and isDefaultState still see
+    * Empties the set but keeps its key in the map, so hasChangedFrom and hasFilters still see
     * an entry for the type.
     */
    public void clearFilterablesOfType(MetaDataType type) {
@@ -712,8 +712,8 @@ public final class SpecialtyFilterStore {
       this.filterState.showAll = showAll;
    }
 
-   public boolean isDefaultState() {
-      return this.filterState.isEmptyFilter();
+   public boolean hasFilters() {
+      return this.filterState.differsFromDefault();
    }
 
    public void setHasLawyer(boolean value) {
@@ -861,7 +861,7 @@ public final class SpecialtyFilterStore {
          return Objects.hash(this.useRegionSearch, this.hasLawyer, this.hasMentalHealth, this.searchText, this.hasLocation, this.selectedMentalHealthSpecialties, this.selectedLawyerSpecialties, this.selectedFilterables, this.savedLocation, this.savedRegion, this.showAll, this.loading, this.selectedAttributes, this.appliedAttributes, this.selectedSpecialFilters, this.draftAttributes);
       }
 
-      boolean isEmptyFilter() {
+      boolean differsFromDefault() {
          return !this.selectedMentalHealthSpecialties.isEmpty() || !this.selectedLawyerSpecialties.isEmpty() || !this.selectedFilterables.isEmpty() || this.savedLocation != null || !TextUtils.isEmpty(this.searchText) || this.useRegionSearch && this.hasLawyer != null && this.hasLawyer || this.hasMentalHealth != null && this.hasMentalHealth || this.hasLocation || !this.showAll || this.loading || !this.selectedAttributes.isEmpty() || !this.appliedAttributes.isEmpty() || !this.selectedSpecialFilters.isEmpty() || !this.draftAttributes.isEmpty();
       }
 

@@ -59,13 +59,13 @@ public final class StudentInfoPresenter extends BasePresenter<RootProviderView>
 
         LatLng newLocation = Formatters.toLatLng(nextStudentInfo.getStudent());
 
-        boolean noFilters = SpecialtyFilterStore.getInstance().isDefaultState();
-        if (lastFilter != null && !noFilters) {
+        boolean hasFilters = SpecialtyFilterStore.getInstance().hasFilters();
+        if (lastFilter != null && !hasFilters) {
             this.lastFilter = null;
             return true;
         }
         boolean filtersChanged = false;
-        if (noFilters && SpecialtyFilterStore.getInstance().hasChangedFrom(this.lastFilter)) filtersChanged = true;
+        if (hasFilters && SpecialtyFilterStore.getInstance().hasChangedFrom(this.lastFilter)) filtersChanged = true;
         this.lastFilter = SpecialtyFilterStore.getInstance().copyState();
 
         boolean reload = !oldLocation.equals(newLocation) || filtersChanged || insuranceChanged(studentInfo, nextStudentInfo) || uniChanged;
@@ -222,8 +222,8 @@ public final class StudentInfoPresenter extends BasePresenter<RootProviderView>
             RootProviderView view = getView();
             if (view == null) return;
 
-            // The default filter state shows edit_filters; any other state shows add_filter.
-            view.setFilterButtonText(SpecialtyFilterStore.getInstance().isDefaultState()
+            // A state with filters shows edit_filters; the default state shows add_filter.
+            view.setFilterButtonText(SpecialtyFilterStore.getInstance().hasFilters()
                 ? R.string.edit_filters
                 : R.string.add_filter);
         }
