@@ -52,7 +52,7 @@ public final class PracticePresenter extends BasePresenter<ProviderPracticeInfoV
     ProviderPracticeInfoView view = getView();
     // Null until showPractice has run with a view attached, so an early map click does nothing.
     if (view != null && practice != null) {
-      view.selectOption(practice.getAddress());
+      view.openMap(practice.getAddress());
     }
   }
 
@@ -76,7 +76,7 @@ public final class PracticePresenter extends BasePresenter<ProviderPracticeInfoV
     ProviderPracticeInfoView view = getView();
     if (view == null) return;
 
-    view.showOptionPair(businessHoursMap);
+    view.showBusinessHours(businessHoursMap);
   }
 
   private void showPractice(Practice practice) {
@@ -84,8 +84,8 @@ public final class PracticePresenter extends BasePresenter<ProviderPracticeInfoV
     if (view == null) return;
 
     this.practice = practice;
-    view.showOption(practice.getName());
-    view.removeOption(practice.getAddress());
+    view.showPracticeName(practice.getName());
+    view.showPracticeAddress(practice.getAddress());
   }
 
   @Override

@@ -87,9 +87,9 @@ public final class ProviderAttributesPresenter extends BasePresenter<ProviderAtt
 		}
 
 		if (attributes.isEmpty()) {
-			view.setTagsEnabled(false);
+			view.setSectionVisible(false);
 		} else {
-			view.setTagsEnabled(true);
+			view.setSectionVisible(true);
 
 			List<String> languages = new ArrayList<>();
 			List<String> faiths = new ArrayList<>();
@@ -113,10 +113,10 @@ public final class ProviderAttributesPresenter extends BasePresenter<ProviderAtt
 				}
 			}
 
-			view.addTag(gender);
-			view.removeTags(styles);
-			view.addTags(languages);
-			view.showTags(faiths);
+			view.showGender(gender);
+			view.showTherapyStyles(styles);
+			view.showLanguages(languages);
+			view.showFaiths(faiths);
 		}
 	}
 
@@ -129,6 +129,6 @@ public final class ProviderAttributesPresenter extends BasePresenter<ProviderAtt
 			return;
 		}
 
-		view.setTags(meta);
+		view.showEthnicities(meta);
 	}
 }

@@ -5,13 +5,13 @@ import app.meta.student.presenter.view.base.BaseView;
 import java.util.List;
 
 /**
- * addTag takes a single tag, while the other tag methods take whole lists.
+ * showGender takes a single gender, while the other methods take whole lists.
  */
 public interface ProviderAttributeInfoView extends BaseView {
-    void showTags(List<String> tags);
-    void addTags(List<String> tags);
-    void setTagsEnabled(boolean isEnabled);
-    void removeTags(List<String> tags);
-    void addTag(String tag);
-    void setTags(List<String> tags);
+    void showFaiths(List<String> tags);
+    void showLanguages(List<String> tags);
+    void setSectionVisible(boolean visible);
+    void showTherapyStyles(List<String> tags);
+    void showGender(String tag);
+    void showEthnicities(List<String> tags);
 }

@@ -3,11 +3,11 @@ package app.meta.student.ui.provider.edit;
 import app.meta.student.presenter.view.base.BaseView;
 
 /**
- * Options are plain Strings in every call: show, select and remove.
+ * The practice's name, address and business hours, and the map that openMap opens for an address.
  */
 public interface ProviderPracticeInfoView extends BaseView {
-    void showOption(String option);
-    void showOptionPair(androidx.collection.ArrayMap<String, String> data);
-    void selectOption(String element);
-    void removeOption(String option);
+    void showPracticeName(String option);
+    void showBusinessHours(androidx.collection.ArrayMap<String, String> data);
+    void openMap(String element);
+    void showPracticeAddress(String option);
 }

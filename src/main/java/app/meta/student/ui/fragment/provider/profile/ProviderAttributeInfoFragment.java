@@ -143,7 +143,7 @@ public final class ProviderAttributeInfoFragment extends KeyboardFragment<Provid
      * divider keeps its layout visibility.
      */
     @Override
-    public void addTag(String genderText) {
+    public void showGender(String genderText) {
         if (genderText != null) {
             // Chips are added, not replaced, so calling this twice on the same view shows the
             // gender twice.
@@ -160,7 +160,7 @@ public final class ProviderAttributeInfoFragment extends KeyboardFragment<Provid
     }
 
     @Override
-    public void setTagsEnabled(boolean visible) {
+    public void setSectionVisible(boolean visible) {
         rootView.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
@@ -169,7 +169,7 @@ public final class ProviderAttributeInfoFragment extends KeyboardFragment<Provid
      * divider.
      */
     @Override
-    public void showTags(List<String> faiths) {
+    public void showFaiths(List<String> faiths) {
         if (!faiths.isEmpty()) {
             mTitleFaiths.setVisibility(View.VISIBLE);
             chipLayoutFaiths.setVisibility(View.VISIBLE);
@@ -186,7 +186,7 @@ public final class ProviderAttributeInfoFragment extends KeyboardFragment<Provid
      * Same rule as faiths: non-null list required, empty hides title, chips and divider.
      */
     @Override
-    public void addTags(List<String> languages) {
+    public void showLanguages(List<String> languages) {
         if (!languages.isEmpty()) {
             mTitleLanguages.setVisibility(View.VISIBLE);
             chipLayoutLanguages.setVisibility(View.VISIBLE);
@@ -202,7 +202,7 @@ public final class ProviderAttributeInfoFragment extends KeyboardFragment<Provid
      * Same rule as faiths: non-null list required, empty hides title, chips and divider.
      */
     @Override
-    public void removeTags(List<String> therapyStyles) {
+    public void showTherapyStyles(List<String> therapyStyles) {
         if (!therapyStyles.isEmpty()) {
             mTitleTherapyStyles.setVisibility(View.VISIBLE);
             chipLayoutTherapyStyles.setVisibility(View.VISIBLE);
@@ -219,7 +219,7 @@ public final class ProviderAttributeInfoFragment extends KeyboardFragment<Provid
      * empty list, and a null list goes straight to addChips.
      */
     @Override
-    public void setTags(List<String> ethnicities) {
+    public void showEthnicities(List<String> ethnicities) {
         chipLayoutEthnicity.addChips(ethnicities);
         ethnicityTitle.setVisibility(View.VISIBLE);
         chipLayoutEthnicity.setVisibility(View.VISIBLE);

@@ -58,17 +58,17 @@ public final class ProviderPracticeInfoFragment extends KeyboardFragment<Practic
 	}
 
 	@Override
-	public void showOption(String practiceName) {
+	public void showPracticeName(String practiceName) {
 		practiceNameTextView.setText(practiceName);
 	}
 
 	@Override
-	public void removeOption(String address) {
+	public void showPracticeAddress(String address) {
 		practiceAddressTextView.setText(address);
 	}
 
 	@Override
-	public void showOptionPair(ArrayMap<String, String> weekDayToBusinessHour) {
+	public void showBusinessHours(ArrayMap<String, String> weekDayToBusinessHour) {
 		// Keys are lowercase English day names; a missing key gives null, which leaves that day's
 		// text empty.
 		mondayHourTextView.setText(weekDayToBusinessHour.get("monday"));
@@ -81,7 +81,7 @@ public final class ProviderPracticeInfoFragment extends KeyboardFragment<Practic
 	}
 
 	@Override
-	public void selectOption(String address) {
+	public void openMap(String address) {
 		// geo:0,0 with a q parameter asks the map app to search the address instead of centring on
 		// coordinates. The address is appended without encoding, so reserved characters such as
 		// '&' or '#' cut the query short.
@@ -100,7 +100,7 @@ public final class ProviderPracticeInfoFragment extends KeyboardFragment<Practic
 
 	@OnClick(R.id.provider_profile_practice_address_text)
 	public void onPracticeAddressClicked() {
-		// The presenter owns the current address and calls back selectOption, so the click carries no
+		// The presenter owns the current address and calls back openMap, so the click carries no
 		// data.
 		getPresenter().onMapClicked();
 	}
