@@ -105,7 +105,7 @@ public final class InsurancePresenter extends BasePresenter<InsuranceInfoView> {
         disposables.add(disposable);
     }
 
-    public void showEmptyState() {
+    public void showDatePicker() {
         InsuranceInfoView view = getView();
         if (view == null) return;
         view.showDatePicker();
@@ -119,23 +119,23 @@ public final class InsurancePresenter extends BasePresenter<InsuranceInfoView> {
     public void onDobSet(int year, int month, int dayOfMonth) {
         InsuranceInfoView view = getView();
         if (view == null) return;
-        Calendar student18 = Calendar.getInstance();
-        student18.set(Calendar.YEAR, year);
-        student18.set(Calendar.MONTH, month);
-        student18.set(Calendar.DAY_OF_MONTH, dayOfMonth);
-        String parsedDate = Formatters.formatIsoDate(student18.getTime());
+        Calendar cardholderDob = Calendar.getInstance();
+        cardholderDob.set(Calendar.YEAR, year);
+        cardholderDob.set(Calendar.MONTH, month);
+        cardholderDob.set(Calendar.DAY_OF_MONTH, dayOfMonth);
+        String parsedDate = Formatters.formatIsoDate(cardholderDob.getTime());
         insurancePlanRequest.setCardholderDob(parsedDate);
-        String dobDisplay = Formatters.formatDateSlash(student18.getTime());
+        String dobDisplay = Formatters.formatDateSlash(cardholderDob.getTime());
         // A cardholder under 18 keeps the date in the request, but the field shows an error and
         // dobValid blocks submit.
-        boolean is18 = DateUtils.isAtLeastYearsOld(student18, 18);
+        boolean is18 = DateUtils.isAtLeastYearsOld(cardholderDob, 18);
         dobValid = is18;
         view.setDobErrorEnabled(!is18);
         view.setDobError(is18 ? null : MetaApp.getAppString(R.string.dob_field_error));
         view.setDob(dobDisplay);
     }
 
-    public void clearForm() {
+    public void openInsuranceSelector() {
         InsuranceInfoView view = getView();
         if (view == null) return;
         view.openInsuranceSelector();

@@ -216,12 +216,12 @@ public final class AddInsuranceInfoFragment extends ListenerFragment<InsurancePr
 
     @OnClick(R.id.add_insurance_dob_text)
     public void onDobClick() {
-        getPresenter().showEmptyState();
+        getPresenter().showDatePicker();
     }
 
     @OnClick(R.id.add_insurance_provider_text)
     public void onInsuranceProviderClick() {
-        getPresenter().clearForm();
+        getPresenter().openInsuranceSelector();
     }
 
     @OnItemSelected(R.id.add_insurance_status_chooser)
