@@ -93,14 +93,14 @@ public final class ProfilePresenter extends BasePresenter<EditProfileView> {
         } else {
             EditProfileView view = getView();
             if (view != null) {
-                view.showSessionName(firstName);
-                view.showSessionLabel(lastName);
+                view.showFirstName(firstName);
+                view.showLastName(lastName);
                 if (!TextUtils.isEmpty(universityStudentId)) {
-                    view.setSessionEnabled(true);
-                    view.showSessionCode(universityStudentId);
+                    view.setUniversityEnabled(true);
+                    view.showUniversityStudentId(universityStudentId);
                 }
                 if (universityEnabled) {
-                    view.hideSession();
+                    view.hideStudentCheckBox();
                 }
             }
         }
@@ -128,16 +128,16 @@ public final class ProfilePresenter extends BasePresenter<EditProfileView> {
         // studentInfo must already be set by showProfile, otherwise this throws.
         String firstName = studentInfo.getStudent().getFirstName();
         if (document.hasError() && document.errors().get(0).getCode().equals(String.valueOf(404))) {
-            view.showSessionRange(firstName, null);
+            view.showRegionNotSupported(firstName, null);
             studentInfo.getStudent().setDefaultRegion(null);
         } else {
             PlaceResponse response = document.asObjectDocument().get();
             RegionResponse regionResponse = response.getRegionResponse();
             if (regionResponse == null) {
-                view.showSessionRange(firstName, null);
+                view.showRegionNotSupported(firstName, null);
                 studentInfo.getStudent().setDefaultRegion(null);
             } else if (!regionResponse.getActive()) {
-                view.showSessionRange(firstName, regionResponse.getName());
+                view.showRegionNotSupported(firstName, regionResponse.getName());
                 studentInfo.getStudent().setDefaultRegion(regionResponse.convertSelf());
             } else {
                 studentInfo.getStudent().setDefaultRegion(regionResponse.convertSelf());
@@ -193,13 +193,13 @@ public final class ProfilePresenter extends BasePresenter<EditProfileView> {
         if (university != null) {
             Analytics.logUniversitySelected(university, student.getId());
         }
-        view.clearSessionList();
+        view.showSaved();
         view.onBack();
         // The prompt appears only if a different share-info university was picked.
         // lastUniversityId is "" when none was set before, so a first pick also prompts.
         if (university != null && university.isRequireStudentShareInfoSessions()) {
             if (lastUniversityId != null && !lastUniversityId.equals(university.getId())) {
-                view.showSessionDetail(university.getId());
+                view.showMetaPermission(university.getId());
             }
         }
     }
@@ -209,7 +209,7 @@ public final class ProfilePresenter extends BasePresenter<EditProfileView> {
         if (view == null) {
             return;
         }
-        view.setSessionSaving(saving);
+        view.setSaveEnabled(saving);
     }
 
     private void showProfile(AllStudentInfo student) {
@@ -218,40 +218,40 @@ public final class ProfilePresenter extends BasePresenter<EditProfileView> {
         if (view == null) {
             return;
         }
-        view.setSessionLoading(false);
-        view.showSessionName(student.getStudent().getFirstName());
-        view.showSessionLabel(student.getStudent().getLastName());
+        view.setHintAnimationEnabled(false);
+        view.showFirstName(student.getStudent().getFirstName());
+        view.showLastName(student.getStudent().getLastName());
         if (student.getStudent().getUniversityStudentId() != null
                 || student.getUniversity() != null && !student.getUniversity().getName().equals("Not Listed")) {
-            view.setSessionEnabled(true);
-            view.showSessionCode(student.getStudent().getUniversityStudentId());
+            view.setUniversityEnabled(true);
+            view.showUniversityStudentId(student.getStudent().getUniversityStudentId());
         }
         SimpleDateFormat dateFormat = new SimpleDateFormat("MMMM dd, yyyy", Locale.getDefault());
         try {
             if (student.getStudent().getBirthDate() != null) {
-                view.showSessionText(dateFormat.format(Formatters.parseIsoDate(student.getStudent().getBirthDate())));
+                view.showDob(dateFormat.format(Formatters.parseIsoDate(student.getStudent().getBirthDate())));
             }
         } catch (ParseException exception) {
             logError(exception);
         }
         if (universityEnabled) {
-            view.hideSession();
+            view.hideStudentCheckBox();
         }
         if (student.getUniversity() != null) {
             // The toggle is set off then on, so a change is always emitted and the validity stream
             // re-evaluates.
-            view.setSessionFlag(false);
-            view.showSessionTitle(student.getUniversity().getDisplayName());
+            view.setNotStudent(false);
+            view.showUniversityName(student.getUniversity().getDisplayName());
             university = student.getUniversity();
-            view.setSessionVisible(true);
-            view.setSessionFlag(true);
+            view.setUniversityStudentIdVisible(true);
+            view.setNotStudent(true);
         } else {
-            view.showSessionTitle("");
-            view.setSessionVisible(universityEnabled);
+            view.showUniversityName("");
+            view.setUniversityStudentIdVisible(universityEnabled);
             // Again the toggle flips to the opposite value first, forcing a fresh emission with
             // the final value.
-            view.setSessionFlag(!universityEnabled);
-            view.setSessionFlag(universityEnabled);
+            view.setNotStudent(!universityEnabled);
+            view.setNotStudent(universityEnabled);
         }
         // Latitude and longitude are unboxed into LatLng, so null coordinates would throw here.
         location = new AutocompletePlace(student.getStudent().getAddress(), null, null, student.getStudent().getPlaceId());
@@ -261,7 +261,7 @@ public final class ProfilePresenter extends BasePresenter<EditProfileView> {
                         student.getStudent().getLongitude()
                 )
         );
-        view.showSessionNote(student.getStudent().getAddress());
+        view.showLocation(student.getStudent().getAddress());
         // Save is enabled on a later main-thread pass, after the toggle and text emissions above
         // settle to false.
         Completable.fromAction(() -> {
@@ -269,7 +269,7 @@ public final class ProfilePresenter extends BasePresenter<EditProfileView> {
             if (saveView == null) {
                 return;
             }
-            saveView.setSessionLoading(true);
+            saveView.setHintAnimationEnabled(true);
         }).subscribeOn(AndroidSchedulers.mainThread()).subscribe();
     }
 
@@ -294,7 +294,7 @@ public final class ProfilePresenter extends BasePresenter<EditProfileView> {
                     if (universityEnabled || !toggled) {
                         EditProfileView view = getView();
                         if (view != null) {
-                            view.setSessionVisible(true);
+                            view.setUniversityStudentIdVisible(true);
                         }
                         return university != null;
                     }
@@ -302,7 +302,7 @@ public final class ProfilePresenter extends BasePresenter<EditProfileView> {
                     setUniversity(null);
                     EditProfileView view = getView();
                     if (view != null) {
-                        view.setSessionVisible(false);
+                        view.setUniversityStudentIdVisible(false);
                     }
                     return true;
                 });
@@ -321,15 +321,15 @@ public final class ProfilePresenter extends BasePresenter<EditProfileView> {
         if (view == null) {
             return;
         }
-        view.showSessionTitle(university != null ? university.getDisplayName() : "");
+        view.showUniversityName(university != null ? university.getDisplayName() : "");
         // A null university throws here when a view is attached. Callers pass null only via the
         // toggle path.
         if (Objects.requireNonNull(university).getName().equals("Not Listed")) {
-            view.setSessionEnabled(false);
+            view.setUniversityEnabled(false);
             // "Not Listed" universities carry no student ID, so any typed ID is cleared.
             universityStudentId = "";
         } else {
-            view.setSessionEnabled(true);
+            view.setUniversityEnabled(true);
         }
     }
 
@@ -362,7 +362,7 @@ public final class ProfilePresenter extends BasePresenter<EditProfileView> {
                 // ignore
             }
         }
-        view.showSessionDate(birthDate);
+        view.showDatePicker(birthDate);
     }
 
     public void onDateSet(int year, int month, int day) {
@@ -382,16 +382,16 @@ public final class ProfilePresenter extends BasePresenter<EditProfileView> {
         // The date is stored even when too young. Save stays disabled because birthDateValid reads
         // dateValid.
         dateValid = AgeValidator.isAtLeastAge(calendar, 18);
-        view.showSessionError(dateValid ? null : MetaApp.getAppString(R.string.dob_field_error));
-        view.showSessionText(birthdayDateString);
+        view.showDobError(dateValid ? null : MetaApp.getAppString(R.string.dob_field_error));
+        view.showDob(birthdayDateString);
     }
 
-    public void dismissProgress() {
+    public void openAddressInput() {
         EditProfileView view = getView();
         if (view == null) {
             return;
         }
-        view.clearSession();
+        view.openAddressInput();
     }
 
     public void saveProfile() {
@@ -448,7 +448,7 @@ public final class ProfilePresenter extends BasePresenter<EditProfileView> {
         // Remembers the university before picking, so saveStudent can tell whether it changed. ""
         // means no previous university.
         lastUniversityId = university != null ? university.getId() : "";
-        view.showSession();
+        view.openUniversitySearch();
     }
 
     public void setLocation(AutocompletePlace location) {
@@ -457,7 +457,7 @@ public final class ProfilePresenter extends BasePresenter<EditProfileView> {
         if (view == null || location == null) {
             return;
         }
-        view.showSessionNote(location.getFullText());
+        view.showLocation(location.getFullText());
     }
 
     public void loadUniversity(String id) {

@@ -5,31 +5,31 @@ import app.meta.student.presenter.view.base.BaseView;
 import java.util.Date;
 
 /**
- * Session detail contract. Most fields arrive as Strings, but the date arrives as java.util.Date
- * for the implementer to format.
+ * Edit-profile contract. Most fields arrive as Strings, but the date picker's date arrives as
+ * java.util.Date.
  */
 public interface EditProfileView extends BaseView {
-    void setSessionVisible(boolean isVisible);
-    void showSessionLabel(String label);
-    void showSessionCode(String code);
-    void showSessionName(String name);
-    void showSessionNote(String note);
-    void showSessionText(String text);
-    void showSessionDetail(String detail);
-    void showSession();
-    void clearSession();
-    void setSessionLoading(boolean isLoading);
-    void setSessionEnabled(boolean isEnabled);
+    void setUniversityStudentIdVisible(boolean isVisible);
+    void showLastName(String lastName);
+    void showUniversityStudentId(String universityStudentId);
+    void showFirstName(String firstName);
+    void showLocation(String location);
+    void showDob(String dob);
+    void showMetaPermission(String detail);
+    void openUniversitySearch();
+    void openAddressInput();
+    void setHintAnimationEnabled(boolean isEnabled);
+    void setUniversityEnabled(boolean isEnabled);
     /**
-     * Start comes before end. Both are Strings, so a swapped call still compiles.
+     * The message comes before the url. Both are Strings, so a swapped call still compiles.
      */
-    void showSessionRange(String start, String end);
-    void showSessionTitle(String title);
-    void clearSessionList();
-    void setSessionSaving(boolean isSaving);
-    void showSessionDate(Date date);
-    void showSessionError(String description);
+    void showRegionNotSupported(String message, String url);
+    void showUniversityName(String name);
+    void showSaved();
+    void setSaveEnabled(boolean isEnabled);
+    void showDatePicker(Date date);
+    void showDobError(String error);
     void onBack();
-    void hideSession();
-    void setSessionFlag(boolean flag);
+    void hideStudentCheckBox();
+    void setNotStudent(boolean notStudent);
 }

@@ -113,12 +113,12 @@ public final class EditProfileFragment extends ListenerFragment<ProfilePresenter
   }
 
   @Override
-  public void showSessionDetail(String uri) {
+  public void showMetaPermission(String uri) {
     Navigator.getInstance().showMetaPermission(uri);
   }
 
   @Override
-  public void showSession() {
+  public void openUniversitySearch() {
     // 581 is the request code handled in onActivityResult
     Navigator.getInstance()
         .showInputSearchWithQuery(
@@ -129,12 +129,12 @@ public final class EditProfileFragment extends ListenerFragment<ProfilePresenter
   }
 
   @Override
-  public void clearSession() {
+  public void openAddressInput() {
     Navigator.getInstance().showInputAddress(this, getTitle());
   }
 
   @Override
-  public void showSessionDate(Date dateOfBirth) {
+  public void showDatePicker(Date dateOfBirth) {
     // Use the current date as the default date in the picker
     final Calendar c = Calendar.getInstance();
     // A null date leaves the calendar at the current date, so the picker opens on today.
@@ -155,7 +155,7 @@ public final class EditProfileFragment extends ListenerFragment<ProfilePresenter
   }
 
   @Override
-  public void clearSessionList() {
+  public void showSaved() {
     // Returns early if the fragment is already detached, since there is no context to show a toast
     // in.
     if (getContext() == null) {
@@ -190,17 +190,17 @@ public final class EditProfileFragment extends ListenerFragment<ProfilePresenter
   }
 
   @Override
-  public void setSessionVisible(boolean visible) {
+  public void setUniversityStudentIdVisible(boolean visible) {
     universityStudentIdLayout.setVisibility(visible ? View.VISIBLE : View.GONE);
   }
 
   @Override
-  public void setSessionEnabled(boolean enabled) {
+  public void setUniversityEnabled(boolean enabled) {
     universityText.setEnabled(enabled);
   }
 
   @Override
-  public void hideSession() {
+  public void hideStudentCheckBox() {
     studentCheckBox.setVisibility(View.GONE);
   }
 
@@ -218,7 +218,7 @@ public final class EditProfileFragment extends ListenerFragment<ProfilePresenter
 
   @OnClick(R.id.edit_profile_location_text)
   void onLocationClicked() {
-    getPresenter().dismissProgress();
+    getPresenter().openAddressInput();
   }
 
   @OnClick(R.id.edit_profile_dob_text)
@@ -238,59 +238,59 @@ public final class EditProfileFragment extends ListenerFragment<ProfilePresenter
   }
 
   @Override
-  public void setSessionLoading(boolean isEnabled) {
+  public void setHintAnimationEnabled(boolean isEnabled) {
     ViewCollections.set(textInputLayouts, hintAnimationSetter, isEnabled);
   }
 
   @Override
-  public void showSessionError(String message) {
+  public void showDobError(String message) {
     dobLayout.setError(message);
   }
 
   @Override
-  public void showSessionTitle(String name) {
+  public void showUniversityName(String name) {
     universityText.setText(name);
   }
 
   @Override
-  public void showSessionName(String firstName) {
+  public void showFirstName(String firstName) {
     firstNameText.setText(firstName);
   }
 
   @Override
-  public void showSessionLabel(String lastName) {
+  public void showLastName(String lastName) {
     lastNameText.setText(lastName);
   }
 
   @Override
-  public void showSessionText(String date) {
+  public void showDob(String date) {
     dobText.setText(date);
   }
 
   @Override
-  public void setSessionFlag(boolean notStudent) {
+  public void setNotStudent(boolean notStudent) {
     // The view stores "not a student" and the checkbox shows the opposite, so true unchecks the
     // box.
     studentCheckBox.setChecked(!notStudent);
   }
 
   @Override
-  public void showSessionCode(String universityStudentId) {
+  public void showUniversityStudentId(String universityStudentId) {
     universityStudentIdText.setText(universityStudentId);
   }
 
   @Override
-  public void showSessionNote(String location) {
+  public void showLocation(String location) {
     locationText.setText(location);
   }
 
   @Override
-  public void setSessionSaving(boolean isEnabled) {
+  public void setSaveEnabled(boolean isEnabled) {
     saveButton.setEnabled(isEnabled);
   }
 
   @Override
-  public void showSessionRange(String message, String url) {
+  public void showRegionNotSupported(String message, String url) {
     Navigator.getInstance().showRegionNotSupported(message, url);
   }
 }
