@@ -48,26 +48,27 @@ public final class SponsorshipListPresenter extends BasePresenter<SponsorshipLis
     }
 
     /**
-     * Retry only shows the empty state; it does not reload the list.
+     * Stops listening for sponsorship changes while the screen is paused; startListening listens
+     * again.
      */
-    public void onRetry() {
+    public void stopListening() {
         SponsorshipListView view = getView();
 
         if (view == null) {
             return;
         }
 
-        view.showProgress();
+        view.unregisterSponsorshipReceiver();
     }
 
-    public void onCancel() {
+    public void startListening() {
         SponsorshipListView view = getView();
 
         if (view == null) {
             return;
         }
 
-        view.hideSponsorships();
+        view.registerSponsorshipReceiver();
     }
 
     /**
@@ -87,7 +88,7 @@ public final class SponsorshipListPresenter extends BasePresenter<SponsorshipLis
             return;
         }
 
-        view.showErrorMessage(item.getUrl());
+        view.openSponsorPage(item.getUrl());
     }
 
     private SponsorshipListPresenter() {

@@ -6,14 +6,14 @@ import app.meta.student.presenter.view.base.BaseView;
 import java.util.List;
 
 /**
- * List screen for sponsorships, with progress and error states.
+ * The sponsor overlay: its list, the page a sponsor opens, and the receiver of sponsorship changes.
  */
 public interface SponsorshipListView extends BaseView {
-    void hideSponsorships();
+    void registerSponsorshipReceiver();
 
-    void showErrorMessage(String message);
+    void openSponsorPage(String url);
 
-    void showProgress();
+    void unregisterSponsorshipReceiver();
 
     void showSponsorshipList(List<Sponsorship> list);
 }

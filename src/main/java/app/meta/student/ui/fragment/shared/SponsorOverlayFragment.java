@@ -56,7 +56,7 @@ public final class SponsorOverlayFragment extends KeyboardFragment<SponsorshipLi
    * removes every registration of it at once.
    */
   @Override
-  public void showProgress() {
+  public void unregisterSponsorshipReceiver() {
     // stop listening for sponsorship changes
     LocalBroadcastManager.getInstance(MetaApp.getInstance())
         .unregisterReceiver(sponsorshipReceiver);
@@ -68,11 +68,11 @@ public final class SponsorOverlayFragment extends KeyboardFragment<SponsorshipLi
   }
 
   /**
-   * Each call adds another registration, so keep it paired with showProgress; otherwise one
-   * broadcast reloads the list more than once.
+   * Each call adds another registration, so keep it paired with unregisterSponsorshipReceiver;
+   * otherwise one broadcast reloads the list more than once.
    */
   @Override
-  public void hideSponsorships() {
+  public void registerSponsorshipReceiver() {
     // listen for sponsorship changes
     LocalBroadcastManager.getInstance(MetaApp.getInstance())
         .registerReceiver(sponsorshipReceiver, sponsorshipFilter);
@@ -110,8 +110,8 @@ public final class SponsorOverlayFragment extends KeyboardFragment<SponsorshipLi
   }
 
   @Override
-  public void showErrorMessage(String errorMessage) {
-    Navigator.getInstance().showMetaWeb(errorMessage);
+  public void openSponsorPage(String url) {
+    Navigator.getInstance().showMetaWeb(url);
   }
 
   @Override
@@ -122,14 +122,14 @@ public final class SponsorOverlayFragment extends KeyboardFragment<SponsorshipLi
   @Override
   public void onPause() {
     // The presenter is told before the fragment's own pause handling runs.
-    getPresenter().onRetry();
+    getPresenter().stopListening();
     super.onPause();
   }
 
   @Override public void onResume() {
     super.onResume();
     // On resume, the presenter is told only after super.onResume().
-    getPresenter().onCancel();
+    getPresenter().startListening();
   }
 
 }
