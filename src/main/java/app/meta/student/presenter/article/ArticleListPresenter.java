@@ -48,7 +48,7 @@ public final class ArticleListPresenter extends BasePresenter<ArticleListView> i
 
                 // The list counts as having content if any articles exist or more pages can still
                 // be fetched.
-                view.setEmptyVisible(!set.isEmpty() || paginator.hasNextPage());
+                view.setListVisible(!set.isEmpty() || paginator.hasNextPage());
             }).doOnError(this::logError)
                 .onErrorComplete()
                 .subscribeOn(AndroidSchedulers.mainThread())
@@ -104,7 +104,7 @@ public final class ArticleListPresenter extends BasePresenter<ArticleListView> i
         if (view == null) return;
 
         if (meta.getCount() == 0) {
-            view.setEmptyVisible(false);
+            view.setListVisible(false);
         }
 
         // Redraws only while the loading item is shown, so it goes away once no pages are left.

@@ -16,7 +16,7 @@ public interface ArticleListView extends BaseView {
 
     void openArticle(String articleId);
 
-    void setEmptyVisible(boolean isVisible);
+    void setListVisible(boolean isVisible);
 
     void openLink(String link);
 }

@@ -79,8 +79,8 @@ public final class BuzzFragment extends KeyboardFragment<ArticleListPresenter> i
         Navigator.getInstance().showBuzzArticle(articleId);
     }
 
-    @Override public void setEmptyVisible(boolean isVisible) {
-        // true shows the list views and hides the empty views.
+    @Override public void setListVisible(boolean isVisible) {
+        // true shows the list views and hides the empty views, false the other way round.
         buzzEmptyViews.setVisibility(isVisible ? View.GONE : View.VISIBLE);
         buzzListViews.setVisibility(isVisible ? View.VISIBLE : View.GONE);
     }
