@@ -40,7 +40,7 @@ public final class PinLockPresenter extends BasePresenter<PinLockView> implement
             return;
         }
 
-        if (SessionChecker.isSessionReady() && AppPreferences.getInstance().getAuthFingerprint()) {
+        if (SessionChecker.isFingerprintAvailable() && AppPreferences.getInstance().getAuthFingerprint()) {
             view.setPinAuthVisible(false);
             view.setFingerprintAuthVisible(true);
             view.startFingerprintListening();

@@ -5,12 +5,12 @@ import app.meta.student.MetaApp;
 import androidx.core.hardware.fingerprint.FingerprintManagerCompat;
 
 /**
- * A session counts as ready only when both checks on the token store pass.
+ * Fingerprint sign-in is available only when the device has a sensor and an enrolled finger.
  */
 public final class SessionChecker {
 
-  public static boolean isSessionReady() {
-    FingerprintManagerCompat tokenStore = FingerprintManagerCompat.from(MetaApp.getInstance());
-    return tokenStore.isHardwareDetected() && tokenStore.hasEnrolledFingerprints();
+  public static boolean isFingerprintAvailable() {
+    FingerprintManagerCompat fingerprintManager = FingerprintManagerCompat.from(MetaApp.getInstance());
+    return fingerprintManager.isHardwareDetected() && fingerprintManager.hasEnrolledFingerprints();
   }
 }

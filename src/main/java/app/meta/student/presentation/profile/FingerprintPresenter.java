@@ -75,8 +75,8 @@ public final class FingerprintPresenter extends BasePresenter<ManageAccountView>
     }
 
     /**
-     * The option is hidden entirely until a session is ready, so the stored preference is only
-     * shown to a user who can act on it.
+     * The option is hidden entirely until a fingerprint is available, so the stored preference is
+     * only shown to a user who can act on it.
      */
     public void refreshFingerprintState() {
         ManageAccountView view = getView();
@@ -84,7 +84,7 @@ public final class FingerprintPresenter extends BasePresenter<ManageAccountView>
             return;
         }
 
-        if (SessionChecker.isSessionReady()) {
+        if (SessionChecker.isFingerprintAvailable()) {
             view.setSignatureSaving(true);
             view.setSignatureEnabled(AppPreferences.getInstance().getAuthFingerprint());
         } else {
