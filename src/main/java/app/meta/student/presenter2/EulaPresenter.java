@@ -76,15 +76,15 @@ public final class EulaPresenter extends BasePresenter<EulaView> {
         }
     }
 
-    public void observeValidity(Observable<Boolean> step1, Observable<Boolean> step2, Observable<Boolean> step3, Observable<Boolean> step4) {
-        // Agree is enabled only when all four steps are true. Each stream must emit once before
+    public void observeValidity(Observable<Boolean> termsChecked, Observable<Boolean> privacyChecked, Observable<Boolean> consentChecked, Observable<Boolean> ageChecked) {
+        // Agree is enabled only when all four boxes are checked. Each stream must emit once before
         // anything is enabled.
-        disposables.add(Observable.combineLatest(step1, step2, step3, step4,
-                (step11, step21, step31, step41) -> step11 && step21 && step31 && step41)
-                .subscribe(this::setSigned));
+        disposables.add(Observable.combineLatest(termsChecked, privacyChecked, consentChecked, ageChecked,
+                (terms, privacy, consent, age) -> terms && privacy && consent && age)
+                .subscribe(this::setAgreeEnabled));
     }
 
-    private void setSigned(boolean isValid) {
+    private void setAgreeEnabled(boolean isValid) {
         EulaView view = getView();
         if (view == null) return;
         view.setAgreeEnabled(isValid);
