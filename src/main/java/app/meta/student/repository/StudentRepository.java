@@ -152,7 +152,7 @@ public final class StudentRepository {
      * Sends the new password as a student update for the stored user id. The old password is
      * wrapped in a JSON buffer and sent as request meta.
      */
-    public Single<Document<StudentResponse>> register(String oldPassword, String password) {
+    public Single<Document<StudentResponse>> changePassword(String oldPassword, String password) {
         return Single.just(ApiClient.getMoshi2())
                 .map(moshi -> moshi.adapter(OldPasswordRequest.class))
                 .observeOn(Schedulers.io())
@@ -266,7 +266,7 @@ public final class StudentRepository {
      * Sends the credentials as request meta on a student update that also sets active to false
      * (see createDeactivateRequest). The update is addressed to the stored user id.
      */
-    public Single<Document<StudentResponse>> logIn(String email, String password) {
+    public Single<Document<StudentResponse>> deactivateAccount(String email, String password) {
 
         return Single.just(ApiClient.getMoshi2())
                 .map(moshi -> moshi.adapter(LoginRequest2.class))

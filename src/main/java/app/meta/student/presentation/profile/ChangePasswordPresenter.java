@@ -156,7 +156,7 @@ public final class ChangePasswordPresenter extends BasePresenter<ChangePasswordV
         view.hideKeyboard();
         // The request is added to disposables so detaching the view can cancel it; hideLoading
         // runs when the request finishes either way.
-        repository.register(oldPassword, newPassword)
+        repository.changePassword(oldPassword, newPassword)
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(this::trackRequest)
                 .doFinally(this::hideLoading)

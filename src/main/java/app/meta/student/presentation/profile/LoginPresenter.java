@@ -105,7 +105,7 @@ public final class LoginPresenter extends BasePresenter<DeactivateAccountView> {
         view.setLoading(true);
         // A null argument clears any error left from a previous attempt.
         view.showChargeCheckResult(null);
-        Disposable disposable = studentRepository.logIn(email, password)
+        Disposable disposable = studentRepository.deactivateAccount(email, password)
                 .observeOn(AndroidSchedulers.mainThread())
                 .filter(document -> !handleErrorsStopLoading(document))
                 .flatMapCompletable(document -> MetaApp.getInstance()
