@@ -22,22 +22,22 @@ public final class FingerprintPresenter extends BasePresenter<ManageAccountView>
     }
 
     /**
-     * Despite its name, this logs a logout and sends the user to login. It runs only after the app
-     * finishes its async initialization in initialize().
+     * Logs the logout and sends the user to login. It runs only after the app finishes its async
+     * initialization in logout().
      */
-    private void disableFingerprint() {
+    private void onLoggedOut() {
         ManageAccountView view = getView();
         if (view == null) {
             return;
         }
         Analytics.logLogout();
-        view.clearSignature();
+        view.showLogin();
     }
 
-    public void openFingerprintSetup() {
+    public void changePin() {
         ManageAccountView view = getView();
         if (view == null) return;
-        view.resetSignature();
+        view.showCreatePin();
     }
 
     public void showUnavailableMessage() {
@@ -57,11 +57,11 @@ public final class FingerprintPresenter extends BasePresenter<ManageAccountView>
         AppPreferences.getInstance().setAuthFingerprint(enabled);
 
         if (enabled) {
-            view.showSignatureCapture();
+            view.startFingerprintAuth();
         }
     }
 
-    public void initialize() {
+    public void logout() {
         ManageAccountView view = getView();
         if (view == null) return;
 
@@ -71,7 +71,7 @@ public final class FingerprintPresenter extends BasePresenter<ManageAccountView>
                 .initializeAsync()
                 .doOnSubscribe(this::trackRequest)
                 .doFinally(this::hideLoading)
-                .subscribe(this::disableFingerprint, this::showGenericError));
+                .subscribe(this::onLoggedOut, this::showGenericError));
     }
 
     /**
@@ -85,10 +85,10 @@ public final class FingerprintPresenter extends BasePresenter<ManageAccountView>
         }
 
         if (SessionChecker.isFingerprintAvailable()) {
-            view.setSignatureSaving(true);
-            view.setSignatureEnabled(AppPreferences.getInstance().getAuthFingerprint());
+            view.setFingerprintOptionVisible(true);
+            view.setFingerprintChecked(AppPreferences.getInstance().getAuthFingerprint());
         } else {
-            view.setSignatureSaving(false);
+            view.setFingerprintOptionVisible(false);
         }
     }
 

@@ -3,12 +3,13 @@ package app.meta.student.ui.charge;
 import app.meta.student.presenter.view.base.BaseView;
 
 /**
- * Signature capture contract with enable and saving flags plus reset and clear calls.
+ * Manage-account contract: the fingerprint option and its check, fingerprint authentication, and
+ * the login and Create PIN screens.
  */
 public interface ManageAccountView extends BaseView {
-    void showSignatureCapture();
-    void setSignatureEnabled(boolean isEnabled);
-    void setSignatureSaving(boolean isSaving);
-    void resetSignature();
-    void clearSignature();
+    void startFingerprintAuth();
+    void setFingerprintChecked(boolean isChecked);
+    void setFingerprintOptionVisible(boolean isVisible);
+    void showCreatePin();
+    void showLogin();
 }

@@ -69,12 +69,12 @@ public final class ManageAccountFragment extends ListenerFragment<FingerprintPre
 
   @OnClick(R.id.manage_account_change_pin_button)
   public void onChangePinButtonClicked() {
-    getPresenter().openFingerprintSetup();
+    getPresenter().changePin();
   }
 
   @OnClick(R.id.manage_account_logout_button)
   public void onLogoutButtonClicked() {
-    getPresenter().initialize();
+    getPresenter().logout();
   }
 
   @OnCheckedChanged(R.id.settings_auth_fingerprint)
@@ -83,24 +83,24 @@ public final class ManageAccountFragment extends ListenerFragment<FingerprintPre
   }
 
   @Override
-  public void setSignatureEnabled(boolean isChecked) {
+  public void setFingerprintChecked(boolean isChecked) {
     // This goes through the bound OnCheckedChangeListener, so setting the value from the presenter
     // also calls setFingerprintEnabled.
     settingsAuthFingerprint.setChecked(isChecked);
   }
 
   @Override
-  public void setSignatureSaving(boolean isVisible) {
+  public void setFingerprintOptionVisible(boolean isVisible) {
     ViewCollections.set(fingerprintSettingViews, visibilitySetter, isVisible);
   }
 
   @Override
-  public void clearSignature() {
+  public void showLogin() {
     Navigator.getInstance().showLogin();
   }
 
   @Override
-  public void resetSignature() {
+  public void showCreatePin() {
     // The back stack is cleared first so that Back from the start screen cannot return to
     // signed-in screens.
     Navigator.getInstance().clearBackStack();
@@ -108,7 +108,7 @@ public final class ManageAccountFragment extends ListenerFragment<FingerprintPre
   }
 
   @Override
-  public void showSignatureCapture() {
+  public void startFingerprintAuth() {
     FingerprintManagerCompat.from(MetaApp.getInstance())
         .authenticate(
             null,
