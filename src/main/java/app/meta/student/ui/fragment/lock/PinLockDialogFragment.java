@@ -3,6 +3,7 @@ package app.meta.student.ui.fragment.lock;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.hardware.fingerprint.FingerprintManager;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -91,10 +92,10 @@ public final class PinLockDialogFragment extends MvpFragment<PinLockPresenter> i
             fingerprintCancelSignal = new CancellationSignal();
         fingerprintManagerCompat.authenticate(null, 0, fingerprintCancelSignal, new FingerprintManagerCompat.AuthenticationCallback() {
             @Override
-            public void onAuthenticationError(int l, CharSequence error) {
-                super.onAuthenticationError(l, error);
-                // 7: lockout, 9: permanent lockout
-                if (l == 7 || l == 9) {
+            public void onAuthenticationError(int errorCode, CharSequence error) {
+                super.onAuthenticationError(errorCode, error);
+                if (errorCode == FingerprintManager.FINGERPRINT_ERROR_LOCKOUT
+                        || errorCode == FingerprintManager.FINGERPRINT_ERROR_LOCKOUT_PERMANENT) {
                     getPresenter().onFingerprintUnavailable();
                 }
             }

@@ -1,5 +1,6 @@
 package app.meta.student.ui.fragment.setting;
 
+import android.hardware.fingerprint.FingerprintManager;
 import android.view.View;
 import android.widget.CompoundButton;
 
@@ -118,8 +119,8 @@ public final class ManageAccountFragment extends ListenerFragment<FingerprintPre
               @Override
               public void onAuthenticationError(int errorCode, CharSequence errString) {
                 super.onAuthenticationError(errorCode, errString);
-                // 7 and 9 are the fingerprint lockout error codes
-                if (errorCode == 7 || errorCode == 9) {
+                if (errorCode == FingerprintManager.FINGERPRINT_ERROR_LOCKOUT
+                    || errorCode == FingerprintManager.FINGERPRINT_ERROR_LOCKOUT_PERMANENT) {
                   getPresenter().showUnavailableMessage();
                 }
               }
