@@ -153,19 +153,18 @@ public final class ChatPresenter extends FavoritePresenter<ChatView> implements 
     }
 
     public void startCall(boolean audio) {
-        final ChatPresenter presenter = ChatPresenter.this;
         final String type = audio ? "audio" : "video";
 
         // Unauthorized or expired responses go to onUnauthorized; other handled errors stop
         // loading before the session id is shown.
-        presenter.disposables.add(MessageService.getInstance().requestGaltavikSessionForProvider(provider.getProviderId(), type)
+        disposables.add(MessageService.getInstance().requestGaltavikSessionForProvider(provider.getProviderId(), type)
                 .doOnSubscribe(disposable -> updateLoading(true))
                 .doOnSuccess(response -> hideLoading())
                 .filter(response -> !handleResponseError(response))
                 .filter(response -> !handleErrorsStopLoading(response))
                 .doOnError(throwable -> hideLoading())
-                .subscribe(response -> presenter.showSessionId(response),
-                        throwable -> presenter.showGenericError(throwable)));
+                .subscribe(response -> showSessionId(response),
+                        throwable -> showGenericError(throwable)));
     }
 
     public void dismissView() {
@@ -262,8 +261,6 @@ public final class ChatPresenter extends FavoritePresenter<ChatView> implements 
     }
 
     private void listenForNewMessages() {
-        final ChatPresenter presenter = ChatPresenter.this;
-
         // Each event is parsed into a message id and fetched; parse errors drop the event, while
         // fetch errors give an invalid message.
         Disposable messageListener = PusherManager.getInstance().bind("message.created", threadId)
@@ -280,7 +277,7 @@ public final class ChatPresenter extends FavoritePresenter<ChatView> implements 
                       .filter(ChatMessage::isValid)
                       .observeOn(AndroidSchedulers.mainThread())
                       .share()
-                      .subscribe(incoming -> { }, throwable -> presenter.logError(throwable));
+                      .subscribe(incoming -> { }, throwable -> logError(throwable));
 
         disposables.add(messageListener);
     }
@@ -301,14 +298,12 @@ public final class ChatPresenter extends FavoritePresenter<ChatView> implements 
     }
 
     private void deleteFailedMessages() {
-        final ChatPresenter presenter = this;
-
         // Runs deleteMessagesWithStatus with "Failed" off the main thread, then refreshes the
         // provider; errors are logged before continuing.
         Disposable deleteFailed = Completable.fromAction(() -> MessageDao.getInstance().deleteMessagesWithStatus("Failed"))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .doOnError(throwable -> presenter.logError(throwable))
+                .doOnError(throwable -> logError(throwable))
                 .onErrorComplete()
                 .subscribe(() -> provider.refresh());
 
@@ -343,7 +338,6 @@ public final class ChatPresenter extends FavoritePresenter<ChatView> implements 
             return;
         }
 
-        final ChatPresenter presenter = this;
 
         Disposable sendMessage = messageService.insertMessageLocally(message)
                 .doOnComplete(() -> showLoading())
@@ -352,31 +346,27 @@ public final class ChatPresenter extends FavoritePresenter<ChatView> implements 
                 .doOnError(throwable -> messageService.updateMessageStatus(message, "Failed"))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(chatThread -> onThreadCreated(chatThread, message),
-                        throwable -> presenter.logError(throwable));
+                        throwable -> logError(throwable));
 
         disposables.add(sendMessage);
     }
 
     private void checkProviderAvailability(String threadId) {
-        final ChatPresenter presenter = this;
-
         Disposable messageListener = sessionService.typingStatusUpdates(threadId, getItemId())
                 .observeOn(AndroidSchedulers.mainThread())
                 .share()
-                .subscribe(isTyping -> presenter.showTypingStatus(isTyping),
-                        throwable -> presenter.logError(throwable));
+                .subscribe(isTyping -> showTypingStatus(isTyping),
+                        throwable -> logError(throwable));
 
         disposables.add(messageListener);
     }
 
     private void checkSessionStatus() {
-        final ChatPresenter presenter = this;
-
         Disposable messageListener = sessionService.providerAvailabilityUpdates(provider.getUuid())
                 .observeOn(AndroidSchedulers.mainThread())
                 .share()
-                .subscribe(isOnline -> presenter.setOnline(isOnline),
-                        throwable -> presenter.logError(throwable));
+                .subscribe(isOnline -> setOnline(isOnline),
+                        throwable -> logError(throwable));
 
         disposables.add(messageListener);
     }
@@ -396,11 +386,10 @@ public final class ChatPresenter extends FavoritePresenter<ChatView> implements 
             send = messageService.sendMessage(message, RequestFactory.withCreatorAndThread());
         }
 
-        final ChatPresenter presenter = this;
 
         Disposable subscription = send.observeOn(AndroidSchedulers.mainThread())
-                .subscribe(response -> presenter.onMessageReceived(response),
-                        throwable -> presenter.logError(throwable));
+                .subscribe(response -> onMessageReceived(response),
+                        throwable -> logError(throwable));
 
         disposables.add(subscription);
     }
@@ -434,18 +423,16 @@ public final class ChatPresenter extends FavoritePresenter<ChatView> implements 
     }
 
     private void loadRelationships(String providerId) {
-        final ChatPresenter presenter = this;
-
         // Shows any stored pending relationship, then fetches one pending relationship from the
         // server and reloads it from storage.
         Disposable loadRelationship = loadPendingRelationships(providerId)
-                .doOnSuccess(relationship -> presenter.onRelationshipLoaded(relationship))
+                .doOnSuccess(relationship -> onRelationshipLoaded(relationship))
                 .observeOn(Schedulers.io())
                 .flatMap(relationship -> CredentialRepository.getInstance().fetchRelationshipsPage(providerId, "pending", 1, 1,
                         RequestFactory.withProvider())
                         .flatMap(response -> loadPendingRelationships(providerId)))
-                .subscribe(relationship -> presenter.onRelationshipLoaded(relationship),
-                        throwable -> presenter.logError(throwable));
+                .subscribe(relationship -> onRelationshipLoaded(relationship),
+                        throwable -> logError(throwable));
 
         disposables.add(loadRelationship);
     }
@@ -596,13 +583,11 @@ public final class ChatPresenter extends FavoritePresenter<ChatView> implements 
      * Returns the subscription so the pending-thread query can be disposed later in onCursor.
      */
     private Disposable loadMessages(String... threadIds) {
-        final ChatPresenter presenter = this;
-
         Disposable messageSubscription = MessageDao.getInstance().getMessagesForThread(threadIds)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(messages -> presenter.showMessages(messages),
-                        throwable -> presenter.showGenericError(throwable));
+                .subscribe(messages -> showMessages(messages),
+                        throwable -> showGenericError(throwable));
 
         disposables.add(messageSubscription);
 
@@ -631,7 +616,6 @@ public final class ChatPresenter extends FavoritePresenter<ChatView> implements 
                 .debounce(1, TimeUnit.SECONDS)
                 .map(id -> new TypingIndicatorResource("users", id, false));
 
-        final ChatPresenter presenter = this;
 
         Disposable typingObservable = Observable.merge(startTyping, stopTyping)
                 .distinctUntilChanged(TypingIndicatorResource::isTyping)
@@ -639,7 +623,7 @@ public final class ChatPresenter extends FavoritePresenter<ChatView> implements 
                 .map(payload -> ApiClient.getMoshi2().adapter(TypingIndicatorResource.class).toJson(payload))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(s -> PusherManager.getInstance().trigger("client-user.typed", threadId, s),
-                        throwable -> presenter.logError(throwable));
+                        throwable -> logError(throwable));
 
         disposables.add(typingObservable);
     }

@@ -48,20 +48,18 @@ public final class ChatThreadListPresenter extends BasePresenter<ChatThreadListV
         // fetched from now on are shown.
         Disposable loadThreads = wipeLocalThreads()
                 .subscribe(() -> {
-                    ChatThreadListPresenter presenter = ChatThreadListPresenter.this;
-
-                    presenter.disposables.add(ChatThreadListItemDao.getInstance().getAllChatThreadListItems()
-                            .doOnNext(threadListItems -> presenter.updateEmptyState(threadListItems))
+                    disposables.add(ChatThreadListItemDao.getInstance().getAllChatThreadListItems()
+                            .doOnNext(threadListItems -> updateEmptyState(threadListItems))
                             .distinctUntilChanged()
                             .onErrorReturn(throwable -> new ArrayList<ChatThreadListItem>())
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
-                            .subscribe(chatThreadListItems -> presenter.displayThreads(chatThreadListItems))
+                            .subscribe(chatThreadListItems -> displayThreads(chatThreadListItems))
                     );
 
                     // The next page is fetched only while a view is bound; otherwise the
                     // stored-list observer stays subscribed without a network load.
-                    ChatThreadListView view = presenter.getView();
+                    ChatThreadListView view = getView();
                     if (view == null) {
                         return;
                     }
@@ -98,15 +96,13 @@ public final class ChatThreadListPresenter extends BasePresenter<ChatThreadListV
     }
 
     private Completable wipeLocalThreads() {
-        ChatThreadListPresenter presenter = this;
-
         // The wipe runs on a background scheduler and the view reset runs on the main thread after
         // it completes.
         Completable wipeThreads = Completable.fromAction(
                 () -> DatabaseHolder.getInstance().getDatabase().getChatThreadDao().wipeChatThreads())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .doOnComplete(() -> presenter.resetView())
+                .doOnComplete(() -> resetView())
                 .onErrorComplete();
 
         return wipeThreads;
@@ -235,12 +231,11 @@ public final class ChatThreadListPresenter extends BasePresenter<ChatThreadListV
     }
 
     private void refreshThread(String threadId) {
-        ChatThreadListPresenter presenter = ChatThreadListPresenter.this;
         Disposable fetchThread = messageService.archiveThread(threadId, RequestFactory.withMessageDetails())
                 .doOnError(throwable -> showGenericError(throwable))
                 .onErrorComplete()
                 .subscribe();
-        presenter.disposables.add(fetchThread);
+        disposables.add(fetchThread);
     }
 
 }

@@ -96,14 +96,13 @@ public final class EmailVerificationPresenter extends BasePresenter<EmailVerific
     }
 
     private void verifyPin() {
-        final EmailVerificationPresenter presenter = this;
         Disposable disposable = EmailRepository.getInstance()
                                       .requestEmailPin(email)
                                       .subscribeOn(Schedulers.io())
                                       .observeOn(AndroidSchedulers.mainThread())
                                       .subscribe(
-                                              document -> presenter.onPinVerified(document),
-                                              throwable -> presenter.onVerifyError(throwable)
+                                              document -> onPinVerified(document),
+                                              throwable -> onVerifyError(throwable)
                                         );
 
         disposables.add(disposable);
@@ -167,15 +166,14 @@ public final class EmailVerificationPresenter extends BasePresenter<EmailVerific
     private void loadSignature() {
 
         String eulaId = AppPreferences.getInstance().getEulaId();
-        final EmailVerificationPresenter presenter = this;
 
         Disposable disposable = verificationRepository.signDocumentById(eulaId, RequestFactory.withStudent())
                                                      .observeOn(AndroidSchedulers.mainThread())
                                                      .subscribe(
-                                                             body -> presenter.onSignatureResponse(
+                                                             body -> onSignatureResponse(
                                                                      body
                                                              ),
-                                                             throwable -> presenter.hideProgressAndShowError(
+                                                             throwable -> hideProgressAndShowError(
                                                                      throwable
                                                              )
                                                        );
@@ -227,14 +225,13 @@ public final class EmailVerificationPresenter extends BasePresenter<EmailVerific
             // Sends the stored phone number marked as verified along with the new email.
             studentRequest.setPhoneVerified(1);
 
-            final EmailVerificationPresenter presenter = this;
             Disposable disposable = userRepository.updateStudent(studentRequest)
                                                           .observeOn(AndroidSchedulers.mainThread())
                                                           .subscribe(
-                                                                  response -> presenter.onEmailVerified(
+                                                                  response -> onEmailVerified(
                                                                           response
                                                                   ),
-                                                                  throwable -> presenter.hideProgressAndShowError(
+                                                                  throwable -> hideProgressAndShowError(
                                                                           throwable
                                                                   )
                                                             );

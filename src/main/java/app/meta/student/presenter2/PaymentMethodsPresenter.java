@@ -61,14 +61,13 @@ public final class PaymentMethodsPresenter extends BasePresenter<PaymentMethodsV
 
         loadPaymentMethodsFromDb();
 
-        final PaymentMethodsPresenter presenter = this;
         // The network result is only used to drop the loading row and show errors; the list itself
         // comes from the database stream.
         Disposable disposable = paymentService.fetchPaymentMethods(new RequestFactory())
                                        .observeOn(AndroidSchedulers.mainThread())
                                        .subscribe(
-                                               document -> presenter.onRemoveResponse(document),
-                                               e -> presenter.onLoadError(e)
+                                               document -> onRemoveResponse(document),
+                                               e -> onLoadError(e)
                                          );
         disposables.add(disposable);
     }
@@ -169,13 +168,12 @@ public final class PaymentMethodsPresenter extends BasePresenter<PaymentMethodsV
     }
 
     private void loadPaymentMethodsFromDb() {
-        final PaymentMethodsPresenter presenter = this;
         Disposable disposable = PaymentMethodDao.getInstance()
                                        .getPaymentMethods()
                                        .observeOn(AndroidSchedulers.mainThread())
                                        .subscribe(
-                                               paymentMethods -> presenter.onPaymentMethodsLoaded(paymentMethods),
-                                               throwable -> presenter.logError(throwable)
+                                               paymentMethods -> onPaymentMethodsLoaded(paymentMethods),
+                                               throwable -> logError(throwable)
 
                                          );
         disposables.add(disposable);
@@ -187,13 +185,12 @@ public final class PaymentMethodsPresenter extends BasePresenter<PaymentMethodsV
         // First start wipes stored payment methods on a background scheduler and loads once that
         // finishes; later starts load straight away.
         if (!loaded) {
-            final PaymentMethodsPresenter presenter = this;
             Disposable disposable = Completable.fromAction(() -> PaymentMethodDao.getInstance().deletePaymentMethods())
                                     .subscribeOn(Schedulers.io())
                                     .observeOn(AndroidSchedulers.mainThread())
                                     .subscribe(
-                                            () -> presenter.loadPaymentMethods(),
-                                            e -> presenter.logError(e)
+                                            () -> loadPaymentMethods(),
+                                            e -> logError(e)
 
                                       );
 
@@ -241,14 +238,13 @@ public final class PaymentMethodsPresenter extends BasePresenter<PaymentMethodsV
             return;
         }
 
-        final PaymentMethodsPresenter presenter = this;
         loadDisposable = userRepository.getCurrentStudentInfo()
                                        .observeOn(AndroidSchedulers.mainThread())
                                        .subscribe(
-                                               info -> presenter.onStudentInfoLoaded(info),
+                                               info -> onStudentInfoLoaded(info),
                                                e -> {
-                                                   presenter.loadDisposable = null;
-                                                   presenter.logError(e);
+                                                   this.loadDisposable = null;
+                                                   logError(e);
                                                }
 
                                          );
@@ -296,16 +292,15 @@ public final class PaymentMethodsPresenter extends BasePresenter<PaymentMethodsV
             return;
         }
 
-        final PaymentMethodsPresenter presenter = this;
 
         // trackRequest adds the chain to disposables and turns loading on when it is subscribed.
         paymentService
                 .deletePaymentMethod(paymentMethod, new RequestFactory())
                 .observeOn(AndroidSchedulers.mainThread())
-                .doOnError(throwable -> presenter.showGenericError(throwable))
+                .doOnError(throwable -> showGenericError(throwable))
                 .onErrorComplete()
-                .doFinally(() -> presenter.hideLoading())
-                .doOnSubscribe(disposable -> presenter.trackRequest(disposable))
+                .doFinally(() -> hideLoading())
+                .doOnSubscribe(disposable -> trackRequest(disposable))
                 .subscribe();
     }
 
@@ -318,16 +313,15 @@ public final class PaymentMethodsPresenter extends BasePresenter<PaymentMethodsV
             return;
         }
 
-        final PaymentMethodsPresenter presenter = this;
 
         // Same as removeCard: sets the method as primary.
         paymentService
                 .setPrimaryPaymentMethod(paymentMethod, new RequestFactory())
                 .observeOn(AndroidSchedulers.mainThread())
-                .doOnError(throwable -> presenter.showGenericError(throwable))
+                .doOnError(throwable -> showGenericError(throwable))
                 .onErrorComplete()
-                .doFinally(() -> presenter.hideLoading())
-                .doOnSubscribe(disposable -> presenter.trackRequest(disposable))
+                .doFinally(() -> hideLoading())
+                .doOnSubscribe(disposable -> trackRequest(disposable))
                 .subscribe();
     }
 }

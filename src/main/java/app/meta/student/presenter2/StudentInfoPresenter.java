@@ -153,13 +153,12 @@ public final class StudentInfoPresenter extends BasePresenter<StudentInfoView> {
         // After saving, the place is looked up to find the student's default region before loading
         // stops.
         if (universityCatalog != null) {
-            final StudentInfoPresenter presenter = this;
             disposables.add(
                     placeService.fetchPlacesByLocation(universityCatalog, RequestFactory.withRegion())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(
-                                    response -> presenter.onPlaceLoaded(response),
-                                    throwable -> presenter.hideProgressAndShowError(throwable)
+                                    response -> onPlaceLoaded(response),
+                                    throwable -> hideProgressAndShowError(throwable)
                               )
             );
         } else {
@@ -256,15 +255,14 @@ public final class StudentInfoPresenter extends BasePresenter<StudentInfoView> {
         // presenter.
         if (!loadStarted) {
             loadStarted = true;
-            final StudentInfoPresenter presenter = this;
 
             disposables.add(
                     StudentRepository.create()
                             .getCurrentStudentInfo()
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(
-                                    info -> presenter.onStudentInfoLoaded(info),
-                                    e -> presenter.showGenericError(e)
+                                    info -> onStudentInfoLoaded(info),
+                                    e -> showGenericError(e)
 
                               )
             );
@@ -408,14 +406,13 @@ public final class StudentInfoPresenter extends BasePresenter<StudentInfoView> {
             request.setLastName(lastName);
         }
 
-        final StudentInfoPresenter presenter = this;
 
         disposables.add(
                 studentService
                         .saveStudent(request)
                         .observeOn(AndroidSchedulers.mainThread())
                         .filter(
-                                studentResponse -> !presenter.handleErrorsStopLoading(
+                                studentResponse -> !handleErrorsStopLoading(
                                         studentResponse
                                 )
                           )
@@ -425,13 +422,13 @@ public final class StudentInfoPresenter extends BasePresenter<StudentInfoView> {
                         .map(studentResponse -> studentResponse.convertSelf())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(
-                                student -> presenter.onStudentSaved(student),
+                                student -> onStudentSaved(student),
                                 throwable -> {
 
                                     // An empty end is expected after a filtered error response and
                                     // is not shown again.
                                     if (!(throwable instanceof NoSuchElementException)) {
-                                        presenter.hideProgressAndShowError(throwable);
+                                        hideProgressAndShowError(throwable);
                                     }
                                 }
                           )
@@ -466,16 +463,14 @@ public final class StudentInfoPresenter extends BasePresenter<StudentInfoView> {
     }
 
     public void loadUniversity(String universityId) {
-        final StudentInfoPresenter presenter = this;
-
         disposables.add(
                 UniversityDao.getInstance()
                         .getUniversity(universityId)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(
-                                university -> presenter.onUniversitySelected(university),
-                                e -> presenter.showGenericError(e)
+                                university -> onUniversitySelected(university),
+                                e -> showGenericError(e)
 
                           )
         );

@@ -50,12 +50,11 @@ public final class StudentProfilePresenter extends BasePresenter<ContactInformat
 			return;
 		}
 		loaded = true;
-		final StudentProfilePresenter that = this;
 		Disposable subscribe = studentService
 		.getCurrentStudentInfo()
 		.subscribeOn(Schedulers.io())
 		.observeOn(AndroidSchedulers.mainThread())
-		.subscribe(that::showStudentInfo, that::logError);
+		.subscribe(this::showStudentInfo, this::logError);
 		disposables.add(subscribe);
 	}
 
@@ -93,11 +92,10 @@ public final class StudentProfilePresenter extends BasePresenter<ContactInformat
 	 * the next step.
 	 */
 	public void save() {
-		final StudentProfilePresenter that = this;
 		Disposable subscription = studentService
 				.saveStudent(studentRequest).observeOn(AndroidSchedulers.mainThread())
-				.doOnSubscribe(c -> that.trackRequest(c))
-				.filter(document -> !that.handleErrorsStopLoading(document))
+				.doOnSubscribe(c -> trackRequest(c))
+				.filter(document -> !handleErrorsStopLoading(document))
 				.flatMapSingle(document -> {
 					emergencyContactRequest.setStudentId(document.asObjectDocument().get().getId());
 					// An empty id means no contact was loaded, so a new one is created.
@@ -108,7 +106,7 @@ public final class StudentProfilePresenter extends BasePresenter<ContactInformat
 					}
 				})
 				.observeOn(AndroidSchedulers.mainThread())
-				.filter(document -> !that.handleErrorsStopLoading(document))
+				.filter(document -> !handleErrorsStopLoading(document))
 				.observeOn(Schedulers.io())
 				.map(emergencyContactResponseObjectDocument -> {
 					EmergencyContactResponse response = emergencyContactResponseObjectDocument.asObjectDocument().get();
@@ -118,7 +116,7 @@ public final class StudentProfilePresenter extends BasePresenter<ContactInformat
 					return student;
 				})
 				.observeOn(AndroidSchedulers.mainThread())
-				.subscribe(student -> that.onStudentSaved(student), that::logError);
+				.subscribe(student -> onStudentSaved(student), this::logError);
 
 		disposables.add(subscription);
 	}
@@ -145,23 +143,22 @@ public final class StudentProfilePresenter extends BasePresenter<ContactInformat
 	                               Observable<Boolean> textOK,
 	                               Observable<Boolean> voicemailOK) {
 
-		final StudentProfilePresenter that = this;
 		Disposable subscription = Observable
 				.combineLatest(
 						Observable.combineLatest(
 				fullName
 				.map(CharSequence::toString)
 				.doOnNext(name -> emergencyContactRequest.setName(name))
-				.map(name -> that.isNameValid(name)),
+				.map(name -> isNameValid(name)),
 				phone
 				.map(CharSequence::toString)
-				.map(phoneNumber -> that.normalizePhone(phoneNumber))
+				.map(phoneNumber -> normalizePhone(phoneNumber))
 				.doOnNext(phoneNumber -> emergencyContactRequest.setPhone(phoneNumber))
-						.map(phoneNumber -> that.isPhoneValid(phoneNumber)),
+						.map(phoneNumber -> isPhoneValid(phoneNumber)),
 				relationship
 				.map(CharSequence::toString)
 				.doOnNext(rel -> emergencyContactRequest.setRelationship(rel))
-				.map(rel -> that.isNameValid(rel)),
+				.map(rel -> isNameValid(rel)),
 				(nameValid, phoneValid, relationshipValid) -> nameValid && phoneValid && relationshipValid),
 				Observable.combineLatest(
 				emailOK
@@ -177,7 +174,7 @@ public final class StudentProfilePresenter extends BasePresenter<ContactInformat
 				}
 				),
 						(contactInfoValid, permissionValid) -> contactInfoValid && permissionValid)
-				.subscribe(that::onSaveResult, that::showGenericError);
+				.subscribe(this::onSaveResult, this::showGenericError);
 		disposables.add(subscription);
 	}
 

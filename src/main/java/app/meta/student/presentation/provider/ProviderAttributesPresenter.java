@@ -53,7 +53,6 @@ public final class ProviderAttributesPresenter extends BasePresenter<ProviderAtt
 			return;
 		}
 
-		final ProviderAttributesPresenter that = this;
 		final Disposable subscription = SpecialAttributeDao
 				.getInstance()
 				.getSpecialAttributes(provider.getId())
@@ -61,7 +60,7 @@ public final class ProviderAttributesPresenter extends BasePresenter<ProviderAtt
 				.toList()
 				.subscribeOn(Schedulers.io())
 				.observeOn(AndroidSchedulers.mainThread())
-				.subscribe(that::showAttributes, that::logError);
+				.subscribe(this::showAttributes, this::logError);
 		disposables.add(subscription);
 
 		final Disposable subscription2 = MetaDataDao
@@ -72,7 +71,7 @@ public final class ProviderAttributesPresenter extends BasePresenter<ProviderAtt
 			.toList()
 			.subscribeOn(Schedulers.io())
 			.observeOn(AndroidSchedulers.mainThread())
-			.subscribe(that::showMetaData, that::logError);
+			.subscribe(this::showMetaData, this::logError);
 		disposables.add(subscription2);
 	}
 

@@ -49,7 +49,6 @@ public final class ProviderConnectionPresenter
 	 * Sends one user log per nudge, and only while a user is logged in; a null list is skipped.
 	 */
 	private void subscribeNudges() {
-		final ProviderConnectionPresenter that = this;
 		disposables.add(NudgeDao.getInstance()
 		                      .getNudges()
 		                      .subscribe(nudges -> {
@@ -62,9 +61,9 @@ public final class ProviderConnectionPresenter
 						                      "nudge_students_to_connect_providers", "nudge", "Un-generated");
 				                      Completable completable = ApiClient.getService().createUserLog(request);
 				                      disposables.add(completable
-						                      .subscribe(this::onInit, that::logError));
+						                      .subscribe(this::onInit, this::logError));
 			                      }
-		                      }, that::logError));
+		                      }, this::logError));
 	}
 
 	public static ProviderConnectionPresenter create(String providerId) {
@@ -140,12 +139,11 @@ public final class ProviderConnectionPresenter
 		}
 
 		updateLoading(true);
-		final ProviderConnectionPresenter that = this;
 		final Disposable subscription = relationshipService.discontinueRelationship(relationship
 																											 .getId(), providerId)
 																								.observeOn(AndroidSchedulers.mainThread())
-																								.subscribe(that::onConnectSuccess,
-																										that::hideProgressAndShowError);
+																								.subscribe(this::onConnectSuccess,
+																										this::hideProgressAndShowError);
 		disposables.add(subscription);
 	}
 
@@ -206,13 +204,12 @@ public final class ProviderConnectionPresenter
 	 * Asks for at most one active relationship (page 1, size 1), so only the first result is used.
 	 */
 	private void checkRelationship(Provider provider) {
-		final ProviderConnectionPresenter that = this;
 		final Disposable subscription = relationshipService.fetchRelationshipsPage(provider
 																								.getId(), "active", 1, 1, RequestFactory.withDefaultRelations())
 
 																								.observeOn(AndroidSchedulers.mainThread())
-																								.subscribe(that::onRelationshipDocument,
-																										that::onRelationshipError);
+																								.subscribe(this::onRelationshipDocument,
+																										this::onRelationshipError);
 		disposables.add(subscription);
 	}
 
@@ -229,14 +226,13 @@ public final class ProviderConnectionPresenter
 			return;
 		}
 
-		final ProviderConnectionPresenter that = this;
 		final Disposable subscription = ProviderDao
 				.getInstance()
 				.getProviderListener(providerId)
 				.subscribeOn(Schedulers.io())
 				.observeOn(AndroidSchedulers.mainThread())
-				.subscribe(provider -> that.onProviderLoaded(provider),
-						that::showGenericError);
+				.subscribe(provider -> onProviderLoaded(provider),
+						this::showGenericError);
 		disposables.add(subscription);
 	}
 

@@ -45,13 +45,12 @@ public final class ProviderSearchPresenter extends BasePresenter<ProviderSearchV
 			return;
 		}
 
-		final ProviderSearchPresenter that = this;
 		// searchText is whatever the input stream last emitted and is null if bindSearchInput
 		// never ran or emitted nothing.
 		service.submitReport(providerId, searchText, null)
 				.observeOn(AndroidSchedulers.mainThread())
-				.doOnSubscribe(e -> that.trackRequest(e))
-				.subscribe(that::connectProvider, that::hideProgressAndShowError);
+				.doOnSubscribe(e -> trackRequest(e))
+				.subscribe(this::connectProvider, this::hideProgressAndShowError);
 	}
 
 	/**
@@ -59,13 +58,12 @@ public final class ProviderSearchPresenter extends BasePresenter<ProviderSearchV
 	 * only when the length is above zero, e.g. "" gives 0 and disabled, "ab" gives 2 and enabled.
 	 */
 	public void bindSearchInput(Observable<? extends CharSequence> searchInput) {
-		final ProviderSearchPresenter that = this;
 		Disposable subscription = searchInput.map(CharSequence::toString)
 				.doOnNext(s -> searchText = s)
 				.map(String::length)
-				.doOnNext(l -> that.showLength(l))
+				.doOnNext(l -> showLength(l))
 				.map(l -> l > 0)
-				.subscribe(that::showProgress, that::logError);
+				.subscribe(this::showProgress, this::logError);
 		disposables.add(subscription);
 	}
 

@@ -57,7 +57,6 @@ public final class SpecialtyPresenter extends BasePresenter<ProviderSpecializati
 			return;
 		}
 
-		final SpecialtyPresenter that = this;
 		final Disposable subscription = SpecialtyDao.getInstance()
 		                                                 .getSpecialties(provider
 				                                                                 .getId())
@@ -66,8 +65,8 @@ public final class SpecialtyPresenter extends BasePresenter<ProviderSpecializati
 		                                                 .toList()
 		                                                 .subscribeOn(Schedulers.io())
 		                                                 .observeOn(AndroidSchedulers.mainThread())
-		                                                 .subscribe(that::updateSpecialties,
-		                                                         that::logError);
+		                                                 .subscribe(this::updateSpecialties,
+		                                                         this::logError);
 		// Kept in disposables so the query can be cancelled together with the presenter's other
 		// work.
 		disposables.add(subscription);

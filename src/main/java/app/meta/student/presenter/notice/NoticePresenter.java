@@ -122,10 +122,9 @@ public final class NoticePresenter extends BasePresenter<SettingsScreenView> {
             return;
         }
         view.setInProgress(true);
-        NoticePresenter self = this;
         Disposable disposable = repository.fetchUniversityConsentNotices(RequestFactory.withDocument())
                 .observeOn(AndroidSchedulers.mainThread())
-                .filter(document -> !self.handleErrorsStopLoading(document))
+                .filter(document -> !handleErrorsStopLoading(document))
                 .subscribe(notices -> onNoticesLoaded(notices), throwable -> hideProgressAndShowError(throwable));
         disposables.add(disposable);
     }
@@ -176,7 +175,6 @@ public final class NoticePresenter extends BasePresenter<SettingsScreenView> {
             view.showMessage(R.string.enter_initials);
             return;
         }
-        NoticePresenter self = this;
         if (AppPreferences.getInstance().getStudentNoticeId() != null) {
             // Example: a stored permission of true with accepted true means there is nothing to
             // send.
@@ -187,7 +185,7 @@ public final class NoticePresenter extends BasePresenter<SettingsScreenView> {
                 disposables.add(ConsentRepository.getInstance()
                         .submitNoticeAcceptance(false)
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(() -> self.onDeclined(), throwable -> self.logError(throwable))
+                        .subscribe(() -> onDeclined(), throwable -> logError(throwable))
                 );
                 return;
             }
@@ -198,7 +196,7 @@ public final class NoticePresenter extends BasePresenter<SettingsScreenView> {
         // consent with no signature id.
         if (accepted) {
             source = repository.signMetaDocument(initials, document)
-                    .doOnSuccess(document -> self.throwIfError(document))
+                    .doOnSuccess(document -> throwIfError(document))
                     .map(Document::asObjectDocument)
                     .map(ObjectDocument::get)
                     .flatMap(signature -> {
@@ -220,11 +218,11 @@ public final class NoticePresenter extends BasePresenter<SettingsScreenView> {
             );
         }
         Disposable disposable = source
-                .filter((Predicate<Document>) document -> !self.handleErrorsKeepLoading(document))
+                .filter((Predicate<Document>) document -> !handleErrorsKeepLoading(document))
                 .map(Document::asObjectDocument)
                 .map(ObjectDocument::get)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(response -> NoticePresenter.this.onAccepted(response), throwable -> self.onError(throwable));
+                .subscribe(response -> onAccepted(response), throwable -> onError(throwable));
         disposables.add(disposable);
     }
 
@@ -237,11 +235,10 @@ public final class NoticePresenter extends BasePresenter<SettingsScreenView> {
         if (view == null) {
             return;
         }
-        NoticePresenter self = this;
         disposables.add(text.map(CharSequence::toString)
                 .doOnNext(initials -> NoticePresenter.this.initials = initials)
                 .filter(s -> !TextUtils.isEmpty(s.trim()))
-                .subscribe(view::showInitials, throwable -> self.logError(throwable))
+                .subscribe(view::showInitials, throwable -> logError(throwable))
         );
     }
 

@@ -71,11 +71,10 @@ public class EmailPinPresenter extends BasePresenter<SearchDrawerView> {
                 view.setLoading(false);
                 view.showName(email);
             } else {
-                EmailPinPresenter self = this;
                 Disposable disposable = repository
                         .requestForgotPasswordPin(email)
                         .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                        .filter(document -> !self.handleErrorsStopLoading(document))
+                        .filter(document -> !handleErrorsStopLoading(document))
                         .observeOn(io.reactivex.schedulers.Schedulers.io())
                         .map(ObjectDocument::get)
                         .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())

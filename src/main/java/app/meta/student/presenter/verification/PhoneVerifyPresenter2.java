@@ -119,12 +119,11 @@ public final class PhoneVerifyPresenter2 extends BasePresenter<MenuView> {
             view.hideItem();
             return;
         }
-        PhoneVerifyPresenter2 self = this;
         // Error documents are filtered out on the main thread, unwrapped on the computation
         // scheduler, and delivered back on the main thread.
         Disposable disposable = repository.sendPhoneVerification(phone)
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .filter(document -> !self.handleErrorsStopLoading(document))
+                .filter(document -> !handleErrorsStopLoading(document))
                 .observeOn(io.reactivex.schedulers.Schedulers.io())
                 .map(ObjectDocument::get)
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
@@ -149,11 +148,10 @@ public final class PhoneVerifyPresenter2 extends BasePresenter<MenuView> {
      * latest input; submit enablement is only driven by non-empty values.
      */
     public void bindPhoneInput(Observable<? extends CharSequence> phone) {
-        PhoneVerifyPresenter2 self = this;
         Disposable disposable = phone.map(charSequence -> charSequence.toString())
                 .doOnNext(s -> PhoneVerifyPresenter2.this.phone = s)
                 .map(p -> !TextUtils.isEmpty(p))
-                .subscribe(b -> self.setLoading(b), e -> self.logError(e));
+                .subscribe(b -> setLoading(b), e -> logError(e));
         disposables.add(disposable);
     }
 

@@ -52,11 +52,10 @@ public final class SessionPresenter extends BasePresenter<RefreshView> {
         // The flag is reset only on success, so after an error initialization is tried again on
         // the next start.
         if (AppPreferences.getInstance().getClearData()) {
-            SessionPresenter self = this;
             disposables.add(MetaApp.getInstance().initializeAsync()
                     .doOnSubscribe(isInitialized -> SessionPresenter.this.trackRequest(isInitialized))
                     .doFinally(() -> SessionPresenter.this.hideLoading())
-                    .subscribe(() -> self.clearSession(), throwable -> SessionPresenter.this.showGenericError(throwable))
+                    .subscribe(() -> clearSession(), throwable -> showGenericError(throwable))
             );
         }
     }

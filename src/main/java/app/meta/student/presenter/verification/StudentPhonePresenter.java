@@ -129,12 +129,11 @@ public class StudentPhonePresenter extends BasePresenter<PagerView> {
             view.showBadge();
             return;
         }
-        StudentPhonePresenter self = this;
         // Filtering runs on the main thread, unwrapping on the computation scheduler, and the
         // result comes back to the main thread.
         Disposable disposable = repository.sendPhoneVerification(phone)
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .filter(document -> !self.handleErrorsStopLoading(document))
+                .filter(document -> !handleErrorsStopLoading(document))
                 .observeOn(io.reactivex.schedulers.Schedulers.io())
                 .map(ObjectDocument::get)
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
@@ -173,11 +172,10 @@ public class StudentPhonePresenter extends BasePresenter<PagerView> {
      * setLoading.
      */
     public void bindPhoneInput(Observable<? extends CharSequence> phone) {
-        StudentPhonePresenter self = this;
         Disposable disposable = phone.map(charSequence -> charSequence.toString())
                 .doOnNext(s -> StudentPhonePresenter.this.phone = s)
                 .map(p -> !TextUtils.isEmpty(p))
-                .subscribe(b -> self.setLoading(b), e -> self.logError(e));
+                .subscribe(b -> setLoading(b), e -> logError(e));
         disposables.add(disposable);
     }
 
