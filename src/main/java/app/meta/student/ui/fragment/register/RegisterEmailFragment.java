@@ -105,7 +105,7 @@ public final class RegisterEmailFragment extends ListenerFragment<EmailVerificat
     }
 
     public void disableAction() {
-        Navigator.getInstance().showSignInWithEmail();
+        continueButton.setEnabled(false);
     }
 
     @Override
