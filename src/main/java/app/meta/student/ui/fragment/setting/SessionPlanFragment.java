@@ -127,7 +127,7 @@ public final class SessionPlanFragment extends ListenerFragment<FreeSessionPrese
 
   /**
    * A Switch calls its checked listener whenever setChecked changes the state. Once hideSessions
-   * has run, this call therefore also reaches onMetaPermissionChanged.
+   * has run, this call therefore also reaches openUniversityInfo.
    */
   @Override public void setSessionsEnabled(boolean enabled) {
     metaPermissionSwitch.setChecked(enabled);
