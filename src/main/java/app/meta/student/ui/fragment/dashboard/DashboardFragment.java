@@ -35,7 +35,6 @@ import app.meta.student.ui.fragment.base.KeyboardFragment;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import app.ui.list.ItemClickListener;
 
 import com.bumptech.glide.Glide;
 
@@ -132,9 +131,7 @@ public final class DashboardFragment extends KeyboardFragment<HomePresenter>
     }
 
     private void initTipsList() {
-        // The presenter is cast to ItemClickListener, so HomePresenter must also be one or this line throws
-        // ClassCastException.
-        tipsAdapter = new ArticleAdapter((ItemClickListener<Article>) getPresenter());
+        tipsAdapter = new ArticleAdapter(getPresenter());
         listTips.setAdapter(tipsAdapter);
     }
 

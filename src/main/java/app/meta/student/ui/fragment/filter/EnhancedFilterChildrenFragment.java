@@ -17,7 +17,6 @@ import app.meta.student.ui.fragment.base.KeyboardFragment;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import app.ui.list.ItemClickListener;
 
 import java.util.List;
 
@@ -71,9 +70,7 @@ public class EnhancedFilterChildrenFragment extends KeyboardFragment<FilterListP
     LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
     recyclerView.setLayoutManager(layoutManager);
     recyclerView.setHasFixedSize(true);
-    // The presenter is cast to ItemClickListener to serve as the adapter's item callback, and this throws if the
-    // presenter does not implement it.
-    adapter = new FilterableAdapter((ItemClickListener) getPresenter());
+    adapter = new FilterableAdapter(getPresenter());
     recyclerView.setAdapter(adapter);
   }
 

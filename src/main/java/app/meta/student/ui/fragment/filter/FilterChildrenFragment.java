@@ -16,7 +16,6 @@ import app.meta.student.ui.fragment.base.KeyboardFragment;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import app.ui.list.ItemClickListener;
 
 import java.util.List;
 
@@ -55,7 +54,7 @@ public final class FilterChildrenFragment extends KeyboardFragment<SpecialFilter
      */
     @Override
     public void showEmpty() {
-        adapter = new SpecialFilterAttributeAdapter((ItemClickListener) getPresenter());
+        adapter = new SpecialFilterAttributeAdapter(getPresenter());
         listChildren.setAdapter(adapter);
     }
 

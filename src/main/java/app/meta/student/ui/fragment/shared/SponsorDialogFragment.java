@@ -17,7 +17,6 @@ import app.meta.student.ui.fragment.base.MvpFragment;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import app.ui.list.ItemClickListener;
 
 import java.util.List;
 
@@ -86,7 +85,7 @@ public final class SponsorDialogFragment extends MvpFragment<SponsorshipDialogPr
   @Override
   protected void setupViews() {
     // create the adapter
-    adapter = new SponsorAdapter((ItemClickListener) getPresenter());
+    adapter = new SponsorAdapter(getPresenter());
     // apply adapter to recycler view
     listSponsors.setAdapter(adapter);
   }

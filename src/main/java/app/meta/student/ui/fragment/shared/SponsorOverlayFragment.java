@@ -20,7 +20,6 @@ import app.meta.student.ui.fragment.base.KeyboardFragment;
 
 import butterknife.BindView;
 
-import app.ui.list.ItemClickListener;
 
 import java.util.List;
 
@@ -104,7 +103,7 @@ public final class SponsorOverlayFragment extends KeyboardFragment<SponsorshipLi
     // calculate effective screen value minus paddings
     int screenWidth = metrics.widthPixels - listSponsors.getPaddingStart() - listSponsors.getPaddingEnd();
     // create the adapter
-    adapter = new SponsorOverlayAdapter(screenWidth, (ItemClickListener) getPresenter());
+    adapter = new SponsorOverlayAdapter(screenWidth, getPresenter());
     // apply adapter to recycler view
     listSponsors.setAdapter(adapter);
   }
