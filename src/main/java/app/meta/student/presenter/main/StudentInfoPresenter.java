@@ -110,7 +110,7 @@ public final class StudentInfoPresenter extends BasePresenter<RootProviderView>
         }
         else
         {
-            view.setFilterBarVisible(false);
+            view.setFilterBarHidden(false);
             view.setLocationPrompt(true, SpecialtyFilterStore.getInstance().getLocationName());
         }
     }
@@ -189,12 +189,12 @@ public final class StudentInfoPresenter extends BasePresenter<RootProviderView>
         view.showFilters();
     }
 
-    public void setFilterHidden (boolean isHidden)
+    public void setFilterBarVisible (boolean visible)
     {
         RootProviderView view = getView();
         if (view == null) return;
 
-        view.setFilterBarVisible(!isHidden);
+        view.setFilterBarHidden(!visible);
     }
 
     @Override protected void loadData () {}

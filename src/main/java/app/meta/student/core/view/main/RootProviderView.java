@@ -15,7 +15,7 @@ public interface RootProviderView extends BaseView {
     void showFreeSessionBanner();
     void setShareInfoText(String text);
     void showShareInfoPrompt();
-    void setFilterBarVisible(boolean visible);
+    void setFilterBarHidden(boolean hidden);
     void setFilterButtonText(int stringId);
     void setLocationPrompt(boolean visible, String currentRegion);
     void setNoResultsVisible(boolean visible);

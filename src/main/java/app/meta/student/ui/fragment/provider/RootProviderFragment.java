@@ -100,7 +100,7 @@ public final class RootProviderFragment extends KeyboardFragment<StudentInfoPres
         }
         rootView.findViewById(R.id.favorite_providers_fragment).setVisibility(noneVisible ? View.GONE : View.VISIBLE);
         setNoResultsVisible(noneVisible);
-        getPresenter().setFilterHidden(!noneVisible);
+        getPresenter().setFilterBarVisible(!noneVisible);
     }
 
     @Override
@@ -186,12 +186,9 @@ public final class RootProviderFragment extends KeyboardFragment<StudentInfoPres
         getPresenter().onResetFilters();
     }
 
-    /**
-     * The flag is inverted: visible=true hides the filter text.
-     */
     @Override
-    public void setFilterBarVisible(boolean visible) {
-        filterTextView.setVisibility(visible ? View.GONE : View.VISIBLE);
+    public void setFilterBarHidden(boolean hidden) {
+        filterTextView.setVisibility(hidden ? View.GONE : View.VISIBLE);
     }
 
     @Override
