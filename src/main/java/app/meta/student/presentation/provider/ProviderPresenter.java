@@ -74,13 +74,13 @@ public final class ProviderPresenter extends BasePresenter<ProviderBasicInfoView
     if (provider.isActive()) {
       if (provider.isOnline()) {
         if (checkConsultationGate("audio_call")) {
-          view.setFormSize(R.string.call_provider, R.string.call_provider_popup_body, true);
+          view.showCallDialog(R.string.call_provider, R.string.call_provider_popup_body, true);
         }
       } else {
-        view.submitForm();
+        view.refreshMenu();
       }
     } else {
-      view.clearForm();
+      view.showProviderUnavailable();
     }
   }
 
@@ -119,7 +119,7 @@ public final class ProviderPresenter extends BasePresenter<ProviderBasicInfoView
 
     // Assumes the success document holds a single object; an array or empty document would fail
     // here.
-    view.setFormPhone(document.asObjectDocument().get().getId());
+    view.callProvider(document.asObjectDocument().get().getId());
   }
 
 
@@ -127,7 +127,7 @@ public final class ProviderPresenter extends BasePresenter<ProviderBasicInfoView
     ProviderBasicInfoView view = getView();
     if (view == null) return;
 
-    view.setFormTitle(provider.getVideoSrc());
+    view.playVideo(provider.getVideoSrc());
   }
 
   /**
@@ -143,16 +143,16 @@ public final class ProviderPresenter extends BasePresenter<ProviderBasicInfoView
     // The photo loads only once per presenter until resetCallFlagAndClear clears the flag, so
     // rebinding does not reload the image.
     if (!photoLoaded) {
-      view.setFormName(TextUtils.isEmpty(provider.getPhotoOptimizedSrc())
+      view.showImage(TextUtils.isEmpty(provider.getPhotoOptimizedSrc())
           ? provider.getPhotoSrc()
           : provider.getPhotoOptimizedSrc());
 
       photoLoaded = true;
     }
 
-    view.setFormVisible(!TextUtils.isEmpty(provider.getVideoSrc()));
+    view.setVideoButtonVisible(!TextUtils.isEmpty(provider.getVideoSrc()));
     view.setContentDescription(Formatters.formatProviderNameNoSuffix(provider));
-    view.fillForm(Formatters.formatProviderNameNoSuffix(provider),
+    view.showProvider(Formatters.formatProviderNameNoSuffix(provider),
         provider.getSuffix(),
         provider.getTitle(),
         Formatters.formatRatings(provider));
@@ -160,9 +160,9 @@ public final class ProviderPresenter extends BasePresenter<ProviderBasicInfoView
     updateOnline(provider.isOnline());
     loadOnlineStatus();
 
-    view.setFormStep(provider.getResponseTime());
-    view.setFormValid(provider.isAcceptsInsurance());
-    view.setFormEnabled(provider.isAcceptingClients());
+    view.showResponseTime(provider.getResponseTime());
+    view.setInsuranceAccepted(provider.isAcceptsInsurance());
+    view.setAcceptingClients(provider.isAcceptingClients());
     disposables.add(PracticeDao.getInstance().getPractice(provider.getId())
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
@@ -211,7 +211,7 @@ public final class ProviderPresenter extends BasePresenter<ProviderBasicInfoView
     ProviderBasicInfoView view = getView();
     if (view == null) return;
 
-    view.setFormSaving(provider.isOnline());
+    view.setOnline(provider.isOnline());
   }
 
   public void onChatClicked() {
@@ -221,10 +221,10 @@ public final class ProviderPresenter extends BasePresenter<ProviderBasicInfoView
     if (provider.isActive()) {
       if (checkConsultationGate("chat")) {
         addProviderToContacts(provider);
-        view.showFormProvider(provider);
+        view.showChat(provider);
       }
     } else {
-      view.clearForm();
+      view.showProviderUnavailable();
     }
   }
 
@@ -234,7 +234,7 @@ public final class ProviderPresenter extends BasePresenter<ProviderBasicInfoView
     if (view == null) return false;
 
     if (loaded && TextUtils.isEmpty(relationshipStatus)) {
-      view.setFormRange(R.string.initial_consultation, R.string.initial_consultation_msg);
+      view.showConsultationDialog(R.string.initial_consultation, R.string.initial_consultation_msg);
       pendingAction = action;
       return false;
     } else if (loaded && "stopped".equals(relationshipStatus)) {
@@ -281,10 +281,10 @@ public final class ProviderPresenter extends BasePresenter<ProviderBasicInfoView
     PaymentOptionResponse paymentOptionResponse = universityProgramResponse != null
         ? universityProgramResponse.getPaymentOptionResponse()
         : null;
-    view.resetForm();
+    view.showCounsellingSessionViews();
 
     // The count defaults to "0" when the program or its payment option is missing.
-    view.setFormEmail(paymentOptionResponse != null
+    view.showCounsellingSessions(paymentOptionResponse != null
         ? paymentOptionResponse.getNoOfFreeSessions()
         : "0");
   }
@@ -300,7 +300,7 @@ public final class ProviderPresenter extends BasePresenter<ProviderBasicInfoView
   private void showPaymentOptions(Practice practice) {
     ProviderBasicInfoView view = getView();
     if (view == null) return;
-    view.setFormAddress(practice.getPaymentOptions());
+    view.showSessionCostExplanation(practice.getPaymentOptions());
   }
 
   private void loadRelationship() {
@@ -372,15 +372,15 @@ public final class ProviderPresenter extends BasePresenter<ProviderBasicInfoView
       switch (pendingAction) {
         case "chat":
           addProviderToContacts(provider);
-          view.showFormProvider(provider);
+          view.showChat(provider);
           break;
         case "audio_call": {
-          view.setFormSize(R.string.call_provider, R.string.call_provider_popup_body, true);
+          view.showCallDialog(R.string.call_provider, R.string.call_provider_popup_body, true);
           break;
         }
         // Last case, so the missing break has no effect.
         case "video_call": {
-          view.setFormSize(R.string.video_call_provider, R.string.video_call_provider_popup_body, false);
+          view.showCallDialog(R.string.video_call_provider, R.string.video_call_provider_popup_body, false);
         }
       }
     }
@@ -401,13 +401,13 @@ public final class ProviderPresenter extends BasePresenter<ProviderBasicInfoView
     if (provider.isActive()) {
       if (provider.isOnline()) {
         if (checkConsultationGate("video_call")) {
-          view.setFormSize(R.string.video_call_provider, R.string.video_call_provider_popup_body, false);
+          view.showCallDialog(R.string.video_call_provider, R.string.video_call_provider_popup_body, false);
         }
       } else {
-        view.submitForm();
+        view.refreshMenu();
       }
     } else {
-      view.clearForm();
+      view.showProviderUnavailable();
     }
   }
 
@@ -458,7 +458,7 @@ public final class ProviderPresenter extends BasePresenter<ProviderBasicInfoView
     ProviderBasicInfoView view = getView();
     if (view == null) return;
 
-    view.clearForm();
+    view.showProviderUnavailable();
   }
 
   public static ProviderPresenter create() {

@@ -4,32 +4,33 @@ import app.meta.student.domain.entity.Provider;
 import app.meta.student.presenter.view.base.BaseView;
 
 /**
- * Provider form contract. Fields can be set one at a time or all together through fillForm.
+ * Provider profile header contract: the provider's picture, names, rating and badges, and the
+ * call, chat, video and consultation actions.
  */
 public interface ProviderBasicInfoView extends BaseView {
-    void setFormName(String name);
-    void setFormAddress(String address);
+    void showImage(String imageUrl);
+    void showSessionCostExplanation(String explanation);
     /**
-     * Width comes before height. A swapped pair of ints still compiles.
+     * The title comes before the message. A swapped pair of ints still compiles.
      */
-    void setFormSize(int width, int height, boolean animate);
-    void setFormRange(int min, int max);
-    void setFormEmail(String email);
-    void setFormEnabled(boolean isEnabled);
-    void setFormStep(int step);
+    void showCallDialog(int title, int message, boolean isVideoCall);
+    void showConsultationDialog(int title, int message);
+    void showCounsellingSessions(String counsellingSessions);
+    void setAcceptingClients(boolean accepted);
+    void showResponseTime(int timeInHours);
     /**
-     * The order is name, address, phone, email. All four are Strings, so a misordered call
+     * The order is name, suffixes, title, rating. All four are Strings, so a misordered call
      * compiles silently.
      */
-    void fillForm(String name, String address, String phone, String email);
-    void setFormSaving(boolean isSaving);
-    void setFormValid(boolean isValid);
-    void setFormTitle(String title);
-    void setFormPhone(String phone);
+    void showProvider(String name, String suffixes, String title, String rating);
+    void setOnline(boolean isOnline);
+    void setInsuranceAccepted(boolean accepted);
+    void playVideo(String channelUrl);
+    void callProvider(String providerId);
     void setContentDescription(String description);
-    void setFormVisible(boolean isVisible);
-    void showFormProvider(Provider provider);
-    void clearForm();
-    void resetForm();
-    void submitForm();
+    void setVideoButtonVisible(boolean isVisible);
+    void showChat(Provider provider);
+    void showProviderUnavailable();
+    void showCounsellingSessionViews();
+    void refreshMenu();
 }

@@ -146,13 +146,13 @@ public final class ProviderBasicInfoFragment extends KeyboardFragment<ProviderPr
     }
 
     @Override
-    public void setFormName(String imageUrl) {
+    public void showImage(String imageUrl) {
         // Image loading is tied to this fragment through the helper's first argument.
         ImageViewBindings.loadImage(Glide.with(this), providerImageView, imageUrl);
     }
 
     @Override
-    public void fillForm(String name, String suffixes, String title, String rating) {
+    public void showProvider(String name, String suffixes, String title, String rating) {
         providerNameTextView.setText(name);
         providerSuffixesTextView.setText(suffixes);
         providerTitleTextView.setText(title);
@@ -160,7 +160,7 @@ public final class ProviderBasicInfoFragment extends KeyboardFragment<ProviderPr
     }
 
     @Override
-    public void setFormSaving(boolean isOnline) {
+    public void setOnline(boolean isOnline) {
         // The dot icon and the label are chosen from the same flag so they cannot disagree.
         int iconResId = isOnline ? R.drawable.dot_green : R.drawable.dot_red;
         // Sets only the start drawable; the zeros clear top, end and bottom.
@@ -169,36 +169,36 @@ public final class ProviderBasicInfoFragment extends KeyboardFragment<ProviderPr
     }
 
     @Override
-    public void setFormEnabled(boolean accepted) {
+    public void setAcceptingClients(boolean accepted) {
         @DrawableRes final int iconRes = accepted ? R.drawable.ic_check_circle : R.drawable.ic_cancel;
         clientsAcceptanceImageView.setImageResource(iconRes);
     }
 
     @Override
-    public void setFormValid(boolean accepted) {
+    public void setInsuranceAccepted(boolean accepted) {
         @DrawableRes final int iconRes = accepted ? R.drawable.ic_check_circle : R.drawable.ic_cancel;
         insuranceAcceptanceImageView.setImageResource(iconRes);
     }
 
     @Override
-    public void setFormVisible(boolean isVisible) {
+    public void setVideoButtonVisible(boolean isVisible) {
         playVideoButton.setVisibility(isVisible ? View.VISIBLE : View.GONE);
     }
 
     @Override
-    public void setFormStep(int timeInHours) {
+    public void showResponseTime(int timeInHours) {
         // The hour count fills the placeholder in the string resource, e.g. 24 gives the text for
         // 24 hours.
         responseTimeTextView.setText(getString(R.string.usually_response_in_X_hours, timeInHours));
     }
 
     @Override
-    public void setFormAddress(String explanation) {
+    public void showSessionCostExplanation(String explanation) {
         sessionCostExplanationText.setText(explanation);
     }
 
     @Override
-    public void setFormEmail(String counsellingSessions) {
+    public void showCounsellingSessions(String counsellingSessions) {
         counsellingSessionsTextView.setText(getString(R.string.counselling_sessions_count, counsellingSessions));
     }
 
@@ -206,13 +206,13 @@ public final class ProviderBasicInfoFragment extends KeyboardFragment<ProviderPr
      * Only shows the two texts; nothing here hides them again.
      */
     @Override
-    public void resetForm() {
+    public void showCounsellingSessionViews() {
         counsellingSessionsTextView.setVisibility(View.VISIBLE);
         counsellingSessionsExplanationTextView.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void setFormPhone(String providerId) {
+    public void callProvider(String providerId) {
         // The literal "outgoing" is passed through to the navigator as the call direction.
         Navigator.getInstance().startCall(requireContext(), providerId, "outgoing");
     }
@@ -221,12 +221,12 @@ public final class ProviderBasicInfoFragment extends KeyboardFragment<ProviderPr
      * Opens the channel URL through the navigator's playVideo.
      */
     @Override
-    public void setFormTitle(String channelUrl) {
+    public void playVideo(String channelUrl) {
         Navigator.getInstance().playVideo(channelUrl);
     }
 
     @Override
-    public void showFormProvider(final Provider provider) {
+    public void showChat(final Provider provider) {
         Navigator.getInstance().showProviderChat(provider);
     }
 
@@ -243,7 +243,7 @@ public final class ProviderBasicInfoFragment extends KeyboardFragment<ProviderPr
      * The dialog has a single dismiss button with no action.
      */
     @Override
-    public void clearForm() {
+    public void showProviderUnavailable() {
         MetaDialogBuilder builder = new MetaDialogBuilder(requireContext());
         builder.setTitleRes(R.string.provider_unavailable);
         builder.setMessageRes(R.string.provider_unavailable_popup_body);
@@ -252,7 +252,7 @@ public final class ProviderBasicInfoFragment extends KeyboardFragment<ProviderPr
     }
 
     @Override
-    public void setFormSize(@StringRes int title, @StringRes int message, final boolean isVideoCall) {
+    public void showCallDialog(@StringRes int title, @StringRes int message, final boolean isVideoCall) {
         MetaDialogBuilder builder = new MetaDialogBuilder(requireContext(), R.style.AlertDialogStyle_Dark);
         builder.setTitleRes(title);
         builder.setMessageRes(message);
@@ -266,11 +266,11 @@ public final class ProviderBasicInfoFragment extends KeyboardFragment<ProviderPr
     }
 
     /**
-     * Returns quietly when the fragment is detached, unlike setFormSize, which requires a
+     * Returns quietly when the fragment is detached, unlike showCallDialog, which requires a
      * context.
      */
     @Override
-    public void setFormRange(int title, int message) {
+    public void showConsultationDialog(int title, int message) {
         final Context context = getContext();
         if (context == null) return;
         MetaDialogBuilder builder = new MetaDialogBuilder(context);
@@ -286,7 +286,7 @@ public final class ProviderBasicInfoFragment extends KeyboardFragment<ProviderPr
      * of doing nothing.
      */
     @Override
-    public void submitForm() {
+    public void refreshMenu() {
         if (!(getParentFragment() instanceof ProviderConnectionView)) {
             throw new IllegalStateException("Parent Fragment does not Implement " + ProviderConnectionView.class);
         }
