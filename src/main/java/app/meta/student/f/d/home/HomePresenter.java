@@ -286,7 +286,7 @@ public final class HomePresenter extends BasePresenter<HomeView> implements Item
         if (v == null) {
             return;
         }
-        v.trackDashboardAction();
+        v.showSessionPlan();
     }
 
     public void resetBannerShown() {
@@ -307,7 +307,7 @@ public final class HomePresenter extends BasePresenter<HomeView> implements Item
             return;
         }
         Analytics.logFilterOpen();
-        v.trackHomeView();
+        v.showFilters();
         // The recorded open is fire-and-forget. Its completion goes to hideLoading and failures are
         // only logged.
         disposables.add(settings.trackMatchCounselorClick().subscribe(this::hideLoading, this::logError));
@@ -318,7 +318,7 @@ public final class HomePresenter extends BasePresenter<HomeView> implements Item
         if (v == null) {
             return;
         }
-        v.trackHomeView();
+        v.showFilters();
         disposables.add(settings.trackHotlinesClick().subscribe(this::hideLoading, this::logError));
     }
 
@@ -394,7 +394,7 @@ public final class HomePresenter extends BasePresenter<HomeView> implements Item
             return;
         }
         Analytics.logBuzzSelected(article);
-        v.logAnalyticsEvent(article.getId());
+        v.openArticle(article.getId());
         disposables.add(settings.trackQuickTipClick(article.getId()).subscribe(this::hideLoading, this::logError));
     }
 }

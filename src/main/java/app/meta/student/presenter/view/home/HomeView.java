@@ -33,11 +33,11 @@ public interface HomeView extends BaseView {
 
     void showFreeSessionsBanner();
 
-    void trackDashboardAction();
+    void showSessionPlan();
 
     void showHotlineDialog();
 
-    void trackHomeView();
+    void showFilters();
 
     void dialPhone(String hotlinePhone);
 
@@ -51,5 +51,5 @@ public interface HomeView extends BaseView {
 
     void createHandler();
 
-    void logAnalyticsEvent(String s);
+    void openArticle(String articleId);
 }

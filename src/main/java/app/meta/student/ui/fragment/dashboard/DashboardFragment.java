@@ -193,8 +193,8 @@ public final class DashboardFragment extends KeyboardFragment<HomePresenter>
     }
 
     @Override
-    public void logAnalyticsEvent(String s) {
-        Navigator.getInstance().showBuzzArticle(s);
+    public void openArticle(String articleId) {
+        Navigator.getInstance().showBuzzArticle(articleId);
     }
 
     @Override
@@ -245,12 +245,12 @@ public final class DashboardFragment extends KeyboardFragment<HomePresenter>
     }
 
     @Override
-    public void trackHomeView() {
+    public void showFilters() {
         Navigator.getInstance().showRootFilter();
     }
 
     @Override
-    public void trackDashboardAction() {
+    public void showSessionPlan() {
         Navigator.getInstance().showSessionPlan();
     }
 
