@@ -102,7 +102,7 @@ public final class StudentHomePresenter extends BasePresenter<ScreenView> {
                 && (studentInfo.getStudent().getStatus() == null
                         || !studentInfo.getStudent().getStatus().isComplete())
                 ) {
-            view.markHomeShown();
+            view.showSecondaryRegistration();
         } else if(studentInfo.getStudent().getStatus() != null
                 && studentInfo.getStudent().getStatus().isComplete()) {
             AppPreferences.getInstance().setRegisterExtras(false);
@@ -167,7 +167,7 @@ public final class StudentHomePresenter extends BasePresenter<ScreenView> {
         // flag is set either way. The loaded callback always fires.
         if(!AppPreferences.getInstance().getSponsorPresented()) {
             if(!sponsorships.isEmpty()) {
-                view.openSettingsPage();
+                view.showSponsorDialog();
             }
             AppPreferences.getInstance().setSponsorPresented(true);
         }
@@ -419,7 +419,7 @@ public final class StudentHomePresenter extends BasePresenter<ScreenView> {
         // No notice means the student still has to accept one. Otherwise the first notice's
         // acceptance and id are stored.
         if (CollectionUtils.isEmpty(response)) {
-            view.openThread(universityId);
+            view.showMetaPermission(universityId);
         } else {
             StudentNoticeResponse studentNoticeResponse = response.get(0);
             AppPreferences.getInstance().setMetaPermission(studentNoticeResponse.isNoticeAccepted());
@@ -443,7 +443,7 @@ public final class StudentHomePresenter extends BasePresenter<ScreenView> {
         if(view == null)
             return;
         view.setLoading(false);
-        view.clearSession();
+        view.resetPusher();
     }
 
     public static StudentHomePresenter newInstance() {

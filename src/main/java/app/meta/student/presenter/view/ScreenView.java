@@ -10,19 +10,19 @@ public interface ScreenView extends BaseView {
 
     void showPinSetup();
 
-    void markHomeShown();
+    void showSecondaryRegistration();
 
     void openProfile();
 
-    void openSettingsPage();
+    void showSponsorDialog();
 
     void notifySponsorshipChanged();
 
-    void openThread(String threadId);
+    void showMetaPermission(String universityId);
 
     void selectTabAt(int position);
 
-    void clearSession();
+    void resetPusher();
 
     void notifyDashboardVisited();
 

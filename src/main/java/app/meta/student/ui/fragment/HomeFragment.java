@@ -159,7 +159,7 @@ public final class HomeFragment extends ListenerFragment<StudentHomePresenter> i
     }
 
     @Override
-    public void markHomeShown() {
+    public void showSecondaryRegistration() {
         Navigator.getInstance().showSecondaryRegistration(true);
     }
 
@@ -184,7 +184,7 @@ public final class HomeFragment extends ListenerFragment<StudentHomePresenter> i
     }
 
     @Override
-    public void openSettingsPage() {
+    public void showSponsorDialog() {
         Navigator.getInstance().showSponsorDialog();
     }
 
@@ -197,8 +197,8 @@ public final class HomeFragment extends ListenerFragment<StudentHomePresenter> i
     }
 
     @Override
-    public void openThread(String threadId) {
-        Navigator.getInstance().showMetaPermission(threadId);
+    public void showMetaPermission(String universityId) {
+        Navigator.getInstance().showMetaPermission(universityId);
     }
 
     @Override
@@ -213,7 +213,7 @@ public final class HomeFragment extends ListenerFragment<StudentHomePresenter> i
     }
 
     @Override
-    public void clearSession() {
+    public void resetPusher() {
         PusherManager.getInstance().reset();
     }
 
