@@ -55,7 +55,7 @@ public final class ProviderListPresenter extends BasePresenter<ProviderListView>
         if (student == null || view == null || !paginator.advancePage()) return;
 
         setFilterVisible(true, false);
-        view.refreshProviders();
+        view.showLoader();
 
         // The subscription is kept separately from disposables so a student change can cancel an
         // in-flight page.
@@ -113,7 +113,7 @@ public final class ProviderListPresenter extends BasePresenter<ProviderListView>
         ProviderListView view = getView();
         if (view == null) return;
 
-        view.clearProviders();
+        view.hideLoader();
     }
 
     @Override protected void loadData () {}
@@ -154,7 +154,7 @@ public final class ProviderListPresenter extends BasePresenter<ProviderListView>
             .doOnSuccess(uid -> Analytics.logProviderSelected(provider, uid))
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(userId -> { }, this::logError));
-        view.openPrivacyDocument(provider.getId());
+        view.showProviderProfile(provider.getId());
     }
 
     @Override
@@ -163,7 +163,7 @@ public final class ProviderListPresenter extends BasePresenter<ProviderListView>
         ProviderListView view = getView();
         if (view == null) return;
 
-        view.openTermsDocument(provider.getVideoSrc());
+        view.playVideo(provider.getVideoSrc());
     }
 
     /**

@@ -16,8 +16,8 @@ public interface ProviderListView extends BaseView {
     void updateRootVisibility(boolean visible, boolean animate);
     void setDividerVisible(boolean visible);
     void showProviders(List<Provider> providers);
-    void refreshProviders();
-    void clearProviders();
-    void openPrivacyDocument(String id);
-    void openTermsDocument(String videoId);
+    void showLoader();
+    void hideLoader();
+    void showProviderProfile(String providerId);
+    void playVideo(String videoId);
 }

@@ -106,12 +106,12 @@ public final class ProvidersListFragment extends KeyboardFragment<ProviderListPr
     }
 
     @Override
-    public void openPrivacyDocument(String id) {
-        Navigator.getInstance().showProviderProfile(id);
+    public void showProviderProfile(String providerId) {
+        Navigator.getInstance().showProviderProfile(providerId);
     }
 
     @Override
-    public void refreshProviders() {
+    public void showLoader() {
         adapter.showLoader();
     }
 
@@ -136,7 +136,7 @@ public final class ProvidersListFragment extends KeyboardFragment<ProviderListPr
     }
 
     @Override
-    public void openTermsDocument(String videoId) {
+    public void playVideo(String videoId) {
         Navigator.getInstance().playVideo(videoId);
     }
 
@@ -224,7 +224,7 @@ public final class ProvidersListFragment extends KeyboardFragment<ProviderListPr
     }
 
     @Override
-    public void clearProviders() {
+    public void hideLoader() {
         adapter.hideLoader();
     }
 }
