@@ -214,6 +214,22 @@ public final class ProfilePresenter extends BasePresenter<EditProfileView> {
 
     private void showProfile(AllStudentInfo student) {
         studentInfo = student;
+        // Names, student id, university and place are kept even without a view, so a later attach
+        // shows them.
+        firstName = student.getStudent().getFirstName();
+        lastName = student.getStudent().getLastName();
+        universityStudentId = student.getStudent().getUniversityStudentId();
+        if (student.getUniversity() != null) {
+            university = student.getUniversity();
+        }
+        // Latitude and longitude are unboxed into LatLng, so null coordinates would throw here.
+        location = new AutocompletePlace(student.getStudent().getAddress(), null, null, student.getStudent().getPlaceId());
+        location.setLatLng(
+                new LatLng(
+                        student.getStudent().getLatitude(),
+                        student.getStudent().getLongitude()
+                )
+        );
         EditProfileView view = getView();
         if (view == null) {
             return;
@@ -242,7 +258,6 @@ public final class ProfilePresenter extends BasePresenter<EditProfileView> {
             // re-evaluates.
             view.setSessionFlag(false);
             view.showSessionTitle(student.getUniversity().getDisplayName());
-            university = student.getUniversity();
             view.setSessionVisible(true);
             view.setSessionFlag(true);
         } else {
@@ -253,14 +268,6 @@ public final class ProfilePresenter extends BasePresenter<EditProfileView> {
             view.setSessionFlag(!universityEnabled);
             view.setSessionFlag(universityEnabled);
         }
-        // Latitude and longitude are unboxed into LatLng, so null coordinates would throw here.
-        location = new AutocompletePlace(student.getStudent().getAddress(), null, null, student.getStudent().getPlaceId());
-        location.setLatLng(
-                new LatLng(
-                        student.getStudent().getLatitude(),
-                        student.getStudent().getLongitude()
-                )
-        );
         view.showSessionNote(student.getStudent().getAddress());
         // Save is enabled on a later main-thread pass, after the toggle and text emissions above
         // settle to false.
