@@ -144,16 +144,16 @@ public final class DocumentSigningPresenter extends BasePresenter<ConsentView>
             if (hipaa)
             {
                 hipaaDocument = doc;
-                view.setSelectable(true);
+                view.setHipaaVisible(true);
             }
             if (consent)
             {
                 consentDocument = doc;
-                view.setSelected(true);
+                view.setConsentVisible(true);
             }
         }
 
-        view.showDocuments();
+        view.bindInitials();
         documentsLoaded = true;
     }
 
@@ -221,11 +221,11 @@ public final class DocumentSigningPresenter extends BasePresenter<ConsentView>
         return result;
     }
 
-    private void setEditable (boolean enabled)
+    private void setFinishEnabled (boolean enabled)
     {
         ConsentView view = getView();
         if (view == null) return;
-        view.setSaveEnabled(enabled);
+        view.setFinishEnabled(enabled);
     }
 
     private void loadDocuments ()
@@ -238,9 +238,9 @@ public final class DocumentSigningPresenter extends BasePresenter<ConsentView>
         if (documentsLoaded)
         {
             view.setContentVisible(true);
-            if (hipaaDocument != null) view.setSelectable(true);
-            if (consentDocument != null) view.setSelected(true);
-            view.showDocuments();
+            if (hipaaDocument != null) view.setHipaaVisible(true);
+            if (consentDocument != null) view.setConsentVisible(true);
+            view.bindInitials();
             return;
         }
         else view.setLoading(true);
@@ -308,9 +308,9 @@ public final class DocumentSigningPresenter extends BasePresenter<ConsentView>
         // again.
         if (metaDocument != null && acceptedMessage != null && declineMessage != null)
         {
-            view.showMessage(acceptedMessage, declineMessage);
-            view.showDocumentList();
-            view.finishDocuments();
+            view.setNoticeAnswerTexts(acceptedMessage, declineMessage);
+            view.showNotice();
+            view.showNoticeOptions();
             return;
         }
 
@@ -345,10 +345,10 @@ public final class DocumentSigningPresenter extends BasePresenter<ConsentView>
         MetaDocumentResponse docResponse = notice.getDocument();
         if (docResponse != null) metaDocument = docResponse.convertSelf();
 
-        view.showMessage(acceptedMessage, declineMessage);
-        view.showDocumentList();
+        view.setNoticeAnswerTexts(acceptedMessage, declineMessage);
+        view.showNotice();
         view.setLoading(false);
-        view.finishDocuments();
+        view.showNoticeOptions();
     }
 
     /**
@@ -429,8 +429,8 @@ public final class DocumentSigningPresenter extends BasePresenter<ConsentView>
     {
         ConsentView view = getView();
         if (view == null) return;
-        if (!visible) view.hideDocuments();
-        view.setProgressVisible(visible);
+        if (!visible) view.clearNoticeInitials();
+        view.setNoticeInitialsVisible(visible);
     }
 
     public void close ()
@@ -466,8 +466,8 @@ public final class DocumentSigningPresenter extends BasePresenter<ConsentView>
     {
         ConsentView view = getView();
         if (view == null) return;
-        if (!locked) view.clearDocuments();
-        view.setEditable(locked);
+        if (!locked) view.clearInitials();
+        view.setInitialsVisible(locked);
     }
 
     public void viewConsent ()
@@ -479,7 +479,7 @@ public final class DocumentSigningPresenter extends BasePresenter<ConsentView>
             throw new IllegalStateException("Trying to view Consent Form which is not present");
 
         consentViewed = true;
-        view.addDocument(consentDocument);
+        view.openConsent(consentDocument);
     }
 
     public void viewHipaa ()
@@ -490,7 +490,7 @@ public final class DocumentSigningPresenter extends BasePresenter<ConsentView>
         if (hipaaDocument == null) throw new IllegalStateException("Trying to view HIPAA which is not present");
 
         hipaaViewed = true;
-        view.showDocument(hipaaDocument);
+        view.openHipaa(hipaaDocument);
     }
 
     public void viewMetaPermission ()
@@ -501,7 +501,7 @@ public final class DocumentSigningPresenter extends BasePresenter<ConsentView>
         if (metaDocument == null)
             throw new IllegalStateException("Trying to view Meta Permission Consent which is not present");
 
-        view.removeDocument(metaDocument);
+        view.openNotice(metaDocument);
     }
 
     /**
@@ -525,7 +525,7 @@ public final class DocumentSigningPresenter extends BasePresenter<ConsentView>
         else throw new IllegalStateException("At least one document must be present before registering " +
             "view event listeners");
 
-        Disposable disp = combined.subscribe(this::setEditable, this::logError);
+        Disposable disp = combined.subscribe(this::setFinishEnabled, this::logError);
         disposables.add(disp);
     }
 
@@ -545,12 +545,12 @@ public final class DocumentSigningPresenter extends BasePresenter<ConsentView>
 
         if (accepted)
         {
-            view.setDeleteEnabled(false);
+            view.setDeclineChecked(false);
             metaRequiresSignature = true;
         }
-        else view.showEmptyState();
+        else view.clearNoticeAnswer();
 
-        view.setUploadEnabled(accepted);
+        view.setNoticeAnswered(accepted);
     }
 
     public void onMetaDeclined (boolean declined)
@@ -560,11 +560,11 @@ public final class DocumentSigningPresenter extends BasePresenter<ConsentView>
 
         if (declined)
         {
-            view.setSubmitting(false);
+            view.setAcceptChecked(false);
             metaRequiresSignature = false;
         }
-        else view.showEmptyState();
-        view.setUploadEnabled(declined);
+        else view.clearNoticeAnswer();
+        view.setNoticeAnswered(declined);
     }
 
     /**
@@ -600,8 +600,8 @@ public final class DocumentSigningPresenter extends BasePresenter<ConsentView>
         ConsentView view = getView();
         if (view == null) return;
 
-        view.setDownloadEnabled(hipaaViewed);
-        view.setRefreshing(consentViewed);
+        view.setHipaaViewed(hipaaViewed);
+        view.setConsentViewed(consentViewed);
     }
 
     /**

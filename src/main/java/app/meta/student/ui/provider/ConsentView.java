@@ -4,30 +4,30 @@ import app.meta.student.domain.entity.MetaDocument;
 import app.meta.student.presenter.view.base.BaseView;
 
 /**
- * View contract for listing, showing and removing documents. Implementers must also provide
- * everything BaseView declares.
+ * View contract of the consent documents screen: the HIPAA and consent documents with their
+ * initials, the optional share-info notice with its accept and decline answers, and Finish.
  */
 public interface ConsentView extends BaseView {
-    void showMessage(String title, String message);
-    void setRefreshing(boolean isRefreshing);
-    void setSelectable(boolean isEnabled);
-    void setSelected(boolean isSelected);
-    void showDocuments();
-    void hideDocuments();
-    void setSubmitting(boolean isSubmitting);
-    void setSaveEnabled(boolean isEnabled);
-    void setProgressVisible(boolean isVisible);
-    void addDocument(MetaDocument document);
-    void finishDocuments();
-    void showDocumentList();
+    void setNoticeAnswerTexts(String acceptText, String declineText);
+    void setConsentViewed(boolean consentViewed);
+    void setHipaaVisible(boolean isVisible);
+    void setConsentVisible(boolean isVisible);
+    void bindInitials();
+    void clearNoticeInitials();
+    void setAcceptChecked(boolean isChecked);
+    void setFinishEnabled(boolean isEnabled);
+    void setNoticeInitialsVisible(boolean isVisible);
+    void openConsent(MetaDocument document);
+    void showNoticeOptions();
+    void showNotice();
     void onBack();
-    void showEmptyState();
-    void clearDocuments();
-    void showDocument(MetaDocument document);
-    void setUploadEnabled(boolean isEnabled);
-    void setDownloadEnabled(boolean isEnabled);
-    void setEditable(boolean isEditable);
-    void setDeleteEnabled(boolean isEnabled);
+    void clearNoticeAnswer();
+    void clearInitials();
+    void openHipaa(MetaDocument document);
+    void setNoticeAnswered(boolean noticeAnswered);
+    void setHipaaViewed(boolean hipaaViewed);
+    void setInitialsVisible(boolean isVisible);
+    void setDeclineChecked(boolean isChecked);
     void setDocumentVisible(boolean isDocumentVisible);
-    void removeDocument(MetaDocument document);
+    void openNotice(MetaDocument document);
 }

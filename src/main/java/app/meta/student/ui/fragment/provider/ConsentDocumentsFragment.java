@@ -131,18 +131,18 @@ public final class ConsentDocumentsFragment extends ListenerFragment<DocumentSig
     }
 
     @Override
-    public void showMessage(String acceptedMessage, String declineMessage) {
+    public void setNoticeAnswerTexts(String acceptedMessage, String declineMessage) {
         acceptCheckBox.setText(acceptedMessage);
         declineCheckBox.setText(declineMessage);
     }
 
     @Override
-    public void setSelectable(boolean hipaaVisible) {
+    public void setHipaaVisible(boolean hipaaVisible) {
         hipaaViews.setVisibility(hipaaVisible ? View.VISIBLE : View.GONE);
     }
 
     @Override
-    public void setSelected(boolean consentVisible) {
+    public void setConsentVisible(boolean consentVisible) {
         consentViews.setVisibility(consentVisible ? View.VISIBLE : View.GONE);
     }
 
@@ -150,43 +150,43 @@ public final class ConsentDocumentsFragment extends ListenerFragment<DocumentSig
      * The presenter needs the documents loaded before it takes the initials.
      */
     @Override
-    public void showDocuments() {
+    public void bindInitials() {
         getPresenter().registerViewEvents(RxTextView.textChanges(hipaaInitialsEditText),
                 RxTextView.textChanges(consentInitialsEditText));
     }
 
     @Override
-    public void hideDocuments() {
+    public void clearNoticeInitials() {
         noticeInitialsEditText.setText("");
     }
 
     @Override
-    public void setSubmitting(boolean acceptChecked) {
+    public void setAcceptChecked(boolean acceptChecked) {
         acceptCheckBox.setChecked(acceptChecked);
     }
 
     @Override
-    public void setSaveEnabled(boolean finishEnabled) {
+    public void setFinishEnabled(boolean finishEnabled) {
         finishButton.setEnabled(finishEnabled);
     }
 
     @Override
-    public void setProgressVisible(boolean noticeInputVisible) {
+    public void setNoticeInitialsVisible(boolean noticeInputVisible) {
         noticeInitialsEditText.setVisibility(noticeInputVisible ? View.VISIBLE : View.GONE);
     }
 
     @Override
-    public void addDocument(MetaDocument document) {
+    public void openConsent(MetaDocument document) {
         openDocument(R.string.consent_documents_consent, document, "consent");
     }
 
     @Override
-    public void finishDocuments() {
+    public void showNoticeOptions() {
         noticeOptionViews.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void showDocumentList() {
+    public void showNotice() {
         noticeViews.setVisibility(View.VISIBLE);
     }
 
@@ -196,19 +196,19 @@ public final class ConsentDocumentsFragment extends ListenerFragment<DocumentSig
     }
 
     @Override
-    public void showEmptyState() {
+    public void clearNoticeAnswer() {
         acceptCheckBox.setChecked(false);
         declineCheckBox.setChecked(false);
     }
 
     @Override
-    public void clearDocuments() {
+    public void clearInitials() {
         hipaaInitialsEditText.setText("");
         consentInitialsEditText.setText("");
     }
 
     @Override
-    public void showDocument(MetaDocument document) {
+    public void openHipaa(MetaDocument document) {
         openDocument(R.string.consent_documents_hipaa, document, "hipaa");
     }
 
@@ -216,29 +216,29 @@ public final class ConsentDocumentsFragment extends ListenerFragment<DocumentSig
      * The notice initials are asked for once an answer is chosen.
      */
     @Override
-    public void setUploadEnabled(boolean noticeAnswered) {
+    public void setNoticeAnswered(boolean noticeAnswered) {
         getPresenter().setNoticeVisible(noticeAnswered);
     }
 
     @Override
-    public void setDownloadEnabled(boolean hipaaViewed) {
+    public void setHipaaViewed(boolean hipaaViewed) {
         hipaaButton.setActivated(hipaaViewed);
     }
 
     @Override
-    public void setRefreshing(boolean consentViewed) {
+    public void setConsentViewed(boolean consentViewed) {
         consentButton.setActivated(consentViewed);
     }
 
     @Override
-    public void setEditable(boolean consentInputsVisible) {
+    public void setInitialsVisible(boolean consentInputsVisible) {
         int visibility = consentInputsVisible ? View.VISIBLE : View.GONE;
         hipaaInitialsEditText.setVisibility(visibility);
         consentInitialsEditText.setVisibility(visibility);
     }
 
     @Override
-    public void setDeleteEnabled(boolean declineChecked) {
+    public void setDeclineChecked(boolean declineChecked) {
         declineCheckBox.setChecked(declineChecked);
     }
 
@@ -248,7 +248,7 @@ public final class ConsentDocumentsFragment extends ListenerFragment<DocumentSig
     }
 
     @Override
-    public void removeDocument(MetaDocument document) {
+    public void openNotice(MetaDocument document) {
         openDocument(R.string.consent_documents_notice, document, "notice");
     }
 }
