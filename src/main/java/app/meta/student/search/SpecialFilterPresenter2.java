@@ -62,30 +62,30 @@ public final class SpecialFilterPresenter2 extends BasePresenter<FilterView> {
         switch (type) {
             case "LANGUAGE":
                 setLanguageEnabled(displayOnMobile);
-                view.setApplyEnabled(languageEnabled);
+                view.setLanguagesEnabled(languageEnabled);
                 if (languageEnabled) {
-                    view.showTitle(SpecialtyFilterStore.getInstance().getTitlesString(SpecialtyFilterStore.getInstance().getAppliedAttributes()));
+                    view.showLanguages(SpecialtyFilterStore.getInstance().getTitlesString(SpecialtyFilterStore.getInstance().getAppliedAttributes()));
                 }
                 break;
             case "THERAPY_STYLE":
                 setTherapyStyleEnabled(displayOnMobile);
-                view.setEnabledState(therapyStyleEnabled);
+                view.setTherapyStylesEnabled(therapyStyleEnabled);
                 if (therapyStyleEnabled) {
-                    view.showSummary(SpecialtyFilterStore.getInstance().getTitlesString(SpecialtyFilterStore.getInstance().getDraftAttributes()));
+                    view.showTherapyStyles(SpecialtyFilterStore.getInstance().getTitlesString(SpecialtyFilterStore.getInstance().getDraftAttributes()));
                 }
                 break;
             case "FAITH":
                 setFaithEnabled(displayOnMobile);
-                view.setEditable(faithEnabled);
+                view.setFaithsEnabled(faithEnabled);
                 if (faithEnabled) {
-                    view.showInfo(SpecialtyFilterStore.getInstance().getTitlesString(SpecialtyFilterStore.getInstance().getSelectedSpecialFilters()));
+                    view.showFaiths(SpecialtyFilterStore.getInstance().getTitlesString(SpecialtyFilterStore.getInstance().getSelectedSpecialFilters()));
                 }
                 break;
             case "GENDER":
                 setGenderEnabled(displayOnMobile);
-                view.setOptional(genderEnabled);
+                view.setGendersEnabled(genderEnabled);
                 if (genderEnabled) {
-                    view.showLabel(SpecialtyFilterStore.getInstance().getTitlesString(SpecialtyFilterStore.getInstance().getSelectedAttributes()));
+                    view.showGender(SpecialtyFilterStore.getInstance().getTitlesString(SpecialtyFilterStore.getInstance().getSelectedAttributes()));
                 }
                 break;
         }
@@ -103,19 +103,19 @@ public final class SpecialFilterPresenter2 extends BasePresenter<FilterView> {
         switch (type) {
             case "LANGUAGE":
                 setLanguageEnabled(false);
-                view.setApplyEnabled(languageEnabled);
+                view.setLanguagesEnabled(languageEnabled);
                 break;
             case "THERAPY_STYLE":
                 setTherapyStyleEnabled(false);
-                view.setEnabledState(therapyStyleEnabled);
+                view.setTherapyStylesEnabled(therapyStyleEnabled);
                 break;
             case "FAITH":
                 setFaithEnabled(false);
-                view.setEditable(faithEnabled);
+                view.setFaithsEnabled(faithEnabled);
                 break;
             case "GENDER":
                 setGenderEnabled(false);
-                view.setOptional(genderEnabled);
+                view.setGendersEnabled(genderEnabled);
                 break;
         }
     }
@@ -135,7 +135,7 @@ public final class SpecialFilterPresenter2 extends BasePresenter<FilterView> {
             return;
         }
         searchText = "";
-        view.showSearch("");
+        view.showNameQuery("");
         onlineOnly = false;
         loadOnlineOnly();
         allowAny = true;
@@ -149,7 +149,7 @@ public final class SpecialFilterPresenter2 extends BasePresenter<FilterView> {
         // filtersEnabled was just filled by loadFiltersEnabled. If no view is attached, it stays
         // null and unboxing it here throws.
         setFiltersEnabled(filtersEnabled);
-        view.showReset();
+        view.clearMetaDataViews();
     }
 
     public void setSearchText(String searchText) {
@@ -180,7 +180,7 @@ public final class SpecialFilterPresenter2 extends BasePresenter<FilterView> {
         if (view == null) {
             return;
         }
-        view.setVisible(!hidden);
+        view.setAddInsuranceVisible(!hidden);
     }
 
     /**
@@ -202,10 +202,10 @@ public final class SpecialFilterPresenter2 extends BasePresenter<FilterView> {
         if (view == null) {
             return;
         }
-        view.showLabel(SpecialtyFilterStore.getInstance().getTitlesString(SpecialtyFilterStore.getInstance().getSelectedAttributes()));
-        view.showTitle(SpecialtyFilterStore.getInstance().getTitlesString(SpecialtyFilterStore.getInstance().getAppliedAttributes()));
-        view.showSummary(SpecialtyFilterStore.getInstance().getTitlesString(SpecialtyFilterStore.getInstance().getDraftAttributes()));
-        view.showInfo(SpecialtyFilterStore.getInstance().getTitlesString(SpecialtyFilterStore.getInstance().getSelectedSpecialFilters()));
+        view.showGender(SpecialtyFilterStore.getInstance().getTitlesString(SpecialtyFilterStore.getInstance().getSelectedAttributes()));
+        view.showLanguages(SpecialtyFilterStore.getInstance().getTitlesString(SpecialtyFilterStore.getInstance().getAppliedAttributes()));
+        view.showTherapyStyles(SpecialtyFilterStore.getInstance().getTitlesString(SpecialtyFilterStore.getInstance().getDraftAttributes()));
+        view.showFaiths(SpecialtyFilterStore.getInstance().getTitlesString(SpecialtyFilterStore.getInstance().getSelectedSpecialFilters()));
     }
 
     public void resetBadge() {
@@ -214,7 +214,7 @@ public final class SpecialFilterPresenter2 extends BasePresenter<FilterView> {
             return;
         }
         showBadge = false;
-        view.setVisible(showBadge);
+        view.setAddInsuranceVisible(showBadge);
     }
 
     /**
@@ -275,7 +275,7 @@ public final class SpecialFilterPresenter2 extends BasePresenter<FilterView> {
         if (showBadge == null) {
             showBadge = SpecialtyFilterStore.getInstance().isHasLocationFilter();
         }
-        view.setVisible(showBadge);
+        view.setAddInsuranceVisible(showBadge);
         setShowBadge(showBadge);
     }
 
@@ -285,7 +285,7 @@ public final class SpecialFilterPresenter2 extends BasePresenter<FilterView> {
             return;
         }
         this.showBadge = showBadge;
-        view.setFocusable(showBadge);
+        view.setCurrentLocationChecked(showBadge);
     }
 
     private void loadAllowAny() {
@@ -296,7 +296,7 @@ public final class SpecialFilterPresenter2 extends BasePresenter<FilterView> {
         if (allowAny == null) {
             allowAny = SpecialtyFilterStore.getInstance().isFilterActive();
         }
-        view.setChecked(allowAny);
+        view.setOnlineChecked(allowAny);
         setAllowAny(allowAny);
     }
 
@@ -305,7 +305,7 @@ public final class SpecialFilterPresenter2 extends BasePresenter<FilterView> {
         if (view == null) {
             return;
         }
-        view.showSearch(searchText);
+        view.showNameQuery(searchText);
     }
 
     private void loadMetaDataFilters() {
@@ -322,7 +322,7 @@ public final class SpecialFilterPresenter2 extends BasePresenter<FilterView> {
             }
             // The last argument is true for every entry except the first one. indexOf finds the
             // first equal element, so a duplicate type also gets true.
-            view.setMetaDataFilterChecked(metaDataType, selectedFilters, metaDataTypes.indexOf(metaDataType) > 0);
+            view.addMetaDataView(metaDataType, selectedFilters, metaDataTypes.indexOf(metaDataType) > 0);
         }
     }
 
@@ -337,7 +337,7 @@ public final class SpecialFilterPresenter2 extends BasePresenter<FilterView> {
         if (filtersEnabled == null || !filtersEnabled) {
             filtersEnabled = SpecialtyFilterStore.getInstance().isHasLawyer() && SpecialtyFilterStore.getInstance().isUseRegionSearch();
         }
-        view.setActive(filtersEnabled);
+        view.setOnlyMyInsuranceChecked(filtersEnabled);
     }
 
     private void loadOnlineOnly() {
@@ -360,7 +360,7 @@ public final class SpecialFilterPresenter2 extends BasePresenter<FilterView> {
         if (showPrice == null) {
             showPrice = SpecialtyFilterStore.getInstance().isHasMentalHealth();
         }
-        view.setSelectAll(showPrice);
+        view.setOnlyInstitutionProvidersChecked(showPrice);
         setShowPrice(showPrice);
     }
 
@@ -414,9 +414,9 @@ public final class SpecialFilterPresenter2 extends BasePresenter<FilterView> {
             return;
         }
         if (SpecialtyFilterStore.getInstance().isUseRegionSearch()) {
-            view.showDetails();
+            view.toggleOnlyMyInsurance();
         } else {
-            view.setRequired(true);
+            view.showResetConfirmation(true);
         }
     }
 
@@ -431,7 +431,7 @@ public final class SpecialFilterPresenter2 extends BasePresenter<FilterView> {
             return;
         }
         this.pendingQuery = null;
-        view.showValue(pendingQuery);
+        view.showLocation(pendingQuery);
     }
 
     /**
@@ -467,10 +467,10 @@ public final class SpecialFilterPresenter2 extends BasePresenter<FilterView> {
         }
         // The lists, selections and summaries are cleared before the four requests start. The
         // request results then rebuild them as they arrive.
-        view.showClear();
-        view.showEmpty();
-        view.showCount();
-        view.clearSearch();
+        view.hideTherapyStyleSelection();
+        view.hideFaithSelection();
+        view.hideGenderSelection();
+        view.hideLanguageSelection();
         String displayId = SpecialtyFilterStore.getInstance().getLocationDisplayId();
         subscribeSpecialFilters(FilterRepository.getInstance().getLanguages(displayId), "LANGUAGE");
         subscribeSpecialFilters(FilterRepository.getInstance().getTherapyStyles(displayId), "THERAPY_STYLE");
@@ -520,7 +520,7 @@ public final class SpecialFilterPresenter2 extends BasePresenter<FilterView> {
         if (view == null) {
             return;
         }
-        view.showHeader();
+        view.showAddInsurance();
     }
 
     private SpecialFilterPresenter2() {

@@ -5,39 +5,40 @@ import app.meta.student.domain.entity.ParentFilter;
 import app.meta.student.presenter.view.base.BaseView;
 
 /**
- * Contract for filter views.
+ * Contract of the filter panel (FilterGenericFragment): its location, name, switches, attribute
+ * groups and meta-data blocks.
  */
 public interface FilterView extends BaseView {
 
-    void showClear();
+    void hideTherapyStyleSelection();
 
-    void setSelectAll(boolean allChecked);
+    void setOnlyInstitutionProvidersChecked(boolean checked);
 
-    void showEmpty();
+    void hideFaithSelection();
 
     /**
      * Declares IllegalStateException, which is unchecked, so callers are not forced to catch it.
      */
-    void setRequired(boolean isRequired) throws IllegalStateException;
+    void showResetConfirmation(boolean forceReset) throws IllegalStateException;
 
-    void setFocusable(boolean requestFocus);
+    void setCurrentLocationChecked(boolean checked);
 
     void setMetaDataFilter(MetaDataType metaDataFilter, String filterableName);
 
     /**
-     * Sets the checked state of the filterable named filterableName under the given meta-data
-     * filter.
+     * Adds a block naming the chosen filterables of the meta-data type. followsAnother is true for
+     * every block but the first, which hangs under the therapy style divider.
      */
-    void setMetaDataFilterChecked(MetaDataType metaDataFilter, String filterableName, boolean checked);
+    void addMetaDataView(MetaDataType metaDataType, String filterableNames, boolean followsAnother);
 
-    void showInfo(String filterInfo);
+    void showFaiths(String faithNames);
 
     /**
      * The key carries the ParentFilter annotation.
      */
     void showParent(@ParentFilter String key);
 
-    void showCount();
+    void hideGenderSelection();
 
     void setMultiSelect(boolean multi);
 
@@ -45,46 +46,43 @@ public interface FilterView extends BaseView {
 
     void setLoading(boolean enable);
 
-    void setEnabledState(boolean isBaseEnabled);
+    void setTherapyStylesEnabled(boolean enabled);
 
-    void setOptional(boolean optional);
+    void setGendersEnabled(boolean enabled);
 
-    void setEditable(boolean isEnabled);
+    void setFaithsEnabled(boolean enabled);
 
-    /**
-     * The parameter is named filterGone, so its meaning may be the opposite of the method name.
-     */
-    void setVisible(boolean filterGone);
+    void setAddInsuranceVisible(boolean visible);
 
-    void setChecked(boolean isSelected);
+    void setOnlineChecked(boolean isOnline);
 
-    void showSearch(String searchText);
+    void showNameQuery(String name);
 
-    void clearSearch();
+    void hideLanguageSelection();
 
     void setClearVisible(boolean visible);
 
-    void setApplyEnabled(boolean enabled);
+    void setLanguagesEnabled(boolean enabled);
 
-    void setActive(boolean activate);
+    void setOnlyMyInsuranceChecked(boolean checked);
 
-    void showValue(String itemLabel);
+    void showLocation(String location);
 
-    void showLabel(String itemLabel);
+    void showGender(String gender);
 
-    void showReset();
+    void clearMetaDataViews();
 
-    void showDetails();
+    void toggleOnlyMyInsurance();
 
     void showName(String filterName);
 
-    void showHeader();
+    void showAddInsurance();
 
-    void showSummary(String headerTitle);
+    void showTherapyStyles(String therapyStyleNames);
 
     void setExpanded(boolean expanded);
 
-    void showTitle(String nometitle);
+    void showLanguages(String languageNames);
 
     /**
      * The parameter is named isMaxReached.

@@ -235,7 +235,7 @@ public final class FilterGenericFragment extends KeyboardFragment<SpecialFilterP
     }
 
     @Override
-    public void showReset() {
+    public void clearMetaDataViews() {
         for (TextView metaDataView : metaDataViews) {
             metaDataView.setText("");
             metaDataView.setVisibility(View.GONE);
@@ -243,7 +243,7 @@ public final class FilterGenericFragment extends KeyboardFragment<SpecialFilterP
     }
 
     @Override
-    public void showValue(String text) {
+    public void showLocation(String text) {
         locationValueText.setText(text);
     }
 
@@ -252,7 +252,7 @@ public final class FilterGenericFragment extends KeyboardFragment<SpecialFilterP
      * set...SelectionText methods behave the same way.
      */
     @Override
-    public void showSummary(String text) {
+    public void showTherapyStyles(String text) {
         if (TextUtils.isEmpty(text)) {
             therapyStyleSelectionText.setVisibility(View.GONE);
         } else {
@@ -278,7 +278,7 @@ public final class FilterGenericFragment extends KeyboardFragment<SpecialFilterP
     }
 
     @Override
-    public void showDetails() {
+    public void toggleOnlyMyInsurance() {
         onlyMyInsuranceSwitch.toggle();
     }
 
@@ -289,7 +289,7 @@ public final class FilterGenericFragment extends KeyboardFragment<SpecialFilterP
      * the same rule.
      */
     @Override
-    public void setEnabledState(boolean enabled) {
+    public void setTherapyStylesEnabled(boolean enabled) {
         if (enabled) {
             imgExpandTherapyStyles.setVisibility(View.VISIBLE);
             filterTherapyStyleText.setTextColor(ContextCompat.getColor(MetaApp.getInstance(), R.color.text_color));
@@ -304,7 +304,7 @@ public final class FilterGenericFragment extends KeyboardFragment<SpecialFilterP
     }
 
     @Override
-    public void setEditable(boolean enabled) {
+    public void setFaithsEnabled(boolean enabled) {
         if (enabled) {
             imgExpandFaiths.setVisibility(View.VISIBLE);
             filterFaithText.setTextColor(ContextCompat.getColor(MetaApp.getInstance(), R.color.text_color));
@@ -319,19 +319,19 @@ public final class FilterGenericFragment extends KeyboardFragment<SpecialFilterP
     }
 
     @Override
-    public void showClear() {
+    public void hideTherapyStyleSelection() {
         therapyStyleSelectionText.setVisibility(View.GONE);
         imgExpandTherapyStyles.setVisibility(View.GONE);
     }
 
     @Override
-    public void showEmpty() {
+    public void hideFaithSelection() {
         faithSelectionText.setVisibility(View.GONE);
         imgExpandFaiths.setVisibility(View.GONE);
     }
 
     @Override
-    public void setOptional(boolean enabled) {
+    public void setGendersEnabled(boolean enabled) {
         if (enabled) {
             imgExpandGenders.setVisibility(View.VISIBLE);
             filterGenderText.setTextColor(ContextCompat.getColor(MetaApp.getInstance(), R.color.text_color));
@@ -346,13 +346,13 @@ public final class FilterGenericFragment extends KeyboardFragment<SpecialFilterP
     }
 
     @Override
-    public void showCount() {
+    public void hideGenderSelection() {
         genderSelectionText.setVisibility(View.GONE);
         imgExpandGenders.setVisibility(View.GONE);
     }
 
     @Override
-    public void showLabel(String gender) {
+    public void showGender(String gender) {
         if (TextUtils.isEmpty(gender)) {
             genderSelectionText.setVisibility(View.GONE);
         } else {
@@ -362,7 +362,7 @@ public final class FilterGenericFragment extends KeyboardFragment<SpecialFilterP
     }
 
     @Override
-    public void setApplyEnabled(boolean enabled) {
+    public void setLanguagesEnabled(boolean enabled) {
         if (enabled) {
             imgExpandLanguages.setVisibility(View.VISIBLE);
             filterLanguageText.setTextColor(ContextCompat.getColor(MetaApp.getInstance(), R.color.text_color));
@@ -377,13 +377,13 @@ public final class FilterGenericFragment extends KeyboardFragment<SpecialFilterP
     }
 
     @Override
-    public void clearSearch() {
+    public void hideLanguageSelection() {
         languageSelectionText.setVisibility(View.GONE);
         imgExpandLanguages.setVisibility(View.GONE);
     }
 
     @Override
-    public void showTitle(String languageNames) {
+    public void showLanguages(String languageNames) {
         if (TextUtils.isEmpty(languageNames)) {
             languageSelectionText.setVisibility(View.GONE);
         } else {
@@ -398,7 +398,7 @@ public final class FilterGenericFragment extends KeyboardFragment<SpecialFilterP
      * the fragment has no context.
      */
     @Override
-    public void setMetaDataFilterChecked(MetaDataType type, String data, boolean isFirst) {
+    public void addMetaDataView(MetaDataType type, String data, boolean followsAnother) {
         Context context = getContext();
         if (context == null) {
             return;
@@ -441,10 +441,9 @@ public final class FilterGenericFragment extends KeyboardFragment<SpecialFilterP
         // can be reapplied at once without losing the static layout.
         setMetaDataDisplayLayoutConstraint.clone(rootView);
 
-        // When isFirst is false the block hangs under the therapy style divider. When it is true
-        // it hangs under lastDividerId, the divider of the previous block. If lastDividerId is
-        // still 0, the TOP connect targets id 0 and no view is found.
-        if (!isFirst) {
+        // The first block hangs under the therapy style divider; each later one (followsAnother)
+        // hangs under lastDividerId, the divider of the previous block.
+        if (!followsAnother) {
             setMetaDataDisplayLayoutConstraint.connect(txtMetaDataType.getId(), ConstraintSet.TOP, therapyStyleDividerView.getId(), ConstraintSet.BOTTOM);
         } else {
             setMetaDataDisplayLayoutConstraint.connect(txtMetaDataType.getId(), ConstraintSet.TOP, lastDividerId, ConstraintSet.BOTTOM);
@@ -479,7 +478,7 @@ public final class FilterGenericFragment extends KeyboardFragment<SpecialFilterP
     }
 
     @Override
-    public void setVisible(boolean isInsuranceAdded) {
+    public void setAddInsuranceVisible(boolean isInsuranceAdded) {
         addInsuranceText.setVisibility(isInsuranceAdded ? View.VISIBLE : View.GONE);
     }
 
@@ -494,7 +493,7 @@ public final class FilterGenericFragment extends KeyboardFragment<SpecialFilterP
     }
 
     @Override
-    public void showHeader() {
+    public void showAddInsurance() {
         Navigator.getInstance().showAddInsuranceInfoAsFilter();
     }
 
@@ -520,12 +519,12 @@ public final class FilterGenericFragment extends KeyboardFragment<SpecialFilterP
     }
 
     @Override
-    public void setChecked(boolean isOnline) {
+    public void setOnlineChecked(boolean isOnline) {
         onlineSwitch.setChecked(isOnline);
     }
 
     @Override
-    public void setSelectAll(boolean visibility) {
+    public void setOnlyInstitutionProvidersChecked(boolean visibility) {
         onlyInstitutionProviderSwitch.setChecked(visibility);
     }
 
@@ -551,7 +550,7 @@ public final class FilterGenericFragment extends KeyboardFragment<SpecialFilterP
     }
 
     @Override
-    public void showInfo(String faithNames) {
+    public void showFaiths(String faithNames) {
         if (TextUtils.isEmpty(faithNames)) {
             faithSelectionText.setVisibility(View.GONE);
         } else {
@@ -561,12 +560,12 @@ public final class FilterGenericFragment extends KeyboardFragment<SpecialFilterP
     }
 
     @Override
-    public void setActive(boolean onlyMyInsurance) {
+    public void setOnlyMyInsuranceChecked(boolean onlyMyInsurance) {
         onlyMyInsuranceSwitch.setChecked(onlyMyInsurance);
     }
 
     @Override
-    public void setFocusable(boolean checked) {
+    public void setCurrentLocationChecked(boolean checked) {
         // Detach the listener so a programmatic change is not reported back
         currentLocationSwitch.setOnCheckedChangeListener(null);
         currentLocationSwitch.setChecked(checked);
@@ -582,7 +581,7 @@ public final class FilterGenericFragment extends KeyboardFragment<SpecialFilterP
     }
 
     @Override
-    public void showSearch(String name) {
+    public void showNameQuery(String name) {
         nameEditText.setText(name);
     }
 
@@ -591,7 +590,7 @@ public final class FilterGenericFragment extends KeyboardFragment<SpecialFilterP
      * OK applies the changes and Cancel hides the badge, both with the same forceReset flag.
      */
     @Override
-    public void setRequired(boolean forceReset) throws IllegalStateException {
+    public void showResetConfirmation(boolean forceReset) throws IllegalStateException {
         Context context = getContext();
         if (context == null) {
             throw new IllegalStateException("Fragment " + this + " not attached to a context.");

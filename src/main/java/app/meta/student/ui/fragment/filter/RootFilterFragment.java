@@ -123,7 +123,7 @@ public final class RootFilterFragment extends LocationFragment<PlacePresenter>
     public void showEmpty() {
         FilterGenericFragment panel = genericPanel();
         if (panel != null) {
-            panel.setFocusable(false);
+            panel.setCurrentLocationChecked(false);
         }
     }
 
@@ -159,7 +159,7 @@ public final class RootFilterFragment extends LocationFragment<PlacePresenter>
     public void showName(String locationText) {
         FilterGenericFragment panel = genericPanel();
         if (panel != null) {
-            panel.showValue(locationText);
+            panel.showLocation(locationText);
         }
     }
 
