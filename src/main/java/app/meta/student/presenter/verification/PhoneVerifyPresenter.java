@@ -45,7 +45,7 @@ public final class PhoneVerifyPresenter extends BasePresenter<ContentView> {
             return;
         }
 
-        view.setOpen(loading);
+        view.setContinueEnabled(loading);
     }
 
     public static PhoneVerifyPresenter create(String phone) {
@@ -59,11 +59,11 @@ public final class PhoneVerifyPresenter extends BasePresenter<ContentView> {
             return;
         }
 
-        view.showName(phone);
+        view.showPhoneNumber(phone);
         if (resendDeadline > 0) {
-            view.setOffset(resendDeadline = remainingCooldown());
+            view.startResendCountdown(resendDeadline = remainingCooldown());
         } else {
-            view.setOffset(200000);
+            view.startResendCountdown(200000);
         }
     }
 
@@ -81,7 +81,7 @@ public final class PhoneVerifyPresenter extends BasePresenter<ContentView> {
             return;
         }
 
-        view.setTop();
+        view.stopResendCountdown();
     }
 
     public void submitPin() {
@@ -91,9 +91,9 @@ public final class PhoneVerifyPresenter extends BasePresenter<ContentView> {
         }
 
         view.hideProgress();
-        view.showLabel();
+        view.clearCodeFocus();
         if (pin.length() < 6) {
-            view.setTab(R.string.pin_six_digits);
+            view.showCodeError(R.string.pin_six_digits);
             return;
         }
 
@@ -133,7 +133,7 @@ public final class PhoneVerifyPresenter extends BasePresenter<ContentView> {
 
         if (status.equals("failed")) {
             view.setLoading(false);
-            view.setTab(R.string.pin_incorrect);
+            view.showCodeError(R.string.pin_incorrect);
         } else if (type.equals("register") && verifyResponse.getStatus().equals("success")) {
             //phone registration is successful
             if (AppPreferences.getInstance().hasAuthToken()) {
@@ -143,12 +143,12 @@ public final class PhoneVerifyPresenter extends BasePresenter<ContentView> {
                 AppPreferences.getInstance().setPhoneNumber(verifyResponse.getPhone());
                 view.setLoading(false);
                 view.hideKeyboard();
-                view.showHeader();
+                view.showEulaReview();
             } else {
                 AppPreferences.getInstance().setPhoneNumber(verifyResponse.getPhone());
                 view.setLoading(false);
                 view.hideKeyboard();
-                view.setBottom();
+                view.showRegisterEmail();
             }
         } else if (student != null && type.equals("login") && status.equals("success")) {
             Analytics.logPhoneSignIn();
@@ -158,10 +158,10 @@ public final class PhoneVerifyPresenter extends BasePresenter<ContentView> {
             }
             if (student.isLocationValid() && student.getUniversityResponse() != null) {
                 view.hideKeyboard();
-                view.openPrivacy();
+                view.showCreatePin();
             } else {
                 view.hideKeyboard();
-                view.showFooter();
+                view.showProfile();
             }
         }
     }
@@ -202,7 +202,7 @@ public final class PhoneVerifyPresenter extends BasePresenter<ContentView> {
         if (error instanceof HttpException) {
             Document<?> document = ApiErrors.parseDocument((HttpException) error);
             if (document != null && document.hasError()) {
-                view.showValue(ApiErrors.getFirstErrorDetail(document.errors()));
+                view.showCodeError(ApiErrors.getFirstErrorDetail(document.errors()));
                 return;
             }
         }
@@ -216,7 +216,7 @@ public final class PhoneVerifyPresenter extends BasePresenter<ContentView> {
         }
 
         if ((action != 0 || keyEvent != 0) && resendDeadline >= 0) {//check timer
-            view.showMessage();
+            view.showCodeResent();
             return true;
         } else {
             return false;
@@ -229,7 +229,7 @@ public final class PhoneVerifyPresenter extends BasePresenter<ContentView> {
             return;
         }
 
-        view.showEmpty();
+        view.enableResend();
     }
 
     public void onKeyboardVisibility(boolean visible) {
@@ -239,7 +239,7 @@ public final class PhoneVerifyPresenter extends BasePresenter<ContentView> {
         }
 
         if (visible) {
-            view.showIndex();
+            view.clearCodeError();
         }
     }
 
@@ -274,9 +274,9 @@ public final class PhoneVerifyPresenter extends BasePresenter<ContentView> {
         view.setLoading(false);
         view.hideKeyboard();
         if (student.isLocationValid() && student.getUniversityResponse() != null) {
-            view.showBadge();
+            view.showHome();
         } else {
-            view.showFooter();
+            view.showProfile();
         }
     }
 

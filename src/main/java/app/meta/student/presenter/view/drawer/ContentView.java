@@ -4,38 +4,38 @@ import app.meta.student.presenter.view.base.BaseView;
 
 public interface ContentView extends BaseView {
 
-    void showTitle();
+    void goBack();
 
-    void setTab(int currentTab);
+    void showCodeError(int resId);
 
-    void showMessage();
+    void showCodeResent();
 
-    void showEmpty();
+    void enableResend();
 
     /**
-     * The offset is a long, while setTab takes an int.
+     * The countdown is a long of milliseconds, while showCodeError takes a string resource id.
      */
-    void setOffset(long offset);
+    void startResendCountdown(long millis);
 
-    void showLabel();
+    void clearCodeFocus();
 
-    void showFooter();
+    void showProfile();
 
-    void showHeader();
+    void showEulaReview();
 
-    void setOpen(boolean open);
+    void setContinueEnabled(boolean enabled);
 
-    void setBottom();
+    void showRegisterEmail();
 
-    void showBadge();
+    void showHome();
 
-    void openPrivacy();
+    void showCreatePin();
 
-    void setTop();
+    void stopResendCountdown();
 
-    void showName(String categoryTitle);
+    void showPhoneNumber(String phoneNumber);
 
-    void showIndex();
+    void clearCodeError();
 
     /**
      * Redeclares showMessage(String), here with a message argument.
@@ -43,5 +43,5 @@ public interface ContentView extends BaseView {
     @Override
     void showMessage(String currentMessage);
 
-    void showValue(String requestKey);
+    void showCodeError(String error);
 }

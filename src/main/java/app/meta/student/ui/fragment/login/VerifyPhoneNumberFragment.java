@@ -82,7 +82,7 @@ public final class VerifyPhoneNumberFragment extends ListenerFragment<PhoneVerif
     }
 
     @Override
-    public void showValue(String error) {
+    public void showCodeError(String error) {
         verificationCodeTextInputLayout.setError(error);
     }
 
@@ -92,12 +92,12 @@ public final class VerifyPhoneNumberFragment extends ListenerFragment<PhoneVerif
     }
 
     @Override
-    public void setTab(int resId) {
+    public void showCodeError(int resId) {
         verificationCodeTextInputLayout.setError(getString(resId));
     }
 
     @Override
-    public void showMessage() {
+    public void showCodeResent() {
         Context context = getContext();
         // No toast once the fragment has no context.
         if (context == null) return;
@@ -108,7 +108,7 @@ public final class VerifyPhoneNumberFragment extends ListenerFragment<PhoneVerif
     }
 
     @Override
-    public void showName(String phoneNumber) {
+    public void showPhoneNumber(String phoneNumber) {
         final String phoneNumberStr = getString(R.string.verify_message, phoneNumber);
         // Assumes the formatted message ends with the number. A 28-character message with a
         // 13-character number colors characters 15 to 28.
@@ -119,7 +119,7 @@ public final class VerifyPhoneNumberFragment extends ListenerFragment<PhoneVerif
     }
 
     @Override
-    public void showEmpty() {
+    public void enableResend() {
         resendTextView.setText(getString(R.string.resend));
         resendTextView.setTextColor(ContextCompat.getColor(MetaApp.getInstance(), R.color.meta_forest_green));
         resendTextView.setClickable(true);
@@ -128,7 +128,7 @@ public final class VerifyPhoneNumberFragment extends ListenerFragment<PhoneVerif
     }
 
     @Override
-    public void setOffset(long time) {
+    public void startResendCountdown(long time) {
         // A call while a timer exists is ignored, so the first time passed wins.
         if (countDownTimer == null) {
             countDownTimer = new CountDownTimer(time, 1000) {
@@ -168,7 +168,7 @@ public final class VerifyPhoneNumberFragment extends ListenerFragment<PhoneVerif
 
     @OnClick
     void onEditButtonClicked() {
-        showTitle();
+        goBack();
     }
 
     @OnClick
@@ -190,30 +190,30 @@ public final class VerifyPhoneNumberFragment extends ListenerFragment<PhoneVerif
     }
 
     @Override
-    public void showTitle() {
+    public void goBack() {
         Navigator.getInstance().popBackStack();
     }
 
     @Override
-    public void showLabel() {
+    public void clearCodeFocus() {
         verificationCodeEditText.clearFocus();
     }
 
     @Override
-    public void showIndex() {
+    public void clearCodeError() {
         verificationCodeTextInputLayout.setError(null);
     }
 
     @Override
-    public void showFooter() {
+    public void showProfile() {
         Navigator.getInstance().showProfile();
     }
 
     @Override
-    public void setTop() {
+    public void stopResendCountdown() {
         if (countDownTimer != null) {
             countDownTimer.cancel();
-            // Cleared so the next setOffset builds a fresh timer.
+            // Cleared so the next startResendCountdown builds a fresh timer.
             countDownTimer = null;
             // The presenter receives the time left at the last tick.
             getPresenter().setResendDeadline(remainingMillis);
@@ -221,27 +221,27 @@ public final class VerifyPhoneNumberFragment extends ListenerFragment<PhoneVerif
     }
 
     @Override
-    public void openPrivacy() {
+    public void showCreatePin() {
         Navigator.getInstance().replaceWithCreatePin();
     }
 
     @Override
-    public void setOpen(boolean enabled) {
+    public void setContinueEnabled(boolean enabled) {
         continueButton.setEnabled(enabled);
     }
 
     @Override
-    public void showBadge() {
+    public void showHome() {
         Navigator.getInstance().showHome();
     }
 
     @Override
-    public void showHeader() {
+    public void showEulaReview() {
         Navigator.getInstance().showEulaReview();
     }
 
     @Override
-    public void setBottom() {
+    public void showRegisterEmail() {
         Navigator.getInstance().showRegisterEmail();
     }
 
