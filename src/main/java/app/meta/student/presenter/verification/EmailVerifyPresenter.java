@@ -43,7 +43,7 @@ public final class EmailVerifyPresenter extends BasePresenter<ScrollView2> {
             return;
         }
 
-        view.setOpen(loading);
+        view.setContinueEnabled(loading);
     }
 
     public static EmailVerifyPresenter create(String email) {
@@ -57,13 +57,13 @@ public final class EmailVerifyPresenter extends BasePresenter<ScrollView2> {
             return;
         }
 
-        view.showName(email);
+        view.showEmailAddress(email);
         if (resendDeadline > 0) {
-            view.setOffset(remainingCooldown());
+            view.startResendCountdown(remainingCooldown());
         } else if (elapsedSinceResend() < 60000) {
-            view.setOffset(60000 - elapsedSinceResend());
+            view.startResendCountdown(60000 - elapsedSinceResend());
         } else {
-            view.setOffset(60000);
+            view.startResendCountdown(60000);
         }
     }
 
@@ -82,7 +82,7 @@ public final class EmailVerifyPresenter extends BasePresenter<ScrollView2> {
             return;
         }
 
-        view.setTop();
+        view.stopResendCountdown();
     }
 
     public void submitPin() {
@@ -92,9 +92,9 @@ public final class EmailVerifyPresenter extends BasePresenter<ScrollView2> {
         }
 
         view.hideProgress();
-        view.showLabel();
+        view.clearCodeFocus();
         if (pin.length() < 6) {
-            view.setTab(R.string.pin_six_digits);
+            view.showCodeError(R.string.pin_six_digits);
             return;
         }
         Disposable verifyRequest = emailRepository.verifyEmailPin(pin, RequestFactory.withStudentUniversity())
@@ -125,7 +125,7 @@ public final class EmailVerifyPresenter extends BasePresenter<ScrollView2> {
             //email does not match any current account
             AppPreferences.getInstance().removeAuthToken();
             view.showMessage(R.string.email_taken_by_provider);
-            view.showTitle();
+            view.goBack();
             return;
         }
         String type = verifyResponse.getVerificationType();
@@ -134,16 +134,16 @@ public final class EmailVerifyPresenter extends BasePresenter<ScrollView2> {
             AppPreferences.getInstance().setShowVerifyScreen(false);
         }
         if (status.equals("failed")) {
-            view.setTab(R.string.pin_incorrect);
+            view.showCodeError(R.string.pin_incorrect);
         } else if (type.equals("forgot_password") && status.equals("success")) {
-            view.setBottom();
+            view.showNewPassword();
         } else if (type.equals("change_phone") && status.equals("success")) {
             if (AppPreferences.getInstance().getExistingUser()) {
                 AppPreferences.getInstance().setExistingUser(false);
                 updatePhone(AppPreferences.getInstance().getPhoneNumber());
                 return;
             }
-            view.showHeader();
+            view.showChangePhoneNumber();
         }
     }
 
@@ -176,7 +176,7 @@ public final class EmailVerifyPresenter extends BasePresenter<ScrollView2> {
         if (error instanceof HttpException) {
             Document<?> document = ApiErrors.parseDocument((HttpException) error);
             if (document != null && document.hasError()) {
-                view.showValue(ApiErrors.getFirstErrorDetail(document.errors()));
+                view.showCodeError(ApiErrors.getFirstErrorDetail(document.errors()));
                 return;
             }
         }
@@ -199,7 +199,7 @@ public final class EmailVerifyPresenter extends BasePresenter<ScrollView2> {
             return;
         }
 
-        view.showEmpty();
+        view.enableResend();
     }
 
     public void onKeyboardVisibility(boolean visible) {
@@ -209,7 +209,7 @@ public final class EmailVerifyPresenter extends BasePresenter<ScrollView2> {
         }
 
         if (visible) {
-            view.showIndex();
+            view.clearCodeError();
         }
     }
 
@@ -244,9 +244,9 @@ public final class EmailVerifyPresenter extends BasePresenter<ScrollView2> {
         view.setLoading(false);
         view.hideKeyboard();
         if (student.isLocationValid() && student.getUniversityResponse() != null) {
-            view.showBadge();
+            view.showHome();
         } else {
-            view.showFooter();
+            view.showProfile();
         }
     }
 

@@ -4,40 +4,40 @@ import app.meta.student.presenter.view.base.BaseView;
 
 public interface ScrollView2 extends BaseView {
 
-    void showLabel();
+    void clearCodeFocus();
 
-    void showBadge();
+    void showHome();
 
-    void showName(String name);
+    void showEmailAddress(String email);
 
-    void showTitle();
+    void goBack();
 
     /**
-     * Redeclares showMessage(String) with a tab argument.
+     * Redeclares showMessage(String), here with the address the code was sent to.
      */
     @Override
-    void showMessage(String tab);
+    void showMessage(String email);
 
-    void showEmpty();
+    void enableResend();
 
-    void setTab(int currentTab);
+    void showCodeError(int resId);
 
-    void showValue(String requestKey);
+    void showCodeError(String error);
 
     /**
-     * The offset is a long, while setTab takes an int.
+     * The countdown is a long of milliseconds, while showCodeError takes a string resource id.
      */
-    void setOffset(long currentIndex);
+    void startResendCountdown(long millis);
 
-    void setTop();
+    void stopResendCountdown();
 
-    void showFooter();
+    void showProfile();
 
-    void setOpen(boolean open);
+    void setContinueEnabled(boolean enabled);
 
-    void setBottom();
+    void showNewPassword();
 
-    void showHeader();
+    void showChangePhoneNumber();
 
-    void showIndex();
+    void clearCodeError();
 }

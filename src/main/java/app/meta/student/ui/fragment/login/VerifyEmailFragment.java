@@ -75,7 +75,7 @@ public final class VerifyEmailFragment extends ListenerFragment<EmailVerifyPrese
     }
 
     @Override
-    public void showValue(String error) {
+    public void showCodeError(String error) {
         verificationCodeTextInputLayout.setError(error);
     }
 
@@ -85,12 +85,12 @@ public final class VerifyEmailFragment extends ListenerFragment<EmailVerifyPrese
     }
 
     @Override
-    public void setTab(int resId) {
+    public void showCodeError(int resId) {
         verificationCodeTextInputLayout.setError(getString(resId));
     }
 
     @Override
-    public void showName(String email) {
+    public void showEmailAddress(String email) {
         final String emailAddressStr = getString(R.string.verify_message, email);
         // Assumes the formatted message ends with the email. For a 30-character message and a
         // 12-character email, characters 18 to 30 get the color.
@@ -101,14 +101,14 @@ public final class VerifyEmailFragment extends ListenerFragment<EmailVerifyPrese
     }
 
     @Override
-    public void showEmpty() {
+    public void enableResend() {
         resendTextView.setText(getString(R.string.resend));
         resendTextView.setTextColor(ContextCompat.getColor(MetaApp.getInstance(), R.color.meta_forest_green));
         resendTextView.setClickable(true);
     }
 
     @Override
-    public void setOffset(long time) {
+    public void startResendCountdown(long time) {
         // Only one timer runs at a time. A call while a timer exists is ignored, even with a
         // different time.
         if (countDownTimer == null) {
@@ -167,36 +167,36 @@ public final class VerifyEmailFragment extends ListenerFragment<EmailVerifyPrese
     }
 
     @Override
-    public void showTitle() {
+    public void goBack() {
         Navigator.getInstance().popBackStack();
     }
 
     @Override
-    public void showLabel() {
+    public void clearCodeFocus() {
         verificationCodeEditText.clearFocus();
     }
 
     @Override
-    public void showIndex() {
+    public void clearCodeError() {
         verificationCodeTextInputLayout.setError(null);
     }
 
     @Override
-    public void showHeader() {
+    public void showChangePhoneNumber() {
         Navigator.getInstance().showHome();
         Navigator.getInstance().showChangePhoneNumber();
     }
 
     @Override
-    public void showFooter() {
+    public void showProfile() {
         Navigator.getInstance().showProfile();
     }
 
     @Override
-    public void setTop() {
+    public void stopResendCountdown() {
         if (countDownTimer != null) {
             countDownTimer.cancel();
-            // Clearing the field lets a later setOffset create a new timer.
+            // Clearing the field lets a later startResendCountdown create a new timer.
             countDownTimer = null;
             // Hands the presenter the time left at the last tick so it can resume the countdown
             // later.
@@ -209,17 +209,17 @@ public final class VerifyEmailFragment extends ListenerFragment<EmailVerifyPrese
     }
 
     @Override
-    public void setOpen(boolean enabled) {
+    public void setContinueEnabled(boolean enabled) {
         continueButton.setEnabled(enabled);
     }
 
     @Override
-    public void showBadge() {
+    public void showHome() {
         Navigator.getInstance().showHome();
     }
 
     @Override
-    public void setBottom() {
+    public void showNewPassword() {
         Navigator.getInstance().showHome();
         Navigator.getInstance().showNewPassword();
     }
