@@ -81,14 +81,9 @@ public abstract class BaseCallActivity<P extends CallPresenter> extends MvpActiv
     protected abstract AudioCallFragment createCallFragment();
 
     @Override
-    protected void afterViewCreated() {
-        super.afterViewCreated();
-        getPresenter().attachScreen(this);
-    }
-
-    @Override
     protected void onStart() {
-        // The presenter drops the screen at each stop; it is attached again before the view is.
+        // The presenter drops the screen at each stop, so it is attached at each start, before the
+        // view is.
         getPresenter().attachScreen(this);
         super.onStart();
     }
