@@ -243,7 +243,7 @@ public final class PaymentMethodsPresenter extends BasePresenter<PaymentMethodsV
                                        .subscribe(
                                                info -> onStudentInfoLoaded(info),
                                                e -> {
-                                                   this.loadDisposable = null;
+                                                   loadDisposable = null;
                                                    logError(e);
                                                }
 

@@ -115,7 +115,6 @@ public final class StudentInfoPresenter extends BasePresenter<StudentInfoView> {
 
         if (studentInfo.getUniversity() != null) {
             view.showUniversityName(studentInfo.getUniversity().getDisplayName());
-            this.university = studentInfo.getUniversity();
         } else {
             view.showUniversityName("");
         }

@@ -196,8 +196,7 @@ public final class PlacePresenter extends LocationPresenter<FilterScreenView> {
         }
         disposables.add(AppPreferences.getInstance().getUserId().doOnSuccess(Analytics::logFilterApplied)
                 .observeOn(AndroidSchedulers.mainThread())
-                .doOnError(this::logError)
-                .subscribe(userId -> { }, error -> { }));
+                .subscribe(userId -> { }, this::logError));
         // On failure, the settings are still saved and providers are still shown, so the user is
         // not stuck on this step.
         Disposable d = PlaceApi.getInstance().fetchPlacesByQuery(placeId, RequestFactory.withRegion())
