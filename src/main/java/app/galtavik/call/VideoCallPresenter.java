@@ -10,7 +10,7 @@ public abstract class VideoCallPresenter<V extends VideoCallView> extends BasePr
     private CallInfo sessionData;
     protected boolean videoEnabled;
     protected boolean audioMuted;
-    protected boolean sessionConnected;
+    protected boolean speakerOn;
     private PublisherCallbacks publisherView;
     private SubscriberCallbacks subscriberView;
 

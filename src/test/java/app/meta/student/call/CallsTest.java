@@ -265,6 +265,18 @@ public class CallsTest {
     }
 
     @Test
+    public void speakerTurnedOnStaysOnWhenTheAudioCallIsLeftAndReturnedTo() {
+        signedInWithCallPermissions();
+        MetaCallActivity activity = incomingCall("2");
+        AppStart.tap(activity, "incoming_call_pick_up_button");
+        AppStart.tap(activity, "connected_audio_call_speaker_button");
+        call.pause().stop();
+        call.restart().resume();
+        AppStart.settle();
+        assertEquals(BaseAudioDevice.OutputMode.SpeakerPhone, AudioDeviceManager.getAudioDevice().getOutputMode());
+    }
+
+    @Test
     public void endingTheCallLeadsToTheRatingWhichReachesTheServer() {
         signedInWithCallPermissions();
         MetaCallActivity activity = incomingCall("1");

@@ -117,6 +117,7 @@ public final class OngoingCallPresenter extends VideoCallPresenter<PreferencesVi
         if (view == null) {
             return;
         }
+        speakerOn = active;
         view.onVideoStateChanged(active);
         view.setSpeakerDescription(active ? R.string.turn_on_speaker : R.string.turn_off_speaker);
     }
@@ -159,7 +160,7 @@ public final class OngoingCallPresenter extends VideoCallPresenter<PreferencesVi
         // Any call type other than "video", null included, gets the audio layout with the provider
         // details bound.
         if ("video".equals(getCallType())) {
-            // videoEnabled, audioMuted and sessionConnected are inherited state, so reattaching
+            // videoEnabled, audioMuted and speakerOn are inherited state, so reattaching
             // shows the current call state.
             view.setVideoToggleChecked(!videoEnabled);
             view.setVideoMuteChecked(audioMuted);
@@ -170,7 +171,7 @@ public final class OngoingCallPresenter extends VideoCallPresenter<PreferencesVi
             view.setFeedRenderersVisible(false);
             view.setAudioCallVisible(true);
             view.setAudioMuteChecked(audioMuted);
-            view.setSpeakerChecked(sessionConnected);
+            view.setSpeakerChecked(speakerOn);
         }
     }
 }
