@@ -34,10 +34,10 @@ public final class SponsorshipDialogPresenter extends BasePresenter<SponsorshipD
         // showSponsorships runs in the success step before the error fallback, so a failed load
         // shows nothing and the fallback empty list is not displayed.
         disposables.add(SponsorshipDao.getInstance().getSponsorships()
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(this::showSponsorships)
                 .onErrorReturn(throwable -> new ArrayList<>())
                 .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe());
     }
 

@@ -17,9 +17,15 @@ import app.meta.student.R;
 import app.meta.student.domain.db.AppPreferences;
 import app.meta.student.ui.fragment.HomeTabsTest;
 import app.meta.student.ui.fragment.webview.MetaWebFragment;
+import app.meta.student.ui.picker.SponsorshipDialogPresenter;
+import app.meta.student.ui.view.SponsorshipDialogView;
+
+import java.lang.reflect.Proxy;
 
 import java.util.Collections;
+import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
@@ -81,6 +87,23 @@ public class SponsorOverlayTest {
 
             Activity again = AppStart.launch().get();
             assertNull(dialog(again)); // presented once per install
+        });
+    }
+
+    @Test
+    public void theDialogsListReachesItsViewOnTheMainThread() {
+        withAliceSponsored(() -> {
+            HomeTabsTest.signedInStart(); // stores the sponsorships
+            List<Thread> threads = new CopyOnWriteArrayList<>();
+            SponsorshipDialogPresenter.newInstance().attachView((SponsorshipDialogView) Proxy.newProxyInstance(
+                    getClass().getClassLoader(), new Class<?>[] {SponsorshipDialogView.class}, (proxy, method, args) -> {
+                        if (method.getName().equals("showSponsorships")) {
+                            threads.add(Thread.currentThread());
+                        }
+                        return null;
+                    }));
+            AppStart.settle();
+            assertEquals(Collections.singletonList(Thread.currentThread()), threads);
         });
     }
 }
