@@ -27,7 +27,7 @@ import androidx.collection.ArrayMap;
 import androidx.collection.ArraySet;
 
 import io.reactivex.Single;
-import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -630,7 +630,7 @@ public final class SpecialtyFilterStore {
     */
    public Single<ArrayDocument<SpecialtyCategoryResponse>> fetchSpecialtyCategories() {
       RequestFactory request = RequestFactory.withSpecialtyOptions();
-      return ApiClient.getService().listSpecialtyCategories(1, 1000, request.joinIncludes()).doOnSuccess(document -> this.handleSpecialtyCategories(document));
+      return ApiClient.getService().listSpecialtyCategories(1, 1000, request.joinIncludes()).observeOn(AndroidSchedulers.mainThread()).doOnSuccess(document -> this.handleSpecialtyCategories(document));
    }
 
    /**
@@ -666,7 +666,7 @@ public final class SpecialtyFilterStore {
       // The id is read at subscribe-build time, so the request uses whichever location is current
       // when this method is called.
       String locationId = getInstance().getLocationDisplayId();
-      return ApiClient.getService().listMetadataTypes(request.joinIncludes(), locationId).observeOn(Schedulers.computation()).doOnSuccess(document -> this.handleMetaDataTypes(document));
+      return ApiClient.getService().listMetadataTypes(request.joinIncludes(), locationId).observeOn(AndroidSchedulers.mainThread()).doOnSuccess(document -> this.handleMetaDataTypes(document));
    }
 
    /**
