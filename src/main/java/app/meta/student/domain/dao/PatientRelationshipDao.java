@@ -30,12 +30,12 @@ public interface PatientRelationshipDao {
   void insert(List<PatientRelationship> relationships);
 
   /**
-   * A Flowable that follows the relationship with this id over time.
+   * A Flowable that follows the relationship with the provider of this id over time.
    */
   Flowable<PatientRelationship> subscribeToRelationshipStatus(String id);
 
   /**
-   * Changes only the status of the relationship with this id.
+   * Changes only the status of the relationship with the provider of this id.
    */
   void updateRelationshipStatus(String id, String status);
 

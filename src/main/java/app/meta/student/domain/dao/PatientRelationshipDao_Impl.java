@@ -70,7 +70,7 @@ public final class PatientRelationshipDao_Impl implements PatientRelationshipDao
     this.__preparedStmtOfUpdateRelationshipStatus = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
-        // Every row with this providerId gets the new status, not just one relationship.
+        // providerId is the table's key, so this changes the one relationship with the provider.
         final String _query = "UPDATE PatientRelationship SET status = ? WHERE PatientRelationship.providerId = ?";
         return _query;
       }

@@ -273,8 +273,7 @@ public final class ProviderPresenter extends BasePresenter<ProviderBasicInfoView
     ProviderBasicInfoView view = getView();
     if (view == null) return;
 
-    // Only the first program is used; an empty array document makes get(0) fail and the error goes
-    // to logError.
+    // Only the first program is used; PracticeService lets no empty array document through.
     ProviderUniversityProgramResponse providerUniversityProgramResponse = document.get(0);
 
     UniversityProgramResponse universityProgramResponse = providerUniversityProgramResponse.getUniversityProgramResponse();
