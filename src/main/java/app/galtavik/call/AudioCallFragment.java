@@ -46,11 +46,12 @@ public abstract class AudioCallFragment<P extends AudioCallPresenter> extends Ba
     }
 
     @Override
-    protected void bindInputs() {
-        super.bindInputs();
+    public void onStart() {
+        super.onStart();
 
-        // bindViews calls back into this fragment at once, first pushing media state and then
-        // showing the publisher view.
+        // Bound on every start, as the presenter drops the bindings at each stop. bindViews calls
+        // back into this fragment at once, first pushing media state and then showing the
+        // publisher view.
         getPresenter().bindViews(this, this);
     }
 

@@ -143,7 +143,7 @@ public class CallsTest {
     }
 
     @Test
-    public void outgoingAudioCallFromTheProfileCallsUntilTheProviderAnswers() throws Exception {
+    public void outgoingAudioCallFromTheProfileCallsOnWhileTheAppIsLeftUntilTheProviderAnswers() throws Exception {
         Activity home = signedInWithCallPermissions();
         Student student = StudentDao.getInstance().getStudent(AppPreferences.getInstance().getUserId().blockingGet())
                 .subscribeOn(Schedulers.io()).blockingGet();
@@ -164,6 +164,9 @@ public class CallsTest {
         assertTrue(screen(activity) instanceof MetaOutgoingCallFragment);
         assertEquals("Dr. Maya Chen PsyD", text(activity, "outgoing_call_provider_name_text"));
 
+        call.pause().stop();
+        call.restart().resume();
+        AppStart.settle();
         Session.getLastSession().remotePartyAnswers();
         AppStart.settle();
         assertTrue(screen(activity) instanceof MetaOngoingCallFragment);
