@@ -253,7 +253,7 @@ public final class HomePresenter extends BasePresenter<HomeView> implements Item
 
         if (title != null && body != null) {
             v.setFreeSessionsText(title, body);
-            v.bindFreeSessionsBanner();
+            v.showFreeSessionsBanner();
         }
 
         if (studentInfo.getUniversity() == null
@@ -269,7 +269,7 @@ public final class HomePresenter extends BasePresenter<HomeView> implements Item
         if (shareInfo != null) {
             v.showFreeSessionsNotice(shareInfo);
         }
-        v.showFreeSessionsBanner();
+        v.bindFreeSessionsBanner();
     }
 
     /**

@@ -50,6 +50,17 @@ public class DashboardTest {
     }
 
     @Test
+    public void freeSessionsBarShowsWithAnOfferAndItsNoticeWhereTheUniversityAsksForConsent() {
+        View dashboard = HomeTabsTest.currentTab(HomeTabsTest.signedInStart()).getView();
+        TextView notice = dashboard.findViewById(R.id.free_sessions_notice_text);
+        assertEquals(View.VISIBLE, notice.getVisibility());
+        assertEquals("Remaining free sessions are shown before you book.", notice.getText().toString());
+
+        View ucla = HomeTabsTest.currentTab(HomeTabsTest.signedInStart("leo@students.example")).getView();
+        assertEquals(View.VISIBLE, ucla.findViewById(R.id.free_sessions_views).getVisibility());
+    }
+
+    @Test
     public void hotlinesCallTextMailAndOpenTheirPage() {
         // A phone with a dialer, messages, mail and a browser.
         IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
