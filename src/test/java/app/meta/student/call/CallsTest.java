@@ -105,6 +105,13 @@ public class CallsTest {
         return startedCallScreen();
     }
 
+    /** The app goes to the background and comes back to the call screen. */
+    private void leftAndReturnedTo() {
+        call.pause().stop();
+        call.restart().resume();
+        AppStart.settle();
+    }
+
     private static Fragment screen(MetaCallActivity activity) {
         return activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
     }
@@ -164,9 +171,7 @@ public class CallsTest {
         assertTrue(screen(activity) instanceof MetaOutgoingCallFragment);
         assertEquals("Dr. Maya Chen PsyD", text(activity, "outgoing_call_provider_name_text"));
 
-        call.pause().stop();
-        call.restart().resume();
-        AppStart.settle();
+        leftAndReturnedTo();
         Session.getLastSession().remotePartyAnswers();
         AppStart.settle();
         assertTrue(screen(activity) instanceof MetaOngoingCallFragment);
@@ -210,9 +215,7 @@ public class CallsTest {
     public void ringingCallLeftAndReturnedToRingsOnAndIsAnswered() {
         signedInWithCallPermissions();
         MetaCallActivity activity = incomingCall("1");
-        call.pause().stop();
-        call.restart().resume();
-        AppStart.settle();
+        leftAndReturnedTo();
         MediaPlayer ringtone = ReflectionHelpers.getField(screen(activity), "mediaPlayer");
         assertTrue(ringtone.isPlaying());
         assertTrue(ringtone.isLooping());
@@ -273,9 +276,7 @@ public class CallsTest {
         MetaCallActivity activity = incomingCall("2");
         AppStart.tap(activity, "incoming_call_pick_up_button");
         AppStart.tap(activity, "connected_audio_call_speaker_button");
-        call.pause().stop();
-        call.restart().resume();
-        AppStart.settle();
+        leftAndReturnedTo();
         assertEquals(BaseAudioDevice.OutputMode.SpeakerPhone, AudioDeviceManager.getAudioDevice().getOutputMode());
     }
 

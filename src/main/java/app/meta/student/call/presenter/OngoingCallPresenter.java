@@ -160,8 +160,8 @@ public final class OngoingCallPresenter extends VideoCallPresenter<PreferencesVi
         // Any call type other than "video", null included, gets the audio layout with the provider
         // details bound.
         if ("video".equals(getCallType())) {
-            // videoEnabled, audioMuted and speakerOn are inherited state, so reattaching
-            // shows the current call state.
+            // videoEnabled and audioMuted are inherited state, so reattaching shows the current
+            // call state.
             view.setVideoToggleChecked(!videoEnabled);
             view.setVideoMuteChecked(audioMuted);
         } else {

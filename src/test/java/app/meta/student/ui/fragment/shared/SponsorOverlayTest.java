@@ -21,7 +21,6 @@ import app.meta.student.ui.picker.SponsorshipDialogPresenter;
 import app.meta.student.ui.view.SponsorshipDialogView;
 
 import java.lang.reflect.Proxy;
-
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
